@@ -1,0 +1,30 @@
+package activity;
+
+import app.client.ClientEmitter;
+
+import coroutines.Continuation;
+
+import suspending.ContinuationBase;
+
+/**
+ * Continuation for source.emit. It keeps the result and label between suspensions.
+ */
+public final class EmitSourceStateMachine extends ContinuationBase {
+    public Object result;
+    public int label;
+    public final ClientEmitter source;
+
+    public EmitSourceStateMachine(ClientEmitter source, Continuation continuation) {
+        super(continuation);
+        this.source = source;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // The result is stored before re-entering emit, so the resumed call can read it.
+        this.result = result;
+        // The sign bit marks the call to emit as a resumption.
+        this.label |= Integer.MIN_VALUE;
+        return source.emit(null, this);
+    }
+}

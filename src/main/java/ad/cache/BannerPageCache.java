@@ -1,0 +1,41 @@
+package ad.cache;
+
+import app.ads.AdFormat;
+
+import app.config.dto.AdsConfigDto;
+import app.config.dto.NetworksConfigDto;
+import app.config.dto.NetworksConfigDto.PubnativeConfigDto;
+import app.config.dto.NetworksConfigDto.PubnativeConfigDto.DalvaVelConfigDto;
+
+import java.util.NavigableMap;
+
+public final class BannerPageCache extends AbstractBidMapper {
+
+    public BannerPageCache(AdFormat format) {
+        super(format);
+    }
+
+    // Banner zone ids of the Pubnative post-bid config, or null when any level is missing.
+    @Override
+    public final NavigableMap createPriceMap(AdsConfigDto adsConfigDto) {
+        // Stays null unless every level from the ads config down to the post-bid config is
+        // present, so callers must handle a null map.
+        NavigableMap priceMap = null;
+        DalvaVelConfigDto dalvaVelConfigDto;
+        if (adsConfigDto != null) {
+            NetworksConfigDto networksConfigDto = adsConfigDto.getNetworks();
+            if (networksConfigDto != null) {
+                PubnativeConfigDto pubnativeConfig = networksConfigDto.getPubnativeConfig();
+                if (pubnativeConfig != null) {
+                    dalvaVelConfigDto = pubnativeConfig.getDalvaVelConfig();
+                    if (dalvaVelConfigDto != null) {
+                        // Only the banner zone ids are read here. The interstitial ids are read by
+                        // InterstitialPageCache.
+                        priceMap = dalvaVelConfigDto.getBannerZoneIds();
+                    }
+                }
+            }
+        }
+        return priceMap;
+    }
+}

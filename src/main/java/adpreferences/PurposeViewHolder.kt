@@ -1,0 +1,24 @@
+package adpreferences
+
+import android.widget.ImageView
+import android.view.View
+import app.consent2.ExpandableViewHolder
+import app.databinding.SwitchCardBinding
+
+/**
+ * Exposes the switch card's chevron and dropdown content to ExpandableViewHolder.
+ */
+class PurposeViewHolder(val binding: SwitchCardBinding) :
+    ExpandableViewHolder(binding.root) {
+    companion object {
+        const val viewType = 0
+    }
+
+    override fun getIndicatorView(): ImageView {
+        return binding.chevron
+    }
+
+    override fun getDetailsView(): View {
+        return binding.dropdownContent
+    }
+}

@@ -1,0 +1,27 @@
+package ads;
+
+/**
+ * Continuation for owner.runBidding; it stores the resumed result and calls runBidding again with
+ * itself.
+ */
+public final class HandleSuspendContinuation extends Sf.c_2 {
+
+    public final MaxBiddingInterstitialLoader owner;
+    public MaxBiddingInterstitialLoader handler;
+    public Object result;
+    public int state;
+
+    public HandleSuspendContinuation(MaxBiddingInterstitialLoader owner, Qf.f_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flag the call as a resumption
+        state |= (1 << 31);
+        return owner.runBidding(null, this);
+    }
+
+}

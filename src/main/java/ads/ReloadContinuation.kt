@@ -1,0 +1,10 @@
+package ads
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspend entry point that starts the loader's load cycle again.
+ */
+suspend fun CoroutineScope.reloadContinuation(loader: MaxBiddingInterstitialLoader) {
+    loader.startLoading()
+}

@@ -1,0 +1,7 @@
+package ads.banner;
+
+/**
+ * Adds no members to BaseAdProvider; it serves only as a separate type.
+ */
+public interface AdProvider extends BaseAdProvider {
+}

@@ -1,0 +1,36 @@
+package ads.banner
+
+import ads.auction.Fail
+import ads.auction.Success
+import app.placement.BaseBannerController
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.BannerLog
+import java.util.logging.Level
+
+/**
+ * Mirrors the DalvaVel block in BannerController. Exceptions become a Fail, and winner data is
+ * stored before onDalvaVelFinished so the finishing log includes it.
+ */
+internal suspend fun PrecacheDalvaVelBanner.awaitDalvaVel(bidPrice: Double?) {
+    val result = withContext(Dispatchers.Default) {
+        runCatching { dalvaVelManager.load(adUnit.impressionId, placement, bidPrice) }
+            .getOrElse { exception ->
+                val bannerLog = BannerLog
+                if (bannerLog.isEnabled) {
+                    bannerLog.logger.log(Level.SEVERE, "${getCycleTag()} DalvaVel finished with exception", exception)
+                }
+                Fail(exception.message ?: "")
+            }
+    }
+    val bannerLog = BannerLog
+    if (bannerLog.isEnabled) {
+        bannerLog.logger.log(Level.INFO, "${getCycleTag()} DalvaVel finished with $result")
+    }
+    if (result is Success<*>) {
+        auctionInfo.winnerData = (result.data as BaseBannerController).createWinnerData(settings)
+        onDalvaVelFinished(banner = result.data as BaseBannerController)
+    } else if (result is Fail) {
+        onDalvaVelFinished(error = result.error)
+    }
+}

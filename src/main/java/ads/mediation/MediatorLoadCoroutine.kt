@@ -1,0 +1,59 @@
+package ads.mediation
+
+import app.ads.ActivityUtils
+import app.rewarded.RewardedError
+import app.rewarded.RewardedMediatorParams
+import app.rewarded.RewardedResult
+import hg.H0_2
+import hg.Z
+import logs.AdLogs
+import results.MediatorResult
+import java.util.logging.Level
+
+internal suspend fun RewardedLoader.runMediatorLoad() {
+    // Any exception from the load becomes a RewardedError, so this function does not throw on a
+    // failed load.
+    val result: MediatorResult = runCatching {
+        val activity = ActivityUtils.activitySource(activityTracker).Z()
+        // Call mediator for a new ad
+        mediator.mediator.load(
+            activity,
+            RewardedMediatorParams(
+                customFloor = properties.floor
+            ),
+            properties.impressionId,
+            adTracker
+        )
+    }.getOrElse { e ->
+        if (e is H0_2) {
+            RewardedError("tmax")
+        } else {
+            val debugLogger = AdLogs.debugLogger
+            if (debugLogger.enabled) {
+                debugLogger.logger.log(Level.SEVERE, "Mediator finished with exception", e)
+            }
+            RewardedError(e.message.orEmpty())
+        }
+    }
+
+    val debugLogger = AdLogs.debugLogger
+    if (debugLogger.enabled) {
+        debugLogger.logger.log(Level.INFO, "Mediator finished with $result")
+    }
+    // The waterfall is reported for both errors and results, before branching.
+    result.waterfall()?.also { analytics.reportWaterfall(it) }
+
+    when (result) {
+        is RewardedError -> {
+            mediatorFailListener.onFail()
+            onMediatorResult(
+                error = result.error,
+                hasCustomFloor = properties.floor.value != null
+            )
+        }
+        is RewardedResult -> {
+            setLoadedAd(result.ad)
+            onMediatorResult(ad = loadedAd, hasCustomFloor = properties.floor.value != null)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ads.mediation
+
+/**
+ * Returns at once when no mediatorJob is set.
+ */
+internal suspend fun RewardedLoader.awaitMediatorJob() {
+    mediatorJob?.s()
+}

@@ -1,0 +1,12 @@
+package ads.promo
+
+import serialization.ConfigKey
+
+ /**
+  * Three independent nullable URL lists, one for each of the keys common, landscape and portrait.
+  */
+ data class PlayableResourcesDto(
+    @field:ConfigKey("common") val commonCacheUrls: List<String>? = null,
+    @field:ConfigKey("landscape") val landscapeCacheUrls: List<String>? = null,
+    @field:ConfigKey("portrait") val portraitCacheUrls: List<String>? = null,
+)

@@ -1,0 +1,69 @@
+package ads.spend
+
+import ad.impression.AnalyticsHub
+import android.os.Bundle
+import androidx.core.content.edit
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
+import coroutines.CoroutineDispatchers
+import app.ads.info.EventImpl
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import app.session2.SessionTracker
+import app.settings2.ConfigStore
+
+class AdSpentTracker(
+    sessionTracker: SessionTracker,
+    private val storage: ConfigStore,
+    private val analytics: AnalyticsHub
+) {
+    private var subscription: Disposable? = null
+
+    init {
+        // Only changes of the active flag pass through, so repeated active states don't restart
+        // the one-second ticker.
+        val sessionStateFlow = sessionTracker.observeState()
+            .map { state -> state.isActive }
+            .distinctUntilChanged()
+        sessionStateFlow
+            .onEach { isActive ->
+                // Counts spent time in seconds while the session is active
+                subscription?.dispose()
+                subscription = if (isActive) {
+                    Observable.interval(1, TimeUnit.SECONDS)
+                        .subscribe { incrementSpentTime() }
+                } else {
+                    null
+                }
+            }
+            .launchIn(CoroutineDispatchers.io)
+
+        // Milestones fire when the stored count is an exact multiple. For example, 1800 s sends
+        // the 30-minute event, 3600 s sends the 30- and 60-minute ones, and 7200 s sends all
+        // three. A count of 0 matches every check.
+        storage.revenueTracker.spentTimeInSeconds
+            .asObservable()
+            .observeOn(Schedulers.io())
+            .share()
+            .subscribe { spentSeconds ->
+                if (spentSeconds % (30 * 60L) == 0L) sendEvent("ad_spent30mins")
+                if (spentSeconds % (60 * 60L) == 0L) sendEvent("ad_spent60mins")
+                if (spentSeconds % (120 * 60L) == 0L) sendEvent("ad_spent120mins")
+            }
+    }
+
+    private fun incrementSpentTime() {
+        // Adds one second to the persisted total, starting from 0 when nothing is stored yet.
+        val spentTime = storage.preferences.getLong("spent_time", 0L) + 1L
+        storage.preferences.edit { putLong("spent_time", spentTime) }
+    }
+
+    private fun sendEvent(name: String) {
+        q_2.k1(EventImpl(name, Bundle()), analytics.tracker)
+    }
+}

@@ -1,0 +1,31 @@
+package ads.unity
+
+import ad.dalvavel.UnityDalvaVelConfigImpl
+import app.ads.AdFormat
+import app.ads.BidSource
+import com.lorrafen.ads.AdNetwork
+import config.AdConfig
+
+internal data class UnityConfigImpl(
+    override val isEnabled: Boolean,
+    val gameId: String,
+    private val dalvaVelBannerConfig: UnityDalvaVelConfigImpl,
+    private val dalvaVelInterstitialConfig: UnityDalvaVelConfigImpl,
+    private val dalvaVelRewardedConfig: UnityDalvaVelConfigImpl,
+) : AdConfig {
+
+    override val adNetwork: AdNetwork
+        get() = AdNetwork.UNITY
+
+    /**
+     * Unity is enabled only for post-bid; any other bid source returns false whatever the
+     * per-format post-bid settings say.
+     */
+    override fun isEnabledFor(adType: AdFormat, adProvider: BidSource): Boolean {
+        return adProvider == BidSource.POST_BID && when (adType) {
+            AdFormat.BANNER -> dalvaVelBannerConfig.isEnabled
+            AdFormat.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
+            AdFormat.REWARDED -> dalvaVelRewardedConfig.isEnabled
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package analytics.session
+
+import activity.ActivityTracker
+import activity.ActivityTrackerImpl
+import app.analytics3.AnalyticsAttributeProvider
+import app.subscriptions.AdController
+import ads.repository.AdRepository
+import app.events.EventHandler
+import app.analytics6.EventCacheStore
+import app.ads.info.EventBuilder
+import app.ads.info.EventImpl
+import android.os.Bundle
+import android.os.SystemClock
+import com.mbridge.msdk.util.c_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
+import app.settings2.ConfigStore
+import coroutines.AppCoroutines
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.analytics5.ScreenEventReporter
+import app.session2.SessionManager
+import app.session2.SessionTracker
+import util.ConsentState
+
+class AdEventTracker(
+    private val adRepository: AdRepository,
+    latInfoProvider: EventHandler,
+    bannerStore: AnalyticsAttributeProvider,
+    rewardStore: AnalyticsAttributeProvider,
+    sessionTracker: SessionTracker,
+    sessionStore: ScreenEventReporter,
+    private val connectivity: ActivityTracker,
+    private val bidResults: List<AdController>,
+    private val eventStore: ConfigStore,
+    private val calendar: ConsentState,
+    eventCacheStore: EventCacheStore
+) {
+    private val nativeAdController = NativeAdController(
+        latInfoProvider, bannerStore, rewardStore, sessionStore, eventCacheStore
+    )
+
+    private var closeCount = 0
+
+    init {
+        // Observe session state changes
+        sessionTracker as SessionManager
+        // The cast above throws ClassCastException unless sessionTracker is a SessionManager.
+        // Observers are called only when the state differs from the previous one.
+        val sessionFlow = sessionTracker.sessionState.asStateFlow()
+            .distinctUntilChanged { old, new -> old == new }
+        sessionFlow
+            .onEach { observeSessions(this@AdEventTracker, it) }
+            .launchIn(AppCoroutines.scope)
+
+        // Observe activity events
+        val activityFlow = (connectivity as ActivityTrackerImpl).events.asSharedFlow()
+            .mapNotNull { it.asForegroundActivity() }
+        // Only events that map to a foreground activity reach observeActivities. connectivity must
+        // be an ActivityTrackerImpl or the cast above throws.
+        activityFlow
+            .onEach { observeActivities(this@AdEventTracker, it) }
+            .launchIn(AppCoroutines.scope)
+
+    }
+
+    fun reportClose(reason: Int) {
+
+        // Only the first visible ad is reported. With none visible, the ad fields below are all
+        // set to "no".
+        val visibleAd = bidResults
+            .mapNotNull { it.impressionData() } // Impression data of all ad controllers
+            .firstOrNull { it.isVisible() } // First visible ad, if any
+
+        val openedAt = nativeAdController.openedAt
+        // If reportOpen() never ran, openedAt is 0 and the start is taken as now, so the measured
+        // span is near zero.
+        val startTime = openedAt.takeIf { it > 0 } ?: SystemClock.elapsedRealtime()
+        val endTime = SystemClock.elapsedRealtime()
+
+        val event = EventBuilder("ad_app_closed").apply {
+            nativeAdController.sessionStore.report(this)
+
+            // Add close reason and time metrics
+            put(c_2.z(reason), "reason")
+            put(q_2.t0(startTime, endTime, 4), "time_1s")
+
+            // Add information about current displayed ad
+            if (visibleAd == null) {
+                val defaultValue = "no"
+                put(defaultValue, "ad_type")
+                put(defaultValue, "creativeId")
+                put(defaultValue, "networkName")
+            } else {
+                put(visibleAd.adType(), "ad_type")
+                // A visible ad without a creative id gets "unknown", which keeps it apart from
+                // "no" (no visible ad).
+                put(visibleAd.getCreativeId() ?: "unknown", "creativeId")
+                put(visibleAd.getNetwork().value, "networkName")
+            }
+        }.build()
+
+        // Update the event cache depending on the close reason
+        AppCoroutines.scope.launch {
+
+            // The update runs asynchronously, and the event is sent below without waiting for it.
+            ReportCoroutine(
+                reason = reason,
+                controller = nativeAdController,
+                event = event
+            ).run()
+
+        }
+
+        q_2.k1(event, nativeAdController.defaultConfig)
+    }
+
+    fun reportOpen() {
+        // This is stored before the event is sent, so any later reportClose() measures from this
+        // open.
+        nativeAdController.openedAt = SystemClock.elapsedRealtime()
+
+        q_2.k1(EventImpl("ad_app_opened", Bundle()), nativeAdController.defaultConfig)
+    }
+
+}

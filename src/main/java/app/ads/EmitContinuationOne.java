@@ -1,0 +1,28 @@
+package app.ads;
+
+import app.flow.collect.StateCollector;
+import continuation.Continuation2;
+import suspend.BaseContinuationImpl;
+
+/**
+ * Resume frame for StateCollector.emit. The value argument is always null here, so emit gets only
+ * this frame.
+ */
+public final class EmitContinuationOne extends BaseContinuationImpl {
+    public int label;
+    public final StateCollector source;
+    public Object result;
+
+    public EmitContinuationOne(StateCollector source, Continuation2 continuation) {
+        super(continuation);
+        this.source = source;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets only the top bit, Integer.MIN_VALUE; the lower 31 bits of label stay as they were.
+        label |= 0x80000000;
+        return source.emit(null, this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ads;
+
+import app.flow.collect.StateCollector;
+import continuation.Continuation2;
+import suspend.BaseContinuationImpl;
+
+/**
+ * Resume frame for StateCollector.emit. Its body matches EmitContinuationOne's, so changes to one
+ * may apply to both.
+ */
+public final class EmitContinuationTwo extends BaseContinuationImpl {
+    public int label;
+    public final StateCollector source;
+    public Object result;
+
+    public EmitContinuationTwo(StateCollector source, Continuation2 continuation) {
+        super(continuation);
+        this.source = source;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets only the top bit; the low bits of label are untouched before emit is re-entered.
+        label |= 0x80000000;
+        return source.emit(null, this);
+    }
+}

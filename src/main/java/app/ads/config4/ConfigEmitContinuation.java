@@ -1,0 +1,28 @@
+package app.ads.config4;
+
+import app.tasks.DispatchingCollector;
+import continuation.Continuation2;
+import suspend.BaseContinuationImpl;
+
+/**
+ * Resume frame for DispatchingCollector.emit. The value is always null and this object is the
+ * continuation.
+ */
+public final class ConfigEmitContinuation extends BaseContinuationImpl {
+    public int label;
+    public final DispatchingCollector source;
+    public Object result;
+
+    public ConfigEmitContinuation(DispatchingCollector source, Continuation2 continuation) {
+        super(continuation);
+        this.source = source;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets only the top bit; result already holds the resumed value.
+        label |= 0x80000000;
+        return source.emit(null, this);
+    }
+}

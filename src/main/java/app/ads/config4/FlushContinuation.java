@@ -1,0 +1,29 @@
+package app.ads.config4;
+
+import continuation.Continuation2;
+import suspend.BaseContinuationImpl;
+import sync.AsyncLock;
+
+/**
+ * Resume frame for updateLanviTecConfig. owner and flow are not written in this class.
+ */
+public final class FlushContinuation extends BaseContinuationImpl {
+    public int label;
+    public final ConfigManager repository;
+    public ConfigManager owner;
+    public AsyncLock flow;
+    public Object result;
+
+    public FlushContinuation(ConfigManager repository, Continuation2 continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        // Re-enters with a null first argument and this frame once result is stored.
+        return repository.updateLanviTecConfig(null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ads.config4;
+
+import continuation.Continuation2;
+import suspend.BaseContinuationImpl;
+
+/**
+ * Resume frame for DefaultConfigEnsurer.ensureDefaultConfig. owner is not written in this class.
+ */
+public final class ProcessContinuation extends BaseContinuationImpl {
+    public int label;
+    public final DefaultConfigEnsurer source;
+    public ConfigManager owner;
+    public Object result;
+
+    public ProcessContinuation(DefaultConfigEnsurer source, Continuation2 continuation) {
+        super(continuation);
+        this.source = source;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        // Re-enters ensureDefaultConfig with a null first argument and this frame.
+        return source.ensureDefaultConfig(null, this);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ads.info;
+
+import analytics.tracker.AnalyticsTracker;
+import android.os.Bundle;
+
+/**
+ * Describes one bid: its data as an Android Bundle, a name and a long timestamp.
+ */
+public interface BidInfo {
+    void bind(AnalyticsTracker tracker);
+
+    Bundle getData();
+
+    String getName();
+
+    long getTimestamp();
+
+    boolean isValid();
+}

@@ -1,0 +1,20 @@
+package app.ads.info;
+
+import java.util.Set;
+
+/**
+ * getServices returns a raw Set, so its element type is not fixed here.
+ */
+public interface SessionInfo {
+    String getKey();
+
+    Set getServices();
+
+    boolean isActive();
+
+    boolean isEnabled();
+
+    boolean isLoaded();
+
+    boolean isReady();
+}

@@ -1,0 +1,20 @@
+package app.ads2
+
+import app.adlog.AdLog
+import app.logging.DebugLogger
+import java.util.logging.Level
+import kotlin.jvm.internal.Lambda
+
+internal class AdFetchErrorLogger : Lambda<Unit>(1), (Throwable) -> Unit {
+    override fun invoke(ignore: Throwable) {
+        val log: DebugLogger = AdLog.logger
+        // When the debug logger is disabled, fetch errors are dropped without any record.
+        if (log.enabled) {
+            log.logger.log(Level.SEVERE, "Error on GoogleAd fetch", ignore)
+        }
+    }
+
+    companion object {
+        val instance: AdFetchErrorLogger = AdFetchErrorLogger()
+    }
+}

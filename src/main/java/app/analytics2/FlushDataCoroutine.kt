@@ -1,0 +1,16 @@
+package app.analytics2
+
+import app.ads.info.BidInfo
+import app.coroutines.DispatcherHolder
+import com.moloco.sdk.internal.publisher.nativead.i_2
+
+/**
+ * The event is recorded only while consent is granted; otherwise it is dropped and never stored.
+ */
+suspend fun flushDataCoroutine(manager: AnalyticsManager, event: BidInfo) {
+    val dataCleaner = manager.cleaner
+    if (dataCleaner.consentFlow.isGranted()) {
+        val eventStore = dataCleaner.store
+        i_2.h1(DispatcherHolder.background) { eventStore.record(event) }
+    }
+}

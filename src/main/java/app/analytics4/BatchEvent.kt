@@ -1,0 +1,13 @@
+package app.analytics4
+
+import app.ads.render.AdRenderUtils
+import event.storage.EventDbo
+
+/**
+ * Carries several stored events for one adid in one send.
+ */
+internal data class BatchEvent(
+    val adid: String,
+    private val appId: String,
+    val events: List<EventDbo>
+) : AdRenderUtils()

@@ -1,0 +1,10 @@
+package app.analytics4
+
+/**
+ * Bundles appId, settings and the ConnectionStateManager into one value.
+ */
+internal class ClientParams(
+    val appId: String,
+    val settings: AnalyticsCollectorSettings,
+    val listener: ConnectionStateManager
+)

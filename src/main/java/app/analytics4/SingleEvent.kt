@@ -1,0 +1,13 @@
+package app.analytics4
+
+import app.ads.render.AdRenderUtils
+import event.storage.EventDbo
+
+/**
+ * Carries one stored event for one adid in one send.
+ */
+internal data class SingleEvent(
+    val adid: String,
+    private val appId: String,
+    val event: EventDbo
+) : AdRenderUtils()

@@ -1,0 +1,8 @@
+package app.banner.tracking;
+
+import app.ads.analytics.RevenueListener;
+
+/**
+ * Marker type that adds nothing beyond RevenueListener.
+ */
+public interface BannerEventSink extends RevenueListener {}

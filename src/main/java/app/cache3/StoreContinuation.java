@@ -1,0 +1,23 @@
+package app.cache3;
+
+import coroutines.Continuation;
+import coroutines.impl.BaseContinuationImpl;
+
+public final class StoreContinuation extends BaseContinuationImpl {
+	public int label;
+	public Object result;
+	public final Cache this$0;
+
+	public StoreContinuation(Cache cache, Continuation continuation) {
+		super(continuation);
+		this.this$0 = cache;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		this.result = obj;
+		// The sign bit flags a resumed call, so evict continues with this same state object.
+		this.label |= Integer.MIN_VALUE;
+		return this.this$0.evict(null, this);
+	}
+}

@@ -1,0 +1,10 @@
+package app.common;
+
+public final class SharedInstanceProvider implements ListenerRegistry {
+
+    /**
+     * Single shared instance. The class holds no state of its own.
+     */
+    public static final SharedInstanceProvider INSTANCE = new SharedInstanceProvider();
+
+}

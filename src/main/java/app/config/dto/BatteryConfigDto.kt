@@ -1,0 +1,18 @@
+package app.config.dto
+
+import serialization.ConfigKey
+
+/**
+ * Both fields are nullable, so a config without these keys still parses and leaves them null.
+ */
+data class BatteryConfigDto(
+    @field:ConfigKey("consumption")
+    val consumption: ConsumptionConfigDto?,
+) {
+    data class ConsumptionConfigDto(
+        @field:ConfigKey("enabled")
+        val enabled: Int?,
+        @field:ConfigKey("interval")
+        val trackingInterval: Long?,
+    )
+}

@@ -1,0 +1,11 @@
+package app.config.dto
+
+import serialization.ConfigKey
+
+/**
+ * The flag is an Int, not a Boolean, so readers decide which values count as enabled.
+ */
+data class LanviTecAdsConfigDto(
+    @field:ConfigKey("enabled")
+    val isEnabled: Int?,
+)

@@ -1,0 +1,14 @@
+package app.config.dto
+
+import serialization.ConfigKey
+
+/**
+ * Both settings are nullable Int flags; absent keys leave null, not zero.
+ */
+data class SafetyConfigDto(
+    @ConfigKey("anr_stacktrace")
+    val anrStacktrace: Int? = null,
+
+    @ConfigKey("track_anr_background")
+    val trackAnrBackground: Int? = null,
+)

@@ -1,0 +1,20 @@
+package app.consent.partners
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ContainerDividerBinding
+
+/**
+ * Inflated with attachToRoot false because RecyclerView attaches the row itself.
+ */
+class VendorHeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
+    LayoutInflater.from(parent.context).inflate(2131558493, parent, false)
+) {
+
+    val binding: ContainerDividerBinding
+
+    init {
+        binding = ContainerDividerBinding.bind(itemView)
+    }
+}

@@ -1,0 +1,25 @@
+package app.consent6
+
+import app.ads2.AdsManager
+import jf.w_2
+
+internal class PrepareRequestCoroutine(
+    private val viewModel: SetupViewModel,
+) {
+    /**
+     * Returns the page URL paired with the headers to send with it.
+     */
+    suspend fun run(): Pair<String, Map<*, *>> {
+        val url = viewModel.url
+        val adsManager = viewModel.identification as AdsManager
+        val instanceIds = adsManager.instanceIds
+        // Waits for the instance id and the advertising info, then builds the request headers.
+        return w_2.m(
+            xf.q_2(instanceIds), adsManager.advertisingInfo(),
+            HeadersBuilder(viewModel)
+        ).c().let {
+            // The result of c() is cast to Map; the cast throws if it is anything else.
+            return@let Pair(url, it as Map<*, *>)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.consent9
+
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
+import pc.a_2
+
+/**
+ * Carries Map<AnalyticsData, Boolean> as the type argument of a_2; no body.
+ */
+class AnalyticsFlagMapToken : a_2<Map<AnalyticsData, Boolean>>() {
+
+}

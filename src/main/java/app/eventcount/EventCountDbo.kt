@@ -1,0 +1,6 @@
+package app.eventcount
+
+internal data class EventCountDbo(
+    val name: String,
+    val eventCount: Int
+)

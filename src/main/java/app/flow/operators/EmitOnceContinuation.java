@@ -1,0 +1,28 @@
+package app.flow.operators;
+
+import continuations.BaseContinuationImpl;
+
+import coroutines.Continuation2;
+
+/**
+ * Resume frame for ParamsMapper.emit; result and label carry state between suspensions.
+ */
+public final class EmitOnceContinuation extends BaseContinuationImpl {
+    public Object result;
+    public int label;
+    public final ParamsMapper this$0;
+
+    public EmitOnceContinuation(ParamsMapper paramsMapper, Continuation2 continuation) {
+        super(continuation);
+        this.this$0 = paramsMapper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // the sign bit marks this call as a resumption
+        this.label |= Integer.MIN_VALUE;
+        // The value argument is null because the resumed emit works from this frame.
+        return this.this$0.emit(null, this);
+    }
+}

@@ -1,0 +1,13 @@
+package app.functions
+
+import of.e_2
+
+/**
+ * Kotlin function adapted to the Rx consumer interface.
+ */
+internal class ConsumerAdapter(private val action: (Any?) -> Any?) : e_2<Any?> {
+    override fun accept(value: Any?) {
+        // The action's return value is discarded, and anything it throws reaches the caller.
+        action(value)
+    }
+}

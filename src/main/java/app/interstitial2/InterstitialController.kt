@@ -1,0 +1,691 @@
+package app.interstitial2
+
+import app.ads.AdSource
+import app.ads.AdType
+import app.analytics.InterstitialAnalyticsImpl
+import app.ads.data.ControllerAttemptData
+import app.config.MediatorConfigProviderImpl
+import app.subscriptions.InterstitialConfig
+import app.coroutines.AdScopes
+import interstitial.NetworkInterstitial
+import app.lanvitec.ad.LanviTecAd
+import app.lanvitec.api.LanviTecImpl
+import app.lanvitec.campaign.LanviTecCampaign
+import app.lanvitec.logger.CampaignLogger
+import app.lanvitec.tracking.CampaignTrackerImpl
+import app.di.AppComponents
+import app.event.LanviTecEvent
+import app.ads.impression.ImpressionId
+import app.ads.impression.AdData2
+import app.ads.impression.ImpressionData
+import app.lifecycle.AppStateImpl
+import app.log.interstitial.InterstitialLog
+import app.logging.AdLog
+import app.mediation.MediatorConfig
+import app.price.PriceCalculator
+import ads.auction.Success
+import app.retry.RetryCounterImpl
+import app.storage.AdsStorageImpl
+import app.time.CampaignInfo2
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
+import hg.O_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import java.util.logging.Level
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Runs one interstitial load cycle at a time: a mediator block, then a dalvavel auction that uses
+ * the mediator price as its floor. It holds at most one dalvavel ad and one cross-promo ad.
+ * Settings, foreground, reconnect, mediator state, bid availability and ad state changes all call
+ * load(), which rechecks every condition itself.
+ */
+public class InterstitialController(
+    components: AppComponents
+) : InterstitialConfig {
+    private val settings = components.settings
+    private val adProperties = components.adProperties
+    private val cacheDelay = components.cacheDelay
+    private val mediator = components.mediator
+    private val auction = components.auction
+
+    private val lanviTecFactory = components.lanviTecFactory
+    private val analytics = components.analytics
+    private val clock = components.clock
+    private val showTimestamps = components.showTimestamps
+
+    private val bidProvider = components.bidProvider
+    private val connectivity = components.connectivity
+    private val appState = components.appState
+    private val remoteConfig = components.remoteConfig
+    private val storage = components.storage
+    private val threadLimiter = components.threadLimiter
+    private val jalteVoLimiter = components.jalteVoLimiter
+    private val userActionLimiter = components.userActionLimiter
+    private val adTracker = components.adTracker
+    private val statsTracker = components.statsTracker
+    private val retryScheduler = components.retryScheduler
+    private val adSourceProvider = components.adSourceProvider
+
+    /**
+     * Set only in load() and cleared only in onLoadCycleFinished(). interrupt(), loadMediator(),
+     * startDalvaVel() and onLoadCycleFinished() do nothing while it is false.
+     */
+    @Volatile
+    private var loading: Boolean = false
+    private var mediatorJob: Job? = null
+    private var dalvaVelJob: Job? = null
+
+    @Volatile
+    private var loadState: String = "idle"
+
+    private var cacheTask: Disposable? = null
+    private var lanviTecInterstitial: InterstitialImpl? = null
+    private var dalvaVelInterstitial: InterstitialImpl? = null
+
+    private val loadEventSubject = PublishSubject.create<ImpressionId>()
+    /**
+     * Emits an id tagged MEDIATOR or DALVAVEL as each block starts, and an untagged id when the
+     * cycle ends.
+     */
+    override val loadEvents: Observable<ImpressionId> = loadEventSubject
+
+    private val dalvaVelEventSubject = PublishSubject.create<ImpressionData>()
+    override val dalvaVelEvents: Observable<ImpressionData> = dalvaVelEventSubject
+
+    private var interstitialConfig = components.interstitialConfig
+
+    private val showEventSubject = PublishSubject.create<ImpressionData>()
+    public val showEvents: Observable<ImpressionData> = showEventSubject
+
+    private val adLogger = ControllerAttemptData(AdType.INTERSTITIAL, clock, InterstitialLog)
+
+    /**
+     * The dalvavel ad wins over the cross-promo ad when both are ready. Null when neither is ready.
+     */
+    override val readyImpressionData: ImpressionData?
+        get() = listOf(dalvaVelInterstitial, lanviTecInterstitial)
+            .firstOrNull { it != null && it.isReady() }
+            ?.impressionData
+
+    init {
+        settings.observeChanges()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { load() }
+
+        (appState as AppStateImpl).foregroundFlow(true)
+            .onEach { isForeground -> if (isForeground) load() }
+            .launchIn(AdScopes.controller)
+
+        // drop(1) skips the first emission, so only a later switch to connected triggers a load.
+        connectivity.connectionFlow()
+            .drop(1)
+            .filter { isConnected -> isConnected }
+            .onEach { load() }
+            .launchIn(AdScopes.controller)
+
+        mediator.stateObservable
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { load() }
+
+        bidProvider.observe()
+            .filter { it }
+            .subscribe { load() }
+
+        AdScopes.controller.launch { load() }
+    }
+
+    private val hasDalvaVelAd = BehaviorSubject.createDefault(false)
+
+    public fun canShow(
+        placement: String,
+        debugLogger: AdLog,
+        onBlocked: (String, Long?) -> Unit
+    ): Boolean {
+        if (!settings.serverEnabled.get()) {
+            if (debugLogger.isEnabled) {
+                debugLogger.logger.log(Level.INFO, "Show attempt failed: disabled on server.")
+            }
+            return false
+        }
+
+        if (!settings.clientEnabled.get()) {
+            if (debugLogger.isEnabled) {
+                debugLogger.logger.log(Level.INFO, "Show attempt failed: disabled locally.")
+            }
+            return false
+        }
+
+        if (!interstitialConfig.showWithoutConnection && !connectivity.isConnected()) {
+            if (debugLogger.isEnabled) {
+                debugLogger.logger.log(Level.INFO, "Show attempt failed: network is not available")
+            }
+            return false
+        }
+
+        // Example: interDelay 30000 and a show 10000 ms ago gives 10000 < 30000, so the show is
+        // blocked as "inter_time".
+        val sinceLastShow = System.currentTimeMillis() - showTimestamps.lastShowTimestamp
+        val config = interstitialConfig
+        if (sinceLastShow < config.interDelay) {
+            if (debugLogger.isEnabled) {
+                debugLogger.logger.log(Level.INFO, "Show attempt failed: limited by interstitial.")
+            }
+            onBlocked("inter_time", interstitialConfig.interDelay)
+            return false
+        }
+        if (!q_2.y0(config, placement)) {
+            if (debugLogger.isEnabled) {
+                debugLogger.logger.log(Level.INFO, "Show attempt failed: placement $placement disabled.")
+            }
+            onBlocked("placement_disabled", null)
+            return false
+        }
+
+        val userActions = userActionLimiter
+        // A limit of 0 or less turns this check off. So does a null lastShowActionCount. Example:
+        // limit 3, 10 actions now and 8 at the last show gives 2 < 3, so the show is blocked.
+        if (userActions.limit > 0) {
+            val usedActionCount = userActions.lastShowActionCount
+            if (usedActionCount != null) {
+                val actionCounter = userActions.actionCounter
+                if (actionCounter.getActionCount() - usedActionCount < userActions.limit) {
+                    val log = InterstitialLog
+                    if (log.isEnabled) {
+                        val userActionCount = actionCounter.getActionCount()
+                        val limit = userActions.limit
+                        log.logger.log(
+                            Level.FINE,
+                            "Show attempt failed: user action not passed, userActionCount=$userActionCount, usedActionCount=$usedActionCount, limit=$limit"
+                        )
+                    }
+                    if (debugLogger.isEnabled) {
+                        debugLogger.logger.log(Level.INFO, "Show attempt failed: limited by user action count.")
+                    }
+                    onBlocked("action_delay", null)
+                    return false
+                }
+            }
+        }
+
+        // Until an interstitial has been shown once, the level attempt gates the show.
+        if (!(storage as AdsStorageImpl).preferences.getBoolean("interstitial_was_shown").get()) {
+            // A limit of 0 or less skips this check. Example with limit 3: attempt 2 is blocked.
+            // Attempt 3 passes only for a placement in firstPlacements, and is blocked if that
+            // list is empty. Attempt 4 or more passes.
+            val jalteVo = jalteVoLimiter
+            if (jalteVo.config.limit > 0) {
+                val clientJalteVo = jalteVo.jalteVoProvider.getJalteVo()
+                val levelConfig = jalteVo.config
+                val configJalteVo = levelConfig.limit
+                val log = InterstitialLog
+                if (clientJalteVo < configJalteVo) {
+                    if (log.isEnabled) {
+                        log.logger.log(
+                            Level.FINE,
+                            "Show attempt failed: first show not passed, limit not reached, clientJalteVo=$clientJalteVo, configJalteVo=$configJalteVo"
+                        )
+                    }
+                } else {
+                    val firstPlacements = levelConfig.firstPlacements
+                    if (clientJalteVo == configJalteVo && firstPlacements.isEmpty()) {
+                        if (log.isEnabled) {
+                            log.logger.log(
+                                Level.FINE,
+                                "Show attempt failed: first show not passed, limit reached, but firstPlacements is empty, placement=$placement"
+                            )
+                        }
+                    } else {
+                        // This is the last check, so returning true here skips nothing else.
+                        if (clientJalteVo != configJalteVo || firstPlacements.contains(placement)) {
+                            return true
+                        }
+                        if (log.isEnabled) {
+                            log.logger.log(
+                                Level.FINE,
+                                "Show attempt failed: first show not passed, limit reached, but placement is not first, placement=$placement, firstPlacements=$firstPlacements"
+                            )
+                        }
+                    }
+                }
+                if (debugLogger.isEnabled) {
+                    debugLogger.logger.log(Level.INFO, "Show attempt failed: blocked by level attempt")
+                }
+                onBlocked("level_attempt", null)
+                return false
+            }
+        }
+
+        return true
+    }
+
+    /**
+     * With no ad, immediate=true reloads with no delay and leaves the retry counter alone.
+     * Otherwise the counter is bumped and the reload waits for cacheDelay's backoff.
+     */
+    public fun onLoadCycleFinished(immediate: Boolean) {
+        if (!loading) return
+
+        val log = InterstitialLog
+        if (log.isEnabled) {
+            log.logger.log(Level.INFO, "Load cycle finished: ${adProperties.impressionId}")
+        }
+        loadState = "idle"
+        loadEventSubject.onNext(ImpressionId(AdType.INTERSTITIAL, adProperties.impressionId.id))
+
+        val attempt = adLogger.buildAttempt()
+        if (attempt == null) {
+            if (log.isEnabled) {
+                log.logger.log(Level.WARNING, "Can't log controller attempt: no data found")
+            }
+        } else {
+            (analytics as InterstitialAnalyticsImpl).attemptLogger.log(attempt)
+        }
+        // Stops any mediator or dalvavel coroutine still running, so it cannot act on a cycle that
+        // has ended.
+        mediatorJob?.cancel()
+        dalvaVelJob?.cancel()
+        // Cleared before scheduleCache(), so a zero-delay reload is not rejected as "already
+        // loading".
+        loading = false
+
+        // Holds the winner from either block. Resetting cacheDelay makes the next failure's
+        // backoff start over.
+        val ad = dalvaVelInterstitial
+        if (ad != null) {
+            val analyticsImpl = analytics as InterstitialAnalyticsImpl
+            val impressionData = ad.impressionData
+            val event = LanviTecEvent("ad_interstitial_cached")
+            analyticsImpl.impressionParams.appendTo(event, impressionData)
+            analyticsImpl.commonParams.appendTo(event)
+            event.put(
+                q_2.t0(analyticsImpl.requestTimestamp, System.currentTimeMillis(), 4),
+                "time_1s"
+            )
+            q_2.k1(event.build(), analyticsImpl.eventTracker)
+            cacheDelay.reset()
+        } else {
+            val analyticsImpl = analytics as InterstitialAnalyticsImpl
+            val event = LanviTecEvent("ad_interstitial_failed")
+            analyticsImpl.impressionParams.appendTo(event, null)
+            analyticsImpl.commonParams.appendTo(event)
+            adProperties.impressionId.appendTo(event)
+            adProperties.extraParams.appendTo(event)
+            q_2.k1(event.build(), analyticsImpl.eventTracker)
+            if (!immediate) {
+                (retryScheduler as RetryCounterImpl).increment()
+            }
+            scheduleCache(immediate)
+        }
+    }
+
+    /**
+     * isDalvaVel=true ends the cycle now and destroys any auction winner. false keeps the auction
+     * winner and ends the cycle only if an ad is held. An exception from the interrupt listener is
+     * rethrown, and the dalvavel join is then skipped.
+     */
+    public fun interrupt(isDalvaVel: Boolean) {
+        if (!loading) return
+
+        runCatching {
+            mediator.adapter.interruptListener?.onInterrupt(isDalvaVel)
+        }.onSuccess {
+            if (!isDalvaVel) {
+                // Blocks the calling thread until the dalvavel coroutine has stopped. Without this,
+                // it could still set or finish the ad after the result is read below.
+                runBlocking(O_2.a) {
+                    dalvaVelJob?.cancelAndJoin()
+                }
+            }
+        }.getOrThrow()
+
+        val log = InterstitialLog
+        if (isDalvaVel) {
+            if (log.isEnabled) {
+                log.logger.log(Level.INFO, "Load cycle interrupted: ${adProperties.impressionId}")
+            }
+            val success = auction.getResult() as? Success
+            (success?.ad as InterstitialImpl?)?.destroy()
+            onLoadCycleFinished(false)
+        } else {
+            if (auction.isLoading() || dalvaVelInterstitial != null) {
+                if (log.isEnabled) {
+                    log.logger.log(Level.FINE, "DalvaVel auction interrupted")
+                }
+                val success = auction.getResult() as? Success
+                if (success != null) {
+                    setDalvaVelAd(success.ad as InterstitialImpl?)
+                }
+            }
+
+            if (dalvaVelInterstitial != null) {
+                if (log.isEnabled) {
+                    log.logger.log(Level.INFO, "Load cycle interrupted: ${adProperties.impressionId}")
+                }
+                onLoadCycleFinished(false)
+            }
+        }
+    }
+
+    /**
+     * reloadBlock with no ad ends the cycle at once with an immediate reload. This is also called
+     * from inside mediatorJob. The auction is launched in AdScopes.dalvaVel, so cancelling
+     * mediatorJob here does not stop it.
+     */
+    public fun startDalvaVel(
+        dalvaVelAd: InterstitialImpl?,
+        reloadBlock: Boolean
+    ) {
+        mediatorJob?.cancel()
+        if (reloadBlock && dalvaVelAd == null) {
+            onLoadCycleFinished(true)
+        } else {
+            // Null when the mediator produced no ad, so the auction runs without a floor.
+            val priceFloor = dalvaVelAd?.impressionData?.revenue
+            if (loading) {
+                val log = InterstitialLog
+                if (log.isEnabled) {
+                    log.logger.log(Level.FINE, "Load DalvaVel block with priceFloor: $priceFloor")
+                }
+                loadState = "loading_dalvavel"
+                loadEventSubject.onNext(
+                    ImpressionId(AdType.INTERSTITIAL, adProperties.impressionId.id, AdSource.DALVAVEL)
+                )
+
+                adLogger.onSourceStarted(AdSource.DALVAVEL, null)
+
+                if (!auction.config.isEnabled) {
+                    if (log.isEnabled) {
+                        log.logger.log(Level.INFO, "DalvaVel disabled")
+                    }
+                    // The reason string is passed as feedId to the attempt log.
+                    finishDalvaVel(feedId = "Provider disabled.")
+                } else {
+                    dalvaVelJob = AdScopes.dalvaVel.launch {
+                        val ad = auction.load(priceFloor)
+                        if (ad != null) {
+                            setDalvaVelAd(ad)
+                        }
+                        finishDalvaVel(ad)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * success=true reloads with no delay, otherwise after cacheDelay.nextDelay(). load() disposes
+     * a pending timer first, so repeated triggers collapse into one.
+     */
+    public fun scheduleCache(success: Boolean) {
+        val delay = if (!success) cacheDelay.nextDelay() else 0L
+        val log = InterstitialLog
+        if (log.isEnabled) {
+            log.logger.log(Level.FINE, "Schedule cache in: $delay")
+        }
+        cacheTask = Completable.timer(delay, TimeUnit.MILLISECONDS)
+            .subscribe { load() }
+    }
+
+    /**
+     * The previous ad is destroyed before it is replaced. State changes of the new ad trigger
+     * load().
+     */
+    public fun setLanviTecAd(interstitial: NetworkInterstitial?) {
+        lanviTecInterstitial?.destroy()
+        lanviTecInterstitial = interstitial
+        if (interstitial == null) return
+
+        interstitial.stateObservable
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { load() }
+    }
+
+    /**
+     * Destroys the previous ad. A mediator ad stored here is destroyed when an auction winner
+     * replaces it. hasDalvaVelAd mirrors whether an ad is held.
+     */
+    public fun setDalvaVelAd(ad: InterstitialImpl?) {
+        dalvaVelInterstitial?.destroy()
+        dalvaVelInterstitial = ad
+        hasDalvaVelAd.onNext(ad != null)
+        if (ad == null) return
+
+        ad.stateObservable
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { load() }
+    }
+
+    /**
+     * Gate order matters. A failed enabled, "already loading" or "already loaded" check leaves
+     * loadState unchanged. The foreground, mediator and connection failures record their reason in
+     * loadState. Only the thread limit schedules a retry.
+     */
+    public fun load() {
+        val log = InterstitialLog
+        if (log.isEnabled) {
+            log.logger.log(Level.FINE, "Load attempt")
+        }
+        cacheTask?.dispose()
+        cacheTask = null
+
+        if (!settings.serverEnabled.get()) {
+            if (log.isEnabled) {
+                log.logger.log(Level.INFO, "Load attempt failed: disabled on server.")
+            }
+            return
+        }
+        if (!settings.clientEnabled.get()) {
+            if (log.isEnabled) {
+                log.logger.log(Level.INFO, "Load attempt failed: disabled locally.")
+            }
+            return
+        }
+        if (!(appState as AppStateImpl).isForeground()) {
+            if (log.isEnabled) {
+                log.logger.log(Level.INFO, "Load attempt failed: app in background.")
+            }
+            loadState = "background"
+            return
+        }
+        if (!mediator.adapter.isInitialized()) {
+            if (log.isEnabled) {
+                log.logger.log(Level.INFO, "Load attempt failed: mediator not initialized.")
+            }
+            loadState = "mediator_not_initialized"
+            return
+        }
+        if (!connectivity.isConnected()) {
+            if (log.isEnabled) {
+                log.logger.log(Level.INFO, "Load attempt failed: no connection.")
+            }
+            loadState = "no_connection"
+            return
+        }
+        if (loading) {
+            if (log.isEnabled) {
+                log.logger.log(Level.INFO, "Load attempt failed: already loading.")
+            }
+            return
+        }
+        if (dalvaVelInterstitial != null) {
+            if (log.isEnabled) {
+                log.logger.log(Level.INFO, "Load attempt failed: already loaded.")
+            }
+            return
+        }
+
+        val threadCountLimit = interstitialConfig.threadCountLimit
+        if (threadCountLimit != null) {
+            val currentThreadCount = Thread.activeCount()
+            if (currentThreadCount >= threadCountLimit) {
+                if (log.isEnabled) {
+                    log.logger.log(
+                        Level.INFO,
+                        "Load attempt failed: limited by thread count [$currentThreadCount]"
+                    )
+                }
+                // Reloads after backoff, because no other trigger may fire while threads stay
+                // high.
+                scheduleCache(false)
+                return
+            }
+        }
+
+        // From here until onLoadCycleFinished(), further load() calls return early.
+        loading = true
+        val config = (adSourceProvider as MediatorConfigProviderImpl).config as MediatorConfig
+
+        if (log.isEnabled) {
+            log.logger.log(Level.INFO, "Load cycle started: ${adProperties.impressionId}")
+        }
+
+        // A new impression id is created before the request event, so the event and the later load
+        // events carry the new id.
+        adProperties.newImpression()
+
+        // Example: unit id "u1" and group "g" give "u1;g".
+        val adUnitsByFormat = if (config.adUnitGroup.enabled) {
+            "${config.mediatorUnit.adUnitId};${config.adUnitGroup.name}"
+        } else {
+            null
+        }
+
+        val analyticsImpl = analytics as InterstitialAnalyticsImpl
+        analyticsImpl.requestTimestamp = System.currentTimeMillis()
+
+        val event = LanviTecEvent("ad_interstitial_request")
+        analyticsImpl.impressionParams.appendTo(event, null)
+        analyticsImpl.commonParams.appendTo(event)
+        adProperties.impressionId.appendTo(event)
+        adProperties.extraParams.appendTo(event)
+
+        if (adUnitsByFormat != null) {
+            event.put(adUnitsByFormat, "adunit")
+        }
+
+        q_2.k1(event.build(), analyticsImpl.eventTracker)
+
+        adLogger.onAttemptStarted(adProperties)
+
+        // Both branches load cross-promo first, then the mediator. The second branch runs them on
+        // the main thread.
+        if (q_2.j()) {
+            if (lanviTecFactory.canShow(null)) {
+                loadLanviTec()
+            }
+            loadMediator()
+        } else {
+            Completable.fromAction {
+                if (lanviTecFactory.canShow(null)) {
+                    loadLanviTec()
+                }
+                loadMediator()
+            }.subscribeOn(AndroidSchedulers.mainThread()).subscribe()
+        }
+    }
+
+    public fun loadLanviTec() {
+        // An existing cross-promo ad is kept until it is cleared through setLanviTecAd(null).
+        if (lanviTecInterstitial != null) return
+
+        val adType = adProperties.impressionId
+        val lanviTecProvider = lanviTecFactory.provider
+        val controller = (lanviTecProvider.lanviTec as LanviTecImpl).controller
+        val selected = controller.campaignProvider.select(controller.getCampaigns()) as LanviTecCampaign?
+        val lanviTecAd = if (selected == null) {
+            null
+        } else {
+            val campaignId = selected.campaign.id
+            (controller.campaignTracker as CampaignTrackerImpl).onCampaignSelected(campaignId)
+            val eventLogger = controller.eventLogger
+            val campaignLogger = CampaignLogger(selected, eventLogger, controller.sessionTracker)
+            LanviTecAd(selected, campaignLogger, eventLogger, controller)
+        }
+        val result = if (lanviTecAd == null) {
+            null
+        } else {
+            val timestampFormat = AdType.INTERSTITIAL
+            val requestTime = System.currentTimeMillis()
+            val loadTime = System.currentTimeMillis()
+            val adNetwork = AdNetwork.LANVITEC
+            val adId = lanviTecAd.campaign.id
+            // Cross-promo ads carry revenue 0.0, and the request and load times are both "now".
+            val data = AdData2(timestampFormat, adType, 0.0, requestTime, loadTime, adNetwork, creativeId = adId)
+            NetworkInterstitial(data, CampaignInfo2(), lanviTecAd)
+        }
+        if (result != null) {
+            val log = InterstitialLog
+            if (log.isEnabled) {
+                log.logger.log(Level.INFO, "LanviTec interstitial created.")
+            }
+        }
+        setLanviTecAd(result)
+    }
+
+    public fun loadMediator() {
+        if (!loading) return
+        val log = InterstitialLog
+        if (log.isEnabled) {
+            log.logger.log(Level.FINE, "Load Mediator block")
+        }
+        loadState = "loading_mediator"
+        loadEventSubject.onNext(
+            ImpressionId(AdType.INTERSTITIAL, adProperties.impressionId.id, AdSource.MEDIATOR)
+        )
+
+        // When the mediator is not ready, dalvavel runs at once with no floor.
+        if (!mediator.isReady()) {
+            if (log.isEnabled) {
+                log.logger.log(Level.INFO, "Mediator disabled or not ready")
+            }
+            startDalvaVel(null, false)
+            val existingPrice = dalvaVelInterstitial?.impressionData?.let { PriceCalculator.priceOf(it) }
+            val existingNetwork = dalvaVelInterstitial?.impressionData?.network
+            adLogger.onSourceFinished(
+                AdSource.MEDIATOR,
+                existingNetwork,
+                existingPrice,
+                "Mediator disabled or not ready"
+            )
+        } else {
+            // A mediator ad is stored as the dalvavel ad. It is kept if the auction finds nothing
+            // better.
+            mediatorJob = AdScopes.controller.launch {
+                val ad = mediator.load(adProperties.impressionId)
+                if (ad != null) {
+                    setDalvaVelAd(ad)
+                }
+                startDalvaVel(ad, false)
+            }
+        }
+    }
+
+    /**
+     * Always ends the cycle, whether or not the auction produced an ad.
+     */
+    public fun finishDalvaVel(
+        impressionData: InterstitialImpl? = null,
+        feedId: String? = null
+    ) {
+        dalvaVelJob?.cancel()
+        val bidPrice = impressionData?.impressionData?.let { PriceCalculator.priceOf(it) }
+        val network = impressionData?.impressionData?.network
+        adLogger.onSourceFinished(AdSource.DALVAVEL, network, bidPrice, feedId)
+        onLoadCycleFinished(false)
+    }
+}

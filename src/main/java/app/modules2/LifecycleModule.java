@@ -1,0 +1,14 @@
+package app.modules2;
+
+import logging.DebugLogger;
+
+public final class LifecycleModule extends DebugLogger {
+    /**
+     * Shared instance, tagged with this module's name and package name.
+     */
+    public static final LifecycleModule INSTANCE = new LifecycleModule("LifecycleModule", "com.lorrafen.lifecycle");
+
+    public LifecycleModule(String name, String packageName) {
+        super(name, packageName);
+    }
+}

@@ -1,0 +1,21 @@
+package app.network
+
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.CacheControl
+import okhttp3.OkHttpClient
+
+internal class FileSource(val url: String, val file: File) : HttpCall {
+
+    /**
+     * FORCE_NETWORK ignores any cached response, so each fetch downloads the file again.
+     */
+    val cacheControl: CacheControl = CacheControl.FORCE_NETWORK
+
+    override suspend fun fetch(client: OkHttpClient): MlResponse {
+        return withContext(Dispatchers.IO) {
+            DownloadToFile(client, this@FileSource)()
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.nortabex
+
+import app.ads.crosspromo.LanviTecConfig
+import ads.crosspromo.PlacementConfig
+import app.cache3.CachedNameLister
+import app.cache3.NortaBex
+import app.campaignfilter.CampaignFilter
+import app.campaignfilter.CampaignFilterImpl
+import app.errorcount.ErrorCounters
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CacheCleaner(
+    keepCampaignsWithAdTrackers: CampaignFilterImpl,
+    keepCampaignsWithSpecificReferrersOnly: CampaignFilterImpl,
+    val campaignStore: NortaBex,
+    val errorCounters: ErrorCounters
+) {
+    val filters: Set<CampaignFilter> = setOf(keepCampaignsWithAdTrackers, keepCampaignsWithSpecificReferrersOnly)
+    /**
+     * Despite the name, this set holds ids to remove; a disabled config leaves it unchanged.
+     */
+    fun removeFilteredCampaigns(toKeep: MutableSet<String>, config: PlacementConfig) {
+        if (config.isEnabled()) {
+            // A campaign is kept only if every filter accepts it.
+            val filtered = config.campaigns().filter { c -> filters.all { it.accepts(c) } }
+            toKeep.removeAll(filtered.map { it.id }.toSet())
+        }
+    }
+
+    /**
+     * Stored {a,b,c}, an enabled placement keeping a, and campaignIds {b} give {c}.
+     */
+    suspend fun filterCampaigns(config: LanviTecConfig, campaignIds: Set<String>): Set<String> {
+        // Lists the storage off the caller's thread.
+        val storedCampaigns = withContext(Dispatchers.IO) {
+            CachedNameLister(campaignStore.storage).run()
+        }
+        val toRemove = storedCampaigns.toMutableSet()
+        // An empty store skips all config checks.
+        if (toRemove.isNotEmpty()) {
+            removeFilteredCampaigns(toRemove, config.mainConfig)
+            removeFilteredCampaigns(toRemove, config.rewardedConfig)
+            removeFilteredCampaigns(toRemove, config.interstitialConfig)
+            toRemove.removeAll(campaignIds)
+        }
+        return toRemove
+    }
+}

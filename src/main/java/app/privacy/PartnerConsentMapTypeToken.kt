@@ -1,0 +1,8 @@
+package app.privacy
+
+import pc.a_2
+
+/**
+ * Passed to jsonPreference for the "iabPartnerConsent" map of partner name to consent flag.
+ */
+internal class PartnerConsentMapTypeToken : a_2<Map<String, Boolean>>()

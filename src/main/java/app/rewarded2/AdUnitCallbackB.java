@@ -1,0 +1,21 @@
+package app.rewarded2;
+
+import com.ironsource.kc_2;
+import com.ironsource.u1_2;
+
+/**
+ * Forwards the a() callback to target.I() and does nothing else.
+ */
+public final class AdUnitCallbackB extends kc_2 {
+
+    public final u1_2 target;
+
+    public AdUnitCallbackB(u1_2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public void a() {
+        target.I();
+    }
+}

@@ -1,0 +1,138 @@
+package app.startup
+
+import analytics.tracker.AnalyticsComponent
+import analytics.tracker.EventTracker
+import android.content.Context
+import app.abtest.AbTestManager
+import app.ads.config4.AbFlowCollector
+import app.ads.config4.ConfigManager
+import app.ads.config4.PartnersAdapter
+import app.ads2.AdsManager
+import app.ban.BanStateRelayImplementation
+import app.consent7.AnalyticsConsentManager
+import app.consent9.ConsumerAdapter
+import consent.sdk.ConsentInitializer
+import app.money.AppLifecycleTracker
+import app.rate2.RateModule
+import app.session3.SessionRelay
+import app.session2.FileStorageImpl
+import app.state.ConsentState
+import app.update.AppUpdateChecker
+import com.lorrafen.battery.BatteryManager
+import com.moloco.sdk.internal.publisher.nativead.i_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
+import configscope.ConfigScope
+import bratazo.LanviTecComponent
+import functions.FunctionAdapter
+import health.HealthModule
+import lifecycle2.LifecycleDi
+import lifecycle2.LifecycleImpl
+import monitoring.ThreadMonitor
+import schedulers.SchedulerHolder
+import store.StoreContainer
+import streams.StreamOperator
+
+/**
+ * Process-wide startup wiring. It runs its setup at most once, and only while the consent
+ * constants allow it.
+ */
+object StartupInitializer {
+    @Volatile
+    private var initialized = false
+
+    /**
+     * Synchronized together with the volatile flag, so concurrent callers cannot run the setup
+     * twice. A call made while setup is not allowed leaves the flag unset, so a later call
+     * retries.
+     */
+    @Synchronized
+    fun init(context: Context) {
+        if (!initialized && ConsentConstants.isAllowed(context)) {
+            // Assigned only when still null, so an earlier assignment is kept.
+            if (q_2.a == null) {
+                val contextCallback = ConsentInitializer(context, 4)
+                q_2.a =
+                    ConsumerAdapter(20, contextCallback)
+            }
+            val adsManager = AdsManager.getInstance(context)
+            val banStateRelay = BanStateRelayImplementation()
+            // The same ban relay instance goes to storage, the lifecycle tracker and the registry,
+            // so they all share one ban state.
+            val fileStorage = FileStorageImpl(context, banStateRelay)
+            val sessionRelay = SessionRelay(context, fileStorage)
+            val appStateRegistry = LifecycleDi(
+                context,
+                banStateRelay,
+                ConsentState(),
+                AppLifecycleTracker(context, banStateRelay),
+                fileStorage,
+                sessionRelay
+            )
+            val activityTrackerRegistry = LifecycleImpl.getInstance(appStateRegistry)
+            // The ConfigManager instance must also be a PartnersAdapter. This cast and the one
+            // back below throw otherwise.
+            val partnersAdapter = ConfigManager.getInstance(context) as PartnersAdapter
+            sessionRelay.attach(partnersAdapter)
+            val consentManager = AnalyticsConsentManager.getInstance(context)
+            // The cast throws if the returned instance is not an AbTestManager.
+            val abTestManager =
+                AbTestManager.getInstance(context) as AbTestManager
+            val configManager = partnersAdapter as ConfigManager
+            configManager.provider = abTestManager.provider
+            i_2.x0(
+                ConfigScope.scope,
+                null,
+                0,
+                AbFlowCollector(configManager, abTestManager.abApplyFlow, null),
+                3
+            )
+            val consentStream = consentManager.consentUpdates()
+            val f2 = StartupFunction.firebaseEnabledCheck
+            // Consent updates are mapped through the Firebase check, then delivered on the shared
+            // scheduler to the consent initializer.
+            val filteredConsent = StreamOperator(
+                consentStream,
+                FunctionAdapter(25, f2),
+                0
+            )
+            // The application context is used because the subscription outlives this call.
+            val applicationContext = context.applicationContext
+            val observedConsent = filteredConsent.observeOn(SchedulerHolder.scheduler)
+            val consentCallback =
+                ConsentInitializer(
+                    applicationContext,
+                    3
+                )
+            observedConsent.subscribe(
+                ConsumerAdapter(
+                    15,
+                    consentCallback
+                )
+            )
+            // These singletons are created here so they exist once startup completes.
+            val storeContainer = StoreContainer.getInstance(context)
+            val analyticsComponent = AnalyticsComponent.getInstance(context)
+            // The same analytics component is set as the ML analytics and is also attached to the
+            // tracker.
+            EventTracker.mlAnalytics = analyticsComponent
+            EventTracker.attachAnalytics(analyticsComponent)
+            val lanviTecApi = LanviTecComponent.getInstance(context)
+            val batteryManager = BatteryManager.getInstance(context)
+            ThreadMonitor.getInstance(context)
+            val rateManager = RateModule.getInstance(context)
+            val healthModule = HealthModule.getInstance(context)
+            val appUpdateChecker = AppUpdateChecker.getInstance(context)
+            // Each settings emission goes to adStateRefresh. That function casts its input to
+            // String, so each emitted value must be a String.
+            adsManager.settingsFlow.subscribe(
+                ConsumerAdapter(
+                    21,
+                    StartupFunction.adStateRefresh
+                )
+            )
+            // Set last, so a throw during setup leaves it false and the next call repeats the
+            // whole setup.
+            initialized = true
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.sync;
+
+/**
+ * Both bounds are in milliseconds. Nothing here requires start to precede end.
+ */
+public interface TimeRange {
+
+    long getStartMillis();
+    long getEndMillis();
+}

@@ -1,0 +1,46 @@
+package appupdate;
+
+import arrayutil.ArrayUtils;
+
+import hashutil.HashUtils;
+
+public final class AppUpdateConfig {
+    public final int updateType;
+    public final int updateShowCount;
+
+    public AppUpdateConfig(int type, int showCount) {
+        updateType = type;
+        updateShowCount = showCount;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof AppUpdateConfig)) {
+            return false;
+        }
+
+        final AppUpdateConfig that = (AppUpdateConfig) other;
+        // Equal only when both the update type and the show count match.
+        return this.updateType == that.updateType
+                && this.updateShowCount == that.updateShowCount;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hash is hashOf(type) times 31 plus the show count.
+        int result = ArrayUtils.hashOf(updateType) * 31;
+        return Integer.hashCode(updateShowCount) + result;
+    }
+
+    @Override
+    public final String toString() {
+        // The type is shown through HashUtils.name, not as a raw number.
+        return "AppUpdateConfig(updateType=" +
+                HashUtils.name(updateType) +
+                ", updateShowCount=" + updateShowCount +
+                ")";
+    }
+
+}

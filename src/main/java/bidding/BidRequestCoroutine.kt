@@ -1,0 +1,15 @@
+package bidding
+
+internal class BidRequestCoroutine(
+    private val bidder: BaseBidder,
+    private val priceResult: Pair<*, *>?,
+    private val auctionData: Any?,
+    private val startTime: Long,
+) {
+    /**
+     * Exceptions from placeBid reach the caller unchanged.
+     */
+    suspend fun run(): BidResult {
+        return bidder.placeBid(priceResult, auctionData, startTime)
+    }
+}

@@ -1,0 +1,41 @@
+package bidmachine.rewarded
+
+import io.bidmachine.rewarded.RewardedAd
+import io.bidmachine.rewarded.SimpleRewardedListener
+import io.bidmachine.utils.BMError
+
+class RewardedListenerBridge(
+    private val owner: BidMachineRewardedAd
+) : SimpleRewardedListener() {
+
+    /**
+     * Each SDK callback forwards one fixed state code; the codes only mean what owner.changeState
+     * makes of them, so change both together.
+     */
+    override fun onAdClicked(ad: RewardedAd) {
+        owner.changeState(5)
+    }
+
+    /**
+     * The finished flag is ignored.
+     */
+    override fun onAdClosed(ad: RewardedAd, finished: Boolean) {
+        owner.changeState(7)
+    }
+
+    override fun onAdExpired(ad: RewardedAd) {
+        owner.changeState(1)
+    }
+
+    override fun onAdImpression(ad: RewardedAd) {
+        owner.changeState(3)
+    }
+
+    override fun onAdRewarded(ad: RewardedAd) {
+        owner.changeState(6)
+    }
+
+    override fun onAdShowFailed(ad: RewardedAd, error: BMError) {
+        owner.changeState(4)
+    }
+}

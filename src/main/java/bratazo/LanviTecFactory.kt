@@ -1,0 +1,11 @@
+package bratazo
+
+import android.content.Context
+import kotlin.jvm.functions.Function1
+
+/**
+ * Builder handed to SingletonHolder; every invoke creates a new LanviTecComponent.
+ */
+internal object LanviTecFactory : Function1<Context, LanviTecComponent> {
+    override fun invoke(context: Context): LanviTecComponent = LanviTecComponent(context)
+}

@@ -1,0 +1,109 @@
+package cache2
+
+import ads.crosspromo.CrossPromoConfig
+import ads.crosspromo.InterstitialPlacementConfig
+import ads.crosspromo.MainPlacementConfig
+import ads.crosspromo.RewardedPlacementConfig
+import app.billing3.DispatchLambda
+import app.cache3.NortaBex
+import app.cache3.DefaultNortaBex
+import app.campaign.cache.CacheCampaignTask
+import app.campaign.cache.CampaignSaver
+import app.nortabex.CacheCleaner
+import app.nortabex.ClearCacheAction
+import app.campaigns.CampaignRestorer
+import app.campaigns.RestoreCampaignsTask
+import cachecontext.CacheContext
+import cacheconfig.CacheConfig
+import cachelimit.CacheLimit
+import cachetasks.CacheClearRequest
+import cachetasks.CampaignSaveRequest
+import cachetasks.ListenerRegistry
+import app.common.SharedInstanceProvider
+import coroutines.CoroutineScopes
+import logs.AppLogs
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.logging.Level
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs cache tasks one at a time on the IO scope and emits one event on eventFlow after each task
+ * finishes.
+ */
+class CacheManager(
+    private val cacheContext: CacheContext,
+    defaultNortaBex: DefaultNortaBex,
+    private val campaignSaver: CampaignSaver,
+    private val cacheCleaner: CacheCleaner,
+    private val campaignRestorer: CampaignRestorer
+) : ConsentSource {
+
+    private val nortaBex: NortaBex = defaultNortaBex
+
+    private var config = CrossPromoConfig(
+        MainPlacementConfig.getDefaultInstance(),
+        RewardedPlacementConfig.getDefaultInstance(),
+        InterstitialPlacementConfig.getDefaultInstance(),
+        CacheConfig(CacheLimit(0, false), CacheLimit(0, false))
+    )
+    private val events = MutableSharedFlow<Unit>()
+
+    override val eventFlow = events.asSharedFlow()
+
+    private val draining = AtomicBoolean(false)
+    private val pending = ConcurrentLinkedQueue<ListenerRegistry>()
+    private val protectedCampaigns = LinkedHashSet<String>()
+
+    /**
+     * The restore task is queued first, so saved campaigns are restored before any save or clear
+     * request runs.
+     */
+    init {
+        enqueue(SharedInstanceProvider)
+    }
+
+    fun enqueue(task: ListenerRegistry) {
+        pending.add(task)
+        // Only the caller that flips draining from false to true starts the loop. Other callers
+        // just add to the queue, which the running loop picks up.
+        if (!draining.compareAndSet(false, true)) return
+        CoroutineScopes.ioScope.launch {
+            if (AppLogs.debugLogger.enabled) {
+                AppLogs.debugLogger.logger.log(Level.CONFIG, "CacheTask loop started")
+            }
+            while (pending.isNotEmpty()) {
+                // Each task runs to completion before the next poll, so tasks run in queue order.
+                // A null or unknown entry falls to Unit and is skipped.
+                var result: Unit = when (val t = pending.poll()) {
+                    is CampaignSaveRequest -> {
+                        withContext(Dispatchers.IO, CacheCampaignTask(campaignSaver, t))
+                    }
+                    is CacheClearRequest -> {
+                        withContext(Dispatchers.IO, ClearCacheAction(cacheCleaner, t))
+                    }
+                    is SharedInstanceProvider -> {
+                        withContext(Dispatchers.IO, RestoreCampaignsTask(campaignRestorer))
+                    }
+                    else -> Unit
+
+                }
+                // With no replay and no buffer, this returns at once when nobody collects.
+                // Otherwise it waits for every collector, so slow collectors pace the loop.
+                events.emit(result)
+            }
+        }.invokeOnCompletion(DispatchLambda(this, 11))
+    }
+
+    fun protectCampaign(campaignId: String) {
+        // A set ignores repeated ids and keeps insertion order for the log.
+        protectedCampaigns.add(campaignId)
+        if (AppLogs.debugLogger.enabled) {
+            AppLogs.debugLogger.logger.log(Level.FINE, "Protect campaigns from deletion: $protectedCampaigns")
+        }
+    }
+}

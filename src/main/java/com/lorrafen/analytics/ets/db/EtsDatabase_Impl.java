@@ -1,0 +1,92 @@
+package com.lorrafen.analytics.ets.db;
+
+import sqlite.OpenHelper;
+
+import sqlite.OpenHelperBuilder;
+
+import tracking.EtsInvalidationTracker;
+
+import app.batch2.EventDao;
+
+import ads.adview.DbCallback;
+
+import androidx.appcompat.widget.R1_2;
+
+import com.amazon.aps.ads.util.adview.h_2;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.coroutines.OpenCallback;
+import app.coroutines.DbConfiguration;
+import app.coroutines.InvalidationTracker;
+
+/**
+ * Keeps one lazily created DAO per database instance.
+ */
+public final class EtsDatabase_Impl extends EtsDatabase {
+   /**
+    * Volatile so the unlocked fast path in getEtsDao sees a fully published DAO.
+    */
+   public volatile R1_2 etsDao;
+
+   @Override
+   public final InvalidationTracker createInvalidationTracker() {
+      HashMap tableMap = new HashMap(0);
+      HashMap viewMap = new HashMap(0);
+      // Changes to the "events" table are what this tracker reports.
+      return new EtsInvalidationTracker(this, tableMap, viewMap, new String[]{"events"});
+   }
+
+   @Override
+   public final OpenHelper createOpenHelper(DbConfiguration configuration) {
+      OpenCallback callback = new OpenCallback(configuration, new DbCallback(this, 2, 1), "e4a8c43342f7e7b006d3f8d2d41c6e81", "93640c935eb758808377e2e9f81b7935");
+      OpenHelperBuilder builder = h_2.e(configuration.context);
+      builder.name = configuration.name;
+      builder.callback = callback;
+      return configuration.factory.create(builder.build());
+   }
+
+   @Override
+   public final List createAutoMigrations(LinkedHashMap specs) {
+      // No auto migrations are supplied; the specs map is ignored.
+      return Arrays.asList(new migration.Migration[0]);
+   }
+
+   @Override
+   public final Set createAutoMigrationSpecs() {
+      return new HashSet();
+   }
+
+   @Override
+   public final Map createTypeConverterMap() {
+      HashMap converters = new HashMap();
+      // The DAO is registered with an empty list, so it needs no type converters.
+      converters.put(EventDao.class, Collections.emptyList());
+      return converters;
+   }
+
+   @Override
+   public final EventDao getEtsDao() {
+      if (this.etsDao != null) {
+         return this.etsDao;
+      }
+
+      R1_2 dao;
+      synchronized (this) {
+         // Checked again under the lock so two racing callers still share one DAO.
+         if (this.etsDao == null) {
+            this.etsDao = new R1_2(this);
+         }
+
+         dao = this.etsDao;
+      }
+      return dao;
+   }
+}

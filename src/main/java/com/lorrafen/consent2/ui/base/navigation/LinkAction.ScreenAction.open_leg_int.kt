@@ -1,0 +1,8 @@
+package com.lorrafen.consent2.ui.base.navigation
+
+import navigation.ScreenAction
+
+/**
+ * Opens the legitimate interest screen.
+ */
+object `LinkAction$ScreenAction$open_leg_int` : ScreenAction()

@@ -1,0 +1,12 @@
+package config2
+
+import app.interstitial4.GameDataConfigImpl
+import app.jaltevo.JalteVoStorage
+
+/**
+ * Holds a replaceable config, while storage stays fixed for the holder's lifetime.
+ */
+class AdConfigHolder(
+    var config: GameDataConfigImpl,
+    private val storage: JalteVoStorage
+)

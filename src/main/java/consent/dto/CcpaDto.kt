@@ -1,0 +1,9 @@
+package consent.dto
+
+/**
+ * CCPA (California Consumer Privacy Act) consent data.
+ */
+data class CcpaDto(
+    val isDoNotSellMyDataEnabled: Int,
+    val date: String
+)

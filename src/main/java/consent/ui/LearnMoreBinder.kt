@@ -1,0 +1,16 @@
+package consent.ui
+
+import android.view.View
+import app.databinding.RecyclerToolbarBinding
+
+/**
+ * A function object, so one shared instance can be handed to the binding delegate.
+ */
+class LearnMoreBinder : (View) -> RecyclerToolbarBinding {
+
+  override fun invoke(view: View) = RecyclerToolbarBinding.bind(view)
+
+  companion object {
+    val binder = LearnMoreBinder()
+  }
+}

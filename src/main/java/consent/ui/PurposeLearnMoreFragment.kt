@@ -1,0 +1,63 @@
+package consent.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.consent2.DividerDecoration
+import app.consent3.FragmentPresenterFactory
+import app.viewbinding.ViewBindingPropertyDelegate
+import ui.fragment.BaseViewModel
+import ui.fragment.BaseViewModelFragment
+
+internal class PurposeLearnMoreFragment(
+  private val bindingFactory: FragmentPresenterFactory
+) : BaseViewModelFragment(R.layout.fragment_consent_purpose_learn_more) {
+
+  /**
+   * The injected factory builds the view model with this fragment.
+   */
+  private val viewModel by viewModels<LearnMoreViewModel> {
+    bindingFactory(this)
+  }
+
+  private val binding by ViewBindingPropertyDelegate(this, LearnMoreBinder.binder, null)
+
+  override fun baseViewModel(): BaseViewModel = viewModel
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    requireActivity().setGutterEnabled(null)
+
+    binding.apply {
+      toolbar.apply {
+        setNavigationOnClickListener {
+          requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+        applyWindowInsetsNone()
+      }
+
+      // Starts empty so items is set before the recycler first queries the adapter.
+      val adapter = ConsentItemAdapter().apply {
+        items = listOf()
+      }
+      recycler.apply {
+        // The recycler's size does not change when its contents do.
+        setHasFixedSize(true)
+        layoutManager = LinearLayoutManager(requireContext())
+        this.adapter = adapter
+        // Dividers only between vendor items (view type 3)
+        addItemDecoration(DividerDecoration(context, setOf(3)))
+      }
+
+      // Tied to the view's lifecycle, so updates stop once the view is destroyed. Each emission
+      // replaces the whole list and redraws every row.
+      viewModel.items.observe(viewLifecycleOwner) {
+        adapter.items = it
+        adapter.notifyDataSetChanged()
+      }
+    }
+  }
+
+  companion object
+}

@@ -1,0 +1,61 @@
+package consent.vendorlist
+
+import app.log.ConsentLogHolder
+import app.partner.PartnerDefaults
+import app.partner.PartnerResult
+import consent.applies.AppliesProvider
+import java.util.logging.Level
+
+internal class CachedVendorListFallback private constructor(
+    private val mode: Int,
+    val _fetchVendorListCoroutine: VendorListManager,
+    val useEmbedded: Boolean
+) : Function1<Any?, Any> {
+
+    /**
+     * Argument order picks the mode: (manager, flag) checks a cached list, while (flag, manager)
+     * handles a timeout.
+     */
+    constructor(manager: VendorListManager, useEmbedded: Boolean) : this(1, manager, useEmbedded)
+
+    constructor(useEmbedded: Boolean, manager: VendorListManager) : this(0, manager, useEmbedded)
+
+    override fun invoke(data: Any?): Any = when (mode) {
+        0 -> {
+            val logger = ConsentLogHolder.logger
+            if (logger.enabled) {
+                logger.delegate.log(
+                    Level.CONFIG,
+                    "[VendorList] get vendorList timeout, use embedded=" + useEmbedded
+                )
+            }
+            // The embedded result is used only when allowed and the current list is not valid;
+            // otherwise empty defaults are returned.
+            if (useEmbedded && !_fetchVendorListCoroutine.isVendorListValid()) {
+                _fetchVendorListCoroutine.lazyHolder.value as PartnerResult
+            } else {
+                PartnerDefaults.empty
+            }
+        }
+
+        else -> {
+            val list = data as VendorListData
+            val config = _fetchVendorListCoroutine.consentConfig as AppliesProvider
+            val serverVersion = (config.serverVendorListVersion.value() as Number).toInt()
+            val serverSpec = (config.serverVendorListSpecification.value() as Number).toInt()
+            // Rejects only when both spec and version fall below the server's. For example, spec 2
+            // vs 3 with version 50 vs 40 passes. With useEmbedded set it never throws.
+            if (!useEmbedded && list.specificationVersion < serverSpec && list.version < serverVersion) {
+                val logger = ConsentLogHolder.logger
+                if (logger.enabled) {
+                    logger.delegate.log(
+                        Level.WARNING,
+                        "[VendorList] error on loadCachedVendorList: incompatible versions"
+                    )
+                }
+                throw Exception("[VendorList] couldn't load vendor list, loaded version < server")
+            }
+            list
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package consent.vendorlist
+
+/**
+ * Returns the result of G() untyped, so callers must cast it.
+ */
+internal suspend fun fetchVendorList(manager: VendorListManager): Any? =
+    manager.vendorsCountSubject.G()

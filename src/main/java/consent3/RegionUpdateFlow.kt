@@ -1,0 +1,33 @@
+package consent3
+
+import kotlinx.coroutines.flow.FlowCollector
+import consent3.AnalyticsConsentMapper
+import region.RegionProvider
+import java.util.concurrent.TimeUnit
+import java.util.logging.Level
+
+public class RegionUpdateFlow(
+  private val downstream: FlowCollector<Any?>,
+  private val consentManager: ConsentManager,
+) : FlowCollector<Any?> {
+  /**
+   * The incoming value is ignored. Each emission updates the region, then emits a freshly computed
+   * nextStep, which is also handed to steps.
+   */
+  override suspend fun emit(value: Any?) {
+    val logger = AnalyticsConsentMapper.logger
+    val level = Level.FINE
+    if (logger.enabled) {
+      logger.delegate.log(level, "[ConsentManager] try update region with timeout=1000ms")
+    }
+    // The 1000 ms here has to match the value written in the log message above.
+    val request = (consentManager.regionProvider as RegionProvider).updateRegion()
+      .k(1000L, TimeUnit.MILLISECONDS)
+    val update = yf.h_2(request, z7.e_2(13, ConsentManagerCallback(consentManager, 13)), 1).d().g()
+    Sf.f_2.e(update)
+
+    val step = consentManager.nextStep
+    consentManager.steps.b(step)
+    downstream.emit(step)
+  }
+}

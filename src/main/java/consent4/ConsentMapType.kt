@@ -1,0 +1,9 @@
+package consent4
+
+import reflection.GenericType
+
+/**
+ * Carries the Map<Int, Boolean> type argument used to read the partner consent preference back.
+ */
+class ConsentMapType :
+    GenericType<Map<Int, Boolean>>()

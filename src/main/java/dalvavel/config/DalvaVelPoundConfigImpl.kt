@@ -1,0 +1,14 @@
+package dalvavel.config
+
+/**
+ * The element types of hardSteps and networks are not fixed by this class.
+ */
+internal data class DalvaVelPoundConfigImpl(
+    val isEnabled: Boolean,
+    val poundCount: Int,
+    val adapterThreadCount: Int,
+    val softStepNextAdUnit: Boolean,
+    val softStep: Double,
+    val hardSteps: List<*>,
+    val networks: Set<*>,
+)

@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Adds no methods and only narrows the ObjectEncoder type.
+ */
+public interface SimpleObjectEncoder extends ObjectEncoder {
+}

@@ -1,0 +1,9 @@
+package lanvitec.settings
+
+import json.GenericTypeHolder
+import java.util.TreeMap
+
+/**
+ * This is the same map type as ImpressionMapTypeToken, kept as its own token class.
+ */
+class PromoCountsTypeToken : GenericTypeHolder<TreeMap<String, Int>>()

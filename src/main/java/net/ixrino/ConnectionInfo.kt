@@ -1,0 +1,9 @@
+package net.ixrino
+
+/**
+ * connectionType is a plain string, and no fixed set of values is enforced here.
+ */
+data class ConnectionInfo(
+  val isNetworkAvailable: Boolean,
+  val connectionType: String
+)

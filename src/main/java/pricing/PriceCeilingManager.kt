@@ -1,0 +1,106 @@
+package pricing
+
+import app.ads3.EasyAdsLogger
+import androidx.core.content.edit
+import app.ads.AdFormat
+import app.settings.AdsSettings
+import app.settings2.ConfigStore
+import com.lorrafen.ads.config.AdsConfig
+import kotlin.properties.Delegates
+
+/**
+ * Provides price ceiling.
+ */
+class PriceCeilingManager(
+    config: AdsConfig,
+    private val settings: ConfigStore
+) : PriceCeilingProvider {
+
+    private val tag = "[${PriceCeilingManager::class.java.simpleName}]"
+
+    /**
+     * Reassignable; the observer does nothing, and getPrice reads the current value on every call.
+     */
+    var config: AdsConfig by Delegates.observable(config) { _, _, _ -> }
+
+    /**
+     * Call it on each impression.
+     */
+    override fun recordImpression(format: AdFormat) {
+        val key = when (format) {
+            AdFormat.BANNER -> PREF_BANNER_SHOW_COUNTER
+            AdFormat.INTERSTITIAL -> PREF_INTERSTITIAL_SHOW_COUNTER
+            AdFormat.REWARDED -> PREF_REWARDED_SHOW_COUNTER
+        }
+
+        val preferences = (settings as AdsSettings).preferences
+        val counter = preferences.getInt(key, 0).inc()
+        // commit = true writes synchronously, so the re-read below sees the new count.
+        preferences.edit(commit = true) { putInt(key, counter) }
+
+        val savedCounter = preferences.getInt(key, 0)
+        EasyAdsLogger.debug { "$tag: onImpression ${format.name}:$savedCounter" }
+    }
+
+    /**
+     * Returns price ceiling.
+     * Returns a failed [Result] if there is no value.
+     */
+    override fun getPrice(format: AdFormat): Result<Double> {
+        val key = when (format) {
+            AdFormat.BANNER -> PREF_BANNER_SHOW_COUNTER
+            AdFormat.INTERSTITIAL -> PREF_INTERSTITIAL_SHOW_COUNTER
+            AdFormat.REWARDED -> PREF_REWARDED_SHOW_COUNTER
+        }
+
+        // Stored impressions plus one, i.e. the number of the impression about to be shown: stored
+        // 4 gives 5.
+        val counter = (settings as AdsSettings).preferences.getInt(key, 0).inc()
+        val priceCeilingConfig = when (format) {
+            AdFormat.BANNER -> config.bannerConfig.priceCeilingConfig
+            AdFormat.INTERSTITIAL -> config.interstitialConfig.priceCeilingConfig
+            AdFormat.REWARDED -> config.rewardedConfig.priceCeilingConfig
+        }
+
+        // A disabled config is treated as an empty map, which leads to 0.0 and a failed result.
+        val priceMap = priceCeilingConfig.takeIf { it.isEnabled }?.priceMap ?: sortedMapOf()
+        val sortedKeys = priceMap.keys.sorted()
+        val priceValue = when {
+            sortedKeys.isNotEmpty() -> {
+                when {
+                    counter < sortedKeys.first() -> {
+                        0.0
+                    }
+                    else -> {
+                        // Takes the largest threshold not above counter: keys 1, 5, 10 with
+                        // counter 7 give the price of key 5; keys starting at 3 with counter 2
+                        // give 0.0.
+                        val key = sortedKeys.lastOrNull { it <= counter }
+                        key?.let { priceMap[it] } ?: 0.0
+                    }
+                }
+            }
+            else -> 0.0
+        }
+
+        // Zero or negative prices count as no price, so the result fails instead of returning 0.
+        val price: Double? = priceValue.let {
+            if (it > 0) it else null
+        }
+
+        return if (price != null) {
+            EasyAdsLogger.debug { "$tag: Price for ${format.name}:$counter exists (${price})" }
+            Result.success(price)
+        } else {
+            val message = "Price for ${format.name}:$counter NOT exists"
+            EasyAdsLogger.debug { "$tag: $message" }
+            Result.failure(Exception(message))
+        }
+    }
+
+    companion object {
+        private const val PREF_BANNER_SHOW_COUNTER = "price_ceiling_banner_show_counter"
+        private const val PREF_INTERSTITIAL_SHOW_COUNTER = "price_ceiling_interstitial_show_counter"
+        private const val PREF_REWARDED_SHOW_COUNTER = "price_ceiling_rewarded_show_counter"
+    }
+}

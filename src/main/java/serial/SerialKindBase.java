@@ -1,0 +1,6 @@
+package serial;
+
+/**
+ * Abstract marker type with no members; subclasses are told apart by their type.
+ */
+public abstract class SerialKindBase extends SerialKindRoot {}

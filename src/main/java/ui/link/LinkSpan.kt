@@ -1,0 +1,28 @@
+package ui.link
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+
+class LinkSpan(
+    val url: String?,
+    val clickListener: (url: String?) -> Unit,
+) : ClickableSpan() {
+
+    var selected = false
+
+    override fun onClick(widget: View) {
+        clickListener(url)
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        ds.isUnderlineText = false
+        if (selected) {
+            ds.color = ds.linkColor
+        } else {
+            // Only the span marked selected gets the plain link color; other links get a color
+            // derived from it.
+            ds.color = J0.d_2.d(ds.linkColor, 255)
+        }
+    }
+}
