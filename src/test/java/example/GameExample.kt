@@ -1,0 +1,81 @@
+package example
+
+import com.unity3d.player.UnityPlayerActivity
+import java.io.File
+import java.lang.reflect.Method
+import java.lang.reflect.Modifier
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Plays the game's part under Robolectric: opens the game activity, then makes the calls of the
+ * file named by -Dcalls (or standard input), one a line: `Class.Method arg ...`, on the main
+ * thread, letting the main looper run what they post. It prints what each returns and every
+ * message that reaches the JavaMessageHandler handed to UnityPlugin.UnityInit.
+ * `Game.background`, `Game.foreground` and `Game.wait SECONDS` move the game activity and the clock.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GameExample {
+    private val classes = File("target/classes").walk()
+        .filter { it.extension == "class" && '$' !in it.name }
+        .associate { it.nameWithoutExtension to it.relativeTo(File("target/classes")).path.removeSuffix(".class").replace('/', '.') }
+
+    private val handler: Any by lazy {
+        val type = Class.forName("com.lorrafen.unity.JavaMessageHandler")
+        Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+            if (method.declaringClass == Any::class.java) return@newProxyInstance method.invoke(this, *(args ?: arrayOf()))
+            println("  message: ${args?.joinToString(" ")}")
+            null
+        }
+    }
+
+    @Test
+    fun play() {
+        val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val input = System.getProperty("calls")
+        val lines = if (input.isNullOrEmpty() || input == "-") generateSequence(::readLine).toList() else File(input).readLines()
+        for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            val call = line.substringBefore(' ')
+            val rest = line.substringAfter(' ', "")
+            println("> $line")
+            when (call) {
+                "Game.background" -> game.pause().stop()
+                "Game.foreground" -> game.restart().start().resume()
+                "Game.wait" -> ShadowLooper.idleMainLooper(rest.toLong(), TimeUnit.SECONDS)
+                else -> println("  returns: ${invoke(call.substringBefore('.'), call.substringAfter('.'), rest)}")
+            }
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    private fun invoke(className: String, methodName: String, rest: String): Any? {
+        val type = Class.forName(classes[className] ?: error("no class $className"))
+        val method = type.methods.filter { it.name == methodName && Modifier.isStatic(it.modifiers) }
+            .minByOrNull { it.parameterCount } ?: error("no static method $methodName")
+        return try {
+            method.invoke(null, *arguments(method, rest)).let { if (method.returnType == Void.TYPE) "nothing" else it }
+        } catch (e: java.lang.reflect.InvocationTargetException) {
+            "threw ${e.targetException}"
+        }
+    }
+
+    // A single String parameter takes the rest of the line whole (JSON may hold spaces).
+    private fun arguments(method: Method, rest: String): Array<Any?> {
+        val words = if (method.parameterTypes.count { it == String::class.java } == 1) listOf(rest) else rest.split(' ').filter { it.isNotEmpty() }
+        var next = 0
+        return method.parameterTypes.map { type ->
+            when {
+                type.name == "com.lorrafen.unity.JavaMessageHandler" -> handler
+                type == Int::class.javaPrimitiveType -> words[next++].toInt()
+                type == Long::class.javaPrimitiveType -> words[next++].toLong()
+                type == Boolean::class.javaPrimitiveType -> words[next++].toBoolean()
+                else -> words.getOrElse(next++) { "" }
+            }
+        }.toTypedArray()
+    }
+}
