@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 /**
  * Activity referansını ve durumunu tutar
  */
-internal class ActivityEntry(activity: Activity) {
+class ActivityEntry(activity: Activity) {
 
     val activityRef: WeakReference<Activity> = WeakReference(activity)
     /**

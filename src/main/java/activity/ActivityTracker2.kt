@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import java.util.logging.Level
-import lifecyclelog.LifecycleLogs
-import trackerscope.TrackerScopes
+import app.modules2.LifecycleModule as LifecycleLogs
+import coroutines.CoroutineScopes
 import utils.OrderedMap
 
 /**
@@ -24,9 +24,10 @@ import utils.OrderedMap
  * paused 200, stopped 201, destroyed 202) and window focus
  * (blocked 300, unblocked 301).
  */
-internal class ActivityTracker2 : ActivityTracker, Application.ActivityLifecycleCallbacks {
+class ActivityTracker2 : ActivityTracker, Application.ActivityLifecycleCallbacks {
 
-    private var resumedCount: Int = 0
+    var resumedCount: Int = 0
+        private set
     private var startedCount: Int = 0
 
     private var changingConfigurations = false
@@ -41,7 +42,7 @@ internal class ActivityTracker2 : ActivityTracker, Application.ActivityLifecycle
         MutableSharedFlow<Pair<Int, Activity>>(0, 128, BufferOverflow.DROP_OLDEST)
 
     private val activities = OrderedMap<Int, ActivityEntry>()
-    private val dispatcher = TrackerScopes.scope
+    private val dispatcher = CoroutineScopes.sharedScope
     private val focusObservers = SparseArray<ActivityFocusObserver>()
 
 
@@ -73,6 +74,12 @@ internal class ActivityTracker2 : ActivityTracker, Application.ActivityLifecycle
             intArrayOf(102),
             null
         )
+
+    override fun getEvents() = events
+
+    override fun getHasStartedActivities(): Boolean = startedCount > 0
+
+    override fun getChangingConfigurations(): Boolean = changingConfigurations
 
     /**
      * Belirtilen state'lerde activity var mı yok mu

@@ -11,6 +11,6 @@ import app.databinding.ExpandableGroupBinding
  */
 class ExpandableGroupViewHolder(val binding: ExpandableGroupBinding) :
     ExpandableViewHolder(binding.root) {
-    override fun getIndicatorView(): ImageView = binding.chevron
-    override fun getDetailsView(): View = binding.dropdownContent
+    override val indicatorView: ImageView get() = binding.chevron
+    override val detailsView: View get() = binding.dropdownContent
 }

@@ -11,11 +11,11 @@ data class FeatureItem(
 ) : BaseExpandableItem(6), Expandable {
 
     /**
-     * Computed once from view type 6 and featureData.c, so expanding keeps the stable id
+     * Computed once from view type 6 and featureData.id, so expanding keeps the stable id
      * unchanged.
      */
-    private val cachedHash: Int = Objects.hashCode(6, featureData.c)
-    override fun getStableId(): Int = cachedHash
+    private val cachedHash: Int = Objects.hashCode(6, featureData.id)
+    override val stableId: Int get() = cachedHash
 
     override fun toString(): String =
         "FeatureItemData(isExpanded=$isExpanded, featureData=$featureData)"

@@ -14,11 +14,9 @@ class PurposeViewHolder(val binding: SwitchCardBinding) :
         const val viewType = 0
     }
 
-    override fun getIndicatorView(): ImageView {
-        return binding.chevron
-    }
+    override val indicatorView: ImageView
+        get() = binding.icon
 
-    override fun getDetailsView(): View {
-        return binding.dropdownContent
-    }
+    override val detailsView: View
+        get() = binding.container
 }

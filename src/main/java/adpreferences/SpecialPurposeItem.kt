@@ -22,7 +22,7 @@ data class SpecialPurposeItem(
     /**
      * Computed once at construction, so toggling isExpanded never changes the stable id.
      */
-    override fun getStableId(): Int = cachedHash
+    override val stableId: Int get() = cachedHash
 
     override fun toString(): String =
         "SpecialPurposeItemData(isExpanded=$isExpanded, id=$featureId, title=$title, description=$description, specialPurposeData=$specialPurposeData)"

@@ -1,14 +1,10 @@
 package appupdate;
 
-import arrayutil.ArrayUtils;
-
-import hashutil.HashUtils;
-
 public final class AppUpdateConfig {
-    public final int updateType;
+    public final UpdateType updateType;
     public final int updateShowCount;
 
-    public AppUpdateConfig(int type, int showCount) {
+    public AppUpdateConfig(UpdateType type, int showCount) {
         updateType = type;
         updateShowCount = showCount;
     }
@@ -29,16 +25,16 @@ public final class AppUpdateConfig {
 
     @Override
     public final int hashCode() {
-        // Hash is hashOf(type) times 31 plus the show count.
-        int result = ArrayUtils.hashOf(updateType) * 31;
+        // Hash is the type's hash times 31 plus the show count.
+        int result = updateType.hashCode() * 31;
         return Integer.hashCode(updateShowCount) + result;
     }
 
     @Override
     public final String toString() {
-        // The type is shown through HashUtils.name, not as a raw number.
+        // The type is shown by its name, not as a raw number.
         return "AppUpdateConfig(updateType=" +
-                HashUtils.name(updateType) +
+                updateType.name() +
                 ", updateShowCount=" + updateShowCount +
                 ")";
     }

@@ -1,26 +1,25 @@
 package billing
 
 import com.android.billingclient.api.BillingClient
-import jf.i_2
-import lf.b_2
-import uf.g_2
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe as i_2
+import io.reactivex.disposables.Disposable as b_2
 
-public abstract class BillingConnector : i_2, b_2 {
+public abstract class BillingConnector : i_2<Any>, b_2 {
 
     public var billingClient: BillingClient? = null
 
-    public fun connect(billingClient: BillingClient): g_2 {
+    public fun connect(billingClient: BillingClient): Observable<Any> {
         this.billingClient = billingClient
-        kotlin.reflect.jvm.internal.impl.builtins.a_2.q(5, "mode is null")
-        return g_2(this)
+        return Observable.create(this)
     }
 
     /**
-     * e() drops the client, so f() is true after this or before connect.
+     * dispose() drops the client, so isDisposed() is true after this or before connect.
      */
-    override fun e() {
+    override fun dispose() {
         billingClient = null
     }
 
-    override fun f(): Boolean = billingClient == null
+    override fun isDisposed(): Boolean = billingClient == null
 }

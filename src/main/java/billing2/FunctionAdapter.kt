@@ -1,8 +1,7 @@
 package billing2
 
-import com.adjust.sdk.ActivityStateProviderImpl
-import of.f_2
-import of.g_2
+import io.reactivex.functions.Function as f_2
+import io.reactivex.functions.Predicate as g_2
 
 /**
  * Presents one Kotlin function as both f_2 (apply) and g_2 (test). In apply, every binaryOp value,
@@ -12,7 +11,7 @@ class FunctionAdapter(
   private val binaryOp: Int,
   private val function: Function1<Any?, Any?>
 ) : f_2<Any?, Any?>, g_2<Any?> {
-  override fun apply(t: Any?): Any? = when (binaryOp) {
+  override fun apply(t: Any): Any? = when (binaryOp) {
     0 -> function.invoke(t)
     1 -> function.invoke(t)
     2 -> function.invoke(t)
@@ -46,11 +45,10 @@ class FunctionAdapter(
   }
 
   /**
-   * Only binaryOp 0 differs: it hands t and function to ActivityStateProviderImpl.b. Every other
-   * value casts the result, so function must return a non-null Boolean or the cast throws.
+   * Every value casts the result, so function must return a non-null Boolean or the cast throws.
    */
-  override fun test(t: Any?): Boolean = when (binaryOp) {
-    0 -> ActivityStateProviderImpl.b(t, function)
+  override fun test(t: Any): Boolean = when (binaryOp) {
+    0 -> function.invoke(t) as Boolean
     1 -> function.invoke(t) as Boolean
     2 -> function.invoke(t) as Boolean
     3 -> function.invoke(t) as Boolean

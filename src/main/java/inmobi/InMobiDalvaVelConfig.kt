@@ -1,15 +1,15 @@
 package inmobi
 
-import app.bidding.AuctionConfig
-import app.bidding.DalvaVelConfig
+import app.ads.dalvavel.AuctionConfig
+import app.ads.dalvavel.DalvaVelConfig
 
 import java.util.SortedMap
 
 /**
- * Placement ids are kept private and are ordered by their ad type key.
+ * Placement ids are kept private and are ordered by price.
  */
-internal data class InMobiDalvaVelConfigImpl(
+data class InMobiDalvaVelConfigImpl(
     override val auctionConfig: AuctionConfig,
-    private val placementIds: SortedMap<AdType, String>,
+    private val placementIds: SortedMap<Double, String>,
     override val isEnabled: Boolean,
 ) : DalvaVelConfig

@@ -1,7 +1,7 @@
 package lifecycle
 
-import androidx.lifecycle.K_2
-import androidx.lifecycle.L_2
+import androidx.lifecycle.MediatorLiveData as K_2
+import androidx.lifecycle.MutableLiveData as L_2
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job

@@ -1,7 +1,7 @@
 package lifecycle
 
-import androidx.lifecycle.I_2
-import androidx.lifecycle.K_2
+import androidx.lifecycle.LiveData as I_2
+import androidx.lifecycle.MediatorLiveData as K_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

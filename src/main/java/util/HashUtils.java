@@ -39,4 +39,18 @@ public final class HashUtils {
     public static int combineHash(Object value, int result, int factor) {
         return (result + (value == null ? 0 : value.hashCode())) * factor;
     }
+
+    /** The event name of a cross-promo campaign type: 1 main, 2 rewarded, 3 interstitial. */
+    public static String campaignTypeName(int type) {
+        switch (type) {
+            case 1:
+                return "main";
+            case 2:
+                return "rewarded";
+            case 3:
+                return "interstitial";
+            default:
+                return "unknown";
+        }
+    }
 }

@@ -33,9 +33,9 @@ internal abstract class AbstractBidMapper(
         )
 
         return PubnativeDalvaVelConfigImpl(
-            config = auctionConfig,
-            priceMap = priceMap,
-            enabled = enabled
+            isEnabled = enabled,
+            auctionConfig = auctionConfig,
+            zoneIds = priceMap
         )
     }
 

@@ -3,19 +3,17 @@ package ad.campaign;
 import app.campaign.CacheableCampaign;
 import app.campaign.CampaignInfo;
 
-import ads.crosspromo.PlacementConfig;
-
 /**
- * Campaign pages addressed by int index, with per-index info.
+ * Campaign pages addressed by session, with per-session info.
  */
-public interface DocumentAccessor {
-    CacheableCampaign getPage(int i);
+public interface DocumentAccessor<S, I extends CampaignInfo, C> {
+    CacheableCampaign getPage(S i);
 
-    CampaignInfo getPageInfo(int i);
+    I getPageInfo(S i);
 
-    boolean isPageLoaded(int i);
+    boolean isPageLoaded(S i);
 
-    void setDocumentListener(PlacementConfig placementConfig);
+    void setDocumentListener(C placementConfig);
 
-    void setPageInfo(CampaignInfo campaignInfo, int i);
+    void setPageInfo(I campaignInfo, S i);
 }

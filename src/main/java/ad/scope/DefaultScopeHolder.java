@@ -1,21 +1,17 @@
 package ad.scope;
 
-import coroutines.JobFactory;
+import handlers.ErrorHandler;
 
-import scheduling.Dispatchers;
-import scheduling.FlowUtils;
-
-import scopes.DispatcherHolder;
-
-import parallel.ParallelismContext;
-
-import ads.util.AdHelpers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class DefaultScopeHolder {
-    public static final DispatcherHolder scope;
+    public static final CoroutineScope scope;
 
     static {
         // Shared scope on the default dispatcher, with its parallelism set to 3.
-        scope = FlowUtils.createScope(AdHelpers.plusContext(JobFactory.create(), Dispatchers.DEFAULT).plus(new ParallelismContext(3)));
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()).plus(new ErrorHandler(3)));
     }
 }

@@ -1,21 +1,17 @@
 package ad.scope;
 
-import coroutines.JobFactory;
+import handlers.ErrorHandler;
 
-import scheduling.Dispatchers;
-import scheduling.FlowUtils;
-
-import scopes.DispatcherHolder;
-
-import parallel.ParallelismContext;
-
-import ads.util.AdHelpers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class IoScopeHolder {
-    public static final DispatcherHolder scope;
+    public static final CoroutineScope scope;
 
     static {
         // Uses Dispatchers.DEFAULT like DefaultScopeHolder, but with parallelism 4 instead of 3.
-        scope = FlowUtils.createScope(AdHelpers.plusContext(JobFactory.create(), Dispatchers.DEFAULT).plus(new ParallelismContext(4)));
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()).plus(new ErrorHandler(4)));
     }
 }

@@ -1,9 +1,7 @@
 package ads.campaign
 
 import app.campaign.CampaignInfo
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-
-data class CampaignSuccess(val campaignInfo: CampaignInfo) : q_2() {
+data class CampaignSuccess(val campaignInfo: CampaignInfo) : CampaignResult() {
     /**
      * Overrides the generated toString so logs print "Success(...)" rather than the class name.
      */

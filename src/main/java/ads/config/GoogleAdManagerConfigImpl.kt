@@ -1,35 +1,35 @@
 package ads.config
 
-import ads.googleadmanager.GoogleAdManagerConfig
-import app.ads.BidAdFormat
+import adconfig.AdConfig
+import app.ads.AdFormat
 import app.ads.BidSource
 import com.lorrafen.ads.AdNetwork
 import googleadmanager.GoogleAdManagerDalvaVelConfig
 
 /**
- * Per-format post-bid switches; the top-level isEnabled flag is not consulted by isAdEnabled.
+ * Per-format post-bid switches; the top-level isEnabled flag is not consulted by isEnabledFor.
  */
 internal data class GoogleAdManagerConfigImpl(
     override val isEnabled: Boolean,
     private val dalvaVelBannerConfig: GoogleAdManagerDalvaVelConfig,
     private val dalvaVelInterstitialConfig: GoogleAdManagerDalvaVelConfig,
     private val dalvaVelRewardedConfig: GoogleAdManagerDalvaVelConfig,
-) : GoogleAdManagerConfig {
+) : AdConfig {
 
     override val adNetwork: AdNetwork
         get() = AdNetwork.GOOGLE_AD_MANAGER
 
-    override fun isAdEnabled(adType: BidAdFormat, adProvider: BidSource): Boolean {
-        // Only GOOGLE_POST_BID is configurable here; any other bid source reports false whatever
+    override fun isEnabledFor(adType: AdFormat, adProvider: BidSource): Boolean {
+        // Only post-bid is configurable here; any other bid source reports false whatever
         // the format flags say.
         return when (adProvider) {
-            BidSource.GOOGLE_POST_BID -> {
-                // Exhaustive over BidAdFormat, so adding a format fails compilation until it is
+            BidSource.DALVAVEL -> {
+                // Exhaustive over AdFormat, so adding a format fails compilation until it is
                 // mapped here.
                 when (adType) {
-                    BidAdFormat.BANNER -> dalvaVelBannerConfig.isEnabled
-                    BidAdFormat.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
-                    BidAdFormat.REWARDED -> dalvaVelRewardedConfig.isEnabled
+                    AdFormat.BANNER -> dalvaVelBannerConfig.isEnabled
+                    AdFormat.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
+                    AdFormat.REWARDED -> dalvaVelRewardedConfig.isEnabled
                 }
             }
             else -> false

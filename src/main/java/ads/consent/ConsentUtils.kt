@@ -16,9 +16,9 @@ object ConsentUtils {
         // A null config, format section or network list yields false, so a network is allowed only
         // if listed in that format's dalvavel networks.
         return when (adType) {
-            AdFormat.BANNER -> config?.banner?.dalvavel?.networks?.contains(adNetwork.value) ?: false
+            AdFormat.BANNER -> config?.banner?.dalvaVelConfig?.networks?.contains(adNetwork.value) ?: false
             AdFormat.INTERSTITIAL -> config?.interstitial?.dalvaVelConfig?.networks?.contains(adNetwork.value) ?: false
-            AdFormat.REWARDED -> config?.rewarded?.dalvavel?.networks?.contains(adNetwork.value) ?: false
+            AdFormat.REWARDED -> config?.rewarded?.dalvaVelConfig?.networks?.contains(adNetwork.value) ?: false
         }
     }
 

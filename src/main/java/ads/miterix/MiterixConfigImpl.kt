@@ -19,13 +19,13 @@ data class MiterixConfigImpl(
         get() = AdNetwork.MITERIX
 
     /**
-     * Only the MITERIX bid source can be enabled, and isEnabled is not consulted here; the
+     * Only the post-bid source can be enabled, and isEnabled is not consulted here; the
      * per-format dalvavel flag alone decides.
      */
     override fun isEnabledFor(adType: AdFormat, adProvider: BidSource) = when (adProvider) {
         // Used as an expression with no else, so a new AdFormat fails to compile until it is
         // mapped here.
-        BidSource.MITERIX -> when (adType) {
+        BidSource.DALVAVEL -> when (adType) {
             AdFormat.BANNER -> dalvaVelBannerConfig.enabled
             AdFormat.INTERSTITIAL -> dalvaVelInterstitialConfig.enabled
             AdFormat.REWARDED -> dalvaVelRewardedConfig.enabled

@@ -1,9 +1,9 @@
 package ads.partner
 
-import Jf.f_2
+import io.reactivex.subjects.MaybeSubject as f_2
 import com.lorrafen.ads.AdNetwork
-import consent.ConsentSettings
-import log.ConsentLogHolder
+import app.privacy.ConsentStore as ConsentSettings
+import consentlog.ConsentLogHolder
 import java.util.logging.Level
 
 /**
@@ -14,7 +14,7 @@ internal class AdsPartnerListExtractor(settings: ConsentSettings) {
 
     private val settings: AdsSettingsSource = settings
 
-    val result: f_2<Unit> = f_2()
+    val result: f_2<Unit> = f_2.create()
 
     val boolPartners = ArrayList<AdsBoolPartnerData>()
     val iabPartners = ArrayList<AdsIabPartnerData>()
@@ -68,11 +68,11 @@ internal class AdsPartnerListExtractor(settings: ConsentSettings) {
 
             // getInt(null) needs VERSION to be a static field.
             val version = versionField.getInt(null)
-            val savedVersion = (this.settings as ConsentSettings).preferences.l("adsPartnerListVersion").c()
+            val savedVersion = (this.settings as ConsentSettings).preferences.intPreference("adsPartnerListVersion").get()
             // Only a newer version is stored and reported through onSuccess. For example, saved 3
             // and VERSION 4 stores 4. Equal or lower versions just complete.
             if (version > savedVersion) {
-                (this.settings as ConsentSettings).preferences.l("adsPartnerListVersion").e(version)
+                (this.settings as ConsentSettings).preferences.intPreference("adsPartnerListVersion").set(version)
 
                 result.onSuccess(Unit)
             } else {

@@ -1,6 +1,6 @@
 package ads.promo
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * The ConfigKey annotations sit on the backing fields. The setters are private, so values reach

@@ -1,6 +1,6 @@
 package ads.promo
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * Each placement and threshold is nullable and stays null when its key is missing.

@@ -1,6 +1,6 @@
 package ads.promo
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * enabled is an Int, not a Boolean. Both the list and its elements may be null.

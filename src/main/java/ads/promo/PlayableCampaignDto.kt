@@ -1,6 +1,6 @@
 package ads.promo
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 class PlayableCampaignDto : CampaignDto() {
 

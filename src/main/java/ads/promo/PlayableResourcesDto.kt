@@ -1,6 +1,6 @@
 package ads.promo
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
  /**
   * Three independent nullable URL lists, one for each of the keys common, landscape and portrait.

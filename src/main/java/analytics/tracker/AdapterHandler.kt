@@ -1,11 +1,9 @@
 package analytics.tracker
 
-import adapters.ConsumerAdapter
+import app.consent9.ConsumerAdapter
 import app.ads.info.CustomEvent
-import com.lorrafen.analytics.event.RevenueEvent
+import app.ads.info.ExtendedBidInfo as RevenueEvent
 import logging.LogHolder
-import operators.FilterStream
-import predicates.PredicateAdapter
 import java.util.logging.Level
 
 /**
@@ -25,7 +23,7 @@ class AdapterHandler(
             else -> {
                 // For roles other than 2, the event must list this adapter's service name, the
                 // adapter must not be ready, and it must be active.
-                event.eventInfo.services.contains(adapter.config.name) &&
+                event.eventInfo.services.contains(adapter.config.key) &&
                         !adapter.isReady() &&
                         adapter.active
             }
@@ -79,7 +77,7 @@ class AdapterHandler(
                     log.logger.log(Level.FINE, "${adapter.tag} service initialized.")
                 }
                 // The delivery chain filters with role 2 and delivers with role 3.
-                FilterStream(adapter.subject, PredicateAdapter(10, AdapterHandler(adapter, 2)), 0)
+                adapter.subject.filter { AdapterHandler(adapter, 2)(it) as Boolean }
                     .subscribe(ConsumerAdapter(23, AdapterHandler(adapter, 3)))
 
                 // The state is set only after the delivery chain is subscribed.

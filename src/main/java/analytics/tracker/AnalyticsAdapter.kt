@@ -3,29 +3,29 @@ package analytics.tracker
 import android.content.Context
 import app.ads.info.BidInfo
 import app.ads.info.CustomEvent
-import com.lorrafen.analytics.event.RevenueEvent
+import app.ads.info.ExtendedBidInfo as RevenueEvent
 import app.ads.info.SessionInfo
 import com.moloco.sdk.internal.publisher.nativead.i_2
 import consent3.AnalyticsConsent
 import handlers.AdapterCallback
 import logging.LogHolder
-import rx.BufferDefaults
-import subjects.EventQueue
-import subjects.ResultSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.MaybeSubject
+import io.reactivex.subjects.UnicastSubject
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
 
-abstract class AnalyticsAdapter(val config: AnalyticsManager, val enabled: Boolean) {
+abstract class AnalyticsAdapter(val config: TrackerType, val enabled: Boolean) {
 
     val tag = "[" + config.name.uppercase(Locale.ROOT) + "]"
 
     /**
      * Holds events until a successful init subscribes the delivery chain.
      */
-    val subject = EventQueue<CustomEvent>(BufferDefaults.bufferSize)
+    val subject = UnicastSubject.create<CustomEvent>(Observable.bufferSize())
 
-    val queue = ResultSubject<Unit>()
+    val queue = MaybeSubject.create<Unit>()
 
     var active = true
 

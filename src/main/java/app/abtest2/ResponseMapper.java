@@ -1,10 +1,7 @@
 package app.abtest2;
 
-import Hb.n0_2;
-
-import Nf.p_2;
-import Nf.u_2;
-import Nf.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import app.ads.config4.ConfigMapper;
 
@@ -22,10 +19,10 @@ public final class ResponseMapper implements ConfigMapper {
     public final Object map(ConfigDto response) {
         List groups;
         Map linkedHashMap;
-        Map empty = v_2.b;
+        Map empty = MapsKt.emptyMap();
         if (!(response == null || (groups = response.getAbGroups()) == null)) {
             // Capacity is computed from groups, with a floor of 16.
-            int capacity = n0_2.F(p_2.g0((Iterable) groups, 10));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable) groups, 10));
             if (capacity < 16) {
                 capacity = 16;
             }
@@ -53,7 +50,7 @@ public final class ResponseMapper implements ConfigMapper {
                 List customEvents = abTestDto.getCustomEvents();
                 List events;
                 if (customEvents != null) {
-                    ArrayList arrayList = new ArrayList(p_2.g0((Iterable) customEvents, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) customEvents, 10));
                     events = arrayList;
                     // Each event's name fills both of the first two ServerEvent arguments.
                     for (AbTestDto.ServerEventDto serverEventDto : (Iterable<AbTestDto.ServerEventDto>) customEvents) {
@@ -78,10 +75,10 @@ public final class ResponseMapper implements ConfigMapper {
                         arrayList.add(new ServerEvent(str, str2, map));
                     }
                 } else {
-                    events = u_2.b;
+                    events = CollectionsKt.emptyList();
                 }
 
-                linkedHashMap.put(name, new AbTest(name2, group, events));
+                linkedHashMap.put(name, new AbTestImpl(name2, group, events));
             }
         } else {
             linkedHashMap = empty;

@@ -1,7 +1,7 @@
 package app.ads2
 
-import app.adlog.AdLog
-import app.logging.DebugLogger
+import identitylog.EuidLogging as AdLog
+import logging.DebugLogger
 import java.util.logging.Level
 import kotlin.jvm.internal.Lambda
 

@@ -3,7 +3,7 @@ package app.analytics4
 /**
  * Bundles appId, settings and the ConnectionStateManager into one value.
  */
-internal class ClientParams(
+class ClientParams(
     val appId: String,
     val settings: AnalyticsCollectorSettings,
     val listener: ConnectionStateManager

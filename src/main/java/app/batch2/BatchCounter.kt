@@ -1,22 +1,22 @@
 package app.batch2
 
-import If.e_2
-import Jf.b_2
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.util.logging.Level
-import tf.g_2
 import tracking.AnalyticsModule
 
 // Caches the event count of [dao]; the first value is loaded on the io scheduler.
-internal class BatchCounter(private val dao: EventDao) {
+class BatchCounter(private val dao: EventDao) {
 
-  val count = b_2.z(0L)
+  val count: BehaviorSubject<Long> = BehaviorSubject.createDefault(0L)
 
   init {
-    g_2({
+    Completable.fromAction {
       sync()
-    }, 1)
-        .k(e_2.c)
-        .h()
+    }
+        .subscribeOn(Schedulers.io())
+        .subscribe()
   }
 
   /**
@@ -26,8 +26,8 @@ internal class BatchCounter(private val dao: EventDao) {
   @Synchronized
   fun sync() {
     val newCount = dao.count()
-    count.b(newCount)
-    val log = AnalyticsModule.logger
+    count.onNext(newCount)
+    val log = AnalyticsModule.INSTANCE
     if (log.enabled) {
       log.delegate.log(Level.FINE, "[BatchCount] sync, new value: $newCount")
     }

@@ -5,7 +5,7 @@ import java.util.logging.Level
 import tracking.AnalyticsModule
 
 // Forwards to [dao] and keeps [counter] in step with each change.
-internal class CountingEventDao(
+class CountingEventDao(
   private val dao: EventDao,
   private val counter: BatchCounter
 ) : EventDao by dao {
@@ -14,17 +14,17 @@ internal class CountingEventDao(
     // Read-modify-write under the counter's lock, the monitor sync() also holds, so concurrent
     // adjustments cannot lose updates.
     synchronized(counter) {
-      val newCount = counter.count.A()!! + diff
+      val newCount = counter.count.value!! + diff
       // A negative total means the cache drifted from the stored rows; recount from the dao
       // instead of storing it.
       if (newCount >= 0L) {
-        val log = AnalyticsModule.logger
+        val log = AnalyticsModule.INSTANCE
         if (log.enabled) {
           log.delegate.log(Level.FINE, "[BatchCount] onEventCountChanged, diff: $diff, new value: $newCount")
         }
-        counter.count.b(newCount)
+        counter.count.onNext(newCount)
       } else {
-        val log = AnalyticsModule.logger
+        val log = AnalyticsModule.INSTANCE
         if (log.enabled) {
           log.delegate.log(Level.WARNING, "[BatchCount] onEventCountChanged, new value is negative, force sync requested")
         }
@@ -36,7 +36,7 @@ internal class CountingEventDao(
   override fun insertEvent(event: EventDbo): Long {
     val id = dao.insertEvent(event)
     // Immediate events leave the count unchanged.
-    if (!event.immediate) {
+    if (!event.isImmediate) {
       adjustCount(1)
     }
     return id
@@ -56,8 +56,8 @@ internal class CountingEventDao(
     dao.cleanUp()
     synchronized(counter) {
       // Reset directly, without querying the dao.
-      counter.count.b(0L)
-      val log = AnalyticsModule.logger
+      counter.count.onNext(0L)
+      val log = AnalyticsModule.INSTANCE
       if (log.enabled) {
         log.delegate.log(Level.FINE, "[BatchCount] reset")
       }
@@ -65,7 +65,7 @@ internal class CountingEventDao(
   }
 
   override fun deleteEvent(event: EventDbo) {
-    dao.deleteEvent(event.copyNonImmediate())
+    dao.deleteEvent(EventDbo.copyNonImmediate(event))
     adjustCount(+1)
   }
 

@@ -22,7 +22,7 @@ public interface EventDao {
 
     EventDbo getEvent(long eventId);
 
-    void insertEvents(List events);
+    void insertEvents(List<EventDbo> events);
 
     void updateEvent(EventDbo event);
 

@@ -2,7 +2,7 @@ package app.bidmachine
 
 import app.ads.AdFormat
 import app.ads.BidSource
-import app.config.AdConfig
+import adconfig.AdConfig
 import dalvavel.DalvaVelConfigImpl
 import com.lorrafen.ads.AdNetwork
 

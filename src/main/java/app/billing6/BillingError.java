@@ -1,6 +1,6 @@
 package app.billing6;
 
-import app.util.AppUtils;
+import util.HashUtils;
 
 public final class BillingError extends Exception {
     public static final int DEFAULT_CODE = 0;
@@ -13,6 +13,6 @@ public final class BillingError extends Exception {
 
     @Override
     public final String toString() {
-        return AppUtils.appendWithSuffix(new StringBuilder("BillingException{code="), this.code, "}");
+        return HashUtils.startBuilder("BillingException{code=", this.code, "}").toString();
     }
 }

@@ -1,15 +1,16 @@
 package app.browser;
 
 /**
- * Exposes an id, a version, and enabled and applied flags, with no setters.
+ * Exposes an error's message, its type, whether retry is enabled and whether a reload is running,
+ * with no setters.
  */
 public interface ConsentSettings {
 
     String getId();
 
-    int getVersion();
+    int getPriority();
 
     boolean isEnabled();
 
-    boolean isApplied();
+    boolean isDebug();
 }

@@ -1,5 +1,7 @@
 package app.common;
 
+import cachetasks.ListenerRegistry;
+
 public final class SharedInstanceProvider implements ListenerRegistry {
 
     /**

@@ -1,7 +1,6 @@
 package app.config
 
 import app.ads.config4.ConfigMapper
-import app.battery.BatteryConsumptionConfig
 import app.battery.BatteryConsumptionConfigMapper
 import app.battery2.BatteryConfig
 import app.config.dto.ConfigDto
@@ -9,6 +8,7 @@ import app.crashlytics.CrashlyticsConfig
 import app.crashlytics.CrashlyticsConfigMapper
 import app.stability.StabilityConfigImpl
 import analytics2.AnalyticsEventsConfigImpl
+import battery.config.BatteryConsumptionConfig
 
 /**
  * Every constructor sets delegate to one of three mapper types, so the casts in map always
@@ -62,7 +62,7 @@ class ConfigMapperFactory : ConfigMapper {
                 BatteryConfig(
                     batteryConsumptionConfig = baseConfig ?: BatteryConsumptionConfig(
                         isEnabled = false,
-                        intervalMs = 5 * 60 * 1000L, // 5 minutes
+                        intervalMillis = 5 * 60 * 1000L, // 5 minutes
                     )
                 )
             }
@@ -79,7 +79,7 @@ class ConfigMapperFactory : ConfigMapper {
                 }
 
                 StabilityConfigImpl(
-                    baseConfig = stabilityConfig ?: CrashlyticsConfig(isEnabled = false)
+                    crashlyticsConfig = stabilityConfig ?: CrashlyticsConfig(isEnabled = false)
                 )
             }
 

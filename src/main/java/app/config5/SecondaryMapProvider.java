@@ -18,7 +18,7 @@ public final class SecondaryMapProvider extends BaseMapProvider {
             return null;
         }
         NetworksConfigDto.GoogleAdManagerConfigDto googleAdManagerConfig = networks.getGoogleAdManagerConfig();
-        NetworksConfigDto.GoogleAdManagerConfigDto.GoogleAdManagerDalvaVelConfigDto dalvaVelConfig = googleAdManagerConfig != null ? googleAdManagerConfig.getDalvaVelConfig() : null;
+        NetworksConfigDto.GoogleAdManagerConfigDto.DalvaVelConfigDto dalvaVelConfig = googleAdManagerConfig != null ? googleAdManagerConfig.getDalvaVelConfig() : null;
         if (dalvaVelConfig == null) {
             return null;
         }

@@ -4,12 +4,12 @@ import ads.partner.AdsPartnerListStateInfo
 import app.core.FirebaseConsentCache
 import app.privacy.GdprConsentStateInfo
 import bits.ByteArrayValue
-import bits.ConsentBits
+import bits.ByteValue as ConsentBits
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.vendorlist.ConsentPurposeFilters
 import consent.vendorlist.VendorData
 import consent.vendorlist.VendorListData
-import consent.vendorlist.VendorListState
+import consent.vendorlist.VendorListStateInfo as VendorListState
 import consent4.ConsentStateInfo
 
 /**
@@ -39,9 +39,9 @@ internal class ConsentStore {
     lateinit var vendorsConsent: ConsentBits
 
     lateinit var adsBoolPartnerList: List<VendorData>
-    lateinit var adsBoolPartnersConsent: ReadOnlyOverlayMap
+    lateinit var adsBoolPartnersConsent: ReadOnlyOverlayMap<String>
     lateinit var agapPartnerList: List<VendorData>
-    lateinit var agapPartnerConsent: ReadOnlyOverlayMap
+    lateinit var agapPartnerConsent: ReadOnlyOverlayMap<Int>
 
     var analyticsLocked: Boolean = false
     lateinit var analyticsList: List<AnalyticsData>
@@ -65,11 +65,11 @@ internal class ConsentStore {
     fun createConsentRequest(): GdprConsentStateInfo {
         val tcs = VendorListState(
             specificationVersion = consentConfig?.specificationVersion ?: 3,
-            tcfVersion = tcfVersion,
-            purposesConsent = purposesConsent,
-            legIntPurposesConsent = legIntPurposesConsent,
-            vendorsConsent = vendorsConsent,
-            legIntVendorsConsent = legIntVendorsConsent)
+            version = tcfVersion,
+            purposes = purposesConsent,
+            legIntPurposes = legIntPurposesConsent,
+            vendors = vendorsConsent,
+            legIntVendors = legIntVendorsConsent)
         val aps = AdsPartnerListStateInfo(adsBoolPartnersConsent)
         return GdprConsentStateInfo(tcs, aps)
     }
@@ -128,9 +128,9 @@ internal class ConsentStore {
         val allPurposesSet  = ConsentPurposeFilters.consentPurposeIds.all { (purposesConsent as ByteArrayValue).isSet(it) }
         // Every partner gets the same value: if any one purpose in consentPurposeIds is unset, all
         // ads partners become false.
-        adsBoolPartnersConsent.putAllMapped(adsBoolPartnerList, { it.name }, allPurposesSet, clearOverrides)
+        adsBoolPartnersConsent.putAllMapped(adsBoolPartnerList, { name }, allPurposesSet, clearOverrides)
         // Update Agap Partners
-        agapPartnerConsent.putAllMapped(agapPartnerList, { it.id }, allPurposesSet, clearOverrides)
+        agapPartnerConsent.putAllMapped(agapPartnerList, { vendorId }, allPurposesSet, clearOverrides)
 
         // Update Analytics
         if (!analyticsLocked) {

@@ -1,11 +1,12 @@
 package app.consent2
 
+import androidx.lifecycle.MutableLiveData as ListState
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 
 internal abstract class DiffListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    protected val stateHolder = ListState().apply { value = emptyMap() }
+    protected val stateHolder = ListState<Map<Any, Boolean>>().apply { value = emptyMap() }
 
     /**
      * Lazy, because the differ takes this adapter and needs it fully constructed.

@@ -7,9 +7,9 @@ import java.util.function.Function
  * Reads go to the delegate. Every standard mutator throws, so writes happen only through
  * putAllMapped, putEntry and clear.
  */
-class ReadOnlyOverlayMap(delegate: LinkedHashMap<Int, Boolean>) : MutableMap<Int, Boolean> {
+class ReadOnlyOverlayMap<K>(delegate: LinkedHashMap<K, Boolean>) : MutableMap<K, Boolean> {
 
-    val delegate: MutableMap<Int, Boolean> = delegate
+    val delegate: MutableMap<K, Boolean> = delegate
     /**
      * The overlay starts as a copy of the delegate's entries and afterwards records only writes
      * made while mutated is false.
@@ -23,7 +23,7 @@ class ReadOnlyOverlayMap(delegate: LinkedHashMap<Int, Boolean>) : MutableMap<Int
     /**
      * With reset, mutated is cleared first, so this batch writes both maps.
      */
-    fun <T> putAllMapped(iterable: Iterable<T>, keyOf: T.() -> Int, value: Boolean, reset: Boolean) {
+    fun <T> putAllMapped(iterable: Iterable<T>, keyOf: T.() -> K, value: Boolean, reset: Boolean) {
         if (reset) {
             mutated = false
         }
@@ -43,7 +43,7 @@ class ReadOnlyOverlayMap(delegate: LinkedHashMap<Int, Boolean>) : MutableMap<Int
         }
     }
 
-    fun putEntry(key: Int, value: Boolean) {
+    fun putEntry(key: K, value: Boolean) {
         val mMap = overlay
         val dMap = delegate
         if (!mutated) {
@@ -63,19 +63,19 @@ class ReadOnlyOverlayMap(delegate: LinkedHashMap<Int, Boolean>) : MutableMap<Int
         delegate.clear()
     }
 
-    override fun compute(key: Int, remappingFunction: BiFunction<in Int, in Boolean?, out Boolean?>): Boolean? {
+    override fun compute(key: K, remappingFunction: BiFunction<in K, in Boolean?, out Boolean?>): Boolean? {
         throw UnsupportedOperationException("Operation is not supported for read-only collection")
     }
 
-    override fun computeIfAbsent(key: Int, mappingFunction: Function<in Int, out Boolean?>): Boolean? {
+    override fun computeIfAbsent(key: K, mappingFunction: Function<in K, out Boolean>): Boolean {
         throw UnsupportedOperationException("Operation is not supported for read-only collection")
     }
 
-    override fun computeIfPresent(key: Int, remappingFunction: BiFunction<in Int, in Boolean?, out Boolean?>): Boolean? {
+    override fun computeIfPresent(key: K, remappingFunction: BiFunction<in K, in Boolean, out Boolean?>): Boolean? {
         throw UnsupportedOperationException("Operation is not supported for read-only collection")
     }
 
-    override fun containsKey(key: Int): Boolean {
+    override fun containsKey(key: K): Boolean {
         return delegate.containsKey(key)
     }
 
@@ -86,10 +86,10 @@ class ReadOnlyOverlayMap(delegate: LinkedHashMap<Int, Boolean>) : MutableMap<Int
     /**
      * These are the delegate's own views, so iteration follows the LinkedHashMap insertion order.
      */
-    override val entries: MutableSet<MutableMap.MutableEntry<Int, Boolean>>
+    override val entries: MutableSet<MutableMap.MutableEntry<K, Boolean>>
         get() = delegate.entries
 
-    override fun get(key: Int): Boolean? {
+    override fun get(key: K): Boolean? {
         return delegate[key]
     }
 
@@ -97,34 +97,34 @@ class ReadOnlyOverlayMap(delegate: LinkedHashMap<Int, Boolean>) : MutableMap<Int
         return delegate.isEmpty()
     }
 
-    override val keys: MutableSet<Int>
+    override val keys: MutableSet<K>
         get() = delegate.keys
 
-    override fun merge(key: Int, value: Boolean, remappingFunction: BiFunction<in Boolean, in Boolean, out Boolean>): Boolean? {
+    override fun merge(key: K, value: Boolean, remappingFunction: BiFunction<in Boolean, in Boolean, out Boolean>): Boolean? {
         throw UnsupportedOperationException("Operation is not supported for read-only collection")
     }
 
-    override fun put(key: Int, value: Boolean): Boolean? {
+    override fun put(key: K, value: Boolean): Boolean? {
         throw UnsupportedOperationException("Operation is not supported for read-only collection")
     }
 
-    override fun putAll(from: Map<out Int, Boolean>) {
+    override fun putAll(from: Map<out K, Boolean>) {
         throw UnsupportedOperationException("Operation is not supported for read-only collection")
     }
 
-    override fun putIfAbsent(key: Int, value: Boolean): Boolean? {
+    override fun putIfAbsent(key: K, value: Boolean): Boolean? {
         throw UnsupportedOperationException("Operation is not supported for read-only collection")
     }
 
-    override fun remove(key: Int): Boolean? {
+    override fun remove(key: K): Boolean? {
         throw UnsupportedOperationException("Operation is not supported for read-only collection")
     }
 
-    override fun replace(key: Int, value: Boolean): Boolean? {
+    override fun replace(key: K, value: Boolean): Boolean? {
         throw UnsupportedOperationException("Operation is not supported for read-only collection")
     }
 
-    override fun replaceAll(function: BiFunction<in Int, in Boolean?, out Boolean?>) {
+    override fun replaceAll(function: BiFunction<in K, in Boolean, out Boolean>) {
         throw UnsupportedOperationException("Operation is not supported for read-only collection")
     }
 
@@ -134,11 +134,11 @@ class ReadOnlyOverlayMap(delegate: LinkedHashMap<Int, Boolean>) : MutableMap<Int
     override val values: MutableCollection<Boolean>
         get() = delegate.values
 
-    override fun remove(key: Int, value: Boolean): Boolean {
+    override fun remove(key: K, value: Boolean): Boolean {
         throw UnsupportedOperationException("Operation is not supported for read-only collection")
     }
 
-    override fun replace(key: Int, oldValue: Boolean, newValue: Boolean): Boolean {
+    override fun replace(key: K, oldValue: Boolean, newValue: Boolean): Boolean {
         throw UnsupportedOperationException("Operation is not supported for read-only collection")
     }
 }

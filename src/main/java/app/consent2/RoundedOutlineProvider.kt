@@ -3,8 +3,6 @@ package app.consent2
 import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
-import androidx.fragment.app.z_2
-import util.ArrayUtils
 
 class RoundedOutlineProvider(var cornerMode: Int, val cornerRadius: Float) : ViewOutlineProvider() {
 
@@ -12,12 +10,12 @@ class RoundedOutlineProvider(var cornerMode: Int, val cornerRadius: Float) : Vie
     override fun getOutline(view: View, outline: Outline) {
         var top = 0
         // Any ordinal outside 0..3 throws.
-        when (ArrayUtils.ordinal(cornerMode)) {
+        when (cornerMode - 1) {
             0 ->top = 0
             1 ->top = cornerRadius.toInt()
             2 ->top = 0
             3 ->top = cornerRadius.toInt()
-            else -> throw z_2(6)
+            else -> throw NoWhenBranchMatchedException()
         }
         // Ordinals 1 and 3 move the top edge up by the radius, so the top corners fall outside.
         // Ordinals 0 and 3 extend the bottom the same way. With radius 16, height 100 and ordinal
@@ -25,12 +23,12 @@ class RoundedOutlineProvider(var cornerMode: Int, val cornerRadius: Float) : Vie
         val top2 = 0 - top
         val measuredWidth = view.width
         val measuredHeight = view.height
-        when (ArrayUtils.ordinal(cornerMode)) {
+        when (cornerMode - 1) {
             0 ->top = cornerRadius.toInt()
             1 ->top = 0
             2 ->top = 0
             3 ->top = cornerRadius.toInt()
-            else -> throw z_2(6)
+            else -> throw NoWhenBranchMatchedException()
         }
         outline.setRoundRect(0,
             top2,

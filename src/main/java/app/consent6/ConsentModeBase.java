@@ -1,15 +1,16 @@
 package app.consent6;
 
 /**
- * Both flags are fixed at construction, and subclasses cannot change them.
+ * Both flags are fixed at construction, and subclasses cannot change them: whether the page is
+ * shown and whether it is still loading.
  */
 public abstract class ConsentModeBase {
-    public final boolean enabled;
-    public final boolean limited;
+    public final boolean isContentVisible;
+    public final boolean isLoading;
 
-    public ConsentModeBase(boolean enabled, boolean limited) {
+    public ConsentModeBase(boolean isContentVisible, boolean isLoading) {
         super();
-        this.enabled = enabled;
-        this.limited = limited;
+        this.isContentVisible = isContentVisible;
+        this.isLoading = isLoading;
     }
 }

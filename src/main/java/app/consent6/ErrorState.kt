@@ -4,8 +4,8 @@ internal data class ErrorState(
     val errorTitle: String,
     val errorMessage: String,
 ) : ConsentModeBase(
-    required = false,
-    orientationDependent = false,
+    false,
+    false,
 ) {
     override fun toString(): String = "Error(errorTitle=$errorTitle, errorMessage=$errorMessage)"
 }

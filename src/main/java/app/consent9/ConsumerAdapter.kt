@@ -1,6 +1,6 @@
 package app.consent9
 
-import of.e_2
+import io.reactivex.functions.Consumer as e_2
 
 // Forwards every value to the wrapped function, whatever the index.
 class ConsumerAdapter(val index: Int, handler: (Any?) -> Any?) : e_2<Any?> {

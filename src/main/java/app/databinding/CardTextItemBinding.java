@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * footer is typed View because the three constructors accept a TextView, a CardView or a
  * LinearLayout.
  */
-public final class CardTextItemBinding implements I1.a_2 {
+public final class CardTextItemBinding implements bindings.Binding {
     public final TextView subtitle;
 
     public final TextView title;

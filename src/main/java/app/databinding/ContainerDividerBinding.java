@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * label and divider are typed as View so that both constructors can fill them.
  */
-public final class ContainerDividerBinding implements I1.a_2 {
+public final class ContainerDividerBinding implements bindings.Binding {
 
     public final View label;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds a LinearLayout and its two text views. All fields are final.
  */
-public final class LayoutTextBinding implements I1.a_2 {
+public final class LayoutTextBinding implements bindings.Binding {
     public final LinearLayout layout;
 
     public final TextView title;

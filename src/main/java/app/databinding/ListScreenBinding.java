@@ -8,7 +8,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 /**
  * root is a nested binding rather than a view. This class keeps no layout root of its own.
  */
-public final class ListScreenBinding implements I1.a_2 {
+public final class ListScreenBinding implements bindings.Binding {
     public final ContainerDividerBinding root;
 
     public final RecyclerView list;

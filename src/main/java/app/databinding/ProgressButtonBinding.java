@@ -11,7 +11,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * Holds a title, a button and a progress indicator under a ConstraintLayout root. Every field is
  * set once here.
  */
-public final class ProgressButtonBinding implements I1.a_2 {
+public final class ProgressButtonBinding implements bindings.Binding {
     public final TextView title;
 
     public final ConstraintLayout root;

@@ -7,7 +7,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Holds a recycler and a toolbar. No root view is kept.
  */
-public final class RecyclerToolbarBinding implements I1.a_2 {
+public final class RecyclerToolbarBinding implements bindings.Binding {
 
     public final RecyclerView recycler;
 

@@ -15,7 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  * container and divider are typed loosely so that both layout variants fit: a ConstraintLayout or
  * LinearLayout container, and a TextView or FrameLayout divider.
  */
-public final class SwitchCardBinding implements I1.a_2 {
+public final class SwitchCardBinding implements bindings.Binding {
     public final ImageView icon;
 
     public final TextView description;

@@ -12,7 +12,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  * Exposes only title, toggle, subtitle and footer. The other constructor arguments are not
  * reachable through this binding.
  */
-public final class SwitchRowBinding implements I1.a_2 {
+public final class SwitchRowBinding implements bindings.Binding {
 
     public final SwitchMaterial toggle;
 

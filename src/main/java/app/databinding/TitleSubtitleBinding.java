@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Exposes only the two text views. No root view is kept.
  */
-public final class TitleSubtitleBinding implements I1.a_2 {
+public final class TitleSubtitleBinding implements bindings.Binding {
     public final TextView subtitle;
 
     public final TextView title;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Both fields are typed as plain View, so any view type fits.
  */
-public final class TwoViewBinding implements I1.a_2 {
+public final class TwoViewBinding implements bindings.Binding {
     public final View bottom;
 
     public final View top;

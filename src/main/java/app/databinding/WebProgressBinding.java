@@ -8,7 +8,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 /**
  * Keeps no root view. It exposes only the web view, its toolbar and a progress indicator.
  */
-public final class WebProgressBinding implements I1.a_2 {
+public final class WebProgressBinding implements bindings.Binding {
     public final CircularProgressIndicator progress;
     public final MaterialToolbar toolbar;
     public final WebView webView;

@@ -9,7 +9,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * progress is a separate field from contentBinding.progress, so the two may refer to different
  * indicators.
  */
-public final class WebViewScreenBinding implements I1.a_2 {
+public final class WebViewScreenBinding implements bindings.Binding {
     public final ProgressButtonBinding contentBinding;
 
     public final CircularProgressIndicator progress;

@@ -9,7 +9,7 @@ data class CustomFloorData(
     val isEnabled: Boolean
 ) : EventHandler {
 
-    override fun fill(builder: EventBuilder) = with(builder) {
+    override fun onEvent(builder: EventBuilder) = with(builder) {
         if (isEnabled) {
             // An enabled floor without a value still calls putInt with -1, while a disabled floor
             // adds nothing.

@@ -12,5 +12,5 @@ internal data class MaxBannerMediatorConfigImpl(
     val adUnitIdSecond: String,
     val adUnitIdSwitchImpressionsCount: Int,
     val adUnitIdSwitchBackTimeoutSeconds: Long,
-    override val extraParams: Map<String, Any?>
+    override val extraParams: Map<String, String>
 ) : MaxMediatorConfig, BannerMediatorConfig

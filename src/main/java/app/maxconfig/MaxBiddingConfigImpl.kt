@@ -6,6 +6,6 @@ package app.maxconfig
 data class MaxBiddingConfigImpl(
     val isEnabled: Boolean,
     val biddingAdUnitId: String,
-    val floors: List<FloorImpl>,
+    val floors: List<Double>,
     val waitBidding: Boolean,
 )

@@ -1,8 +1,8 @@
 package app.maxconfig
 
 import adconfig.AdConfig
-import adtype.AdProvider
-import adtype.AdType
+import app.ads.AdFormat
+import app.ads.BidSource
 import com.lorrafen.ads.AdNetwork
 
 internal data class MaxConfigImpl(
@@ -10,7 +10,7 @@ internal data class MaxConfigImpl(
     val bannerMediatorConfig: MaxBannerMediatorConfigImpl,
     val interMediatorConfig: MaxMediatorConfig,
     val rewardedMediatorConfig: MaxMediatorConfig,
-    val sdkExtraParams: Map<String, Any?>,
+    val sdkExtraParams: Map<String, String>,
     val bannerDisabledNetworks: Set<AdNetwork>,
     val interDisabledNetworks: Set<AdNetwork>,
     val rewardedDisabledNetworks: Set<AdNetwork>,
@@ -26,16 +26,16 @@ internal data class MaxConfigImpl(
         get() = AdNetwork.APPLOVIN_MAX
 
     /**
-     * Every provider other than APPLOVIN_MAX is disabled. The top-level isEnabled is not consulted
+     * Every provider other than the MAX mediator is disabled. The top-level isEnabled is not consulted
      * here.
      */
-    override fun isEnabledFor(adType: AdType, adProvider: AdProvider): Boolean {
+    override fun isEnabledFor(adType: AdFormat, adProvider: BidSource): Boolean {
         return when (adProvider) {
             // No else branch here, so a new AdType will not compile until it is mapped.
-            AdProvider.APPLOVIN_MAX -> when (adType) {
-                AdType.Banner -> bannerMediatorConfig.isEnabled
-                AdType.Interstitial -> interMediatorConfig.isEnabled
-                AdType.Rewarded -> rewardedMediatorConfig.isEnabled
+            BidSource.MEDIATOR -> when (adType) {
+                AdFormat.BANNER -> bannerMediatorConfig.isEnabled
+                AdFormat.INTERSTITIAL -> interMediatorConfig.isEnabled
+                AdFormat.REWARDED -> rewardedMediatorConfig.isEnabled
             }
             else -> false
         }

@@ -6,5 +6,5 @@ package app.maxconfig
 internal data class MaxMediatorConfigImpl(
     override val isEnabled: Boolean,
     override val adUnitId: String,
-    override val extraParams: Map<String, Any?>
+    override val extraParams: Map<String, String>
 ) : MaxMediatorConfig

@@ -3,7 +3,6 @@ package app.memory;
 import android.os.Bundle;
 import app.ads.info.EventBuilder;
 import app.events.EventHandler;
-import app.ui.text.LogMessageBuilder;
 import util.HashUtils;
 
 public final class DiskInfo implements EventHandler {
@@ -35,7 +34,7 @@ public final class DiskInfo implements EventHandler {
 
     // Sizes are reported in megabytes.
     @Override
-    public final void fillEvent(EventBuilder eventBuilder) {
+    public final void onEvent(EventBuilder eventBuilder) {
         // Decimal megabytes, truncated: 1,999,999 bytes gives 1, and anything under 1,000,000
         // gives 0.
         long availableMb = this.available / 1000000L;
@@ -56,6 +55,6 @@ public final class DiskInfo implements EventHandler {
         long availableMb = this.available / 1000000L;
         long totalMb = this.total / 1000000L;
         // Prints the same truncated values; 2,500,000,000 available prints available=2500MB.
-        return LogMessageBuilder.buildWithSuffix(HashUtils.startBuilder("Disk (/data):\navailable=", availableMb, "MB,\ntotal="), totalMb, "MB");
+        return HashUtils.startBuilder("Disk (/data):\navailable=", availableMb, "MB,\ntotal=").append(totalMb).append("MB").toString();
     }
 }

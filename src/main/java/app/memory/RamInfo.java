@@ -44,7 +44,7 @@ public final class RamInfo implements EventHandler {
 
     // Sizes are reported in megabytes.
     @Override
-    public final void fillEvent(EventBuilder eventBuilder) {
+    public final void onEvent(EventBuilder eventBuilder) {
         // Decimal megabytes, truncated: 3,999,999,999 bytes gives 3999, and under 1,000,000 gives
         // 0.
         long availableMb = this.available / 1000000L;
@@ -76,7 +76,7 @@ public final class RamInfo implements EventHandler {
         long thresholdMb = this.threshold / 1000000L;
         StringBuilder sb = HashUtils.startBuilder("RAM:\navailable=", availableMb, "MB,\ntotal=");
         sb.append(totalMb);
-        kotlin.reflect.jvm.internal.impl.builtins.a_2.v(sb, "MB,\nthreshold=", thresholdMb, "MB,\nisLowMemory=");
+        sb.append("MB,\nthreshold=").append(thresholdMb).append("MB,\nisLowMemory=");
         return sb.append(this.isLow).toString();
     }
 }

@@ -1,15 +1,18 @@
 package app.money
 
+import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Observer
 import io.reactivex.exceptions.Exceptions
 import io.reactivex.functions.Function
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.disposables.EmptyDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.internal.operators.observable.ObservableScalarXMap
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.Callable
 
 /**
@@ -25,8 +28,8 @@ class ChainedObservable : Observable<Any> {
 
     constructor() : super() {
         kind = 0
-        source = lf.a_2(0)
-        other = Jf.h_2()
+        source = CompositeDisposable()
+        other = PublishSubject.create<Any>()
     }
 
     constructor(kind: Int, source: Any?, other: Any?) : super() {
@@ -39,18 +42,16 @@ class ChainedObservable : Observable<Any> {
      * The casts here assume the field types set by the no-argument constructor.
      */
     fun resubscribe(source: Observable<Any>) {
-        (this.source as lf.a_2).b()
+        (this.source as CompositeDisposable).clear()
         subscribeUpstream(source)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun subscribeActual(observer: Observer<in Any>) {
         when (kind) {
-            0 -> (other as Jf.h_2).c(observer)
+            0 -> (other as PublishSubject<Any>).subscribe(observer)
             1 -> {
-                val parent = wf.a_2(observer, other as ObservableSource<*>)
-                observer.onSubscribe(parent)
-                (source as CompletableSource).subscribe(parent)
+                Completable.wrap(source as CompletableSource).andThen(other as ObservableSource<Any>).subscribe(observer)
             }
             else -> {
                 val mapped: ObservableSource<Any>
@@ -58,7 +59,7 @@ class ChainedObservable : Observable<Any> {
                     // A null result becomes a NullPointerException with this message, which the
                     // catch below sends to the observer.
                     mapped = ObjectHelper.requireNonNull(
-                        (other as Function<Any?, ObservableSource<Any>>).apply(source),
+                        (other as Function<Any?, ObservableSource<Any>>).apply(source!!),
                         "The mapper returned a null ObservableSource"
                     )
                 } catch (e: Throwable) {
@@ -99,10 +100,10 @@ class ChainedObservable : Observable<Any> {
      */
     fun subscribeUpstream(upstream: Observable<Any>) {
         val disposable = upstream.subscribe(
-            { t -> (other as Jf.h_2).b(t) },
-            { e -> (other as Jf.h_2).onError(e) },
+            { t -> (other as PublishSubject<Any>).onNext(t) },
+            { e -> (other as PublishSubject<Any>).onError(e) },
             Functions.EMPTY_ACTION
         )
-        (source as lf.a_2).a(disposable)
+        (source as CompositeDisposable).add(disposable)
     }
 }

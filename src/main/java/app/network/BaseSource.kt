@@ -1,5 +1,6 @@
 package app.network
 
+import app.http.HttpCall
 import okhttp3.CacheControl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request

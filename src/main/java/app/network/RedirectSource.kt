@@ -1,5 +1,6 @@
 package app.network
 
+import app.http.MlResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -11,7 +12,7 @@ internal class RedirectSource(url: String, adId: String?) : BaseSource(url, adId
      */
     val locationHeader: String = "Location"
 
-    override suspend fun fetch(client: OkHttpClient): MlResponse {
+    override suspend fun execute(client: OkHttpClient): MlResponse {
         return withContext(Dispatchers.IO) {
             RedirectFetch(client, this@RedirectSource)()
         }

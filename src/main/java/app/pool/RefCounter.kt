@@ -14,8 +14,8 @@ import snapshot.SnapshotMode
  */
 internal class RefCounter : ShapeSource {
 
-    private var count = 0 // 0-list, 1-single, 2-wrapped
-    private var payload: Any? = null
+    var count = 0 // 0-list, 1-single, 2-wrapped
+    var payload: Any? = null
 
     constructor()
 
@@ -27,7 +27,7 @@ internal class RefCounter : ShapeSource {
         }
     }
 
-    constructor(count: Int, payload: Serializable) {
+    constructor(count: Int, payload: Serializable?) {
         this.count = count
         this.payload = payload
     }

@@ -15,11 +15,11 @@ import ads.partner.AdsSettingsSource;
 
 import consent.BaseConsentStore;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import runtime.Failure;
+import kotlin.Result.Failure;
 
-import textutil.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * Preference-backed consent store whose status starts as UNKNOWN.
@@ -29,12 +29,12 @@ public final class ConsentStore extends BaseConsentStore implements PrivacyConse
     public final PreferenceModule preferences;
     public final Gson gson;
 
-    public final Preference gdprApplies;
-    public final Preference tcString;
+    public final Preference<Integer> gdprApplies;
+    public final Preference<String> tcString;
 
     public ConsentStore(MediationHolder scope, PreferenceModule preferences, Gson gson)
     {
-        super(scope, ConsentStatus.UNKNOWN, new ConfigTypeAdapter(4));
+        super(scope, ConsentStatus.UNKNOWN, new ConfigTypeAdapter(1));
         this.preferences = preferences;
         this.gson = gson;
         // The keys follow the IAB TCF names: gdprApplies is stored as an int and the TC string as
@@ -59,11 +59,11 @@ public final class ConsentStore extends BaseConsentStore implements PrivacyConse
         Object value;
         try
         {
-            value = (String)preferences.stringPreference(Strings.normalize(key).toString()).get();
+            value = (String)preferences.stringPreference(StringsKt.trim((CharSequence) key).toString()).get();
         }
         catch (Throwable ex)
         {
-            value = ResultUtils.wrapInException(ex);
+            value = ResultKt.createFailure(ex);
         }
         return (String)(value instanceof Failure ? "" : value);
     }

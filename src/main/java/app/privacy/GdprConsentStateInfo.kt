@@ -1,8 +1,8 @@
 package app.privacy
 
 import ads.partner.AdsPartnerListStateInfo
-import bitfield.IntBitField
-import consent.vendorlist.VendorListState
+import bits.ByteArrayValue as IntBitField
+import consent.vendorlist.VendorListStateInfo as VendorListState
 
 /**
  * Either part is null when nothing of that kind is stored.
@@ -27,7 +27,7 @@ internal data class GdprConsentStateInfo(
         },
         adsPartnerListStateInfo?.run {
             // toMutableMap builds a new map, so the copy's consents do not share the original map.
-            AdsPartnerListStateInfo(consents.toMutableMap())
+            AdsPartnerListStateInfo(boolPartnersConsent.toMutableMap())
         }
     )
 }

@@ -1,6 +1,6 @@
 package app.privacy
 
-import pc.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Passed to jsonPreference for the "iabPartnerConsent" map of partner name to consent flag.

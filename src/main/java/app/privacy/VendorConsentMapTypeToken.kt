@@ -1,6 +1,6 @@
 package app.privacy
 
-import pc.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * A named subclass, so Map<String, Boolean> is recorded in its generic superclass signature.

@@ -4,7 +4,7 @@ package app.remoteconfig
  * Equality and hashCode use only config and eTag, so two results with the same body and eTag
  * compare equal.
  */
-class ConfigSuccess(val config: String, val eTag: String) : Failure() {
+class ConfigSuccess(val config: String, val eTag: String) : ConfigCallResult() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ConfigSuccess) return false

@@ -1,29 +1,25 @@
 package app.scope;
 
-import jobs.JobFactory;
+import handlers.ErrorHandler;
 
-import dispatch.Dispatchers;
-import dispatch.FlowUtils;
-
-import scopes.DispatcherHolder;
-
-import handlers.ContextElement;
-
-import ads.util.AdHelpers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Holds two shared scopes built once at class load, so every caller gets the same instances.
  */
 public abstract class ScopeHolder {
-    public static final DispatcherHolder defaultScope;
-    public static final DispatcherHolder ioScope;
+    public static final CoroutineScope defaultScope;
+    public static final CoroutineScope ioScope;
 
     static {
         // Both scopes share the same context element
-        ContextElement contextElement = new ContextElement(1);
+        ErrorHandler contextElement = new ErrorHandler(1);
         // Each scope gets its own job from createJob; the two differ only in dispatcher, Default
         // versus IO.
-        defaultScope = FlowUtils.createScope(AdHelpers.plusContext(JobFactory.createJob(), Dispatchers.Default).plus(contextElement));
-        ioScope = FlowUtils.createScope(AdHelpers.plusContext(JobFactory.createJob(), Dispatchers.IO).plus(contextElement));
+        defaultScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()).plus(contextElement));
+        ioScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()).plus(contextElement));
     }
 }

@@ -15,9 +15,17 @@ const val SESSION_STOPPED = 104
  * collectors see the same value as state.
  */
 class Session(ids: Pair<Int, Int>, state: Int) : SessionBase {
-    val sessionId: Int = ids.first
+    override val sessionId: Int = ids.first
     val visitId: Int = ids.second
-    var state: Int = state
+
+    /** Sessions counted since install: the session id. */
+    val sessionCount: Int
+        get() = sessionId
+
+    /** The second count of the ids, the visit id. */
+    val versionSessionCount: Int
+        get() = visitId
+    override var state: Int = state
         private set
     val stateFlow: MutableStateFlow<Int> = MutableStateFlow(state)
 

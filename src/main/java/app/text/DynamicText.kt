@@ -1,14 +1,12 @@
 package app.text
 
-import app.helpers.AdUtils
-
-data class DynamicText(private val valueProvider: () -> String) : AdUtils() {
+data class DynamicText(private val generator: () -> String) : TextSpec() {
     /**
      * The provider runs on every resolve, so the text can change between builds.
      */
     override fun resolve(resourceProvider: ResourceProvider): String {
-        return valueProvider()
+        return generator()
     }
 
-    override fun toString(): String = "Dynamic(valueProvider=$valueProvider)"
+    override fun toString(): String = "Dynamic(valueProvider=$generator)"
 }

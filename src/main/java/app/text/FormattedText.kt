@@ -2,13 +2,12 @@ package app.text
 
 import android.text.Spanned
 import androidx.core.text.parseAsHtml
-import app.helpers.AdUtils
 
-class FormattedText(private val textId: Int, vararg textSpecs: AdUtils) : PartnerDescription {
+class FormattedText(private val textCode: Int, vararg textSpecs: TextSpec) : PartnerDescription {
     private val args = textSpecs
 
     override fun build(resourceProvider: ResourceProvider): Spanned {
-        var format = resourceProvider.getString2(textId)
+        var format = resourceProvider.getString(textCode)
         // Placeholders are numbered from 1: "#1", "#2", ...
         args.forEachIndexed { index, textSpec ->
             format = format.replace("#${index + 1}", textSpec.resolve(resourceProvider))

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 
 class ResourceProvider(private val context: Context) {
-    fun getString2(@StringRes id: Int): String = context.resources.getString(id)
+    fun getString(@StringRes id: Int): String = context.resources.getString(id)
 
     /**
      * Uses the same #1, #2 placeholders as FormattedText, but returns plain text with no HTML

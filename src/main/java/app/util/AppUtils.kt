@@ -30,6 +30,9 @@ object AppUtils {
         return LayoutInflater.from(this.context).inflate(layoutId, root, attachToRoot)
     }
 
+    fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int, root: ViewGroup?, attachToRoot: Boolean): View =
+        parent.inflateView(layoutId, root, attachToRoot)
+
     /**
      * Counts from the end starting at 1: index 1 gives the last element and index size the first;
      * 0 or more than size throws IndexOutOfBoundsException.

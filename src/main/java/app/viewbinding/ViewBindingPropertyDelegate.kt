@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBinding
+import bindings.Binding
 import com.lorrafen.extensions.ViewBindingObserver
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -12,11 +13,11 @@ import kotlin.reflect.KProperty
  * Creates the binding from the fragment's view once and caches it; the observer added in init
  * receives this delegate.
  */
-class ViewBindingPropertyDelegate<T : ViewBinding>(screen: Fragment, viewBinder: (View) -> T, onDestroyBinding: (T) -> Unit) : ReadOnlyProperty<Fragment, T> {
+class ViewBindingPropertyDelegate<F : Fragment, T : Binding>(screen: F, viewBinder: (View) -> T, onDestroyBinding: ((T) -> Unit)?) : ReadOnlyProperty<F, T> {
 
   var cachedBinding: T? = null
   val viewBinder: (View) -> T
-  val onDestroyBinding: (T) -> Unit
+  val onDestroyBinding: ((T) -> Unit)?
 
   init {
     this.viewBinder = viewBinder
@@ -24,7 +25,7 @@ class ViewBindingPropertyDelegate<T : ViewBinding>(screen: Fragment, viewBinder:
     screen.lifecycle.addObserver(ViewBindingObserver(screen, this))
   }
 
-  override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
+  override fun getValue(thisRef: F, property: KProperty<*>): T {
     // A cached binding is returned without checking the view lifecycle.
     cachedBinding.let {
       if (it != null) {

@@ -4,7 +4,7 @@ package battery.consumption
 class FunctionConsumer(
     val index: Int,
     val handler: (Any?) -> Unit,
-) : of.e_2<Any?> {
+) : io.reactivex.functions.Consumer<Any?> {
     /**
      * Exceptions thrown by handler are not caught here, so they reach the Rx caller.
      */

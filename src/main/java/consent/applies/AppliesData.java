@@ -1,6 +1,6 @@
 package consent.applies;
 
-import hash.HashUtils;
+import util.HashUtils;
 
 public final class AppliesData {
 	public final Region region;
@@ -48,6 +48,6 @@ public final class AppliesData {
 		sb.append(", gdprVendorListVersion=");
 		sb.append(this.gdprVendorListVersion);
 		sb.append(", easyPostForce=");
-		return com.mbridge.msdk.c.b.c_2.j(sb, this.easyPostForce, ")");
+		return sb.append(this.easyPostForce).append(")").toString();
 	}
 }

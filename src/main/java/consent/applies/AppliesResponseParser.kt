@@ -1,6 +1,5 @@
 package consent.applies
 
-import app.executor.AnalyticsPartnerSets
 import okhttp3.Response
 
 // ------------- to AppliesData ---------------
@@ -16,5 +15,5 @@ internal fun Response.toConsentData(): AppliesData =
         // An unparsable value counts as 0
         val postForce = response.header("X-Easy-Post-Force")
             ?.let { value -> runCatching { value.toInt() }.getOrDefault(0) }
-        AppliesData(region, version, AnalyticsPartnerSets.toBoolean(false, postForce))
+        AppliesData(region, version, (postForce ?: 0) != 0)
     }

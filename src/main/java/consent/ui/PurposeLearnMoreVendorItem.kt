@@ -15,5 +15,5 @@ data class PurposeLearnMoreVendorItemData(val vendorId: Int,
     vendorId
   )
 
-  override fun hashKey(): Int = cachedHash
+  override val stableId: Int get() = cachedHash
 }

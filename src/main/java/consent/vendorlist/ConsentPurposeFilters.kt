@@ -23,6 +23,11 @@ internal object ConsentPurposeFilters {
     }
 
     @JvmStatic
+    fun allVendorIds(allVendors: List<VendorData>): LinkedHashSet<Int> {
+        return allVendors.map(VendorData::vendorId).toCollection(LinkedHashSet())
+    }
+
+    @JvmStatic
     fun vendorsWithLegIntPurposes(allVendors: List<VendorData>): LinkedHashSet<Int> {
         return allVendors
             .filter { it.legIntPurposes.isNotEmpty() }

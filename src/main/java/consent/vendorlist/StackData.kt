@@ -1,10 +1,12 @@
 package consent.vendorlist
 
+import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
+
 class StackData(
     val name: String,
     val stackId: Int,
     val description: String,
-    val purposes: List<Int>,
+    val purposes: List<PurposeData>,
 ) {
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package consent.vendorlist
 
-import app.log.ConsentLogHolder
+import consentlog.ConsentLogHolder
 import java.util.logging.Level
 
 /**

@@ -1,7 +1,7 @@
 package consent.vendorlist
 
 import bits.ByteArrayValue
-import logs.ConsentLogHolder
+import consentlog.ConsentLogHolder
 import java.util.logging.Level
 
 object VendorListStateFactory2 : VendorListStateFactory {

@@ -6,6 +6,7 @@ import consent.vendorlist.StackData
 import consent.vendorlist.VendorData
 import consent.vendorlist.VendorListData
 import consentlog.ConsentLogHolder
+import consent.vendorlist2.VendorListDto as ConsentSource
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 import java.util.logging.Level
@@ -81,8 +82,8 @@ internal class VendorListMapper {
             }.orEmpty()
 
         return VendorListData(
-            vendorListSpecificationVersion = specificationVersion,
-            vendorListVersion = version,
+            specificationVersion = specificationVersion,
+            version = version,
             language = language,
             purposes = purposes.values.toList(),
             specialPurposes = specialPurposes.values.toList(),
@@ -125,7 +126,7 @@ internal class VendorListMapper {
      */
     private fun ConsentSource.mapDataCategories(): Map<Int, DataCategoryData> {
         return dataCategories
-            ?.map { dataCategory ->
+            ?.values?.map { dataCategory ->
                 val categoryId = requireNotNull(dataCategory.id) {
                     "DataCategory id must not be null, purpose=$dataCategory"
                 }
@@ -198,7 +199,7 @@ internal class VendorListMapper {
         val url = urls?.firstOrNull()
 
         return VendorData(
-            id = requireNotNull(id) {
+            vendorId = requireNotNull(id) {
                 "Vendor id must not be null, vendor=$this"
             }.toInt(),
             name = requireNotNullOrEmpty(name) {
@@ -210,7 +211,7 @@ internal class VendorListMapper {
             legIntPurposes = vLegIntPurposes,
             flexiblePurposes = vFlexiblePurposes,
             dataCategories = vDataCategories,
-            retentionPeriod = retention?.value,
+            storageRetention = retention?.value,
             policyUrl = requireNotNullOrEmpty(url?.privacy) {
                 "Vendor policy url must not be empty, vendor=$this"
             },
@@ -251,7 +252,7 @@ internal class VendorListMapper {
             purposes: Map<Int, PurposeData>
         ): StackData {
             return StackData(
-                id = requireNotNull(id) {
+                stackId = requireNotNull(id) {
                     "Stack id must not be null, stack=$this"
                 }.toInt(),
                 name = requireNotNullOrEmpty(name) {

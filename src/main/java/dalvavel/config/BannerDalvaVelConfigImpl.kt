@@ -4,7 +4,7 @@ package dalvavel.config
  * Banner variant of DalvaVelConfig: the same fields as DalvaVelConfigImpl, plus adaptive and
  * precache settings.
  */
-internal data class BannerDalvaVelConfigImpl(
+data class BannerDalvaVelConfigImpl(
     override val isEnabled: Boolean,
     override val auctionTimeoutMillis: Long,
     override val minPrice: Double,

@@ -3,7 +3,7 @@ package dalvavel.config
 /**
  * priceFloorStep is carried here but is not part of the DalvaVelConfig contract.
  */
-internal data class DalvaVelConfigImpl(
+data class DalvaVelConfigImpl(
     override val isEnabled: Boolean,
     override val auctionTimeoutMillis: Long,
     override val minPrice: Double,

@@ -3,7 +3,7 @@ package dalvavel.config
 /**
  * The element types of hardSteps and networks are not fixed by this class.
  */
-internal data class DalvaVelPoundConfigImpl(
+data class DalvaVelPoundConfigImpl(
     val isEnabled: Boolean,
     val poundCount: Int,
     val adapterThreadCount: Int,

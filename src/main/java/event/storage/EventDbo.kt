@@ -1,6 +1,6 @@
 package event.storage
 
-internal data class EventDbo(
+data class EventDbo(
     val name: String,
     val payloadText: String,
     val id: Long,

@@ -1,21 +1,20 @@
 package scope.holder;
 
-import ads.util.AdHelpers;
-import coroutines.context.ContextElement;
-import coroutines.core.Dispatchers;
-import coroutines.core.FlowUtils;
-import coroutines.impl.JobFactory;
-import coroutines.scope.DispatcherHolder;
+import handlers.ErrorHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class ScopeHolder {
-    public static final DispatcherHolder scope;
+    public static final CoroutineScope scope;
 
     static {
-        ContextElement element = new ContextElement(6);
+        ErrorHandler element = new ErrorHandler(6);
 
         // One process-wide scope on the default dispatcher with its own job, built once at class
         // load.
-        scope = FlowUtils.scopeOf(AdHelpers.plusContext(JobFactory.createJob(), Dispatchers.DEFAULT).plus(element));
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()).plus(element));
     }
 
 }

@@ -3,6 +3,7 @@ package ui.link
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
+import androidx.core.graphics.ColorUtils
 
 class LinkSpan(
     val url: String?,
@@ -22,7 +23,7 @@ class LinkSpan(
         } else {
             // Only the span marked selected gets the plain link color; other links get a color
             // derived from it.
-            ds.color = J0.d_2.d(ds.linkColor, 255)
+            ds.color = ColorUtils.setAlphaComponent(ds.linkColor, 255)
         }
     }
 }

@@ -10,5 +10,5 @@ import java.util.SortedMap
 data class PubnativeDalvaVelConfigImpl(
     override val isEnabled: Boolean,
     override val auctionConfig: AuctionConfig,
-    val zoneIds: SortedMap<String, Float>
+    val zoneIds: SortedMap<Double, String>
 ) : DalvaVelConfig

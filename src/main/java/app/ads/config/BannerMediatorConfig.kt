@@ -11,12 +11,11 @@ class BannerMediatorConfig(val enabled: Boolean,
     override val timeoutMillis: Long,
     val timeoutEnabled: Boolean,
     val adaptive: Boolean,
-    val customFloorsConfig: CustomFloorConfig
+    override val customFloorsConfig: CustomFloorConfig
 ) : MediatorConfig {
 
     override fun isEnabled(): Boolean = enabled
     override fun isTimeoutEnabled(): Boolean = timeoutEnabled
-    override fun getCustomFloorsConfig(): CustomFloorConfig = customFloorsConfig
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // An exact class match is required, so a MediatorConfig2 with the same values never equals

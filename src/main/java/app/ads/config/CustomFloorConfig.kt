@@ -7,7 +7,7 @@ package app.ads.config
 class CustomFloorConfig(
     val enabled: Boolean,
     val endCycle: Boolean,
-    val floors: List<Int>
+    val floors: List<Double>
 ) {
 
     override fun equals(other: Any?): Boolean {

@@ -10,12 +10,11 @@ class MediatorConfig2(
     override val adNetwork: AdNetwork,
     override val timeoutMillis: Long,
     val timeoutEnabled: Boolean,
-    val customFloorsConfig: CustomFloorConfig
+    override val customFloorsConfig: CustomFloorConfig
 ) : MediatorConfig {
 
     override fun isEnabled(): Boolean = enabled
     override fun isTimeoutEnabled(): Boolean = timeoutEnabled
-    override fun getCustomFloorsConfig(): CustomFloorConfig = customFloorsConfig
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // An exact class match is required, so other MediatorConfig types with the same values

@@ -3,6 +3,7 @@ package app.ads.config3
 import app.ads.AdFormat
 import app.ads.BidSource
 import app.ads.brivitra.PubnativeDalvaVelConfigImpl
+import adconfig.AdConfig
 import com.lorrafen.ads.AdNetwork
 
 internal data class PubnativeConfigImpl(
@@ -10,7 +11,7 @@ internal data class PubnativeConfigImpl(
     val appToken: String,
     val dalvaVelBannerConfig: PubnativeDalvaVelConfigImpl,
     val dalvaVelInterstitialConfig: PubnativeDalvaVelConfigImpl
-) : PubnativeConfig {
+) : AdConfig {
 
     override val adNetwork: AdNetwork
         get() = AdNetwork.PUBNATIVE
@@ -18,13 +19,13 @@ internal data class PubnativeConfigImpl(
     override fun isEnabledFor(adType: AdFormat, adProvider: BidSource): Boolean {
         // Only post-bidding placements can be switched on per ad format.
         return when (adProvider) {
-            BidSource.PostBidding -> {
+            BidSource.DALVAVEL -> {
                 // Used as a value with no else, so every AdFormat must be listed here.
                 when (adType) {
-                    AdFormat.Banner -> dalvaVelBannerConfig.isEnabled
-                    AdFormat.Interstitial -> dalvaVelInterstitialConfig.isEnabled
+                    AdFormat.BANNER -> dalvaVelBannerConfig.isEnabled
+                    AdFormat.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
                     // There is no rewarded post-bid config, so rewarded placements are always off.
-                    AdFormat.Rewarded -> false
+                    AdFormat.REWARDED -> false
                 }
             }
             else -> false

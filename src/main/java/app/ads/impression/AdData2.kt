@@ -28,7 +28,7 @@ open class AdData2(
      * Every format except BANNER counts as fullscreen.
      */
     override val isFullscreen: Boolean = adType != AdFormat.BANNER
-    override val adTypeName: String = adType.value
+    override val adTypeName: String = adType.label
 
     override fun addParams(builder: EventBuilder) {
         impressionId.addParams(builder)

@@ -7,13 +7,13 @@ import android.os.Bundle;
  * Describes one bid: its data as an Android Bundle, a name and a long timestamp.
  */
 public interface BidInfo {
-    void bind(AnalyticsTracker tracker);
+    default void send(AnalyticsTracker tracker) {
+        tracker.registerEvent(this);
+    }
 
     Bundle getData();
 
     String getName();
 
     long getTimestamp();
-
-    boolean isValid();
 }

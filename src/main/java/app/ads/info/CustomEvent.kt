@@ -10,12 +10,9 @@ data class CustomEvent(
     val eventInfo: SessionInfo
 ) : BidInfo, SessionInfo by eventInfo {
 
-    override val data: Bundle
-        get() = event.data
+    override fun getData(): Bundle = event.data
 
-    override val name: String
-        get() = event.name
+    override fun getName(): String = event.name
 
-    override val timestamp: Long
-        get() = event.timestamp
+    override fun getTimestamp(): Long = event.timestamp
 }

@@ -3,12 +3,18 @@ package app.ads.info
 import android.os.Bundle
 
 data class EventImpl internal constructor(
-    override val name: String,
-    override val data: Bundle
+    private val name: String,
+    private val data: Bundle
 ) : BidInfo {
+
+    override fun getName(): String = name
+
+    override fun getData(): Bundle = data
+
+    override fun getTimestamp(): Long = timestamp
 
     /**
      * Outside the constructor, so equals ignores it and copy() restamps.
      */
-    override val timestamp: Long = System.currentTimeMillis()
+    private val timestamp: Long = System.currentTimeMillis()
 }

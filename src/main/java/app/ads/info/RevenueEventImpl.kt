@@ -4,9 +4,9 @@ import android.os.Bundle
 import analytics.tracker.AnalyticsTracker
 
 internal data class RevenueEventImpl(
-    val type: RevenueEventType,
-    override val name: String,
-    override val data: Bundle,
+    val type: Int,
+    private val name: String,
+    private val data: Bundle,
     val revenue: Double,
     val currency: String,
     val network: String,
@@ -17,7 +17,13 @@ internal data class RevenueEventImpl(
     /**
      * Set at creation and outside equals, so equal events may differ here.
      */
-    override val timestamp: Long = System.currentTimeMillis()
+    private val timestamp: Long = System.currentTimeMillis()
+
+    override fun getName(): String = name
+
+    override fun getData(): Bundle = data
+
+    override fun getTimestamp(): Long = timestamp
 
     /**
      * Delegates unchanged to the interface default.

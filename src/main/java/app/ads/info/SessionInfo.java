@@ -10,7 +10,7 @@ public interface SessionInfo {
 
     Set getServices();
 
-    boolean isActive();
+    boolean isConnected();
 
     boolean isEnabled();
 

@@ -1,6 +1,6 @@
 package app.cache.config;
 
-import hashing.HashUtils;
+import util.HashUtils;
 
 /**
  * Value class. equals, hashCode and toString all cover the same five fields.

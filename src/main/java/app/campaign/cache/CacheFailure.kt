@@ -1,6 +1,6 @@
 package app.campaign.cache
 
-data class CacheFailure(val errorCode: Int?) : CacheResult {
+data class CacheFailure(val errorCode: Int? = null) : CacheResult {
     /**
      * errorCode may be null; the threshold event then reports 0.
      */

@@ -6,5 +6,5 @@ package app.campaign.cache2
 data class CacheResources(
     val campaignId: String,
     val cachePart: CacheState.Part,
-    val content: Map<String, CacheState.ResourceStatus>,
+    val content: Map<*, *>,
 )

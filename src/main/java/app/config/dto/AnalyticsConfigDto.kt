@@ -1,6 +1,6 @@
 package app.config.dto
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * Every field defaults to null, so a config with missing keys still builds. Flags such as

@@ -1,6 +1,6 @@
 package app.config.dto
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * Both fields default to null, and updateType stays a raw Int code with no mapping here.

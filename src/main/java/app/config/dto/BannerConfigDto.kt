@@ -1,6 +1,6 @@
 package app.config.dto
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * placements is a Set, so repeated names collapse. retryStrategy is a List, so it keeps order and

@@ -1,6 +1,6 @@
 package app.config.dto
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * The overridden fields implement DalvaVelConfig2. adaptive and the two precache fields belong only

@@ -1,6 +1,6 @@
 package app.config.dto
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * Both fields are nullable, so a config without these keys still parses and leaves them null.

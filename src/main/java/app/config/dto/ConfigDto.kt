@@ -1,7 +1,7 @@
 package app.config.dto
 
 import com.google.gson.JsonObject
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * Every section is nullable, so a missing section gives null. extended_params stays a raw Gson

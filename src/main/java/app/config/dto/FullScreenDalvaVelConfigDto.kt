@@ -1,10 +1,10 @@
 package app.config.dto
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
- * This class implements Snapshot, so parsed post-bid config can be used as a Snapshot directly.
- * Snapshot fixes the property names and types, and the ConfigKey strings fix the keys. The
+ * This class implements DalvaVelConfig2, so parsed post-bid config can be used as one directly.
+ * DalvaVelConfig2 fixes the property names and types, and the ConfigKey strings fix the keys. The
  * singular key pound_hard_step fills the list poundHardSteps.
  */
 data class FullScreenDalvaVelConfigDto(
@@ -28,4 +28,4 @@ data class FullScreenDalvaVelConfigDto(
     override val poundHardSteps: List<Double>?,
     @field:ConfigKey("pound_networks")
     override val poundNetworks: Set<String>?,
-) : Snapshot
+) : DalvaVelConfig2

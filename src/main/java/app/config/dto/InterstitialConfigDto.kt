@@ -1,6 +1,6 @@
 package app.config.dto
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * Every field is nullable and absent keys stay null. On/off settings are Ints, not Booleans. The

@@ -2,7 +2,7 @@ package app.config.dto
 
 import java.util.NavigableMap
 import java.util.SortedMap
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * Root of the networks config. Every network is optional and defaults to null, so a missing key

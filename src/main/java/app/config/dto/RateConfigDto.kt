@@ -1,6 +1,6 @@
 package app.config.dto
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * Flags and counts stay raw nullable Ints, not Booleans, so a missing key leaves null rather than

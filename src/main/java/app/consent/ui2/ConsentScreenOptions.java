@@ -1,14 +1,14 @@
 package app.consent.ui2;
 
 import app.text.FormattedText;
-import app.text.TextContent;
+import app.text.PartnerDescription;
 
 /**
  * Shared screen settings. The resource-id fields are nullable Integers, so any of them may be
  * absent.
  */
 public abstract class ConsentScreenOptions {
-    public final TextContent content;
+    public final PartnerDescription content;
     public final boolean cancelable;
     public final Integer descriptionResId;
     public final Integer negativeButtonResId;

@@ -4,7 +4,7 @@ import app.ads.config.MediatorConfig
 import app.ads.config.MediatorConfig2
 import app.ads.config.PriceCeilingConfig
 import app.subscriptions.InterstitialConfig
-import app.util.AppUtils
+import util.HashUtils
 import dalvavel.config.DalvaVelConfig
 import dalvavel.config.DalvaVelConfigImpl
 
@@ -52,7 +52,7 @@ public class RewardedConfig(
         var result = if (isEnabled) 1 else 0
         result = 31 * result + if (showWithoutConnection) 1 else 0
         // The helper returns the accumulated hash already multiplied by 31
-        result = AppUtils.addHashCode(retryStrategy, 31 * result, 31) + placements.hashCode()
+        result = HashUtils.combineHash(retryStrategy, 31 * result, 31) + placements.hashCode()
         result = 31 * result + if (shouldWaitDalvaVel) 1 else 0
         result = 31 * result + mediatorConfig.hashCode()
         result = 31 * result + dalvaVelConfig.hashCode()

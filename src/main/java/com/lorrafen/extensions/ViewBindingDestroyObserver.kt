@@ -8,7 +8,7 @@ import app.viewbinding.ViewBindingPropertyDelegate
 
 class ViewBindingDestroyObserver<T : Binding, F : Fragment>(
     private val owner: LifecycleOwner,
-    private val holder: ViewBindingPropertyDelegate<T, F>
+    private val holder: ViewBindingPropertyDelegate<F, T>
 ) : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -8,7 +8,7 @@ import app.viewbinding.ViewBindingPropertyDelegate
 
 class ViewBindingObserver<T : Binding, F : Fragment>(
     private val fragment: F,
-    private val holder: ViewBindingPropertyDelegate<T, F>
+    private val holder: ViewBindingPropertyDelegate<F, T>
 ) : DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {

@@ -1,6 +1,6 @@
 package com.lorrafen.unity
 
-import dispatch.DispatcherContextElement
+import handlers.ErrorHandler as DispatcherContextElement
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.asCoroutineDispatcher

@@ -14,6 +14,6 @@ object StabilityPlugin {
     @JvmStatic
     fun GetAvailableDiskMemoryBytes(): Long {
         // The value is in bytes.
-        return diskInfoProvider.diskInfo().availableBytes
+        return diskInfoProvider.diskInfo().available
     }
 }

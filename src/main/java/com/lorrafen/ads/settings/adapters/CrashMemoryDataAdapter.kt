@@ -1,12 +1,13 @@
 package com.lorrafen.ads.settings.adapters
 
-import androidx.transition.N_2
 import app.memory.DiskInfo
 import app.memory.RamInfo
+import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import crash.memory.CrashMemoryData
 import java.lang.reflect.Type
@@ -21,20 +22,20 @@ class CrashMemoryDataAdapter : JsonDeserializer<CrashMemoryData>,
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type,
-        context: N_2
+        context: JsonDeserializationContext
     ): CrashMemoryData {
         val jsonObject = json.asJsonObject
 
         val ramInfo = RamInfo(
-            available = jsonObject.get(RAM_AVAILABLE).asInt,
-            total = jsonObject.get(RAM_TOTAL).asInt,
-            threshold = jsonObject.get(RAM_THRESHOLD).asInt,
-            isLow = jsonObject.get(RAM_IS_LOW).asBoolean
+            jsonObject.get(RAM_AVAILABLE).asLong,
+            jsonObject.get(RAM_TOTAL).asLong,
+            jsonObject.get(RAM_THRESHOLD).asLong,
+            jsonObject.get(RAM_IS_LOW).asBoolean
         )
 
         val diskInfo = DiskInfo(
-            available = jsonObject.get(DISK_AVAILABLE).asInt,
-            total = jsonObject.get(DISK_TOTAL).asInt
+            jsonObject.get(DISK_AVAILABLE).asLong,
+            jsonObject.get(DISK_TOTAL).asLong
         )
 
         return CrashMemoryData(ramInfo, diskInfo)
@@ -43,7 +44,7 @@ class CrashMemoryDataAdapter : JsonDeserializer<CrashMemoryData>,
     override fun serialize(
         src: CrashMemoryData,
         typeOfSrc: Type,
-        context: N_2
+        context: JsonSerializationContext
     ): JsonElement {
         // Writes the same six flat keys that deserialize reads, so the two round-trip.
         return JsonObject().apply {

@@ -1,0 +1,11 @@
+package adlogs
+
+import logging.DebugLogger
+
+/** One of the ads module loggers whose level app.ads3.AdsLogger sets along with its own. */
+class AdLogs(tag: String, name: String) : DebugLogger(tag, name) {
+    companion object {
+        @JvmField
+        val DEFAULT = AdLogs("AdsLogs", "com.lorrafen.ads.logs")
+    }
+}

@@ -1,0 +1,7 @@
+package ads.adunit
+
+/** How a banner ad unit's load ended. */
+enum class AdUnitStatus {
+    SUCCEEDED,
+    FAILED,
+}

@@ -1,0 +1,4 @@
+package ads.campaign
+
+/** The outcome of picking a campaign to show. */
+sealed class CampaignResult

@@ -1,0 +1,6 @@
+package analytics.tracker
+
+/** Lists the analytics adapters in use. */
+interface ServiceSource {
+    suspend fun loadServices(): List<AnalyticsAdapter>
+}

@@ -1,0 +1,4 @@
+package app.adjust
+
+/** Adjust settings from the remote config. */
+data class AdjustConfig2(val enabled: Boolean)

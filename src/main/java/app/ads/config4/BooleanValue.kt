@@ -1,0 +1,4 @@
+package app.ads.config4
+
+/** One on/off value read from the remote config. */
+data class BooleanValue(val value: Boolean)

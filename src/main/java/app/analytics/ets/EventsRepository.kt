@@ -1,0 +1,4 @@
+package app.analytics.ets
+
+/** Where the event registry stores the events it takes. */
+interface EventsRepository

@@ -1,0 +1,6 @@
+package app.consent
+
+/** Gives the current state of one consent. */
+interface ConsentSource<T> {
+    fun state(): T
+}

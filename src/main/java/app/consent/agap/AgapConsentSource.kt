@@ -1,0 +1,6 @@
+package app.consent.agap
+
+import app.consent.ConsentSource
+
+/** Gives the additional partners' consent state. */
+interface AgapConsentSource : ConsentSource<AgapConsentState>

@@ -1,0 +1,6 @@
+package app.consent.easy
+
+/** Gives the terms consent state. */
+interface EasyConsentSource {
+    fun consentState(): EasyConsentState
+}

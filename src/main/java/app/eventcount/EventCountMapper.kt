@@ -1,0 +1,4 @@
+package app.eventcount
+
+/** Options of the event count store. */
+class EventCountMapper

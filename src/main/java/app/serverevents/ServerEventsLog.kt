@@ -1,0 +1,9 @@
+package app.serverevents
+
+import logging.DebugLogger
+
+/** The server events module's logger. */
+object ServerEventsLog {
+    @JvmField
+    val log = DebugLogger("ServerEvents", "com.lorrafen.serverevents")
+}

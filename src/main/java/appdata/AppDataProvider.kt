@@ -1,0 +1,4 @@
+package appdata
+
+/** The app-wide data an analytics adapter is given. */
+interface AppDataProvider

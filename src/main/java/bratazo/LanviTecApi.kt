@@ -1,0 +1,4 @@
+package bratazo
+
+/** The cross-promo module, as startup holds it. */
+interface LanviTecApi

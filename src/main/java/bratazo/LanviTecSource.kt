@@ -1,0 +1,4 @@
+package bratazo
+
+/** Where the cross-promo controller is found. */
+interface LanviTecSource

@@ -1,0 +1,4 @@
+package cachetasks
+
+/** A task for the cross-promo cache's serial queue. */
+interface ListenerRegistry

@@ -1,0 +1,6 @@
+package com.adjust.sdk
+
+/** Gives the current Adjust activity state. */
+interface ActivityStateProvider {
+    fun getState(): ActivityStateProxy
+}

@@ -1,0 +1,4 @@
+package config.flow
+
+/** A repository of one part of the remote config. */
+interface ConsentConstants

@@ -1,0 +1,6 @@
+package dtb.ads
+
+/**
+ * The outcome of one Amazon bid request: [SuccessResult] or [FailResult].
+ */
+sealed class AdResult

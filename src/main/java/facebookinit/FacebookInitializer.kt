@@ -1,0 +1,8 @@
+package facebookinit
+
+import sdkcore.SdkInitializer
+
+/**
+ * Starts the Facebook SDK.
+ */
+interface FacebookInitializer : SdkInitializer

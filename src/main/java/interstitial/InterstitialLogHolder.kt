@@ -1,0 +1,11 @@
+package interstitial
+
+import logging.DebugLogger
+
+/** One of the ads module loggers whose level app.ads3.AdsLogger sets along with its own. */
+class InterstitialLogHolder(tag: String, name: String) : DebugLogger(tag, name) {
+    companion object {
+        @JvmField
+        val DEFAULT = InterstitialLogHolder("AdsInterstitial", "com.lorrafen.ads.interstitial")
+    }
+}

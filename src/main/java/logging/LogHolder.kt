@@ -1,0 +1,7 @@
+package logging
+
+/** The analytics module's logger. */
+object LogHolder {
+    @JvmField
+    val log = DebugLogger("Analytics", "com.lorrafen.analytics")
+}

@@ -1,0 +1,8 @@
+package navigation
+
+/**
+ * Told when an activity started for a result has closed.
+ */
+interface ResultNavigator {
+    fun onClose()
+}

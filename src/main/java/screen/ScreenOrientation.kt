@@ -1,0 +1,6 @@
+package screen
+
+enum class ScreenOrientation {
+    PORTRAIT,
+    LANDSCAPE
+}

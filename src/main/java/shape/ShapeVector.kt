@@ -1,0 +1,8 @@
+package shape
+
+/** A vector of values, read by index. */
+interface ShapeVector {
+    fun size(): Int
+
+    fun get(index: Int): Float
+}

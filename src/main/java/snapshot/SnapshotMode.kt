@@ -1,0 +1,6 @@
+package snapshot
+
+/** How a snapshot is taken. */
+enum class SnapshotMode {
+    DEFAULT,
+}

@@ -1,0 +1,6 @@
+package vendors
+
+/**
+ * A consent store that also keeps the vendor list's metadata.
+ */
+interface VendorList

@@ -1,0 +1,40 @@
+// Stand-in for com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController: shows its
+// spot once. Showing reports the impression, the reward and the dismissal, in that order, on the
+// main thread; a second show reports a display error.
+package com.fyber.inneractive.sdk.external
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+
+class InneractiveFullscreenUnitController : InneractiveUnitController {
+    internal var adSpot: InneractiveAdSpot? = null
+    private var eventsListener: InneractiveFullscreenAdEventsListenerAdapter? = null
+    private var rewardedListener: InneractiveFullScreenAdRewardedListener? = null
+    private var shown = false
+
+    fun setEventsListener(listener: InneractiveFullscreenAdEventsListenerAdapter?) {
+        eventsListener = listener
+    }
+
+    fun setRewardedListener(listener: InneractiveFullScreenAdRewardedListener?) {
+        rewardedListener = listener
+    }
+
+    fun isAvailable(): Boolean = adSpot != null && !shown
+
+    fun show(activity: Activity) {
+        val spot = adSpot ?: return
+        val wasShown = shown
+        shown = true
+        Handler(Looper.getMainLooper()).post {
+            if (wasShown) {
+                eventsListener?.onAdEnteredErrorState(spot, InneractiveUnitController.AdDisplayError("Ad already shown"))
+            } else {
+                eventsListener?.onAdImpression(spot)
+                rewardedListener?.onAdRewarded(spot)
+                eventsListener?.onAdDismissed(spot)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.fyber.inneractive.sdk.external.InneractiveUnitController.
+package com.fyber.inneractive.sdk.external
+
+interface InneractiveUnitController {
+    class AdDisplayError(message: String) : Exception(message)
+}
