@@ -17,7 +17,7 @@ import kotlin.jvm.internal.ReflectionFactory
 object AppUtils {
     // Checks the value for null under the given parameter name and returns an empty bundle.
     fun createBundle(value: String?, paramName: String): Bundle = Bundle().apply {
-        Intrinsics.checkNotNullParameter(value, paramName)
+        Intrinsics.checkNotNull(value, paramName)
     }
 
     inline fun ViewGroup.inflateView(
