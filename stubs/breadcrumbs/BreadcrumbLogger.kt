@@ -3,6 +3,9 @@
 package breadcrumbs
 
 import android.content.Context
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicMarkableReference
@@ -30,6 +33,28 @@ class BreadcrumbLogger {
     @Synchronized
     fun writeNonFatal(thread: Thread, exception: Throwable) {
         nonFatals.add(exception)
+    }
+
+    /** Sends the kept reports: nothing leaves the device; a send moves the non-fatals to [ReportCoordinator.sentReports]. */
+    val reportCoordinator = ReportCoordinator()
+
+    inner class ReportCoordinator {
+        /** Each sent non-fatal with the session id it was sent for (null: every session). */
+        val sentReports: MutableList<Pair<String?, Throwable>> = ArrayList()
+
+        fun sendReports(sessionId: String?, executor: Executor): Task<Void> = Tasks.call(executor) {
+            synchronized(this@BreadcrumbLogger) {
+                nonFatals.forEach { sentReports.add(sessionId to it) }
+                nonFatals.clear()
+            }
+            null
+        }
+    }
+
+    companion object {
+        /** Crash-time app-exception events go to analytics; none is connected here, so the task is done at once. */
+        @JvmStatic
+        fun logAppExceptionEvents(controller: BreadcrumbLogger): Task<Void> = Tasks.forResult(null)
     }
 
     inner class Metadata {

@@ -1,6 +1,8 @@
 // Stand-in for com.facebook.FacebookSdk, the Facebook core SDK's entry point: keeps the settings it
-// is given.
+// is given, and initializes at once.
 package com.facebook
+
+import android.content.Context
 
 object FacebookSdk {
     fun interface InitializeCallback {
@@ -21,5 +23,23 @@ object FacebookSdk {
     @JvmStatic
     fun fullyInitialize() {
         fullyInitialized = true
+    }
+
+    @Volatile
+    private var advertiserIdCollectionEnabled = false
+
+    @Volatile
+    private var sdkInitialized = false
+
+    @JvmStatic
+    fun setAdvertiserIDCollectionEnabled(enabled: Boolean) {
+        advertiserIdCollectionEnabled = enabled
+    }
+
+    /** Initializes at once (there is no server to reach) and then calls [callback]. */
+    @JvmStatic
+    fun sdkInitialize(context: Context, callback: InitializeCallback?) {
+        sdkInitialized = true
+        callback?.onInitialized()
     }
 }

@@ -1,20 +1,20 @@
 package activity;
 
-import app.client.ClientEmitter;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for source.emit. It keeps the result and label between suspensions.
  */
-public final class EmitSourceStateMachine extends ContinuationBase {
+public final class EmitSourceStateMachine extends ContinuationImpl {
     public Object result;
     public int label;
-    public final ClientEmitter source;
+    public final FlowCollector source;
 
-    public EmitSourceStateMachine(ClientEmitter source, Continuation continuation) {
+    public EmitSourceStateMachine(FlowCollector source, Continuation continuation) {
         super(continuation);
         this.source = source;
     }

@@ -10,34 +10,34 @@ public final class NoOpAdLogger implements AdEventTracker {
      * Every method ignores its argument and returns without effect.
      */
     @Override
-    public final void trackRequest(String placement) {
-    }
-
-    @Override
-    public final void trackLoad(String placement) {
-    }
-
-    @Override
-    public final void trackShow(String placement) {
-    }
-
-    @Override
     public final void trackClick(String placement) {
     }
 
     @Override
-    public final void trackReward(String placement) {
+    public final void trackImpression(String placement) {
     }
 
     @Override
-    public final void trackClose(String placement) {
+    public final void trackViewFailed(String placement) {
     }
 
     @Override
-    public final void trackError(String placement) {
+    public final void trackStateFix(String placement) {
     }
 
     @Override
-    public final void trackDismiss() {
+    public final void trackClosed(String placement) {
+    }
+
+    @Override
+    public final void trackRevenueToken(String placement) {
+    }
+
+    @Override
+    public final void trackFinished(String placement) {
+    }
+
+    @Override
+    public final void trackExpired() {
     }
 }

@@ -56,4 +56,6 @@ abstract class BaseBuilder<T : BaseBuilder<T>>(val data: Bundle) {
         params.forEach { (key, value) -> put(value, key) }
         return self()
     }
+
+    fun setParams(params: Map<String, Any?>): T = withParams(params)
 }

@@ -34,6 +34,11 @@ open class DebugLogger(val tag: String, name: String) {
         if (logger.isLoggable(Level.FINE)) logger.log(Level.FINE, message())
     }
 
+    /** Logs the message at INFO; it is built only when that level is on. */
+    inline fun info(message: () -> String) {
+        if (logger.isLoggable(Level.INFO)) logger.log(Level.INFO, message())
+    }
+
     /** Same as [fine]: debug output goes out at FINE. */
     inline fun debug(message: () -> String) = fine(message)
 

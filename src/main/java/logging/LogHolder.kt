@@ -4,4 +4,7 @@ package logging
 object LogHolder {
     @JvmField
     val log = DebugLogger("Analytics", "com.lorrafen.analytics")
+
+    val logger: DebugLogger
+        get() = log
 }

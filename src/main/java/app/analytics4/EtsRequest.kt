@@ -1,4 +1,4 @@
 package app.analytics4
 
 /** One request to the event server: one stored event, or a batch of them. */
-abstract class EtsRequest
+sealed class EtsRequest

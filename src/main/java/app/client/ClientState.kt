@@ -2,7 +2,8 @@ package app.client
 
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
-import net.jalvovia.DebugLogger
+import io.reactivex.subjects.BehaviorSubject
+import logging.DebugLogger
 
 /**
  * Combines two independent signals — whether the client enabled itself ([clientEnabled])
@@ -13,9 +14,9 @@ internal class ClientState(serverEnabled: Boolean, private val log: DebugLogger)
 
     private val clientEnabled = AtomicBoolean(false)
     private val serverEnabled = AtomicBoolean(serverEnabled)
-    private val stateFlow = Jf.b_2.z(isActive)
+    private val stateFlow = BehaviorSubject.createDefault(isActive)
 
-    fun observeState() = xf.t_2(stateFlow.j(), NegateBoolean.NEGATE, 1)
+    fun observeState() = stateFlow.hide().distinctUntilChanged(NegateBoolean.NEGATE)
 
     /**
      * Active only while both flags are true; starts false because the client starts disabled.
@@ -31,7 +32,7 @@ internal class ClientState(serverEnabled: Boolean, private val log: DebugLogger)
         // Succeeds only when the value actually flips, so a repeated call publishes nothing and
         // logs a warning instead.
         if (clientEnabled.compareAndSet(!enabled, enabled)) {
-            stateFlow.b(isActive)
+            stateFlow.onNext(isActive)
         } else {
             if (log.enabled) {
                 log.logger.log(Level.WARNING, "Already ${if (enabled) "enabled" else "disabled"}")
@@ -45,7 +46,7 @@ internal class ClientState(serverEnabled: Boolean, private val log: DebugLogger)
             if (log.enabled) {
                 log.logger.log(Level.INFO, "Server ${if (enabled) "enable" else "disable"} called")
             }
-            stateFlow.b(isActive)
+            stateFlow.onNext(isActive)
         }
     }
 }

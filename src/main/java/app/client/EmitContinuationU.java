@@ -2,16 +2,17 @@ package app.client;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Resumption state for ChainedFlowCollector.emit.
+ * Resumption state for FlowCollector.emit.
  */
 public final class EmitContinuationU extends ContinuationImpl {
-    public final ChainedFlowCollector collector;
+    public final FlowCollector collector;
     public Object result;
     public int label;
 
-    public EmitContinuationU(ChainedFlowCollector chainedFlowCollector, Continuation continuation2) {
+    public EmitContinuationU(FlowCollector chainedFlowCollector, Continuation continuation2) {
         super(continuation2);
         this.collector = chainedFlowCollector;
     }

@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.lorrafen.modules.R
 import com.moloco.sdk.internal.publisher.v_2
 
 /**

@@ -1,6 +1,6 @@
 package app.eventcount
 
-internal data class EventCountDbo(
+data class EventCountDbo(
     val name: String,
     val eventCount: Int
 )

@@ -1,7 +1,7 @@
 package app.flow
 
 import app.eventcount.EventCountMapper
-import app.eventsdb.EventCountDao
+import eventscount.EventsCountDao as EventCountDao
 import kotlinx.coroutines.sync.Mutex
 
 internal class EventsStore(

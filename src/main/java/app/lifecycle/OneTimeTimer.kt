@@ -1,13 +1,14 @@
 package app.lifecycle
 
 import android.os.SystemClock
-import app.analytics.AdsLogging
-import app.tasks.BackgroundAction
+import adslog.AdsLogging
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
-import lf.d_2
-import sf.f_2
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.SerialDisposable
+import io.reactivex.internal.observers.CallbackCompletableObserver
 
 /**
  * One-shot countdown. The listener fires once after remainingMillis of started time, and
@@ -16,13 +17,13 @@ import sf.f_2
 class OneTimeTimer(
     remainingMillis: Long,
     private val log: AdsLogging,
-    private val listener: BackgroundAction
+    private val listener: () -> Any?
 ) : Lifecycle {
 
     private val started = AtomicBoolean()
     private val completed = AtomicBoolean()
 
-    private val subscriptions = d_2()
+    private val subscriptions = SerialDisposable()
     private var startedAt = 0L
     private var remainingMillis: Long = remainingMillis
 
@@ -48,16 +49,16 @@ class OneTimeTimer(
         if (log.enabled) {
             log.logger.log(Level.FINE, "[OneTimeTimer] started, ${remainingMillis}ms left")
         }
-        val observer = f_2 {
+        val observer = CallbackCompletableObserver {
             // completed is set before the listener runs, so start or stop called from inside it is
             // skipped.
             completed.set(true)
             listener.invoke()
         }
-        jf.a_2.l(remainingMillis, TimeUnit.MILLISECONDS)
-            .f(kf.c_2.a())
-            .i(observer)
-        subscriptions.a(observer)
+        Completable.timer(remainingMillis, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        subscriptions.set(observer)
     }
 
     override fun stop() {
@@ -75,7 +76,7 @@ class OneTimeTimer(
             return
         }
 
-        subscriptions.a(null)
+        subscriptions.set(null)
 
         val elapsedTime = SystemClock.elapsedRealtime() - startedAt
         // For example, 5000ms left and stopped after 1200ms means the next start waits 3800ms.

@@ -1,6 +1,10 @@
 package app.network
 
 import app.files.writeBodyToFile
+import app.http.MlError
+import app.http.MlException
+import app.http.MlResponse
+import app.http.MlSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient

@@ -1,5 +1,7 @@
 package app.network
 
+import app.http.HttpCall
+import app.http.MlResponse
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +15,7 @@ internal class FileSource(val url: String, val file: File) : HttpCall {
      */
     val cacheControl: CacheControl = CacheControl.FORCE_NETWORK
 
-    override suspend fun fetch(client: OkHttpClient): MlResponse {
+    override suspend fun execute(client: OkHttpClient): MlResponse {
         return withContext(Dispatchers.IO) {
             DownloadToFile(client, this@FileSource)()
         }

@@ -6,4 +6,10 @@ import logging.DebugLogger
 object ServerEventsLog {
     @JvmField
     val log = DebugLogger("ServerEvents", "com.lorrafen.serverevents")
+
+    val logger: DebugLogger
+        get() = log
+
+    val debugLogger: DebugLogger
+        get() = log
 }

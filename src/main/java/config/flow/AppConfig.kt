@@ -11,6 +11,8 @@ interface AppConfig {
     val batchTimeThresholdSeconds: Long
     val batchThresholdCount: Int
     val generalParamsSendingEnabled: Boolean
+    /** How long the server counts as unavailable after a failed send, before back-off doubles it. */
+    val serverTimeoutSeconds: Int
 }
 
 data class AppConfigImpl(
@@ -19,4 +21,5 @@ data class AppConfigImpl(
     override val batchTimeThresholdSeconds: Long,
     override val batchThresholdCount: Int,
     override val generalParamsSendingEnabled: Boolean,
+    override val serverTimeoutSeconds: Int = 30,
 ) : AppConfig

@@ -3,6 +3,7 @@ package consent.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.consent2.BaseExpandableItem
@@ -27,19 +28,21 @@ class ConsentItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // The layout root must be a TextView, or this cast throws.
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_consent_purpose_learn_more_header, parent, false) as TextView
-        HeaderViewHolder(TitleSubtitleBinding.bind(view))
+        HeaderViewHolder(TitleSubtitleBinding(view, view, 0))
       }
 
       1 -> {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_consent_purpose_learn_more_text, parent, false) as TextView
-        TextViewHolder(TitleSubtitleBinding.bind(view))
+        TextViewHolder(TitleSubtitleBinding(view, view, 0))
       }
 
       3 -> {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_consent_partner, parent, false)
-        VendorViewHolder(LayoutTextBinding.bind(view))
+        // title is the consent state, subtitle the vendor's name
+        VendorViewHolder(LayoutTextBinding(view as LinearLayout, view.findViewById(R.id.consent_state),
+            view.findViewById(R.id.vendor_name), 0))
       }
 
       else -> throw NoWhenBranchMatchedException()
@@ -65,7 +68,7 @@ class ConsentItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val data = item as PurposeLearnMoreVendorItemData
         val binding: LayoutTextBinding = holder.binding
         binding.subtitle.text = data.name
-        binding.consentState.apply {
+        binding.title.apply {
           // Null consent hides the label and frees its space; true or false shows the allowed or
           // not-allowed text.
           data.hasConsent

@@ -8,7 +8,8 @@ import app.databinding.RecyclerToolbarBinding
  */
 class LearnMoreBinder : (View) -> RecyclerToolbarBinding {
 
-  override fun invoke(view: View) = RecyclerToolbarBinding.bind(view)
+  override fun invoke(view: View) =
+    RecyclerToolbarBinding(view.findViewById(R.id.recycler), view.findViewById(R.id.toolbar))
 
   companion object {
     val binder = LearnMoreBinder()

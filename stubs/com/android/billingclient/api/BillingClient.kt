@@ -8,6 +8,8 @@ import android.os.Looper
 open class BillingClient {
 
     object BillingResponseCode {
+        const val SERVICE_TIMEOUT = -3
+        const val FEATURE_NOT_SUPPORTED = -2
         const val SERVICE_DISCONNECTED = -1
         const val OK = 0
         const val USER_CANCELED = 1
@@ -18,6 +20,7 @@ open class BillingClient {
         const val ERROR = 6
         const val ITEM_ALREADY_OWNED = 7
         const val ITEM_NOT_OWNED = 8
+        const val NETWORK_ERROR = 12
     }
 
     open fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) {

@@ -5,14 +5,14 @@ import java.util.TreeMap
 
 class PriceCeilingConfig(
     val enabled: Boolean,
-    priceCeiling: TreeMap<Double, Int>
+    priceCeiling: TreeMap<Int, Double>
 ) {
 
     /**
      * Exposed as a SortedMap but holds the same TreeMap passed in, so later changes to that map
      * show here.
      */
-    val priceCeiling: SortedMap<Double, Int> = priceCeiling
+    val priceCeiling: SortedMap<Int, Double> = priceCeiling
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -18,9 +18,9 @@ class PurposeViewHolder constructor(parent: ViewGroup) :
         LayoutInflater.from(parent.context).inflate(2131558492, parent, false)
     ) {
 
-    private val inflater = LayoutInflater.from(parent.context)
+    val inflater: LayoutInflater = LayoutInflater.from(parent.context)
 
-    private val binding: PurposeBinding
+    val binding: PurposeBinding
 
     companion object {
         /**
@@ -60,10 +60,10 @@ class PurposeViewHolder constructor(parent: ViewGroup) :
     /**
      * Return the chevron indicator.
      */
-    override fun getIndicatorView(): ImageView = binding.chevron
+    override val indicatorView: ImageView get() = binding.chevron
 
     /**
      * Return the view that can be dropped down.
      */
-    override fun getDetailsView(): View = binding.dropdownContent
+    override val detailsView: View get() = binding.dropdownContent
 }

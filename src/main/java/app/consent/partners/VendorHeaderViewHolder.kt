@@ -2,6 +2,7 @@ package app.consent.partners
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ContainerDividerBinding
 
@@ -15,6 +16,12 @@ class VendorHeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     val binding: ContainerDividerBinding
 
     init {
-        binding = ContainerDividerBinding.bind(itemView)
+        // divider is the header's title, label its description with links.
+        binding = ContainerDividerBinding(
+            itemView as ViewGroup,
+            itemView.findViewById(R.id.title),
+            itemView.findViewById<TextView>(R.id.description),
+            1
+        )
     }
 }

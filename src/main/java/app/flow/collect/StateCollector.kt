@@ -1,10 +1,15 @@
 package app.flow.collect
 
 import android.app.Activity
+import androidx.compose.ui.geometry.Size as ComposeSize
+import androidx.compose.ui.unit.Constraints
 import app.abtest2.AbTestConfigImpl
 import app.ads.ActivityUtils
 import app.session2.Session
 import app.session2.SessionBase
+import coil.size.Dimension
+import coil.size.Size
+import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -31,50 +36,50 @@ class StateCollector(
                 )
             }
             1 -> {
-                val packed = (value as R.f_2).a
-                var size: k2.f_2? = null
-                // A value equal to R.f_2.c maps straight to k2.f_2.c. Otherwise both dimensions
+                val packed = value as ComposeSize
+                var size: Size? = null
+                // Unspecified maps straight to Size.ORIGINAL. Otherwise both dimensions
                 // must be at least 0.5, or nothing is emitted.
-                if (packed == R.f_2.c) {
-                    size = k2.f_2.c
-                } else if (R.f_2.d(packed) >= 0.5 && R.f_2.b(packed) >= 0.5) {
-                    val widthValue = R.f_2.d(packed)
-                    val width: com.moloco.sdk.internal.publisher.v_2 =
+                if (packed == ComposeSize.Unspecified) {
+                    size = Size.ORIGINAL
+                } else if (packed.width >= 0.5 && packed.height >= 0.5) {
+                    val widthValue = packed.width
+                    val width: Dimension =
                         if (!widthValue.isInfinite() && !widthValue.isNaN()) {
-                            k2.a_2(com.moloco.sdk.internal.publisher.v_2.z0(R.f_2.d(packed)))
+                            Dimension.Pixels(packed.width.roundToInt())
                         } else {
-                            k2.b_2.e
+                            Dimension.Undefined
                         }
-                    val heightValue = R.f_2.b(packed)
-                    val height: com.moloco.sdk.internal.publisher.v_2 =
+                    val heightValue = packed.height
+                    val height: Dimension =
                         if (!heightValue.isInfinite() && !heightValue.isNaN()) {
-                            k2.a_2(com.moloco.sdk.internal.publisher.v_2.z0(R.f_2.b(packed)))
+                            Dimension.Pixels(packed.height.roundToInt())
                         } else {
-                            k2.b_2.e
+                            Dimension.Undefined
                         }
-                    size = k2.f_2(width, height)
+                    size = Size(width, height)
                 }
                 if (size != null) {
                     downstream.emit(size)
                 }
             }
             2 -> {
-                val packed = (value as w0.a_2).a
-                var size: k2.f_2? = null
+                val packed = value as Constraints
+                var size: Size? = null
                 // A zero in either dimension drops the value entirely.
-                if (w0.a_2.h(packed) != 0 && w0.a_2.g(packed) != 0) {
-                    // Each dimension's flag decides whether its number or k2.b_2.e is used.
-                    val width: com.moloco.sdk.internal.publisher.v_2 = if (w0.a_2.d(packed)) {
-                        k2.a_2(w0.a_2.h(packed))
+                if (packed.maxWidth != 0 && packed.maxHeight != 0) {
+                    // Each dimension's flag decides whether its number or Undefined is used.
+                    val width: Dimension = if (packed.hasBoundedWidth) {
+                        Dimension.Pixels(packed.maxWidth)
                     } else {
-                        k2.b_2.e
+                        Dimension.Undefined
                     }
-                    val height: com.moloco.sdk.internal.publisher.v_2 = if (w0.a_2.c(packed)) {
-                        k2.a_2(w0.a_2.g(packed))
+                    val height: Dimension = if (packed.hasBoundedHeight) {
+                        Dimension.Pixels(packed.maxHeight)
                     } else {
-                        k2.b_2.e
+                        Dimension.Undefined
                     }
-                    size = k2.f_2(width, height)
+                    size = Size(width, height)
                 }
                 if (size != null) {
                     downstream.emit(size)
@@ -86,7 +91,7 @@ class StateCollector(
             5 -> if (((value as SessionBase) as Session).state == 101) downstream.emit(value)
             6 -> if ((value as Number).toInt() == 101) downstream.emit(value)
             7 -> if (!(value as Activity).isFinishing) downstream.emit(value)
-            8 -> downstream.emit((value as Mf.j_2).c)
+            8 -> downstream.emit((value as Pair<*, *>).second)
             9 -> {
                 val activity = value as Activity
                 // Unlike the fallback branch, this also drops finishing activities.
@@ -96,7 +101,7 @@ class StateCollector(
             11 -> if ((value as Number).toInt() == 101) downstream.emit(value)
             12 -> if ((value as Number).toInt() == 100) downstream.emit(value)
             13 -> if (ActivityUtils.isExcluded(value as Activity)) downstream.emit(value)
-            14 -> if (((value as Mf.j_2).b as Number).toInt() == 300) downstream.emit(value)
+            14 -> if (((value as Pair<*, *>).first as Number).toInt() == 300) downstream.emit(value)
             15 -> {
                 val i = (value as Number).toInt()
                 // Always emits a Boolean, true only for 101 or 103, so downstream also sees false.
@@ -105,7 +110,7 @@ class StateCollector(
             // Always emits, true only for 101.
             16 -> downstream.emit((value as Number).toInt() == 101)
             17 -> if (value as Boolean) downstream.emit(value)
-            18 -> downstream.emit(((value as Mf.j_2).b as Number).toInt())
+            18 -> downstream.emit(((value as Pair<*, *>).first as Number).toInt())
             19 -> if ((value as Number).toInt() == 104) downstream.emit(value)
             // States 17 and 20 to 23 forward only true.
             20 -> if (value as Boolean) downstream.emit(value)
@@ -113,11 +118,11 @@ class StateCollector(
             22 -> if (value as Boolean) downstream.emit(value)
             23 -> if (value as Boolean) downstream.emit(value)
             24 -> if ((value as Number).toInt() == 101) downstream.emit(value)
-            25 -> if (((value as Mf.j_2).b as Number).toInt() == 102) downstream.emit(value)
-            26 -> downstream.emit((value as Mf.j_2).c)
+            25 -> if (((value as Pair<*, *>).first as Number).toInt() == 102) downstream.emit(value)
+            26 -> downstream.emit((value as Pair<*, *>).second)
             // Always emits: 2 for an excluded activity, 3 for any other.
             27 -> downstream.emit(if (ActivityUtils.isExcluded(value as Activity)) 2 else 3)
-            28 -> if (((value as Mf.j_2).b as Number).toInt() == 102) downstream.emit(value)
+            28 -> if (((value as Pair<*, *>).first as Number).toInt() == 102) downstream.emit(value)
             else -> if (!ActivityUtils.isExcluded(value as Activity)) downstream.emit(value)
         }
     }

@@ -1,18 +1,18 @@
 package app.flow.operators;
 
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame for ParamsMapper.emit; result and label carry state between suspensions.
  */
-public final class EmitOnceContinuation extends BaseContinuationImpl {
+public final class EmitOnceContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ParamsMapper this$0;
 
-    public EmitOnceContinuation(ParamsMapper paramsMapper, Continuation2 continuation) {
+    public EmitOnceContinuation(ParamsMapper paramsMapper, Continuation continuation) {
         super(continuation);
         this.this$0 = paramsMapper;
     }

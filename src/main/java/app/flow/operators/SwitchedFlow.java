@@ -2,16 +2,14 @@ package app.flow.operators;
 
 import app.core.WorkCallbackRegistry;
 
-import common.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import flow.Flow;
-import flow.ProducerScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import intrinsics.CoroutineSingletons;
-
-import sources.SourceFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Collects upstream through a ParamsMapper built in mode 0 when index is 0, and in mode 1 for any
@@ -23,7 +21,7 @@ public final class SwitchedFlow implements Flow {
     public final Flow $upstream;
 
     @Override
-    public final Object collect(ProducerScope producerScope, Continuation2 continuation) {
+    public final Object collect(FlowCollector producerScope, Continuation continuation) {
         Object objCollect;
         Object objCollect2;
         Unit unit = Unit.INSTANCE;
@@ -47,7 +45,7 @@ public final class SwitchedFlow implements Flow {
         return objCollect;
     }
 
-    public SwitchedFlow(SourceFlow sourceFlow, WorkCallbackRegistry workCallbackRegistry, int index) {
+    public SwitchedFlow(Flow sourceFlow, WorkCallbackRegistry workCallbackRegistry, int index) {
         this.index = index;
         this.$upstream = sourceFlow;
         this.$downstream = workCallbackRegistry;

@@ -4,8 +4,8 @@ import app.ads.AdFormat
 import app.ads.BidSource
 import com.lorrafen.ads.AdNetwork
 import adconfig.AdConfig
-import inmobi.InMobiDalvaVelConfig
-import hashing.HashUtils
+import inmobi.InMobiDalvaVelConfigImpl as InMobiDalvaVelConfig
+import util.HashUtils
 
 class InMobiConfig(
     override val isEnabled: Boolean,
@@ -18,25 +18,25 @@ class InMobiConfig(
         get() = AdNetwork.INMOBI
 
     /**
-     * Only the INMOBI source can report post-bid enabled. The ad format then picks which of the
+     * Only the post-bid source can report enabled. The ad format then picks which of the
      * three configs decides.
      */
-    override fun isDalvaVelEnabled(adType: AdFormat, adProvider: BidSource): Boolean {
+    override fun isEnabledFor(adType: AdFormat, adProvider: BidSource): Boolean {
         return when (adProvider) {
-            BidSource.INMOBI -> {
+            BidSource.DALVAVEL -> {
                 // This when has no else, so it compiles only while these branches cover every
                 // AdFormat. A new format must be handled here.
                 when (adType) {
                     AdFormat.BANNER -> {
-                        dalvaVelBannerConfig.enabled
+                        dalvaVelBannerConfig.isEnabled
                     }
 
                     AdFormat.INTERSTITIAL -> {
-                        dalvaVelInterstitialConfig.enabled
+                        dalvaVelInterstitialConfig.isEnabled
                     }
 
                     AdFormat.REWARDED -> {
-                        dalvaVelRewardedConfig.enabled
+                        dalvaVelRewardedConfig.isEnabled
                     }
                 }
             }

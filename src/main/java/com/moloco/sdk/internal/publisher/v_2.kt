@@ -38,4 +38,10 @@ object v_2 {
     /** Runs [query] on [db], not copying the cursor. */
     @JvmStatic
     fun v0(db: RoomDatabase, query: SupportSQLiteQuery): Cursor = DBUtil.query(db, query, false, null)
+
+    /** The Android typeface style for a font weight (bold from W600) and style. */
+    @JvmStatic
+    fun j0(weight: androidx.compose.ui.text.font.FontWeight, style: androidx.compose.ui.text.font.FontStyle): Int =
+        (if (weight >= androidx.compose.ui.text.font.FontWeight.W600) android.graphics.Typeface.BOLD else 0) or
+            (if (style == androidx.compose.ui.text.font.FontStyle.Italic) android.graphics.Typeface.ITALIC else 0)
 }

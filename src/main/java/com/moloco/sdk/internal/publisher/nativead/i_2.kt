@@ -54,7 +54,7 @@ object i_2 {
 
     /** Subscribes [onNext] to [source]; a null [onError] (or mask bit 0) reports errors to RxJavaPlugins. */
     @JvmStatic
-    fun <T : Any> W0(
+    fun <T> W0(
         source: Observable<T>,
         onError: ((Throwable) -> Any?)?,
         onNext: (T) -> Any?,

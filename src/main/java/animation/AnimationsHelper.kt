@@ -1,0 +1,29 @@
+package animation
+
+import android.content.Context
+import android.view.View
+
+/**
+ * Fades views in and out over the platform's short animation time.
+ */
+class AnimationsHelper(context: Context) {
+
+    private val duration = context.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
+
+    /** Shows [view] and fades it from transparent to opaque. */
+    fun fadeIn(view: View) {
+        view.animate().cancel()
+        view.alpha = 0f
+        view.visibility = View.VISIBLE
+        view.animate().alpha(1f).setDuration(duration).setListener(null)
+    }
+
+    /** Fades [view] out, then hides it and runs [endAction], if any. */
+    fun fadeOut(endAction: (() -> Unit)?, view: View) {
+        view.animate().cancel()
+        view.animate().alpha(0f).setDuration(duration).withEndAction {
+            view.visibility = View.GONE
+            endAction?.invoke()
+        }
+    }
+}

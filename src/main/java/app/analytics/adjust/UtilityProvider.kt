@@ -1,0 +1,4 @@
+package app.analytics.adjust
+
+/** A holder of stand-alone helper functions. */
+interface UtilityProvider

@@ -1,0 +1,4 @@
+package app.common
+
+/** The value that stands for a result that could not be had. */
+object FallbackResult

@@ -1,0 +1,4 @@
+package fonts
+
+/** A source of platform typefaces (the config value codec's typeface helpers). */
+interface FontSource

@@ -1,0 +1,4 @@
+package indication
+
+/** A view that draws indications (ripples) for the instances assigned to it. */
+interface IndicationHost

@@ -1,0 +1,28 @@
+// Stand-in for Firebase's component model (firebase-components): a library's registrar lists its
+// components, each with a factory that builds its instance from the container; a registrar
+// processor may rewrite the components before they are registered.
+package com.google.firebase.components
+
+interface ComponentContainer
+
+fun interface ComponentFactory {
+    fun create(container: ComponentContainer): Any?
+}
+
+class Component(
+    val name: String?,
+    val providedInterfaces: Set<Any>,
+    val dependencies: Set<Any>,
+    val instantiation: Int,
+    val type: Int,
+    val factory: ComponentFactory,
+    val publishedEvents: Set<Class<*>>,
+)
+
+interface ComponentRegistrar {
+    val components: List<Component>
+}
+
+interface ComponentRegistrarProcessor {
+    fun processRegistrar(registrar: ComponentRegistrar): List<Component>
+}
