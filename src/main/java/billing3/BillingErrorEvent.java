@@ -11,7 +11,7 @@ public class BillingErrorEvent extends BillingEvent {
      */
     public BillingErrorEvent(String str, BillingError billingError) {
         super(str);
-        this.params.put("errorCode", String.valueOf(billingError.responseCode));
+        this.params.put("errorCode", String.valueOf(billingError.code));
         String errorMessage = billingError.getMessage();
         this.params.put("errorDescription", errorMessage == null ? "" : errorMessage);
     }

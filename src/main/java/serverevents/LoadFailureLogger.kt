@@ -1,6 +1,6 @@
 package serverevents
 
-import app.debug.ServerEventsLogging
+import app.serverevents.ServerEventsLog as ServerEventsLogging
 
 import java.util.logging.Level
 

@@ -1,6 +1,6 @@
 package serverevents2
 
-import json.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 internal class ServerEventsDto(
     @ConfigKey("events")

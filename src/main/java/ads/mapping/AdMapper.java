@@ -1,14 +1,14 @@
 package ads.mapping;
 
-import ads.amazon.AmazonMaxConfig;
+import ads.amazon.AmazonMaxConfigImpl;
 import app.config.dto.AdsConfigDto;
 import app.config.dto.NetworksConfigDto;
 import app.config.dto.NetworksConfigDto.AmazonConfigDto;
 import app.config.dto.NetworksConfigDto.AmazonConfigDto.AmazonMaxConfigDto;
 
 public abstract class AdMapper {
-    public final AmazonMaxConfig toResult(AdsConfigDto adsConfig, boolean maxDisabled) {
-        AmazonMaxConfig amazonMaxConfig;
+    public final AmazonMaxConfigImpl toResult(AdsConfigDto adsConfig, boolean maxDisabled) {
+        AmazonMaxConfigImpl amazonMaxConfig;
         NetworksConfigDto networks;
         AmazonConfigDto amazonConfig;
         AmazonMaxConfigDto config;
@@ -29,7 +29,7 @@ public abstract class AdMapper {
         boolean mAdsEnable = ((value.length() > 0) && !maxDisabled);
         int mPriority = getPriority(config);
 
-        amazonMaxConfig = new AmazonMaxConfig(mAdsEnable, value, mPriority);
+        amazonMaxConfig = new AmazonMaxConfigImpl(mAdsEnable, value, mPriority);
 
         return amazonMaxConfig;
     }

@@ -5,7 +5,7 @@ import logging.DebugLogger;
 import adapter.AdapterLogs;
 import mediation.MediationLogs;
 
-import ad.mediator.MediatorModule;
+import ad.mediator.EasyMediatorModule;
 
 import holder.LogHolder;
 
@@ -29,7 +29,7 @@ public final class AdsLogger extends DebugLogger {
         super.setLevel(level);
         AdapterLogs.DEFAULT.setLevel(level);
         MediationLogs.DEFAULT.setLevel(level);
-        MediatorModule.DEFAULT.setLevel(level);
+        EasyMediatorModule.EASY_MEDIATOR.setLevel(level);
         LogHolder.DEFAULT.setLevel(level);
         AdsLogging.DEFAULT.setLevel(level);
         InterstitialLogHolder.DEFAULT.setLevel(level);

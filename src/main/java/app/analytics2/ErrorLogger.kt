@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.tracking.AppLog
+import logging.LogHolder as AppLog
 import java.util.logging.Level
 
 /**

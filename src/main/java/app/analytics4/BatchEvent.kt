@@ -1,6 +1,5 @@
 package app.analytics4
 
-import app.ads.render.AdRenderUtils
 import event.storage.EventDbo
 
 /**
@@ -10,4 +9,4 @@ internal data class BatchEvent(
     val adid: String,
     private val appId: String,
     val events: List<EventDbo>
-) : AdRenderUtils()
+) : EtsRequest()

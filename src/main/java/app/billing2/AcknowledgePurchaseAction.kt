@@ -3,11 +3,11 @@ package app.billing2
 import billing.BillingConnector
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
-import reactive.emitter.CreateEmitter
+import io.reactivex.ObservableEmitter
 
 class AcknowledgePurchaseAction(val purchase: Purchase) : BillingConnector() {
 
-    override fun subscribe(emitter: CreateEmitter) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         val params = AcknowledgePurchaseParams.newBuilder()
             .setPurchaseToken(purchase.purchaseToken)
             .build()

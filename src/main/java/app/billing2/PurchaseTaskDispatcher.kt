@@ -17,8 +17,7 @@ import com.smaato.sdk.video.vast.buildlight.VastTreeBuilder
 import com.smaato.sdk.video.vast.model.VastScenario
 import com.smaato.sdk.video.vast.parser.ParseResult
 import com.smaato.sdk.video.vast.vastplayer.VastVideoPlayerCreator
-import reactive.ObservableEmitter
-import reactive.emitter.CreateEmitter
+import io.reactivex.ObservableEmitter
 
 // argType selects which captured call accept() performs.
 class PurchaseTaskDispatcher(
@@ -61,15 +60,16 @@ class PurchaseTaskDispatcher(
     }
 
     /**
-     * Ignores argType. Target must be a CreateEmitter and secondArg the acknowledge params;
+     * Ignores argType. Target must be the ObservableEmitter and secondArg the acknowledge params;
      * firstArg is unused.
      */
     override fun onAcknowledgePurchaseResponse(result: BillingResult) {
-        val emitter = target as ObservableEmitter
+        @Suppress("UNCHECKED_CAST")
+        val emitter = target as ObservableEmitter<Any>
         val params = secondArg as AcknowledgePurchaseParams
-        val createEmitter = emitter as CreateEmitter
+        val createEmitter = emitter
         // If the subscriber has already disposed, the response is dropped and nothing is emitted.
-        if (!createEmitter.disposable.isDisposed()) {
+        if (!createEmitter.isDisposed) {
             val responseCode = result.responseCode
             if (responseCode == BillingClient.BillingResponseCode.OK) {
                 // On success exactly one value, the acknowledged token, is emitted before
@@ -78,7 +78,7 @@ class PurchaseTaskDispatcher(
                 emitter.onComplete()
             } else {
                 // Any non-OK code is turned into a BillingError and sent as an error.
-                createEmitter.onError(BillingError.fromCode(responseCode))
+                createEmitter.onError(BillingError(responseCode, result.debugMessage))
             }
         }
     }

@@ -2,6 +2,7 @@ package app.executor
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 
 /**
  * Shared helpers: the module's private preferences files and the reading of Int flags from the
@@ -32,4 +33,19 @@ object AnalyticsPartnerSets {
 
     @JvmStatic
     fun valueOrDefault(value: Int?, default: Int): Int = value ?: default
+
+    /** The app's default preferences file, where the IAB keys live. */
+    @JvmStatic
+    fun defaultPreferences(context: Context): SharedPreferences =
+        preferences(context, context.packageName + "_preferences")
+
+    /** The analytics partners of [list] that ask for consent to some purpose. */
+    @JvmStatic
+    fun partnersOf(list: List<AnalyticsData>): Set<AnalyticsData> =
+        list.filter { it.purposes.isNotEmpty() }.toSet()
+
+    /** The analytics partners of [list] that use some purpose under legitimate interest. */
+    @JvmStatic
+    fun analyticsOf(list: List<AnalyticsData>): Set<AnalyticsData> =
+        list.filter { it.legIntPurposes.isNotEmpty() }.toSet()
 }

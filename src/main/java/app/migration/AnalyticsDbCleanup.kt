@@ -1,7 +1,7 @@
 package app.migration
 
 import android.content.SharedPreferences
-import of.a_2
+import io.reactivex.functions.Action as a_2
 
 class AnalyticsDbCleanup(
     val prefs: SharedPreferences,

@@ -1,11 +1,11 @@
 package app.migration
 
 import android.content.SharedPreferences
-import hg.F_2
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
-import serial.j_2
-import serial.m_2
-import vg.A
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as A
 
 sealed interface MigrationAction : () -> Any {
     class SaveVersionCode(
@@ -29,8 +29,9 @@ sealed interface MigrationAction : () -> Any {
          * One descriptor per index from 0 until count, named "name.element", e.g. "X" and "y" give
          * "X.y".
          */
+        @OptIn(InternalSerializationApi::class)
         override fun invoke(): Array<SerialDescriptor> = Array(count) { index ->
-            F_2.A("$name.${descriptor.e[index]}", m_2.d, emptyArray(), j_2.d)
+            buildSerialDescriptor("$name.${descriptor.getElementName(index)}", StructureKind.OBJECT)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.migration
 
-import analyticslog.AnalyticsLogger
+import logging.LogHolder as AnalyticsLogger
 import java.util.logging.Level
 
 val MigrationErrorLogger: (Throwable) -> Unit = { ex ->

@@ -1,6 +1,6 @@
 package app.money
 
-import app.ads3.EasyAdsLogger
+import app.ads3.AdsLogger.DEFAULT as EasyAdsLogger
 import java.util.logging.Level
 
 internal suspend fun AppStateLogger(state: Int) {

@@ -2,25 +2,25 @@ package app.startup
 
 import analytics.tracker.TrackerType
 import consent3.AnalyticsConsent
-import crashconfig.CrashReportingState
+import crash.CrashReporter as CrashReportingState
 import crashkeys.KeySanitizer
-import crashreport.CrashReporter
+import reporting.CrashReportClient as CrashReporter
 import java.util.concurrent.atomic.AtomicMarkableReference
-import workers.BackgroundWorker
+import java.util.concurrent.ExecutorService as BackgroundWorker
 import workertasks.MetadataTask
 
 /**
  * One class serves two functions chosen by id. Id 0 checks Firebase tracker consent. Any other id
  * stores a sanitized value in crash report metadata.
  */
-class StartupFunction(val id: Int) : (Any) -> Any {
-    override fun invoke(obj: Any): Any {
+class StartupFunction(val id: Int) : (Any?) -> Any {
+    override fun invoke(obj: Any?): Any {
         when (id) {
             0 -> {
                 val consent = obj as AnalyticsConsent
                 // True only when the Firebase entry is explicitly true. A missing entry gives
                 // false.
-                return consent.trackerStates[TrackerType.FIREBASE] == true
+                return consent.trackerConsents[TrackerType.FIREBASE] == true
             }
             else -> {
                 val value = obj as String

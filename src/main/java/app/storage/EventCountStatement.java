@@ -1,19 +1,19 @@
 package app.storage;
 
-import androidx.appcompat.view.menu.d_2;
-import app.coroutines.Database;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class EventCountStatement extends d_2 {
+public final class EventCountStatement extends SharedSQLiteStatement {
 
     public final int kind;
 
-    public EventCountStatement(Database database, int stmtKind) {
+    public EventCountStatement(RoomDatabase database, int stmtKind) {
         super(database);
         this.kind = stmtKind;
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // Kind 0 increments one named row. Every other kind deletes all rows.
         switch (kind) {
             case 0:

@@ -1,6 +1,6 @@
 package app.subscriptions
 
-import Jf.h_2
+import io.reactivex.subjects.PublishSubject as h_2
 import app.analytics.events.AdLoadStateInfo
 import app.consent.VendorListOption
 
@@ -18,11 +18,11 @@ class OnNextAdapter(
         when (target) {
             0 -> {
                 val adEvent = value as AdLoadStateInfo
-                (receiver as h_2<AdLoadStateInfo>).b(adEvent)
+                (receiver as h_2<AdLoadStateInfo>).onNext(adEvent)
             }
             else -> {
                 val adErrorEvent = value as VendorListOption
-                (receiver as h_2<VendorListOption>).b(adErrorEvent)
+                (receiver as h_2<VendorListOption>).onNext(adErrorEvent)
             }
         }
     }

@@ -1,10 +1,15 @@
 package app.subscriptions
 
-import Jf.h_2
+import io.reactivex.subjects.PublishSubject as h_2
 import app.ads.impression.ImpressionData
 import app.analytics.events.AdLoadStateInfo
 import app.consent.VendorListOption
-import jf.m_2
+import io.reactivex.Observable as m_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import com.adjust.sdk.LambdaConsumer
 
 /** Forwards the events of a replaceable delegate through its own subjects. */
 class SwitchableSource : AdController {
@@ -12,9 +17,9 @@ class SwitchableSource : AdController {
      * These subjects outlive delegates, so subscribers keep the same streams across setDelegate
      * calls.
      */
-    private val liveSubscriber: h_2<AdLoadStateInfo> = h_2<AdLoadStateInfo>()
-    private val delegateSubscriber: h_2<VendorListOption> = h_2<VendorListOption>()
-    private val disposables: lf.a_2 = lf.a_2(0)
+    private val liveSubscriber: h_2<AdLoadStateInfo> = h_2.create<AdLoadStateInfo>()
+    private val delegateSubscriber: h_2<VendorListOption> = h_2.create<VendorListOption>()
+    private val disposables = CompositeDisposable()
     private var delegate: AdController? = null
 
     override fun liveEvents(): m_2<AdLoadStateInfo> = liveSubscriber
@@ -31,10 +36,10 @@ class SwitchableSource : AdController {
         if (this.delegate == delegate) return
 
         this.delegate = delegate
-        disposables.b()
+        disposables.clear()
 
-        val onError: qf.c_2 = qf.f_2.e
-        val onComplete: qf.b_2 = qf.f_2.c
+        val onError: Consumer<Throwable> = Functions.ON_ERROR_MISSING
+        val onComplete: Action = Functions.EMPTY_ACTION
         // A null delegate gets no subscriptions, and currentImpression then returns null.
         if (delegate == null) return
 
@@ -42,9 +47,9 @@ class SwitchableSource : AdController {
         // Either stream may be null, and a null stream is simply skipped.
         if (liveEvents != null) {
             val handler: Function1<Any?, Unit> = OnNextAdapter(liveSubscriber, 0)
-            disposables.a(
-                liveEvents.t(
-                    com.adjust.sdk.a_2(20, handler),
+            disposables.add(
+                liveEvents.subscribe(
+                    LambdaConsumer(20, handler),
                     onError,
                     onComplete,
                 ),
@@ -53,9 +58,9 @@ class SwitchableSource : AdController {
         val audioLive = delegate.delegateEvents()
         if (audioLive != null) {
             val handler: Function1<Any?, Unit> = OnNextAdapter(delegateSubscriber, 1)
-            disposables.a(
-                audioLive.t(
-                    com.adjust.sdk.a_2(21, handler),
+            disposables.add(
+                audioLive.subscribe(
+                    LambdaConsumer(21, handler),
                     onError,
                     onComplete,
                 ),

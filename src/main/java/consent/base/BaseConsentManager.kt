@@ -1,6 +1,8 @@
 package consent.base
 
 import consent.BaseConsentStore
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Reads and writes the consent state kept in [store].
@@ -10,10 +12,24 @@ abstract class BaseConsentManager(
     val clock: Any,
 ) {
 
+    private val refreshes = PublishSubject.create<Any>()
+
+    /**
+     * The state after each change of it, and again on each [refresh]; the current state is not
+     * emitted at subscription.
+     */
+    @JvmField
+    val changes: Observable<Any> = store.statePreference().asObservable().skip(1).mergeWith(refreshes)
+
     open val status: Any
         get() = store.statePreference().get()
 
     fun updateStatus(newStatus: Any) {
         store.statePreference().set(newStatus)
+    }
+
+    /** Tells the listeners of [changes] to read the state again, as when something it depends on changed. */
+    fun refresh() {
+        refreshes.onNext(status)
     }
 }

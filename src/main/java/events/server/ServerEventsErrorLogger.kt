@@ -1,6 +1,6 @@
 package events.server
 
-import app.logging.Loggers
+import app.serverevents.ServerEventsLog as Loggers
 import java.util.logging.Level
 
 class ServerEventsErrorLogger : (Throwable) -> Unit {

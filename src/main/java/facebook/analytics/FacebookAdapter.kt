@@ -6,9 +6,8 @@ import app.ads.info.ExtendedBidInfo
 import app.ads.info.RevenueEventImpl
 import app.ads.info.SessionInfo
 import analytics.tracker.AnalyticsAdapter
-import app.analytics.tracker.LoggerProvider
-import app.streams.StreamSubscription
-import app.streams.SubscriptionHelper
+import analytics.tracker.TrackerType as LoggerProvider
+import io.reactivex.disposables.Disposable as StreamSubscription
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.moloco.sdk.internal.publisher.nativead.i_2
@@ -45,12 +44,12 @@ internal class FacebookAdapter(
 
     override fun doInitialize() {
         runCatching {
-            // The base initialization runs only inside the SDK's init callback. An exception from
-            // sdkInitialize goes to listener.onError instead.
+            // Success is signalled only inside the SDK's init callback. An exception from
+            // sdkInitialize goes to queue.onError instead.
             FacebookSdk.sdkInitialize(context) {
-                super.doInitialize()
+                queue.onSuccess(Unit)
             }
-        }.onFailure { listener.onError(it) }
+        }.onFailure { queue.onError(it) }
     }
 
     override fun sendEvent(
@@ -82,16 +81,16 @@ internal class FacebookAdapter(
         // pause and resume.
         consentJob?.let {
             if (!it.isDisposed()) {
-                SubscriptionHelper.dispose(it)
+                it.dispose()
             }
         }
         // A Throwable pauses the adapter. The value callback resumes only when consent is granted,
         // and pauses otherwise. The no-argument callback clears consentJob.
         consentJob = i_2.V0(
-            listener,
+            queue,
             { _: Throwable -> pause() },
             { consentJob = null },
-            { _: Any? -> if (consent.isGranted) resume() else pause() }
+            { _: Any? -> if (consent.trackerConsents[config] == true) resume() else pause() }
         )
     }
 }

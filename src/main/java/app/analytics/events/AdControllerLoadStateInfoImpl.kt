@@ -3,7 +3,6 @@ package app.analytics.events
 import app.ads.BidSource
 import app.ads.AdFormat
 import app.ads.info.EventBuilder
-import app.events.EventHandler
 import com.lorrafen.ads.AdNetwork
 
 /**
@@ -12,13 +11,13 @@ import com.lorrafen.ads.AdNetwork
  * @property type The Ad Format.
  * @property impressionId The unique impression identifier.
  */
-internal data class AdControllerLoadStateInfoImpl(
-    val type: AdFormat,
-    private val impressionId: String,
-    private val provider: BidSource?,
-    private val network: AdNetwork?,
-    private val creativeId: String?
-) : EventHandler {
+data class AdControllerLoadStateInfoImpl(
+    override val type: AdFormat,
+    val impressionId: String,
+    val provider: BidSource?,
+    val network: AdNetwork?,
+    val creativeId: String?
+) : AdLoadStateInfo {
 
     /**
      * Leaves network and creativeId null, so their params are put with null values.

@@ -2,15 +2,9 @@ package com.adjust.sdk
 
 import android.annotation.SuppressLint
 import billing2.FunctionAdapter
-import functions.Functions
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import logging.DebugLogger
-import operators.ObservableDoOnEach
-import operators.ObservableMap
-import operators.ObservableToFlowable
-import operators.ThrottledFlow
-import reactive.EventBus
-import reactive.PartnerFlow
-import schedulers.SchedulerHolder
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
@@ -42,28 +36,15 @@ internal class ActivityStateProviderImpl(
             state = ActivityStateProxy(activityState)
         } else {
             // Polls every 500 ms until the Adjust activity handler exposes its state.
-            val ticks = EventBus.interval(500L, 500L, TimeUnit.MILLISECONDS, SchedulerHolder.scheduler)
+            val ticks = Observable.interval(500L, 500L, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .startWith(0L)
             // Each tick retries the reflective lookup before the readiness check below.
-            val ticksWithInit = ObservableDoOnEach(
-                ticks,
-                LambdaConsumer(0) { tryInitActivityHandler() },
-                Functions.DEFAULT_CONSUMER,
-                Functions.DEFAULT_ACTION
-            )
+            val ticksWithInit = ticks.doOnNext(LambdaConsumer(0) { tryInitActivityHandler() })
             // Lets through only ticks where the handler exposes a non-null state. The !! in the
             // mapper relies on this.
-            val readyTicks = ThrottledFlow(
-                ticksWithInit,
-                FunctionAdapter(0) { activityHandler?.activityState != null },
-                0
-            )
-            val proxies = ObservableMap(
-                readyTicks,
-                LambdaFilter(0) { activityHandler!!.activityState.run(::ActivityStateProxy) },
-                0
-            )
-            val firstProxy: PartnerFlow = ObservableToFlowable(proxies)
+            val readyTicks = ticksWithInit.filter(FunctionAdapter(0) { activityHandler?.activityState != null })
+            val proxies = readyTicks.map(LambdaFilter(0) { activityHandler!!.activityState.run(::ActivityStateProxy) })
+            val firstProxy = proxies.firstElement()
             // Each emitted proxy replaces state. Errors are logged at SEVERE, and only when
             // logging is enabled.
             firstProxy.subscribe(

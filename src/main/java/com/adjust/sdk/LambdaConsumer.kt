@@ -1,7 +1,6 @@
 package com.adjust.sdk
 
-import app.ads.AdsManager
-import callbacks.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
 
 // Dispatches to one of several consumer lambdas, selected by [kind].
 internal class LambdaConsumer(kind: Int, val handler: (Any?) -> Any?) : Consumer2<Any?> {
@@ -28,15 +27,12 @@ internal class LambdaConsumer(kind: Int, val handler: (Any?) -> Any?) : Consumer
                 ActivityStateProviderImpl.acceptProxyUpdate(t, l)
             }
             4 -> {
-                var version = AdsManager.version
                 l.invoke(t)
             }
             5 -> {
-                var version = AdsManager.version
                 l.invoke(t)
             }
             6 -> {
-                var version = AdsManager.version
                 l.invoke(t)
             }
             else -> {

@@ -2,14 +2,13 @@ package com.adjust.sdk
 
 import app.ads.info.CustomEvent
 import anr.AnrReport
-import callbacks.Mapper
-import callbacks.Predicate
+import io.reactivex.functions.Function as Mapper
+import io.reactivex.functions.Predicate
 import com.android.billingclient.api.ProductDetails
-import com.lorrafen.ads.unity.AdsPlugin
-import outcomes.Outcome
+import io.reactivex.CompletableSource as Outcome
 import app.billing2.AcknowledgePurchaseAction
-import reactive.PartnerFlow
-import reactive.PartnerItem
+import io.reactivex.ObservableSource as PartnerFlow
+import io.reactivex.SingleSource as PartnerItem
 
 // Dispatches to one of several mapping or predicate lambdas, selected by [kind].
 internal class LambdaFilter(kind: Int, handler: (Any?) -> Any?) : Mapper<Any?, Any?>, Predicate<Any?> {
@@ -24,7 +23,7 @@ internal class LambdaFilter(kind: Int, handler: (Any?) -> Any?) : Mapper<Any?, A
      * test behaves the same for every kind. The handler's result is cast to Boolean, so a null or
      * non-Boolean result throws at this cast.
      */
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         val selector = this.kind
         val l = this.handler
 
@@ -92,7 +91,7 @@ internal class LambdaFilter(kind: Int, handler: (Any?) -> Any?) : Mapper<Any?, A
      * given lambda fails here, on the first call, not at construction. None of the casts accept
      * null, so a null result throws as well.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any {
         val selector = this.kind
         val l = this.handler
 
@@ -108,12 +107,10 @@ internal class LambdaFilter(kind: Int, handler: (Any?) -> Any?) : Mapper<Any?, A
                 return result
             }
             2 -> {
-                var plugin = AdsPlugin
                 var result = l(t) as String
                 return result
             }
             3 -> {
-                var plugin = AdsPlugin
                 var result = l(t) as String
                 return result
             }
@@ -122,7 +119,7 @@ internal class LambdaFilter(kind: Int, handler: (Any?) -> Any?) : Mapper<Any?, A
                 return result
             }
             5 -> {
-                var result = l(t) as PartnerItem
+                var result = l(t) as PartnerItem<*>
                 return result
             }
             // Kinds 6, 7, 13 and 17 expect a Boolean even when used as a Mapper.
@@ -135,7 +132,7 @@ internal class LambdaFilter(kind: Int, handler: (Any?) -> Any?) : Mapper<Any?, A
                 return result
             }
             8 -> {
-                var result = l(t) as PartnerFlow
+                var result = l(t) as PartnerFlow<*>
                 return result
             }
             9 -> {
@@ -153,7 +150,7 @@ internal class LambdaFilter(kind: Int, handler: (Any?) -> Any?) : Mapper<Any?, A
                 return result
             }
             12 -> {
-                var result = l(t) as PartnerFlow
+                var result = l(t) as PartnerFlow<*>
                 return result
             }
             13 -> {
@@ -161,11 +158,11 @@ internal class LambdaFilter(kind: Int, handler: (Any?) -> Any?) : Mapper<Any?, A
                 return result
             }
             14 -> {
-                var result = l(t) as PartnerItem
+                var result = l(t) as PartnerItem<*>
                 return result
             }
             15 -> {
-                var result = l(t) as PartnerFlow
+                var result = l(t) as PartnerFlow<*>
                 return result
             }
             16 -> {
@@ -190,7 +187,7 @@ internal class LambdaFilter(kind: Int, handler: (Any?) -> Any?) : Mapper<Any?, A
                 return result
             }
             21 -> {
-                var result = l(t) as PartnerItem
+                var result = l(t) as PartnerItem<*>
                 return result
             }
             22 -> {
@@ -214,11 +211,11 @@ internal class LambdaFilter(kind: Int, handler: (Any?) -> Any?) : Mapper<Any?, A
                 return result
             }
             27 -> {
-                var result = l(t) as PartnerItem
+                var result = l(t) as PartnerItem<*>
                 return result
             }
             28 -> {
-                var result = l(t) as PartnerItem
+                var result = l(t) as PartnerItem<*>
                 return result
             }
             else -> {

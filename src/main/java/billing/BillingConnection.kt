@@ -1,0 +1,6 @@
+package billing
+
+/** Told when its billing client has connected and is ready. */
+interface BillingConnection {
+    fun onClientReady()
+}

@@ -1,0 +1,25 @@
+package easyconsent
+
+import app.consent.easy.EasyConsentSource
+import app.consent.easy.EasyConsentState
+import consent.BaseConsentStore
+import consent.base.BaseConsentManager
+
+/**
+ * The easy consent: the user's acceptance of the app's terms, kept in [store] (UNKNOWN until
+ * accepted).
+ */
+class RegionState(store: BaseConsentStore, clock: Any) : BaseConsentManager(store, clock), EasyConsentSource {
+
+    override val status: ConsentStatus
+        get() = super.status as ConsentStatus
+
+    fun setStatus(status: ConsentStatus) {
+        updateStatus(status)
+    }
+
+    override fun consentState(): EasyConsentState = when (status) {
+        ConsentStatus.UNKNOWN -> EasyConsentState.Unknown
+        ConsentStatus.ACCEPTED -> EasyConsentState.Accepted
+    }
+}

@@ -1,0 +1,6 @@
+package holders
+
+/** Holds one settable [value]. */
+interface ValueHolder {
+    var value: Any?
+}

@@ -1,0 +1,6 @@
+package providers
+
+/** Gives its current value. */
+fun interface ValueSource {
+    fun get(): Any?
+}

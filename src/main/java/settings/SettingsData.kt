@@ -1,0 +1,6 @@
+package settings
+
+/** Settings as delivered, with their [payload]. */
+interface SettingsData {
+    val payload: Any?
+}

@@ -1,0 +1,7 @@
+package ticker
+
+/** Work done on each timer tick: [beforeTick] first, then [onTick]. */
+interface TickHandler {
+    val beforeTick: () -> Unit
+    val onTick: () -> Unit
+}
