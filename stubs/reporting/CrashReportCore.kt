@@ -1,5 +1,6 @@
-// Stand-in for Firebase Crashlytics' core (CrashlyticsCore): the time it started and its
-// controller, which keeps the log, the recorded exceptions and the custom keys on this device.
+// Stand-in for Firebase Crashlytics' core (CrashlyticsCore): the time it started, its data
+// collection arbiter and its controller, which keeps the log, the recorded exceptions and the
+// custom keys on this device.
 package reporting
 
 import breadcrumbs.BreadcrumbLogger
@@ -8,6 +9,9 @@ class CrashReportCore {
     val startTime: Long = System.currentTimeMillis()
 
     val controller = BreadcrumbLogger()
+
+    /** Whether crash data may be collected. */
+    val dataState = DataCollectionArbiter()
 
     /** Writes a log line, stamped relative to [startTime], on the controller's worker. */
     fun log(message: String?) {

@@ -1,6 +1,6 @@
 package consent4
 
-import reflection.GenericType
+import com.google.gson.reflect.TypeToken as GenericType
 
 /**
  * Carries the Map<Int, Boolean> type argument used to read the partner consent preference back.

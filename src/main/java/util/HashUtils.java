@@ -53,4 +53,11 @@ public final class HashUtils {
                 return "unknown";
         }
     }
+
+    /** Tells a node chain's debug logger, when it has one, that the chain changed. */
+    public static void notifyLogger(Object logger) {
+        if (logger instanceof logging.DebugLogger && ((logging.DebugLogger) logger).isEnabled()) {
+            ((logging.DebugLogger) logger).logger.log(java.util.logging.Level.FINE, "node chain changed");
+        }
+    }
 }

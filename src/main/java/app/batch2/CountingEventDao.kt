@@ -7,7 +7,7 @@ import tracking.AnalyticsModule
 // Forwards to [dao] and keeps [counter] in step with each change.
 class CountingEventDao(
   private val dao: EventDao,
-  private val counter: BatchCounter
+  val counter: BatchCounter
 ) : EventDao by dao {
 
   private fun adjustCount(diff: Int) {

@@ -29,14 +29,14 @@ public final class AdMobNativeConfig extends AbstractBidResolver {
     @Override
     public final SortedMap collectPrices(final AdsConfigDto configDto) {
         final NetworksConfigDto networks;
-        final NetworksConfigDto.AdMobConfigDto admobConfig = (configDto == null || (networks = configDto.getNetworks()) == null) ? null : networks.getMaxConfig();
+        final NetworksConfigDto.AdMobConfigDto admobConfig = (configDto == null || (networks = configDto.getNetworks()) == null) ? null : networks.getAdMobConfig();
 
         if (admobConfig != null) {
-            final NetworksConfigDto.AdMobConfigDto.AdMobDalvaVelConfigDto dalvaVelConfig = admobConfig.getDalvaVelConfig();
+            final NetworksConfigDto.AdMobConfigDto.DalvaVelConfigDto dalvaVelConfig = admobConfig.getDalvaVelConfig();
             return dalvaVelConfig != null ? dalvaVelConfig.getBannerNativeAdUnitIds() : null;
         }
 
-        // Null when the config, networks or max config is missing; a missing post-bid config also
+        // Null when the config, networks or AdMob config is missing; a missing post-bid config also
         // gives null above.
         return null;
     }

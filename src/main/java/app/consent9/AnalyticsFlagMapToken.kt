@@ -1,7 +1,7 @@
 package app.consent9
 
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
-import pc.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Carries Map<AnalyticsData, Boolean> as the type argument of a_2; no body.

@@ -2,6 +2,7 @@ package app.executor
 
 import android.content.Context
 import android.content.SharedPreferences
+import java.util.concurrent.TimeUnit
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 
 /**
@@ -33,6 +34,37 @@ object AnalyticsPartnerSets {
 
     @JvmStatic
     fun valueOrDefault(value: Int?, default: Int): Int = value ?: default
+
+    /**
+     * A config number checked against its bounds: null, or a value outside [min]..[max] (strictly
+     * inside when [exclusive]; no upper bound when [max] is null), gives [default]. [mask] is the
+     * set of arguments the call left at their defaults; the values passed are those defaults.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun <T : Comparable<T>> clampedOrDefault(
+        value: T?,
+        min: T?,
+        exclusive: Boolean,
+        max: T?,
+        default: T,
+        @Suppress("UNUSED_PARAMETER") mask: Int = 0,
+    ): T {
+        if (value == null) return default
+        val aboveMin = min == null || if (exclusive) value > min else value >= min
+        val belowMax = max == null || if (exclusive) value < max else value <= max
+        return if (aboveMin && belowMax) value else default
+    }
+
+    /** A time from the config: null or less than [min] gives [default]; all three are in [unit]. */
+    @JvmStatic
+    fun timeOrDefault(value: Long?, unit: TimeUnit, min: Long, default: Long): Long =
+        if (value != null && isValidTimeout(value, unit, min)) value else default
+
+    /** Whether a time from the config is at least [min]; both are in [unit]. */
+    @JvmStatic
+    fun isValidTimeout(value: Long, @Suppress("UNUSED_PARAMETER") unit: TimeUnit, min: Long): Boolean =
+        value >= min
 
     /** The app's default preferences file, where the IAB keys live. */
     @JvmStatic

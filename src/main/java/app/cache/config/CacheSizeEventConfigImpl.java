@@ -5,7 +5,7 @@ import util.HashUtils;
 /**
  * Value class. equals, hashCode and toString all cover the same five fields.
  */
-public final class CacheSizeEventConfigImpl {
+public final class CacheSizeEventConfigImpl implements CacheSizeEventConfig {
     public final boolean enabled;
 
     public final long thresholdMb;
@@ -33,6 +33,21 @@ public final class CacheSizeEventConfigImpl {
         this.minSnapshotFileSizeBytes = minSnapshotFileSizeBytes;
         this.interval = interval;
     }
+
+    @Override
+    public boolean isEnabled() { return enabled; }
+
+    @Override
+    public long getThresholdMb() { return thresholdMb; }
+
+    @Override
+    public int getSnapshotDepth() { return snapshotDepth; }
+
+    @Override
+    public long getMinSnapshotFileSizeBytes() { return minSnapshotFileSizeBytes; }
+
+    @Override
+    public int getSessionInterval() { return interval; }
 
     @Override
     public boolean equals(Object other) {

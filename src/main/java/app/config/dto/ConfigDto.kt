@@ -26,4 +26,6 @@ data class ConfigDto(
     val rate: RateConfigDto?,
     @field:ConfigKey("extended_params")
     val extendedParams: JsonObject?,
+    @field:ConfigKey("safety")
+    val safety: SafetyConfigDto?,
 )

@@ -6,50 +6,48 @@ import android.util.Base64
 import appupdate.AppUpdateConfig
 import consent.applies.ConsentSource
 import consent.applies.Region
-import adprivacy.AdPrivacyState
-import arrays.ByteUtils
-import bytevalues.ByteArrayValue
+import easyconsent.ConsentStatus as AdPrivacyState
+import bits.ByteArrayValue
 import codec.Decoder2
 import com.google.firebase.components.ComponentRegistrar
 import com.google.gson.JsonElement
+import com.google.gson.JsonIOException
 import com.google.gson.JsonNull
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSyntaxException
 import com.google.gson.Strictness
-import com.google.gson.r_2
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.MalformedJsonException
-import com.google.gson.w_2
 import com.google.protobuf.Internal
 import com.moloco.sdk.B1_2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.layout.ContentScale as ValueConverter
+import androidx.compose.ui.layout.ScaleFactor
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 import com.moloco.sdk.internal.publisher.v_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
-import androidx.fragment.app.z_2
-import components.ComponentInfo
-import components.ComponentSource
+import com.google.firebase.components.Component as ComponentInfo
+import com.google.firebase.components.ComponentRegistrarProcessor as ComponentSource
 import app.config.dto.ConfigDto
 import app.consent9.ConsentState
-import construction.ConcurrentCollectionFactory
-import construction.ObjectProvider
-import core.AppRegistry
+import com.google.gson.internal.LinkedTreeMap as ConcurrentCollectionFactory
+import com.google.gson.internal.ObjectConstructor as ObjectProvider
+import com.google.firebase.FirebaseApp as AppRegistry
 import core.ValueUtils
 import app.session3.CounterValue
 import datasharing.DataSharingState
-import enums.ArrayUtils
-import features.BooleanValue
+import app.ads.config4.BooleanValue
 import flags.FlagPair
 import fonts.FontSource
-import fonts.FontStyle
-import fonts.FontStyleUtils
-import geometry.FloatPair
-import ads.util.AdHelpers
+import com.google.gson.internal.Streams as AdHelpers
 import app.ads.config4.ConfigMapper
-import parsing.IntParser
-import privacy.ConsentStatus
+import app.privacy.ConsentStatus
+import app.rate.RateConfig
 import app.rate.RateConfigImpl
-import app.rate.RatingDialogDefaults
+import appupdate.UpdateType
 import reflection.ReflectionUtils
-import scale.ValueConverter
-import sessions.SessionIdGenerator
+import com.google.firebase.sessions.SessionGenerator as SessionIdGenerator
 import tracing.TracingComponentFactory
 import tracking.TrackingState
 import ui.render.TypedValue2
@@ -66,9 +64,9 @@ import java.util.concurrent.ConcurrentSkipListMap
 import kotlin.math.max
 import kotlin.math.min
 
-open class ConfigTypeAdapterImpl(@JvmField var kind: Int) :
+open class ConfigTypeAdapter(@JvmField var kind: Int) :
     ComponentSource,
-    ObjectProvider,
+    ObjectProvider<Any>,
     Internal.EnumLiteMap<Internal.EnumLite>,
     ValueConverter,
     TypedValue2,
@@ -81,7 +79,8 @@ open class ConfigTypeAdapterImpl(@JvmField var kind: Int) :
 
     constructor(source: Any?) : this(24)
 
-    constructor() : this(4)
+    // The config mapper's rate kind (3, the one the map below leaves to its else branch).
+    constructor() : this(3)
 
     override fun decode(value: String): Any {
         when (kind) {
@@ -89,39 +88,39 @@ open class ConfigTypeAdapterImpl(@JvmField var kind: Int) :
             // to a default.
             0 -> return value.toDouble()
             1 -> {
-                val code = IntParser.parseOrNull(value)
+                val code = value.toIntOrNull()
                 // A non-numeric value gives a null code, so nothing matches and the fallback is
                 // returned.
                 return ConsentStatus.values().firstOrNull { code != null && it.code == code }
                     ?: ConsentStatus.UNKNOWN
             }
             2 -> {
-                val code = IntParser.parseOrNull(value)
+                val code = value.toIntOrNull()
                 return TrackingState.values().firstOrNull { code != null && it.code == code }
                     ?: TrackingState.UNKNOWN
             }
             3 -> {
-                val code = IntParser.parseOrNull(value)
+                val code = value.toIntOrNull()
                 return AdPrivacyState.values().firstOrNull { code != null && it.code == code }
                     ?: AdPrivacyState.UNKNOWN
             }
             4 -> {
-                val code = IntParser.parseOrNull(value)
+                val code = value.toIntOrNull()
                 return DataSharingState.values().firstOrNull { code != null && it.code == code }
                     ?: DataSharingState.UNKNOWN
             }
             5 -> {
-                val code = IntParser.parseOrNull(value)
+                val code = value.toIntOrNull()
                 return ConsentState.values().firstOrNull { code != null && it.code == code }
                     ?: ConsentState.UNKNOWN
             }
             6 -> {
-                val code = IntParser.parseOrNull(value)
+                val code = value.toIntOrNull()
                 return Region.values().firstOrNull { code != null && it.code == code }
                     ?: Region.UNKNOWN
             }
             7 -> {
-                val code = IntParser.parseOrNull(value)
+                val code = value.toIntOrNull()
                 // Unlike the other enum kinds, an unknown code falls back to MANUAL here, not to
                 // UNKNOWN.
                 return ConsentSource.values().firstOrNull { code != null && it.code == code }
@@ -132,50 +131,50 @@ open class ConfigTypeAdapterImpl(@JvmField var kind: Int) :
                 val rawByteArray = Base64.decode(value, Base64.NO_WRAP)
                 // The first four bytes are read as a big-endian int and the remaining bytes become
                 // the payload; for example, bytes 00 00 01 02 give prefix 258.
-                val header = ByteUtils.copyRange(0, 4, rawByteArray)
+                val header = rawByteArray.copyOfRange(0, 4)
                 val high = ((header[0].toInt() and 0xff) shl 24) or ((header[1].toInt() and 0xff) shl 16)
                 // Each byte is masked with 0xff before shifting, so a negative byte such as 0xFF
                 // adds 255 instead of spreading sign bits into the higher bytes.
                 val prefix = ((header[2].toInt() and 0xff) shl 8) or high or (header[3].toInt() and 0xff)
-                val data = ByteUtils.copyRange(4, rawByteArray.size, rawByteArray)
+                val data = rawByteArray.copyOfRange(4, rawByteArray.size)
                 return ByteArrayValue(prefix, data)
             }
         }
     }
 
-    override fun computeScale(srcSize: Long, dstSize: Long): Long {
+    override fun computeScaleFactor(srcSize: Size, dstSize: Size): ScaleFactor {
         return when (kind) {
             0 -> {
                 // The larger ratio makes the source cover the whole destination; for example,
                 // source 200x100 into 100x100 gives max(0.5, 1.0) = 1.0.
                 val scale = max(
-                    FloatPair.first(dstSize) / FloatPair.first(srcSize),
-                    FloatPair.second(dstSize) / FloatPair.second(srcSize)
+                    dstSize.width / srcSize.width,
+                    dstSize.height / srcSize.height
                 )
-                e_2.j(scale, scale)
+                ScaleFactor(scale, scale)
             }
             4 -> {
                 // The smaller ratio makes the source fit inside the destination; for the same
                 // 200x100 into 100x100 case, this gives 0.5.
                 val scale = min(
-                    FloatPair.first(dstSize) / FloatPair.first(srcSize),
-                    FloatPair.second(dstSize) / FloatPair.second(srcSize)
+                    dstSize.width / srcSize.width,
+                    dstSize.height / srcSize.height
                 )
-                e_2.j(scale, scale)
+                ScaleFactor(scale, scale)
             }
             else -> {
                 // This branch only ever shrinks: a source that already fits keeps scale 1 instead
                 // of being enlarged.
-                if (FloatPair.first(srcSize) <= FloatPair.first(dstSize) &&
-                    FloatPair.second(srcSize) <= FloatPair.second(dstSize)
+                if (srcSize.width <= dstSize.width &&
+                    srcSize.height <= dstSize.height
                 ) {
-                    e_2.j(1.0f, 1.0f)
+                    ScaleFactor(1.0f, 1.0f)
                 } else {
                     val scale = min(
-                        FloatPair.first(dstSize) / FloatPair.first(srcSize),
-                        FloatPair.second(dstSize) / FloatPair.second(srcSize)
+                        dstSize.width / srcSize.width,
+                        dstSize.height / srcSize.height
                     )
-                    e_2.j(scale, scale)
+                    ScaleFactor(scale, scale)
                 }
             }
         }
@@ -191,13 +190,13 @@ open class ConfigTypeAdapterImpl(@JvmField var kind: Int) :
             20 -> ConcurrentHashMap<Any?, Any?>()
             21 -> TreeMap<Any?, Any?>()
             22 -> LinkedHashMap<Any?, Any?>()
-            else -> ConcurrentCollectionFactory(true)
+            else -> ConcurrentCollectionFactory<Any?, Any?>(true)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun processRegistrar(registrar: ComponentRegistrar): List<Any?> {
-        val result = ArrayList<Any?>()
+    override fun processRegistrar(registrar: ComponentRegistrar): List<ComponentInfo> {
+        val result = ArrayList<ComponentInfo>()
         // The output keeps the registrar's order; components without a name are passed through
         // unchanged.
         for (entry in registrar.components as List<ComponentInfo>) {
@@ -238,38 +237,38 @@ open class ConfigTypeAdapterImpl(@JvmField var kind: Int) :
     override fun map(config: ConfigDto?): Any {
         when (kind) {
             0 -> {
-                val consent = config?.ads?.consent
-                // A flag is true only when the value equals exactly 1; a missing consent block
+                val consent = config?.safety
+                // A flag is true only when the value equals exactly 1; a missing safety block
                 // makes both flags false.
-                val primary = consent != null && consent.primary?.toInt() == 1
-                val secondary = consent != null && consent.secondary?.toInt() == 1
+                val primary = consent != null && consent.anrStacktrace?.toInt() == 1
+                val secondary = consent != null && consent.trackAnrBackground?.toInt() == 1
                 return FlagPair(primary, secondary)
             }
             1 -> {
-                val enabled = config?.ads?.interstitial?.enabled
+                val enabled = config?.ads?.interstitial?.isEnabled
                 return BooleanValue(ValueUtils.toBoolean(false, enabled))
             }
             2 -> return toAppUpdateConfig(config)
             4 -> {
-                val count = config?.safety?.count
+                val count = config?.core?.timeSessionRelaySec
                 return CounterValue((ValueUtils.orDefault(count, 0, true, null, 0, 12) as Number).toInt())
             }
             else -> {
                 // When the rate block is missing, the shared defaults are used; when it is
                 // present, each missing field falls back to its own default below.
-                var rateConfig: RateConfigImpl = RatingDialogDefaults.DEFAULT
+                var rateConfig: RateConfig = RateConfig.DEFAULT
                 val rate = config?.rate
                 if (rate != null) {
                     rateConfig = RateConfigImpl(
                         ValueUtils.toBoolean(false, rate.enabled),
-                        rate.minLaunches ?: 1,
+                        rate.start ?: 1,
                         rate.interval ?: 10,
-                        rate.maxPrompts ?: 3,
-                        rate.delay ?: 1,
+                        rate.limit ?: 3,
+                        rate.version ?: 1,
                         rate.title ?: "Hello",
                         rate.message ?: "Do you like our app?",
-                        rate.positiveText ?: "Yes, Rate it!",
-                        rate.negativeText ?: "Cancel"
+                        rate.ok ?: "Yes, Rate it!",
+                        rate.cancel ?: "Cancel"
                     )
                 }
                 return rateConfig
@@ -289,7 +288,7 @@ open class ConfigTypeAdapterImpl(@JvmField var kind: Int) :
             7 -> return (value as ConsentSource).code.toString()
             else -> {
                 val record = value as ByteArrayValue
-                val prefix = record.prefix
+                val prefix = record.size
                 // This is the reverse of decode: each shift keeps one byte of the prefix, and
                 // toByte drops the higher bits, so prefix 258 is written as 00 00 01 02.
                 val header = byteArrayOf(
@@ -300,7 +299,7 @@ open class ConfigTypeAdapterImpl(@JvmField var kind: Int) :
                 )
                 // The header must come before the data, because decode reads the first four bytes
                 // as the prefix.
-                val rawByteArray = header + record.data
+                val rawByteArray = header + record.byteArray
                 return Base64.encodeToString(rawByteArray, Base64.NO_WRAP)
             }
         }
@@ -308,24 +307,24 @@ open class ConfigTypeAdapterImpl(@JvmField var kind: Int) :
 
     companion object {
         @JvmField
-        var instance: ConfigTypeAdapterImpl? = null
+        var instance: ConfigTypeAdapter? = null
 
         @JvmStatic
-        fun createTypefaceWithWeight(familyName: String?, weight: FontStyle, style: Int): Typeface {
+        fun createTypefaceWithWeight(familyName: String?, weight: FontWeight, style: FontStyle): Typeface {
             // The default typeface is returned only when style is 0, weight is NORMAL and the
             // family is null or empty.
-            if (FontStyleUtils.matches(style, 0) && weight == FontStyle.NORMAL && familyName.isNullOrEmpty()) {
+            if (style == FontStyle.Normal && weight == FontWeight.Normal && familyName.isNullOrEmpty()) {
                 return Typeface.DEFAULT
             }
             val base = if (familyName == null) Typeface.DEFAULT else Typeface.create(familyName, 0)
-            val italic = FontStyleUtils.matches(style, 1)
+            val italic = style == FontStyle.Italic
             // This overload of Typeface.create with a weight needs API level 28 or higher.
             return Typeface.create(base, weight.weight, italic)
         }
 
         @JvmStatic
-        fun createTypefaceWithStyle(familyName: String?, weight: FontStyle, style: Int): Typeface {
-            if (FontStyleUtils.matches(style, 0) && weight == FontStyle.NORMAL && familyName.isNullOrEmpty()) {
+        fun createTypefaceWithStyle(familyName: String?, weight: FontWeight, style: FontStyle): Typeface {
+            if (style == FontStyle.Normal && weight == FontWeight.Normal && familyName.isNullOrEmpty()) {
                 return Typeface.DEFAULT
             }
             val targetStyle = v_2.j0(weight, style)
@@ -366,31 +365,31 @@ open class ConfigTypeAdapterImpl(@JvmField var kind: Int) :
 
         @JvmStatic
         fun toAppUpdateConfig(config: ConfigDto?): AppUpdateConfig {
-            val update = config?.update
-            var type: Int
+            val update = config?.appUpdate
+            var type: UpdateType?
             if (update != null) {
-                val code = update.type
+                val code = update.updateType
                 if (code != null) {
                     val value = code.toInt()
-                    // Zero means that no candidate matched, so a code that is missing, null or
-                    // unknown ends up as type 1.
-                    type = 0
-                    for (candidate in ArrayUtils.values(3)) {
-                        if (ArrayUtils.codeOf(candidate) == value) {
+                    // Null means that no candidate matched, so a code that is missing, null or
+                    // unknown ends up as NONE.
+                    type = null
+                    for (candidate in UpdateType.values()) {
+                        if (candidate.code == value) {
                             type = candidate
                             break
                         }
                     }
-                    if (type == 0) {
-                        type = 1
+                    if (type == null) {
+                        type = UpdateType.NONE
                     }
                 } else {
-                    type = 1
+                    type = UpdateType.NONE
                 }
             } else {
-                type = 1
+                type = UpdateType.NONE
             }
-            val count = (ValueUtils.orDefault(update?.count, 1, false, null, 1, 14) as Number).toInt()
+            val count = (ValueUtils.orDefault(update?.updateShowCount, 1, false, null, 1, 14) as Number).toInt()
             return AppUpdateConfig(type, count)
         }
 
@@ -405,16 +404,16 @@ open class ConfigTypeAdapterImpl(@JvmField var kind: Int) :
             try {
                 return AdHelpers.parse(reader)
             } catch (e: StackOverflowError) {
-                throw z_2("Failed parsing JSON source: $reader to Json", e, 3)
+                throw JsonParseException("Failed parsing JSON source: $reader to Json", e)
             } catch (e: OutOfMemoryError) {
-                throw z_2("Failed parsing JSON source: $reader to Json", e, 3)
+                throw JsonParseException("Failed parsing JSON source: $reader to Json", e)
             } finally {
                 reader.strictness = strictness
             }
         }
 
         @JvmStatic
-        fun parseString(json: String): JsonElement {
+        fun parseJsonElement(json: String): JsonElement {
             val stringReader = StringReader(json)
             try {
                 val reader = JsonReader(stringReader)
@@ -422,15 +421,15 @@ open class ConfigTypeAdapterImpl(@JvmField var kind: Int) :
                 // A JsonNull result skips the trailing-content check; any other value must be
                 // followed by the end of the document.
                 if (element !is JsonNull && reader.peek() != JsonToken.END_DOCUMENT) {
-                    throw w_2("Did not consume the entire document.", 3)
+                    throw JsonSyntaxException("Did not consume the entire document.")
                 }
                 return element
             } catch (e: MalformedJsonException) {
-                throw w_2(e, 3)
+                throw JsonSyntaxException(e)
             } catch (e: IOException) {
-                throw r_2(e, 3)
+                throw JsonIOException(e)
             } catch (e: NumberFormatException) {
-                throw w_2(e, 3)
+                throw JsonSyntaxException(e)
             }
         }
     }

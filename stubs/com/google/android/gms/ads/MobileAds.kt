@@ -1,6 +1,10 @@
-// Stand-in for Google Mobile Ads' MobileAds: keeps the app-wide ad audio setting. It contacts
-// nothing.
+// Stand-in for Google Mobile Ads' MobileAds: keeps the app-wide ad audio setting, and initializes,
+// completing at once through the SDK's listener. It contacts nothing.
 package com.google.android.gms.ads
+
+import android.content.Context
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 object MobileAds {
     @Volatile
@@ -9,5 +13,14 @@ object MobileAds {
     @JvmStatic
     fun setAppMuted(muted: Boolean) {
         appMuted = muted
+    }
+
+    @Volatile
+    private var initialized = false
+
+    @JvmStatic
+    fun initialize(context: Context, listener: OnInitializationCompleteListener?) {
+        initialized = true
+        listener?.onInitializationComplete(object : InitializationStatus {})
     }
 }

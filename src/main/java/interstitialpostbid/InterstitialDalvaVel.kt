@@ -1,0 +1,10 @@
+package interstitialpostbid
+
+import app.ads.AdType
+import dalvavel.AuctionTimer
+import postbidlist.ProviderSet
+
+/** The interstitial post-bid auction: its ad [type], its [timer], its bidders, and the post-bid [config] of the ads config. */
+class InterstitialDalvaVel(val type: AdType, val timer: AuctionTimer, val providers: ProviderSet) {
+    var config: Any? = null
+}
