@@ -4,7 +4,7 @@ import ad.dalvavel.UnityDalvaVelConfigImpl
 import app.ads.AdFormat
 import app.ads.BidSource
 import com.lorrafen.ads.AdNetwork
-import config.AdConfig
+import adconfig.AdConfig
 
 internal data class UnityConfigImpl(
     override val isEnabled: Boolean,
@@ -22,7 +22,7 @@ internal data class UnityConfigImpl(
      * per-format post-bid settings say.
      */
     override fun isEnabledFor(adType: AdFormat, adProvider: BidSource): Boolean {
-        return adProvider == BidSource.POST_BID && when (adType) {
+        return adProvider == BidSource.DALVAVEL && when (adType) {
             AdFormat.BANNER -> dalvaVelBannerConfig.isEnabled
             AdFormat.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
             AdFormat.REWARDED -> dalvaVelRewardedConfig.isEnabled

@@ -1,7 +1,7 @@
 package app.batch
 
 import consent3.AnalyticsConsent
-import privacy.ConsentKey
+import analytics.tracker.TrackerType as ConsentKey
 
 /**
  * Each kind is a separate check; kinds 2 to 4 only cast the input, throwing on a mismatch, and
@@ -37,7 +37,7 @@ class StateCheck(private val kind: Int) : (Any?) -> Any? {
      * Null consent throws; a missing or false ETS entry gives false.
      */
     fun hasEtsConsent(c: AnalyticsConsent?): Boolean {
-        return java.lang.Boolean.TRUE == c!!.consentMap[ConsentKey.ETS]
+        return java.lang.Boolean.TRUE == c!!.trackerConsents[ConsentKey.ETS]
     }
 
     companion object {

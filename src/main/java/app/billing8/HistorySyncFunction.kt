@@ -11,7 +11,7 @@ import com.google.gson.GsonBuilder
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import storage.PreferencesProvider
+import app.executor.AnalyticsPartnerSets as PreferencesProvider
 import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet

@@ -1,5 +1,6 @@
 package app.billing8
 
+import app.settings.SettingsLog as SettingsLogs
 import com.android.billingclient.api.Purchase
 import com.lorrafen.billing.entity.PurchaseInfo
 import io.reactivex.Completable

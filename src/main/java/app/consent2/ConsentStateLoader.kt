@@ -4,16 +4,16 @@ import ads.partner.AdsBoolPartnerData
 import ads.partner.AdsIabPartnerData
 import agap.AgapPartner
 import consent4.ConsentStateInfo
-import bitset.ByteArrayValue
+import bits.ByteArrayValue
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import app.consent9.EPrivacyConsentStateInfo
 import app.privacy.GdprConsentStateInfo
-import app.helpers.AdUtils
+import app.executor.AnalyticsPartnerSets as AdUtils
 import app.text.ResourceProvider
 import consent.vendorlist.ConsentPurposeFilters
 import consent.vendorlist.VendorListData
 
-class ConsentStateLoader(
+internal class ConsentStateLoader(
     private val state: ConsentStore,
     private val vendorEntries: List<AdsIabPartnerData>,
     private val settings: VendorListData,
@@ -30,142 +30,124 @@ class ConsentStateLoader(
     fun load() {
         // Entries without an agapId are dropped first, so the !! below cannot fail. If a vendorId
         // repeats, associate keeps the last entry's agapId.
-        state.setIabToAgapPartnerMap(
+        state.iabToAgapPartnerMap =
             vendorEntries
                 .filter { (it.agapId != null) }
                 .associate { it.vendorId to it.agapId!! }
-        )
 
         // Sizes the default purpose bitsets when no stored consent exists.
         val maxPurposeId = ConsentPurposeFilters.maxPurposeId(settings.purposes)
         val restoredPurposes =
-            storedConsent.vendorListStateInfo?.purposes?.copy()
+            (storedConsent.vendorListStateInfo?.purposes as ByteArrayValue?)?.copy()
         // Stored purposes win over a fresh bitset. Nothing is stored on first run.
         if (restoredPurposes != null) {
-            state.setPurposesConsent(restoredPurposes)
+            state.purposesConsent = restoredPurposes
         } else {
-            state.setPurposesConsent(
+            state.purposesConsent =
                 ByteArrayValue(
-                    maxPurposeId,
-                    2
+                    maxPurposeId
                 )
-            )
         }
 
         val restoredLegIntPurposes =
-            storedConsent.vendorListStateInfo?.legIntPurposes?.copy()
+            (storedConsent.vendorListStateInfo?.legIntPurposes as ByteArrayValue?)?.copy()
         if (restoredLegIntPurposes != null) {
-            state.setLegIntPurposesConsent(restoredLegIntPurposes)
+            state.legIntPurposesConsent = restoredLegIntPurposes
         } else {
-            state.setLegIntPurposesConsent(
+            state.legIntPurposesConsent =
                 ByteArrayValue(
-                    maxPurposeId,
-                    2
+                    maxPurposeId
                 )
-            )
         }
 
-        state.setConsentConfig(settings)
-        state.setVendorListVersion(settings.vendorListVersion)
+        state.consentConfig = settings
+        state.tcfVersion = settings.version
         // Sorted case-insensitively by name for display. The id sets below come from the unsorted
         // list, since order does not matter there.
-        state.setVendorList(
+        state.vendorList =
             settings.vendors
                 .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
-        )
         // Vendors with no purposes are never selectable.
-        state.setSelectableVendorIds(settings.vendors.filter { v -> v.purposes.isNotEmpty() }
-            .map { v -> v.vendorId }.toSet())
-        state.setRequiredVendorIds(ConsentPurposeFilters.requiredVendorIds(settings.vendors))
+        state.selectableVendorIds = settings.vendors.filter { v -> v.purposes.isNotEmpty() }
+            .map { v -> v.vendorId }.toSet()
+        state.requiredVendorIds = ConsentPurposeFilters.vendorsWithSpecialPurposes(settings.vendors)
 
         // Sizes both default vendor bitsets, mirroring maxPurposeId.
         val maxVendorId = ConsentPurposeFilters.maxVendorId(settings.vendors)
         val restoredVendors =
-            storedConsent.vendorListStateInfo?.vendors?.copy()
+            (storedConsent.vendorListStateInfo?.vendors as ByteArrayValue?)?.copy()
         if (restoredVendors != null) {
-            state.setVendorsConsent(restoredVendors)
+            state.vendorsConsent = restoredVendors
         } else {
-            state.setVendorsConsent(
+            state.vendorsConsent =
                 ByteArrayValue(
-                    maxVendorId,
-                    2
+                    maxVendorId
                 )
-            )
         }
-        state.setSelectableLegIntVendorIds(ConsentPurposeFilters.vendorsWithLegIntPurposes(settings.vendors))
+        state.selectableVendorsExtra = ConsentPurposeFilters.vendorsWithLegIntPurposes(settings.vendors)
 
         val restoredLegIntVendors =
-            storedConsent.vendorListStateInfo?.legIntVendors?.copy()
+            (storedConsent.vendorListStateInfo?.legIntVendors as ByteArrayValue?)?.copy()
         if (restoredLegIntVendors != null) {
-            state.setLegIntVendorsConsent(restoredLegIntVendors)
+            state.legIntVendorsConsent = restoredLegIntVendors
         } else {
-            state.setLegIntVendorsConsent(
+            state.legIntVendorsConsent =
                 ByteArrayValue(
-                    maxVendorId,
-                    2
+                    maxVendorId
                 )
-            )
         }
         // partner names are resolved through the resource provider before comparing
-        state.setAdsBoolPartnerList(
+        state.adsBoolPartnerList =
             analyticsList
-                .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { context.getString(it.name) }))
-        state.setAdsBoolPartnersConsent(
-            ReadOnlyOverlayMap<String, Boolean>(
-                storedConsent.adsPartnerListStateInfo?.boolPartnersConsent?.toMutableMap()
-                    ?: mutableMapOf<String, Boolean>()
+                .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { context.getString(it.titleResId) })
+        state.adsBoolPartnersConsent =
+            ReadOnlyOverlayMap<String>(
+                storedConsent.adsPartnerListStateInfo?.boolPartnersConsent?.let { LinkedHashMap(it) }
+                    ?: LinkedHashMap<String, Boolean>()
             )
-        )
-        state.setAgapPartnerList(
+        state.agapPartnerList =
             legIntVendors
                 .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
-        )
-        state.setAgapPartnerConsent(ReadOnlyOverlayMap(vendorMap.partnersConsent.toMutableMap()))
+        state.agapPartnerConsent = ReadOnlyOverlayMap(LinkedHashMap(vendorMap.partnersConsent))
 
-        state.setAnalyticsList(
+        state.analyticsList =
             analyticsVendors
-                .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.partnerName })
-        )
-        state.setSelectableAnalytics(
-            AdUtils.selectableAnalytics(analyticsVendors)
-        )
-        state.setLockedAnalyticsConsent(lockedConsent.analyticsListStateInfo.consent.toMutableMap())
+                .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.id })
+        state.selectableAnalytics =
+            AdUtils.partnersOf(analyticsVendors)
+        state.lockedAnalyticsConsent = lockedConsent.analyticsListStateInfo.partnerStates.toMutableMap()
         // HashMap copies the locked map, so later edits to analytics consent leave the locked map
         // unchanged.
-        state.setAnalyticsConsent(HashMap(state.getLockedAnalyticsConsent()))
+        state.analyticsConsent = HashMap(state.lockedAnalyticsConsent)
 
-        state.setSelectableLegIntAnalytics(
-            AdUtils.selectableLegIntAnalytics(analyticsVendors)
-        )
-        state.setLockedAnalyticsLegIntConsent(
-            lockedConsent.analyticsListStateInfo.legIntConsent.toMutableMap()
-        )
-        state.setAnalyticsLegIntConsent(HashMap(state.getLockedAnalyticsLegIntConsent()))
+        state.selectableLegIntAnalytics =
+            AdUtils.analyticsOf(analyticsVendors)
+        state.lockedAnalyticsLegIntConsent =
+            lockedConsent.analyticsListStateInfo.analyticsStates.toMutableMap()
+        state.analyticsLegIntConsent = HashMap(state.lockedAnalyticsLegIntConsent)
         // Must run after every leg-int bitset and selectable set above is filled. Running earlier
         // would let the restore or default steps overwrite these bits.
         if (applyDefaults) {
-            state.getSelectableLegIntVendorIds()
-                .forEach { state.getLegIntVendorsConsent().set(it.toInt(), true) }
+            state.selectableVendorsExtra
+                .forEach { (state.legIntVendorsConsent as ByteArrayValue).set(it.toInt(), true) }
             ConsentPurposeFilters.legIntPurposeIds.forEach {
-                state.getLegIntPurposesConsent().set(it.toInt(), true)
+                (state.legIntPurposesConsent as ByteArrayValue).set(it.toInt(), true)
             }
-            state.getSelectableLegIntAnalytics().forEach {
-                state.getAnalyticsLegIntConsent()[it] = true
+            state.selectableLegIntAnalytics.forEach {
+                state.analyticsLegIntConsent[it] = true
             }
             state.updateConsents(false)
         }
         // Built after the defaults so the request carries them.
-        state.setConsentRequest(state.createConsentRequest().build())
+        state.consentRequest = state.createConsentRequest().deepCopy()
         // Snapshot taken before any user edits.
-        state.setInitialAnalyticsConsent(state.getAnalyticsConsent().toMap())
-        state.setAnalyticsDecoration(
+        state.initialAnalyticsConsent = state.analyticsConsent.toMap()
+        state.analyticsDecoration =
             ConsentStateInfo(
-                state.getAgapPartnerConsent().toMap(),
+                state.agapPartnerConsent.toMap(),
                 1
             )
-        )
-        state.reset()
 
-        state.setFirebaseConsentChecked(true)
+        state.firebaseConsentChecked = true
     }
 }

@@ -1,6 +1,8 @@
 package app.consent2
 
+import ads.partner.AdsBoolPartnerData
 import ads.partner.AdsPartnerListStateInfo
+import agap.AgapPartner
 import app.core.FirebaseConsentCache
 import app.privacy.GdprConsentStateInfo
 import bits.ByteArrayValue
@@ -38,9 +40,9 @@ internal class ConsentStore {
     lateinit var legIntVendorsConsent: ConsentBits
     lateinit var vendorsConsent: ConsentBits
 
-    lateinit var adsBoolPartnerList: List<VendorData>
+    lateinit var adsBoolPartnerList: List<AdsBoolPartnerData>
     lateinit var adsBoolPartnersConsent: ReadOnlyOverlayMap<String>
-    lateinit var agapPartnerList: List<VendorData>
+    lateinit var agapPartnerList: List<AgapPartner>
     lateinit var agapPartnerConsent: ReadOnlyOverlayMap<Int>
 
     var analyticsLocked: Boolean = false
@@ -130,7 +132,7 @@ internal class ConsentStore {
         // ads partners become false.
         adsBoolPartnersConsent.putAllMapped(adsBoolPartnerList, { name }, allPurposesSet, clearOverrides)
         // Update Agap Partners
-        agapPartnerConsent.putAllMapped(agapPartnerList, { vendorId }, allPurposesSet, clearOverrides)
+        agapPartnerConsent.putAllMapped(agapPartnerList, { partnerId }, allPurposesSet, clearOverrides)
 
         // Update Analytics
         if (!analyticsLocked) {

@@ -11,7 +11,7 @@ internal abstract class DiffListAdapter : RecyclerView.Adapter<RecyclerView.View
     /**
      * Lazy, because the differ takes this adapter and needs it fully constructed.
      */
-    private val differ by lazy {
+    val differ by lazy {
         AsyncListDiffer(this, ExpandableItemDiffUtilCallback())
     }
 

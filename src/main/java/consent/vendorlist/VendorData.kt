@@ -1,5 +1,6 @@
 package consent.vendorlist
 
+import com.lorrafen.consent2.agreement.gdpr.vendorlist.DataCategoryData
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 
 /**
@@ -11,10 +12,10 @@ class VendorData(
     val name: String,
     val purposes: List<PurposeData>,
     val specialPurposes: List<PurposeData>,
-    val features: List<Any>,
+    val features: List<PurposeData>,
     val legIntPurposes: List<PurposeData>,
     val flexiblePurposes: List<PurposeData>,
-    val dataCategories: List<Any>,
+    val dataCategories: List<DataCategoryData>,
     val storageRetention: Long?,
     val policyUrl: String,
     val legIntClaimUrl: String?,

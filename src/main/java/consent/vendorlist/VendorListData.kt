@@ -8,7 +8,7 @@ class VendorListData(
     val language: String,
     val purposes: List<PurposeData>,
     val specialPurposes: List<PurposeData>,
-    val features: List<Any>,
+    val features: List<PurposeData>,
     val stacks: List<StackData>,
     val vendors: List<VendorData>,
 ) {

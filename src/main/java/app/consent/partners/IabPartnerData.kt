@@ -2,8 +2,8 @@ package app.consent.partners
 
 import app.consent2.BaseExpandableItem
 import consent.vendorlist.VendorData
-import consentvalue.ByteValue
-import consentvalue.ConsentBits
+import bits.ByteValue
+import bits.ByteValue as ConsentBits
 import java.util.Objects
 
 /**

@@ -1,8 +1,8 @@
 package app.consent.ui
 
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
-import com.lorrafen.consent2.ui.base.navigation.a_2
-import consent.log.ConsentLogHolder
+import com.lorrafen.consent2.ui.base.navigation.NavigationAction as a_2
+import consentlog.ConsentLogHolder
 import java.util.logging.Level
 
 internal object LinkActions {

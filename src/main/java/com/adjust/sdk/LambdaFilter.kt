@@ -132,7 +132,7 @@ internal class LambdaFilter(kind: Int, handler: (Any?) -> Any?) : Mapper<Any?, A
                 return result
             }
             8 -> {
-                var result = l(t) as PartnerFlow<*>
+                var result = l(t) as PartnerItem<*>
                 return result
             }
             9 -> {

@@ -1,6 +1,6 @@
 package com.lorrafen.consent2.ui.base.navigation
 
-import navigation.ScreenAction
+import app.consent.ui.NavigationDestination as ScreenAction
 
 /**
  * Opens the legitimate interest screen.

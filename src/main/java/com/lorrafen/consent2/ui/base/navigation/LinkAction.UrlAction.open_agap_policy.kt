@@ -1,11 +1,11 @@
 package com.lorrafen.consent2.ui.base.navigation
 
-import navigation.UrlAction
+import app.consent.ui.WebPageDestination as UrlAction
 
 /**
  * Opens the webpage with Google's cookie policy.
  */
 object `LinkAction$UrlAction$open_agap_policy` : UrlAction(
-    url = "https://policies.google.com/technologies/cookies?hl=en-US",
+    "https://policies.google.com/technologies/cookies?hl=en-US",
     2131951879
 )

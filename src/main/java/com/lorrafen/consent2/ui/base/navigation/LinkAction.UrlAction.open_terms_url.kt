@@ -1,11 +1,11 @@
 package com.lorrafen.consent2.ui.base.navigation
 
-import navigation.UrlAction
+import app.consent.ui.WebPageDestination as UrlAction
 
 /**
  * Opens the webpage with the terms of use.
  */
 object `LinkAction$UrlAction$open_terms_url` : UrlAction(
-    url = "https://company.example/terms.no-nav",
+    "https://company.example/terms.no-nav",
     2131951891
 )

@@ -8,7 +8,7 @@ public abstract class NavigationAction {
    @NotNull
    private static final String actionScheme = "action://";
    @NotNull
-   public static final LinkActions Companion = new LinkActions();
+   public static final LinkActions Companion = LinkActions.INSTANCE;
 
    @NotNull
    public final String getAction() {
