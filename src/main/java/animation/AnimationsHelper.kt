@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Fades views in and out over the platform's short animation time.
  */
-class AnimationsHelper(context: Context) {
+class AnimationsHelper(val context: Context) {
 
     private val duration = context.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
 
@@ -18,12 +18,18 @@ class AnimationsHelper(context: Context) {
         view.animate().alpha(1f).setDuration(duration).setListener(null)
     }
 
+    /** Whether a fade-out runs; [endAction] still sees it set. */
+    var isDismissing = false
+        private set
+
     /** Fades [view] out, then hides it and runs [endAction], if any. */
     fun fadeOut(endAction: (() -> Unit)?, view: View) {
         view.animate().cancel()
+        isDismissing = true
         view.animate().alpha(0f).setDuration(duration).withEndAction {
             view.visibility = View.GONE
             endAction?.invoke()
+            isDismissing = false
         }
     }
 }

@@ -56,7 +56,9 @@ class PurchaseTaskDispatcher(
      * Ignores argType, so target, firstArg and secondArg must be the scheduler, context and event.
      */
     override fun execute(): Any? {
-        return DefaultScheduler.a(target as DefaultScheduler, firstArg as TransportContext, secondArg as EventInternal)
+        // The scheduler's store-and-schedule step is private in the library: it is reached by name.
+        return DefaultScheduler::class.java.getDeclaredMethod("lambda\$schedule\$0", TransportContext::class.java, EventInternal::class.java)
+            .apply { isAccessible = true }.invoke(target as DefaultScheduler, firstArg as TransportContext, secondArg as EventInternal)
     }
 
     /**

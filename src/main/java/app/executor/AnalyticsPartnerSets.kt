@@ -71,6 +71,15 @@ object AnalyticsPartnerSets {
     fun defaultPreferences(context: Context): SharedPreferences =
         preferences(context, context.packageName + "_preferences")
 
+    /** The boolean value of theme attribute [attr], or null when the theme does not set it. */
+    @JvmStatic
+    fun resolveAttribute(context: Context, attr: Int): Boolean? {
+        val value = android.util.TypedValue()
+        return if (context.theme.resolveAttribute(attr, value, true) &&
+            value.type == android.util.TypedValue.TYPE_INT_BOOLEAN
+        ) value.data != 0 else null
+    }
+
     /** The analytics partners of [list] that ask for consent to some purpose. */
     @JvmStatic
     fun partnersOf(list: List<AnalyticsData>): Set<AnalyticsData> =

@@ -11,10 +11,9 @@ import io.bidmachine.media3.common.SimpleBasePlayer
 import io.bidmachine.media3.common.u_2
 import io.bidmachine.media3.common.util.ListenerSet
 import io.bidmachine.media3.common.util.Log
-import kotlin.jvm.internal.H_2
-import kotlin.jvm.internal.m_2
+import kotlin.Unit as H_2
+import kotlin.jvm.internal.Intrinsics as m_2
 import ui.modifier.ModifierElement
-import app.ads.render.AdRenderUtils
 
 /**
  * Shared helpers: state names, code lookups, string building and logging.
@@ -150,8 +149,8 @@ object c_2 {
 
     @JvmStatic
     fun n(result: Any?): H_2 {
-        AdRenderUtils.throwOnFailure(result)
-        return H_2()
+        Result.success(result).getOrThrow()
+        return H_2
     }
 
     @JvmStatic
@@ -159,14 +158,12 @@ object c_2 {
     }
 
     /**
-     * A zero flag makes it build the exception, pass it to m_2.k, then throw it.
+     * A zero flag throws the NullPointerException of a null non-null parameter.
      */
     @JvmStatic
     fun p(flag: Int, parameterName: String) {
         if (flag == 0) {
-            val e = NullPointerException(m_2.j(parameterName))
-            m_2.k(m_2::class.java.name, e)
-            throw e
+            m_2.checkNotNullParameter(null, parameterName)
         }
     }
 
