@@ -36,6 +36,19 @@ object FacebookSdk {
         advertiserIdCollectionEnabled = enabled
     }
 
+    @JvmStatic
+    fun isInitialized(): Boolean = sdkInitialized
+
+    @Volatile
+    private var dataProcessingOptions: Array<String> = emptyArray()
+
+    /** Keeps the options for the data this app sends, with their country and state. */
+    @JvmStatic
+    @JvmOverloads
+    fun setDataProcessingOptions(options: Array<String>, country: Int = 0, state: Int = 0) {
+        dataProcessingOptions = options
+    }
+
     /** Initializes at once (there is no server to reach) and then calls [callback]. */
     @JvmStatic
     fun sdkInitialize(context: Context, callback: InitializeCallback?) {

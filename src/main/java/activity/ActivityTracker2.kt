@@ -32,7 +32,7 @@ class ActivityTracker2 : ActivityTracker, Application.ActivityLifecycleCallbacks
 
     private var changingConfigurations = false
 
-    private var transitionJob: Job? = null
+    internal var transitionJob: Job? = null
 
     /**
      * No replay, 128 slots and DROP_OLDEST, so tryEmit never fails. A slow collector loses the
@@ -41,7 +41,7 @@ class ActivityTracker2 : ActivityTracker, Application.ActivityLifecycleCallbacks
     private val events =
         MutableSharedFlow<Pair<Int, Activity>>(0, 128, BufferOverflow.DROP_OLDEST)
 
-    private val activities = OrderedMap<Int, ActivityEntry>()
+    val activities = OrderedMap<Int, ActivityEntry>()
     private val dispatcher = CoroutineScopes.sharedScope
     private val focusObservers = SparseArray<ActivityFocusObserver>()
 
@@ -109,7 +109,7 @@ class ActivityTracker2 : ActivityTracker, Application.ActivityLifecycleCallbacks
         // Nothing is saved.
     }
 
-    private fun onStateChanged(activity: Activity, state: Int) {
+    internal fun onStateChanged(activity: Activity, state: Int) {
         // Any new state cancels a pending blocked report.
         transitionJob?.cancel()
         transitionJob = null

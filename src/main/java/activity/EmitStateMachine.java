@@ -2,14 +2,14 @@ package activity;
 
 import app.tasks.DispatchingCollector;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for collector.emit. It keeps the result and label between suspensions.
  */
-public final class EmitStateMachine extends ContinuationBase {
+public final class EmitStateMachine extends ContinuationImpl {
     public Object result;
     public int label;
     public final DispatchingCollector collector;

@@ -7,5 +7,12 @@ class AdLogs(tag: String, name: String) : DebugLogger(tag, name) {
     companion object {
         @JvmField
         val DEFAULT = AdLogs("AdsLogs", "com.lorrafen.ads.logs")
+
+        /** The same logger, under the names the rewarded load cycle reads it by. */
+        val logger: AdLogs
+            get() = DEFAULT
+
+        val debugLogger: AdLogs
+            get() = DEFAULT
     }
 }

@@ -3,7 +3,7 @@ package adpreferences
 import android.content.DialogInterface
 import ui.fragment.BaseViewModel
 import app.consent4.ConsentNavigator
-import navigation.AdPrefsNavigator
+import app.consent.ui.AdPrefsNavigator
 
 /**
  * action 0 saves from the save confirmation; 1 and 2 go back, from the confirmation's negative
@@ -13,25 +13,25 @@ internal class AdPrefsDialogClickListener(private val fragment: AdPrefsFragment,
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
         when (this.action) {
             0 -> {
-                fragment.viewModel.saveChanges()
+                fragment.viewModel.updateFirebaseConsent()
             }
             1 -> {
                 val viewModel: BaseViewModel = fragment.viewModel
                 // Cleared before navigating so repeated taps go back only once.
                 if (viewModel.resumed) {
                     viewModel.resumed = false
-                    ((viewModel.navigator as AdPrefsNavigator).navigator as ConsentNavigator).back()
+                    ((viewModel.navigator as AdPrefsNavigator).navigator as ConsentNavigator).popBack()
                 }
             }
             2 -> {
                 val viewModel: BaseViewModel = fragment.viewModel
                 if (viewModel.resumed) {
                     viewModel.resumed = false
-                    ((viewModel.navigator as AdPrefsNavigator).navigator as ConsentNavigator).back()
+                    ((viewModel.navigator as AdPrefsNavigator).navigator as ConsentNavigator).popBack()
                 }
             }
             else -> {
-                fragment.viewModel.onErrorConfirmed()
+                fragment.viewModel.applyConsent()
             }
         }
     }

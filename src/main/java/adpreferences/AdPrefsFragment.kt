@@ -2,6 +2,7 @@ package adpreferences
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import ui.fragment.BaseViewModelFragment
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import app.consent2.DividerDecoration
@@ -11,13 +12,13 @@ import app.consent.partners.AdPrefsAdapter
 import app.viewbinding.ViewBindingPropertyDelegate
 
 internal class AdPrefsFragment(
-        private val config: FragmentPresenterFactory
+        val config: FragmentPresenterFactory
 ) : BaseViewModelFragment(2131558479) {
 
     /**
      * The view model comes from the factory injected into the fragment.
      */
-    override val viewModel: AdPrefsViewModel by viewModels(factoryProducer = { config(this) })
+    override val viewModel: AdPrefsViewModel by viewModels(factoryProducer = { config(this) as ViewModelProvider.Factory })
 
     val binding: ListScreenBinding by ViewBindingPropertyDelegate(this, AdPrefsBinder.BINDER, null)
 
@@ -53,12 +54,12 @@ internal class AdPrefsFragment(
         // duplicated when it is recreated.
         viewModel.dialogState.observe(this.viewLifecycleOwner, Observer(AdPrefsObserver(this, 0)))
         viewModel.itemsLiveData.observe(this.viewLifecycleOwner, Observer(AdPrefsObserver(this, 1)))
-        viewModel.buttonsEnabled.observe(this.viewLifecycleOwner, Observer(AdPrefsObserver(this, 2)))
+        viewModel.contentVisible.observe(this.viewLifecycleOwner, Observer(AdPrefsObserver(this, 2)))
         viewModel.loading.observe(this.viewLifecycleOwner, Observer(AdPrefsObserver(this, 3)))
 
         // The button accepts everything and closes; the label saves the current choices and exits.
-        binding.container.button.setOnClickListener(AdPrefsClickListener(this, 1))
-        binding.container.label.setOnClickListener(AdPrefsClickListener(this, 2))
+        binding.root.label.setOnClickListener(AdPrefsClickListener(this, 1))
+        binding.root.divider.setOnClickListener(AdPrefsClickListener(this, 2))
     }
 
     companion object

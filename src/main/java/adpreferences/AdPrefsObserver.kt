@@ -1,7 +1,7 @@
 package adpreferences
 
 import common.AdPrefsDialogState
-import dialog.ConsentAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as ConsentAlertDialogBuilder
 
 // action: 0 = dialog state, 1 = list items, 2 = buttons enabled, anything else = progress visibility
 internal class AdPrefsObserver(private val fragment: AdPrefsFragment, private val action: Int) : (Any?) -> Unit {
@@ -12,13 +12,13 @@ internal class AdPrefsObserver(private val fragment: AdPrefsFragment, private va
     private fun applyState(value: Boolean) {
         when (this.action) {
             2 -> {
-                this.fragment.binding.container.button.setEnabled(value)
-                this.fragment.binding.container.label.setEnabled(value)
+                this.fragment.binding.root.label.setEnabled(value)
+                this.fragment.binding.root.divider.setEnabled(value)
                 return
             }
             else -> {
                 // 0 is View.VISIBLE and 8 is View.GONE, so hidden progress takes no layout space.
-                this.fragment.binding.progressBar.setVisibility(if (value) 0 else 8)
+                this.fragment.binding.progress.setVisibility(if (value) 0 else 8)
                 return
             }
         }

@@ -7,26 +7,33 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.adid.LatProvider
 import app.ads.info.EventBuilder
-import app.analytics.AnalyticsConsentData
-import app.consent.ui.ConsentDestination
+import analyticslist.AnalyticsListState as AnalyticsConsentData
+import app.consent.ui.AdPrefsNavigator
+import app.consent.ui.OpenFragment
 import app.consent.ui.ConsentScreenMode
-import app.consent4.ConsentNavigation
+import app.consent2.BaseExpandableItem as AdapterDataItem
+import app.consent2.ConsentStateLoader
 import app.consent2.ConsentStore
 import app.consent2.Expandable
-import app.firebase.FirebaseConsentState
-import app.privacy.ConsentManager
-import app.privacy.agap.ConsentState
-import app.privacy.agap.PartnerConsentState
+import app.core.FirebaseConsentCache as FirebaseConsentState
+import bits.ByteArrayValue
+import common.AdPrefsDialogState
+import consent3.ConsentManager
+import app.privacy.ConsentManager as GdprConsentManager
+import app.privacy.ConsentStatus
+import app.privacy.ConsentStatus as ConsentState
+import consent4.ConsentManager as AgapConsentManager
 import consent4.ConsentStateInfo
+import app.consent9.ConsentManager as AnalyticsConsentManager
+import app.consent9.ConsentState as AnalyticsConsentState
 import app.consent9.EPrivacyConsentStateInfo
 import app.privacy.GdprConsentStateInfo
-import app.privacy.gdpr.VendorsConsent
 import agap.AgapPartner
 import app.text.ResourceProvider
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.combine
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.send
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2.s0 as combine
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.k1 as send
 import config.UiConfig
 import consent.ui.PurposeLearnMoreFragment
 import consent.vendorlist.ConsentPurposeFilters
@@ -34,25 +41,25 @@ import consent.vendorlist.VendorListData
 import consent2.ConsentStatusHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import navigation.AdPrefsNavigator
 import ui.fragment.BaseViewModel
 
 /**
  * Backs the ad preferences screen. User toggles change only the consent store; GDPR, partner and
  * analytics states are written to the consent manager only in applyConsent.
  */
-class AdPrefsViewModel(
-    private val consentManager: ConsentManager,
-    private val latProvider: LatProvider,
+internal class AdPrefsViewModel(
+    val consentManager: ConsentManager,
+    val latProvider: LatProvider,
     navigator: AdPrefsNavigator,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val uiConfig: UiConfig,
-    private val logger: ConsentStatusHandler,
+    val logger: ConsentStatusHandler,
     private val savedStateHandle: SavedStateHandle,
-    private val adPrefsCache: ConsentStore,
+    val adPrefsCache: ConsentStore,
     private val adPrefsOpenMode: ConsentScreenMode,
-) : BaseViewModel<AdPrefsNavigator>(navigator) {
+) : BaseViewModel(navigator) {
 
     private val _loading = MutableLiveData(false)
     val loading: LiveData<Boolean> = _loading
@@ -64,8 +71,8 @@ class AdPrefsViewModel(
     private val _itemsLiveData = MutableLiveData<List<AdapterDataItem>>()
     val itemsLiveData: LiveData<List<AdapterDataItem>> = _itemsLiveData
 
-    private val _dialogState = MutableLiveData<ConsentNavigation>()
-    val dialogState: LiveData<ConsentNavigation> = _dialogState
+    private val _dialogState = MutableLiveData<AdPrefsDialogState>()
+    val dialogState: LiveData<AdPrefsDialogState> = _dialogState
 
     /**
      * The title is published at once so the list is not empty while the full list is built in
@@ -75,14 +82,15 @@ class AdPrefsViewModel(
         items = listOf(AdPrefsTitleData)
         refreshItems()
         viewModelScope.launch {
-            val gdprConsent = consentManager.gdprConsent
+            val gdprConsent = consentManager.gdprState as GdprConsentManager
+            val agapConsent = consentManager.consentPreferences as AgapConsentManager
             items = buildItems(
-                gdprConsent.getVendorList(),
-                gdprConsent.vendorsConsent,
-                gdprConsent.state,
-                consentManager.agapConsent.partners,
-                consentManager.agapConsent.state,
-                consentManager.analyticsConsent.state,
+                gdprConsent.consentSource.loadVendorList(true).await(),
+                GdprConsentStateInfo(gdprConsent.vendorListStateInfo, gdprConsent.adsPartnerListStateInfo),
+                gdprConsent.status,
+                agapConsent.repository.loadPartners(),
+                agapConsent.getCurrentState(),
+                EPrivacyConsentStateInfo((consentManager.privacyState as AnalyticsConsentManager).getAnalyticsStateInfo()),
                 adPrefsOpenMode,
             )
             refreshItems()
@@ -91,31 +99,32 @@ class AdPrefsViewModel(
 
     private suspend fun buildItems(
         vendorList: VendorListData,
-        vendorsConsent: VendorsConsent,
-        gdprConsentState: GdprConsentStateInfo,
+        vendorsConsent: GdprConsentStateInfo,
+        gdprConsentState: ConsentStatus,
         partners: List<AgapPartner>,
-        partnerConsentState: PartnerConsentState,
+        partnerConsentState: ConsentStateInfo,
         analyticsState: EPrivacyConsentStateInfo,
         openMode: ConsentScreenMode,
     ): List<AdapterDataItem> {
         // The cache is filled again unless it already holds this vendor list version
-        if (!adPrefsCache.isInitialized ||
+        if (!adPrefsCache.firebaseConsentChecked ||
             savedStateHandle.get<Int>("vendor_list_version") != vendorList.version
         ) {
             // The version is stored before the store is filled. A recreated view model that sees
             // the same version and an initialized store skips refilling, so toggles not yet
             // applied are kept.
             savedStateHandle["vendor_list_version"] = vendorList.version
-            val vendorListState = consentManager.gdprConsent.vendorListState
-            val vendorIds = vendorListState.vendorIds
-            val legIntVendorIds = vendorListState.legIntVendorIds
-            val analyticsList = consentManager.analyticsConsent.config.analyticsList
+            val vendorListState = (consentManager.gdprState as GdprConsentManager).partnerList
+            val vendorIds = vendorListState.boolPartners
+            val legIntVendorIds = vendorListState.iabPartners
+            val analyticsList = (consentManager.privacyState as AnalyticsConsentManager).analyticsListSource.analyticsList
             // A GDPR state that is still UNKNOWN marks this as the first consent.
-            val isFirstConsent = gdprConsentState == GdprConsentStateInfo.UNKNOWN
+            val isFirstConsent = gdprConsentState == ConsentStatus.UNKNOWN
             // Only the store fill runs on Dispatchers.Default; every input it needs is read
             // beforehand on the calling context.
             withContext(Dispatchers.Default) {
-                adPrefsCache.init(
+                ConsentStateLoader(
+                    adPrefsCache,
                     legIntVendorIds,
                     vendorList,
                     vendorsConsent,
@@ -126,15 +135,15 @@ class AdPrefsViewModel(
                     analyticsState,
                     isFirstConsent,
                     resourceProvider,
-                )
+                ).load()
             }
         }
 
         val purposesConsent = adPrefsCache.purposesConsent
-        val headerData = AdPrefsHeaderData(1)
+        val headerData = AdPrefsHeaderItem(1)
         // The header state combines every cached purpose id. togglePurpose recomputes it the same
         // way.
-        headerData.isSelected = combine(adPrefsCache.purposeIds.map { purposesConsent.isAllowed(it) })
+        headerData.isSelected = combine(adPrefsCache.defaultAdsPartners.map { purposesConsent.get(it) })
 
         // The legitimate interest flag on a row is set only in SHOW_LEGITIMATE_INTEREST mode, and
         // only for ids in legIntPurposeIds.
@@ -147,7 +156,7 @@ class AdPrefsViewModel(
             purposeItems.add(
                 PurposeItem(
                     isLegInt && id in ConsentPurposeFilters.legIntPurposeIds,
-                    adPrefsCache.purposesConsent.isAllowed(id),
+                    adPrefsCache.purposesConsent.get(id),
                     id in ConsentPurposeFilters.legIntPurposeIds,
                     false,
                     p
@@ -160,16 +169,16 @@ class AdPrefsViewModel(
             val stackConsent = adPrefsCache.purposesConsent
             // The group state covers every purpose in the stack, but its rows keep only ids found
             // in purposeIds.
-            val stackSelected = combine(stackPurposes.map { p -> stackConsent.isAllowed(p.id) })
+            val stackSelected = combine(stackPurposes.map { p -> stackConsent.get(p.id) })
             val stackItems = stackPurposes
-                .filter { p -> p.id in adPrefsCache.purposeIds }
+                .filter { p -> p.id in adPrefsCache.defaultAdsPartners }
                 .map { p ->
                     val isLegIntPurpose = p.id in ConsentPurposeFilters.legIntPurposeIds
                     PurposeItem(
                         isLegInt && isLegIntPurpose,
-                        adPrefsCache.purposesConsent.isAllowed(p.id),
+                        adPrefsCache.purposesConsent.get(p.id),
                         isLegIntPurpose,
-                        adPrefsCache.legIntPurposesConsent.isAllowed(p.id),
+                        adPrefsCache.legIntPurposesConsent.get(p.id),
                         p
                     )
                 }
@@ -186,10 +195,10 @@ class AdPrefsViewModel(
         }
         // Special purposes and features are shown only when their ids are in the filter sets.
         val specialPurposeItems = vendorList.specialPurposes
-            .filter { p -> p.id in ConsentPurposeFilters.specialPurposeIds }
+            .filter { p -> p.id in ConsentPurposeFilters.basicPurposeIds }
             .map { p -> SpecialPurposeItem(p.id, p.name, p.description, p) }
         val featureItems = vendorList.features
-            .filter { f -> f.id in ConsentPurposeFilters.featureIds }
+            .filter { f -> f.id in ConsentPurposeFilters.firstThreePurposeIds }
             .map { f -> FeatureItem(f) }
 
         // Fixed order: title, header, purposes, special purposes, features, footer, each list
@@ -206,18 +215,18 @@ class AdPrefsViewModel(
     }
 
     override fun navigateIfResumed() {
-        if (adPrefsCache.isInitialized) {
+        if (adPrefsCache.firebaseConsentChecked) {
             // With an initialized store, leaving is allowed only when GDPR, analytics and partner
             // states all equal their initial values. A null initial analytics consent counts as
             // changed.
-            if (adPrefsCache.initialGdprConsent == adPrefsCache.gdprConsent &&
+            if (adPrefsCache.consentRequest == adPrefsCache.createConsentRequest() &&
                 adPrefsCache.initialAnalyticsConsent?.equals(adPrefsCache.analyticsConsent) == true &&
-                adPrefsCache.initialAgapState == PartnerConsentState(adPrefsCache.agapPartnerConsent, 1)
+                adPrefsCache.analyticsDecoration == ConsentStateInfo(adPrefsCache.agapPartnerConsent.toMap(), 1)
             ) super.navigateIfResumed()
             else {
                 // Otherwise the PENDING dialog is shown instead of navigating, and only while
                 // resumed.
-                if (resumed) _dialogState.value = ConsentNavigation.PENDING
+                if (resumed) _dialogState.value = AdPrefsDialogState.SaveConfirmation
             }
         } else super.navigateIfResumed()
     }
@@ -227,13 +236,13 @@ class AdPrefsViewModel(
         val initialFirebaseConsent = adPrefsCache.initialAnalyticsConsent?.get(AnalyticsData.FIREBASE) ?: false
         val firebaseConsent = adPrefsCache.analyticsConsent[AnalyticsData.FIREBASE]
         // Once an initial Firebase consent is true, the shared checked flag stays true.
-        FirebaseConsentState.firebaseConsentChecked =
-            FirebaseConsentState.firebaseConsentChecked || initialFirebaseConsent
+        FirebaseConsentState.checked =
+            FirebaseConsentState.checked || initialFirebaseConsent
         val changed = initialFirebaseConsent != firebaseConsent
         // Confirmation is needed only when the flag is set and Firebase consent changed to a value
         // other than true. In every other case consent is applied directly.
-        if (FirebaseConsentState.firebaseConsentChecked && firebaseConsent != true && changed) {
-            if (resumed) _dialogState.postValue(ConsentNavigation.CONFIRM)
+        if (FirebaseConsentState.checked && firebaseConsent != true && changed) {
+            if (resumed) _dialogState.postValue(AdPrefsDialogState.ExitNotice)
         } else {
             applyConsent()
         }
@@ -244,18 +253,18 @@ class AdPrefsViewModel(
             // Clearing resumed first makes repeated taps before the next resume do nothing.
             resumed = false
             val eventBuilder = EventBuilder("gdpr_ads_preferences_action")
-            logger.consentInfo.fill(eventBuilder)
+            logger.consentInfo.applyTo(eventBuilder)
             eventBuilder.putParam("learn_more", "action")
-            send(eventBuilder.build(), logger.analytics)
+            send(eventBuilder.build(), logger.consentStore)
 
-            val router = navigator.router
+            val router = (navigator as AdPrefsNavigator).navigator
             val fragmentClass = PurposeLearnMoreFragment::class
             val bundle = Bundle()
             bundle.putParcelable("KEY_PURPOSE_DATA", purposeData)
-            val destination = ConsentDestination(fragmentClass, bundle)
+            val destination = OpenFragment(fragmentClass, bundle)
             // The back stack entry is pushed before navigating.
             router.backStack.push(Pair(fragmentClass, null))
-            router.navigate(destination)
+            router.dispatch(destination)
         }
     }
 
@@ -263,31 +272,31 @@ class AdPrefsViewModel(
         if (resumed) {
             // Guarded by resumed, so consent is saved at most once until the screen resumes again.
             resumed = false
-            val vendorsConsent = adPrefsCache.gdprConsent.vendorsConsent
-            val gdprConsent = consentManager.gdprConsent
+            val vendorsConsent = adPrefsCache.createConsentRequest()
+            val gdprConsent = consentManager.gdprState as GdprConsentManager
 
             val purposesConsent = adPrefsCache.purposesConsent
-            val purposesAllowed = combine(adPrefsCache.purposeIds.map { purposesConsent.isAllowed(it) })
+            val purposesAllowed = combine(adPrefsCache.defaultAdsPartners.map { purposesConsent.get(it) })
             // GDPR stays PARTIAL unless both the purpose result and the legitimate interest result
             // are non-null and their combine is non-null too.
-            var gdprState = GdprConsentStateInfo.PARTIAL
+            var gdprState = ConsentStatus.PARTIAL
             if (purposesAllowed != null) {
                 val legIntPurposesConsent = adPrefsCache.legIntPurposesConsent
                 val legIntPurposesAllowed =
-                    combine(adPrefsCache.legIntPurposeIds.map { legIntPurposesConsent.isAllowed(it) })
+                    combine(adPrefsCache.defaultAgapPartners.map { legIntPurposesConsent.get(it) })
                 if (legIntPurposesAllowed != null) {
                     when (combine(listOf(purposesAllowed, legIntPurposesAllowed))) {
-                        true -> gdprState = GdprConsentStateInfo.ACCEPTED
-                        false -> gdprState = GdprConsentStateInfo.REJECTED
+                        true -> gdprState = ConsentStatus.ACCEPTED
+                        false -> gdprState = ConsentStatus.REJECTED
                         null -> {}
                     }
                 }
             }
             gdprConsent.saveState(
                 gdprState,
-                adPrefsCache.vendorList,
-                vendorsConsent.consent,
-                vendorsConsent.legIntConsent
+                adPrefsCache.consentConfig,
+                vendorsConsent.vendorListStateInfo,
+                vendorsConsent.adsPartnerListStateInfo
             )
 
             val agaPartnersConsent = combine(adPrefsCache.agapPartnerList.map {
@@ -300,16 +309,10 @@ class AdPrefsViewModel(
                 null -> ConsentState.PARTIAL
             }
             val partnerConsent = adPrefsCache.agapPartnerConsent
-            val agapConsent = consentManager.agapConsent
-            val settings = agapConsent.settings
+            val agapConsent = consentManager.consentPreferences as AgapConsentManager
             // Partner settings and the consent string are written from the same map before
             // updateState.
-            settings.partnerConsent.set(partnerConsent)
-            val serializer = agapConsent.serializer
-            settings.version.set(2)
-            settings.source.set(1)
-            settings.consentString.set(serializer.serialize(partnerConsent))
-            agapConsent.updateState(agaConsent)
+            agapConsent.applyState(agaConsent, ConsentStateInfo(partnerConsent.toMap(), 1))
 
             val analyticsConsent = adPrefsCache.analyticsConsent
             val analyticsLegIntConsent = adPrefsCache.analyticsLegIntConsent
@@ -321,7 +324,7 @@ class AdPrefsViewModel(
                 // An analytics entry with no value counts as not consented.
                 adPrefsCache.analyticsConsent[it] ?: false
             })
-            var analyticsStatus = ConsentStateInfo.PARTIAL
+            var analyticsStatus = AnalyticsConsentState.PARTIAL
             if (analyticsAllowed != null) {
                 // Selectable analytics with legitimate interest must all be granted
                 val legIntAllowed = adPrefsCache.analyticsLegIntConsent
@@ -330,18 +333,18 @@ class AdPrefsViewModel(
                 // With no selectable legitimate interest entries, all() returns true, so
                 // analyticsAllowed alone decides.
                 when (combine(listOf(analyticsAllowed, legIntAllowed))) {
-                    true -> analyticsStatus = ConsentStateInfo.ACCEPTED
-                    false -> analyticsStatus = ConsentStateInfo.REJECTED
+                    true -> analyticsStatus = AnalyticsConsentState.ACCEPTED
+                    false -> analyticsStatus = AnalyticsConsentState.REJECTED
                     null -> {}
                 }
             }
-            consentManager.analyticsConsent.saveState(analyticsStatus, analyticsConsentData)
+            (consentManager.privacyState as AnalyticsConsentManager).updateState(analyticsStatus, analyticsConsentData)
 
             // Reset comes only after all three states are saved, because the steps above read from
             // the store.
             adPrefsCache.reset()
             consentManager.finishConsent()
-            navigator.router.close()
+            (navigator as AdPrefsNavigator).navigator.closeGroup()
         }
     }
 
@@ -354,25 +357,25 @@ class AdPrefsViewModel(
         // store.
         val selected = !item.isSelected
         val purposeId = item.purposeData.id
-        adPrefsCache.purposesConsent.setAllowed(purposeId, selected)
+        (adPrefsCache.purposesConsent as ByteArrayValue).set(purposeId, selected)
         // Requires a header in items; if none is found, the cast of null throws.
-        val headerItem = items.firstOrNull { it is AdPrefsHeaderData } as AdPrefsHeaderData
+        val headerItem = items.firstOrNull { it is AdPrefsHeaderItem } as AdPrefsHeaderItem
         val purposesConsent = adPrefsCache.purposesConsent
-        headerItem.isSelected = combine(adPrefsCache.purposeIds.map { purposesConsent.isAllowed(it) })
+        headerItem.isSelected = combine(adPrefsCache.defaultAdsPartners.map { purposesConsent.get(it) })
         item.isSelected = selected
         // The same purpose may also sit inside a group, so its row and the group state are kept in
         // sync.
         items.filterIsInstance<PurposeGroupItem>().forEach { group ->
-            val groupItem = group.items.firstOrNull { it.purposeData.id == purposeId }
+            val groupItem = group.purposes.firstOrNull { it.purposeData.id == purposeId }
             if (groupItem != null) {
                 groupItem.isSelected = selected
                 val groupConsent = adPrefsCache.purposesConsent
-                group.isSelected = combine(group.items.map { groupConsent.isAllowed(it.purposeData.id) })
+                group.isSelected = combine(group.purposes.map { groupConsent.get(it.purposeData.id) })
             }
         }
         refreshItems()
-        // Every purpose toggle clears the store's legitimate interest vendors.
-        adPrefsCache.setLegIntVendors(false)
+        // Every purpose toggle recomputes the vendors and partners from the purposes.
+        adPrefsCache.updateConsents(false)
     }
 
     fun toggleExpanded(item: Expandable) {

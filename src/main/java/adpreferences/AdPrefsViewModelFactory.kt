@@ -4,23 +4,23 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import app.adid.LatProviderImpl
+import app.adid.LatProvider
+import app.consent.ui.AdPrefsNavigator
 import app.consent.ui.ConsentScreenMode
 import app.consent2.ConsentStore
-import app.privacy.ConsentManager
+import consent3.ConsentManager
 import app.text.ResourceProvider
 import config.UiConfig
 import consent2.ConsentStatusHandler
-import navigation.AdPrefsNavigator
 
 /**
  * Builds AdPrefsViewModel with a SavedStateHandle from the owner's registry. Passing null means no
  * default arguments.
  */
-class AdPrefsViewModelFactory(
+internal class AdPrefsViewModelFactory(
     owner: SavedStateRegistryOwner,
     private val consentManager: ConsentManager,
-    private val latProvider: LatProviderImpl,
+    private val latProvider: LatProvider,
     private val navigator: AdPrefsNavigator,
     private val resourceProvider: ResourceProvider,
     private val uiConfig: UiConfig,

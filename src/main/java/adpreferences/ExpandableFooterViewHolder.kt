@@ -10,11 +10,9 @@ class ExpandableFooterViewHolder(val binding: MainListBinding) :
     /**
      * Hands the main list chevron and dropdown content to ExpandableViewHolder for footer rows.
      */
-    override fun getIndicatorView(): ImageView {
-        return binding.chevron
-    }
+    override val indicatorView: ImageView
+        get() = binding.icon
 
-    override fun getDetailsView(): View {
-        return binding.dropdownContent
-    }
+    override val detailsView: View
+        get() = binding.layout
 }

@@ -15,11 +15,9 @@ class ExpandableSectionViewHolder(val binding: MainListBinding) :
         const val viewType = 0
     }
 
-    override fun getIndicatorView(): ImageView {
-        return binding.chevron
-    }
+    override val indicatorView: ImageView
+        get() = binding.icon
 
-    override fun getDetailsView(): View {
-        return binding.dropdownContent
-    }
+    override val detailsView: View
+        get() = binding.layout
 }

@@ -2,7 +2,7 @@ package adpreferences
 
 import android.view.View
 
-class FeatureClickListener(
+internal class FeatureClickListener(
     val viewModel: AdPrefsViewModel,
     val feature: FeatureItem,
     val action: Int

@@ -13,13 +13,13 @@ import app.util.AppUtils
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 
-class PurposeAdapter(
+internal class PurposeAdapter(
     val viewModel: AdPrefsViewModel,
     var items: List<Expandable>
 ) : RecyclerView.Adapter<PurposeViewHolder>() {
 
     init {
-        // Stable ids come from getItemId, so purposeData.c must be unique across items.
+        // Stable ids come from getItemId, so purposeData.id must be unique across items.
         setHasStableIds(true)
     }
 
@@ -31,7 +31,7 @@ class PurposeAdapter(
         // Every item must be a PurposeItem; any other Expandable throws ClassCastException here
         // and in onBindViewHolder.
         val item = items[position] as PurposeItem
-        return item.purposeData.c.toLong()
+        return item.purposeData.id.toLong()
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -102,16 +102,16 @@ class PurposeAdapter(
         val item = items[position] as PurposeItem
         val binding = holder.binding
         val purposeData = item.purposeData
-        binding.title.text = purposeData.d
-        binding.description.text = purposeData.f
-        val purposeSwitch = binding.purposeSwitch
+        (binding.divider as TextView).text = purposeData.name
+        binding.title.text = purposeData.description
+        val purposeSwitch = binding.switchSecondary
         // Detaching first keeps the previous listener, possibly for a recycled item, from firing
         // when isChecked is set and toggling consent.
         purposeSwitch.setOnCheckedChangeListener(null)
         purposeSwitch.isChecked = item.isSelected
         purposeSwitch.setOnCheckedChangeListener(PurposeCheckedChangeListener(viewModel, item, 1))
-        val legIntSwitchLabel = binding.legIntSwitchLabel
-        val legIntSwitch = binding.legIntSwitch
+        val legIntSwitchLabel = binding.footer
+        val legIntSwitch = binding.switchPrimary
         if (item.legIntAvailable) {
             legIntSwitchLabel.visibility = View.VISIBLE
             legIntSwitch.visibility = View.VISIBLE
@@ -127,8 +127,8 @@ class PurposeAdapter(
         }
         // Learn more uses action 2; tapping the row uses action 3, which flips expansion on the
         // item directly.
-        binding.learnMore.setOnClickListener(PurposeClickListener(viewModel, item, 2))
+        binding.description.setOnClickListener(PurposeClickListener(viewModel, item, 2))
         holder.itemView.setOnClickListener(PurposeClickListener(viewModel, item, 3))
-        holder.bindExpandedState(item)
+        holder.updateExpansion(item)
     }
 }

@@ -1,9 +1,9 @@
 package adpreferences
 
 import android.widget.CompoundButton
-import storage.ByteArrayValue
+import bits.ByteArrayValue
 
-class PurposeCheckedChangeListener(
+internal class PurposeCheckedChangeListener(
     val viewModel: AdPrefsViewModel,
     val item: PurposeItem,
     val action: Int
@@ -20,10 +20,10 @@ class PurposeCheckedChangeListener(
             else -> {
                 // Stores the flipped leg-int state and mirrors it onto this purpose in every group
                 val legIntSelected = !item.legIntSelected
-                val id = item.purposeData.c
+                val id = item.purposeData.id
                 // getLegIntPurposesConsent must return a ByteArrayValue, or the cast throws.
                 val adPrefsCache = viewModel.adPrefsCache
-                (adPrefsCache.getLegIntPurposesConsent() as ByteArrayValue).setConsent(
+                (adPrefsCache.legIntPurposesConsent as ByteArrayValue).set(
                     id,
                     legIntSelected
                 )
@@ -32,7 +32,7 @@ class PurposeCheckedChangeListener(
                 item.legIntSelected = legIntSelected
                 val groupItems = viewModel.items.filterIsInstance<PurposeGroupItem>()
                 for (group in groupItems) {
-                    val purposeToUpdate = group.purposes.find { it.purposeData.c == id }
+                    val purposeToUpdate = group.purposes.find { it.purposeData.id == id }
                     purposeToUpdate?.legIntSelected = legIntSelected
                 }
 

@@ -2,7 +2,7 @@ package adpreferences
 
 import android.view.View
 
-class PurposeClickListener(
+internal class PurposeClickListener(
     val viewModel: AdPrefsViewModel,
     val item: PurposeItem,
     val action: Int

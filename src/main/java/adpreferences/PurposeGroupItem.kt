@@ -18,7 +18,7 @@ data class PurposeGroupItem(
      * change without altering it.
      */
     private val cachedHash: Int = Objects.hashCode(4, id)
-    override fun getStableId(): Int = cachedHash
+    override val stableId: Int get() = cachedHash
 
     override fun toString(): String =
         "PurposeGroupItemData(isExpanded=$isExpanded, isSelected=$isSelected, id=$id, title=$title, description=$description, purposes=$purposes)"

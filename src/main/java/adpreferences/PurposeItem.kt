@@ -14,11 +14,11 @@ data class PurposeItem(
 ) : BaseExpandableItem(3), Expandable {
 
     /**
-     * Only view type 3 and purposeData.c feed the stable id, the same key PurposeAdapter.getItemId
+     * Only view type 3 and purposeData.id feed the stable id, the same key PurposeAdapter.getItemId
      * uses, so the selection flags never change it.
      */
-    private val cachedHash: Int = Objects.hashCode(3, purposeData.c)
-    override fun getStableId(): Int = cachedHash
+    private val cachedHash: Int = Objects.hashCode(3, purposeData.id)
+    override val stableId: Int get() = cachedHash
 
     override fun toString(): String =
         "PurposeItemData(isExpanded=$isExpanded, isSelected=$isSelected, legIntAvailable=$legIntAvailable, legIntSelected=$legIntSelected, purposeData=$purposeData)"

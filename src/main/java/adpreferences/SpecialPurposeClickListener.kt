@@ -2,7 +2,7 @@ package adpreferences
 
 import android.view.View
 
-class SpecialPurposeClickListener(
+internal class SpecialPurposeClickListener(
     val viewModel: AdPrefsViewModel,
     val item: SpecialPurposeItem,
     val action: Int

@@ -3,6 +3,7 @@ package ads
 import app.ads.AdFormat
 import app.helpers.AdUtils
 import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import interstitial.NetworkInterstitial
 import pricing.PriceCeilingProvider
@@ -14,23 +15,23 @@ import pricing.PriceCeilingProvider
 class InterstitialDisplayListener(
     private val listener: NetworkInterstitial,
     private val priceListener: PriceCeilingProvider?
-) : AdUtils() {
+) : AdUtils(), MaxAdListener {
 
     override fun onAdDisplayed(ad: MaxAd) {
-        listener.setState(3)
+        listener.changeState(3)
         // An impression is recorded only when a priceListener was given.
         priceListener?.recordImpression(AdFormat.INTERSTITIAL)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        listener.setState(4)
+        listener.changeState(4)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        listener.setState(6)
+        listener.changeState(6)
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        listener.setState(5)
+        listener.changeState(5)
     }
 }

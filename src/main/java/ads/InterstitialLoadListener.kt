@@ -7,11 +7,12 @@ import app.floor.CustomFloorData
 import app.helpers.AdUtils
 import app.interstitial3.InterstitialEventTracker
 import app.mediator.InterstitialFailure
-import app.mediator.InterstitialResult
+import app.mediator.InterstitialMediatorResult as InterstitialResult
 import app.mediator.InterstitialSuccess
 import ad.mediation.MaxWaterfallMapper
 import com.amazon.aps.ads.util.adview.h_2
 import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import interstitial.NetworkInterstitial
@@ -22,25 +23,25 @@ import kotlinx.coroutines.CancellableContinuation
  * Ends one floor attempt by resuming the continuation with success or failure. Resuming it a
  * second time would throw IllegalStateException.
  */
-class InterstitialLoadListener(
+internal class InterstitialLoadListener(
     val adUnit: ImpressionId,
     val loadTime: Long,
     val owner: MaxBiddingInterstitialLoader,
     val extra: CustomFloorData,
     val continuation: CancellableContinuation<InterstitialResult>,
     val ad: MaxInterstitialAd
-) : AdUtils() {
+) : AdUtils(), MaxAdListener {
 
     override fun onAdLoaded(ad: MaxAd) {
         // The current time marks the end of the load. The bidding unit id is included only when
         // bidding is enabled.
         val data = h_2.h(ad, AdFormat.INTERSTITIAL, adUnit, loadTime, System.currentTimeMillis(), extra,
-            owner.biddingConfig.takeIf { it.enabled }?.biddingAdUnitId)
+            owner.biddingConfig.takeIf { it.isEnabled }?.biddingAdUnitId)
 
-        val tracker = InterstitialEventTracker(data, false, owner.logger)
+        val tracker = InterstitialEventTracker(data, false, owner.loggerDi)
         val revenue = RevenueUtil.toScaledRevenue(data)
         // Revenue reaches the attempt tracker before the waiting loop resumes.
-        owner.attemptTracker.trackRevenue(owner.adType, data.network, revenue, null, extra)
+        owner.controllerAttemptTracker.finishProvider(owner.adType, data.network, revenue, null, extra)
 
         // Wraps the ad held by this listener, which the loader also stores as interstitialAd.
         val result = InterstitialSuccess(

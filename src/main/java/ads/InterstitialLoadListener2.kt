@@ -7,10 +7,11 @@ import app.helpers.AdUtils
 import app.interstitial3.InterstitialEventTracker
 import app.mediator.InterstitialFailure
 import app.mediator.InterstitialSuccess
-import app.ads.analytics.toScaledRevenue
-import ad.mediation.toWaterfall
+import app.ads.analytics.RevenueUtil
+import ad.mediation.MaxWaterfallMapper
 import com.amazon.aps.ads.util.adview.h_2
 import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import interstitial.NetworkInterstitial
@@ -21,13 +22,13 @@ import java.util.logging.Level
  * Handles MAX load callbacks for one mediator request. Each outcome becomes an interstitial result
  * and is passed to the owner's completeWith.
  */
-class InterstitialLoadListener2(
+internal class InterstitialLoadListener2(
     private val request: ImpressionId,
     private val startTime: Long,
     private val owner: MaxMediatorInterstitialLoader,
     private val bid: CustomFloorData,
     private val ad: MaxInterstitialAd
-) : AdUtils() {
+) : AdUtils(), MaxAdListener {
 
     override fun onAdLoaded(ad: MaxAd) {
         with(owner) {
@@ -35,7 +36,7 @@ class InterstitialLoadListener2(
             // The ad unit id is passed as the bid key only while bidding is enabled. Otherwise it
             // is null.
             val bidKey =
-                if (biddingConfig.enabled) adConfig.getAdUnitId()
+                if (biddingConfig.isEnabled) adConfig.adUnitId
                 else null
 
             val config = h_2.h(
@@ -49,19 +50,19 @@ class InterstitialLoadListener2(
             )
             val tracker = (InterstitialEventTracker(config, false, loggerDi))
 
-            controllerAttemptTracker.track(adType, config.network, config.toScaledRevenue(), null)
+            controllerAttemptTracker.finishProvider(adType, config.network, RevenueUtil.toScaledRevenue(config), null)
 
             // The price ceiling is attached only when bidding is disabled. This matches the
             // loader, which sends the ceiling extra parameter only in that case.
             InterstitialSuccess(
                 ad = NetworkInterstitial(
-                    config = config,
-                    eventTracker = tracker,
-                    ad = this@InterstitialLoadListener2.ad,
-                    priceCeiling = priceCeiling.takeIf { !biddingConfig.enabled }
+                    adResult = config,
+                    dataTracker = tracker,
+                    interstitial = this@InterstitialLoadListener2.ad,
+                    callback = priceCeiling.takeIf { !biddingConfig.isEnabled }
                 ),
-                waterfall = ad.waterfall.toWaterfall(request, AdFormat.INTERSTITIAL),
-                maxRevenue = ad.revenue
+                network = MaxWaterfallMapper.toWaterfall(ad.waterfall, request, AdFormat.INTERSTITIAL),
+                revenue = ad.revenue
             )
         }.also(owner::completeWith)
     }
@@ -73,13 +74,13 @@ class InterstitialLoadListener2(
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         with(owner) {
             if (MaxLog.isEnabled) MaxLog.logger.log(Level.INFO, "MaxMediatorLoader MainLoaderError $error")
-            controllerAttemptTracker.track(adType, error = error.message)
+            controllerAttemptTracker.finishProvider(adType, issue = error.message)
             ad.setListener(null)
             ad.destroy()
             lastError = error
             InterstitialFailure(
                 reason = error.message,
-                waterfall = error.waterfall.toWaterfall(request, AdFormat.INTERSTITIAL)
+                waterfall = MaxWaterfallMapper.toWaterfall(error.waterfall, request, AdFormat.INTERSTITIAL)
             )
         }.also(owner::completeWith)
     }

@@ -8,7 +8,10 @@ import app.mediator.InterstitialMediatorParams
 import app.mediator.InterstitialMediatorResult
 import ads.interrupt.InterruptController
 import events.AdTracker
-import sdk.SdkState
+import subjects.InitResultSubject as SdkState
+import ad.mediation.AppLovinAdapter
+import io.reactivex.Observable
+import app.money.AppLifecycleTracker
 import mediator.MediatorContract
 
 /** Builds the MAX mediator and MAX bidding interstitial loaders and runs them through an [InterruptController]. */
@@ -16,42 +19,45 @@ class InterstitialMediator(
     delegate: BiddingProviderDelegate
 ) : MediatorContract {
 
-    private val maxSdk = delegate.maxWrapper
+    private val maxSdk = delegate.maxWrapper as AppLovinAdapter
     private val priceCeiling = delegate.priceCeiling
     private val logger = delegate.provider.coreComponent
-    private val clock = delegate.provider.clock
+    private val clock = delegate.provider.network
     private val amazonLoader = delegate.bannerFactory
     private val attemptLogger = delegate.biddingAttemptLogger
     private val mediatorConfig = delegate.mediatorConfig
-    private val applicationTracker = delegate.provider.eventSink
+    private val applicationTracker = delegate.provider.eventSink as AppLifecycleTracker
 
     val sdkState: SdkState get() = maxSdk.initResult
-    private var activeMediator: InterruptController? = null
+    var activeMediator: InterruptController? = null
+
+    /** Emits once the MAX SDK's initialization has ended, whether it succeeded or failed. */
+    fun start(): Observable<Unit> = sdkState.completable.onErrorComplete().andThen(Observable.just(Unit))
 
     val isInitialized
         get() = maxSdk.isInitialized
 
     val isProviderEnabled
-        get() = isInitialized && maxSdk.config3.interMediatorConfig.isEnabled
+        get() = isInitialized && maxSdk.config.interMediatorConfig.isEnabled
 
     /**
      * Returns a failure at once if the SDK is not initialized or the interstitial config is
      * disabled. Otherwise it runs both loaders through a new InterruptController.
      */
-    suspend fun mediate(
+    internal suspend fun mediate(
         activity: Activity,
         params: InterstitialMediatorParams,
         impressionId: ImpressionId,
         tracker: AdTracker
     ): InterstitialMediatorResult {
-        val interConfig = maxSdk.config3.interMediatorConfig
+        val interConfig = maxSdk.config.interMediatorConfig
 
         // Checks run in this order, and the first one that fails decides the reason returned.
         if (!isInitialized) return InterstitialFailure("Provider not initialized.")
         if (!interConfig.isEnabled) return InterstitialFailure("Provider disabled.")
         if (!isProviderEnabled) return InterstitialFailure("Request Rate Limited.")
 
-        val biddingConfig = maxSdk.config3.interBiddingConfig
+        val biddingConfig = maxSdk.config.interBiddingConfig
         val interstitialLoader = MaxMediatorInterstitialLoader(
             activity,
             interConfig,
@@ -71,7 +77,7 @@ class InterstitialMediator(
             activity,
             maxSdk,
             interConfig,
-            maxSdk.config3.interBiddingConfig,
+            maxSdk.config.interBiddingConfig,
             logger,
             clock,
             attemptLogger,
@@ -83,7 +89,7 @@ class InterstitialMediator(
         val controller = InterruptController(
             interstitialLoader,
             biddingLoader,
-            maxSdk.config3.interBiddingConfig,
+            maxSdk.config.interBiddingConfig,
             defaultResult = defaultResult
         )
         // This replaces any controller kept from an earlier call.

@@ -6,21 +6,22 @@ import app.ads.AdFormat
 import app.ads.BidSource
 import app.ads.config.MediatorConfig
 import app.ads.impression.ImpressionId
-import app.maxconfig.InterMediatorConfig
+import app.maxconfig.MaxMediatorConfig as InterMediatorConfig
 import app.maxconfig.MaxBiddingConfigImpl
 import app.mediator.InterstitialFailure
 import app.mediator.InterstitialMediatorParams
 import bidding2.AdAttemptReporter
-import bidding3.BiddingAttemptData
+import bidding3.BiddingAttemptDataImpl as BiddingAttemptData
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import ad.mediation.AdEventListener
-import logger.AdEventTracker
-import time.ConsentState
+import app.tracking.AdEventTracker
+import app.consent.ConsentState
 import events.AdTracker
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
-import appstate.AppStateProvider
+import app.money.AppLifecycleTracker as AppStateProvider
 import log.MaxLog
 import java.util.logging.Level
 
@@ -28,28 +29,28 @@ import java.util.logging.Level
  * Loads interstitials through MAX bidding. It reports the bid attempt and destroys the loaded ad
  * when the load ends in failure or is forced.
  */
-class MaxBiddingInterstitialLoader(
-    private val activity: Activity,
-    private val maxWrapper: AdEventListener,
-    private val adConfig: InterMediatorConfig,
-    private val biddingConfig: MaxBiddingConfigImpl,
-    private val loggerDi: AdEventTracker,
+internal class MaxBiddingInterstitialLoader(
+    val activity: Activity,
+    val maxWrapper: AdEventListener,
+    val adConfig: InterMediatorConfig,
+    val biddingConfig: MaxBiddingConfigImpl,
+    val loggerDi: AdEventTracker,
     private val calendar: ConsentState,
     private val attemptLogger: AdAttemptReporter,
-    private val controllerAttemptTracker: AdTracker,
+    val controllerAttemptTracker: AdTracker,
     applicationTracker: AppStateProvider,
     mediatorConfig: MediatorConfig
 ) : AdMediator(mediatorConfig, applicationTracker) {
 
-    private val adType = BidSource.MAX_BIDDING
+    val adType = BidSource.MAX_BIDDING
 
     private var job: Job? = null
-    private var bidResult: BiddingAttemptData? = null
-    private var interstitialAd: MaxInterstitialAd? = null
-    private var lastError2: MaxError? = null
+    var bidResult: BiddingAttemptData? = null
+    var interstitialAd: MaxInterstitialAd? = null
+    var lastError2: MaxError? = null
 
     override suspend fun loadAd(
-        mediatorParams: Any,
+        mediatorParams: Any?,
         impressionId: ImpressionId
     ) {
         val params = mediatorParams as InterstitialMediatorParams
@@ -72,30 +73,31 @@ class MaxBiddingInterstitialLoader(
 
         // The ad is destroyed when completeWith returns true or when force is set. Its listener is
         // cleared before destroy so the destroyed ad sends no more callbacks here.
-        if (completeWith(InterstitialFailure(errorType)) || force) {
+        if (completeWith(InterstitialFailure(getErrorType())) || force) {
             interstitialAd?.let {
                 if (MaxLog.isEnabled) MaxLog.logger.log(Level.FINE, "MaxMediatorLoader destroy interstitial")
                 it.setListener(null)
                 it.destroy()
             }
             interstitialAd = null
-            controllerAttemptTracker.track(adType, error = lastError?.message)
+            controllerAttemptTracker.finishProvider(adType, issue = lastError?.message)
         }
     }
 
     private suspend fun runBidding(impressionId: ImpressionId) {
         // With bidding disabled the loader finishes at once, and no attempt is started or tracked.
-        if (!biddingConfig.enabled) {
+        if (!biddingConfig.isEnabled) {
             onLoadFinished(false)
             return
         }
 
         bidResult = BiddingAttemptData(AdFormat.INTERSTITIAL, impressionId)
-        controllerAttemptTracker.startAttempt(adType, null)
+        controllerAttemptTracker.startProvider(adType, null)
         // coroutineScope suspends until every child coroutine finishes, so runBidding returns only
         // once bidding is done.
-        job = coroutineScope {
-            SendBidsCoroutine(this@MaxBiddingInterstitialLoader, impressionId)()
-        }
+        @Suppress("UNCHECKED_CAST")
+        job = coroutineScope(
+            SendBidsCoroutine(this@MaxBiddingInterstitialLoader, impressionId, null) as suspend CoroutineScope.() -> Job
+        )
     }
 }

@@ -2,11 +2,11 @@ package ads
 
 import app.ads.impression.ImpressionId
 import app.floor.CustomFloorData
-import app.ads3.EasyAdsLogger
-import app.mediator.InterstitialResult
+import app.ads3.AdsLogger as EasyAdsLogger
+import app.mediator.InterstitialMediatorResult as InterstitialResult
 import app.mediator.InterstitialSuccess
 import app.money.MoneyUtils
-import bidding3.BiddingRequestResult
+import bidding3.BiddingRequestResultDataImpl as BiddingRequestResult
 import com.applovin.mediation.ads.MaxInterstitialAd
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Tries each configured floor in order until an ad loads or the floors run out. Every exit copies
  * lastError2 into lastError and then calls onLoadFinished(false).
  */
-suspend fun CoroutineScope.maxLoadContinuation(
+internal suspend fun CoroutineScope.maxLoadContinuation(
     loader: MaxBiddingInterstitialLoader,
     impressionId: ImpressionId
 ) {
@@ -68,7 +68,7 @@ suspend fun CoroutineScope.maxLoadContinuation(
                     impressionId, timestamp, loader, customFloorData, cont, maxAd
                 )
             )
-            loader.adConfig.extraParameters().forEach { (key, value) ->
+            loader.adConfig.extraParams.forEach { (key, value) ->
                 maxAd.setExtraParameter(key, value)
             }
             // The floor is set after the configured extras, so it replaces any configured value
@@ -87,10 +87,10 @@ suspend fun CoroutineScope.maxLoadContinuation(
                 // An ad successfully loaded
                 loader.bidResult?.bidding?.add(
                     BiddingRequestResult(
-                        requestedAmount = requestedAmount,
-                        requestedAt = requestedAt,
-                        requestDuration = System.currentTimeMillis() - requestedAt,
-                        responseEcpm = MoneyUtils.toMinorUnits(result.ad.adResult.revenue)
+                        customFloor = requestedAmount,
+                        start = requestedAt,
+                        delta = System.currentTimeMillis() - requestedAt,
+                        cpm = MoneyUtils.toMinorUnits(result.ad.impressionData.revenue)
                     )
                 )
                 // The result is handed over before the load is reported as finished.
@@ -104,10 +104,10 @@ suspend fun CoroutineScope.maxLoadContinuation(
                 // entry per attempt.
                 loader.bidResult?.bidding?.add(
                     BiddingRequestResult(
-                        requestedAmount = requestedAmount,
-                        requestedAt = requestedAt,
-                        requestDuration = System.currentTimeMillis() - requestedAt,
-                        responseEcpm = null
+                        customFloor = requestedAmount,
+                        start = requestedAt,
+                        delta = System.currentTimeMillis() - requestedAt,
+                        cpm = null
                     )
                 )
 

@@ -52,19 +52,19 @@ public final class MaxRevenueListener implements MaxAdRevenueListener {
                 // This cast holds only if kind matches the mediator type; a wrong pairing throws
                 // ClassCastException.
                 MaxMediatorInterstitialLoader loader = (MaxMediatorInterstitialLoader) mediator;
-                AdEventListener listener = loader.maxWrapper;
+                AdEventListener listener = loader.getMaxWrapper();
                 AdFormat format = AdFormat.INTERSTITIAL;
-                if (loader.biddingConfig.enabled) {
-                    adUnitId = loader.adConfig.getAdUnitId();
+                if (loader.getBiddingConfig().isEnabled()) {
+                    adUnitId = loader.getAdConfig().getAdUnitId();
                 }
                 q_2.V0(listener, h_2.h(ad, format, adData, timestamp, -1L, context, adUnitId));
                 return;
             default:
                 RewardedAdProvider provider = (RewardedAdProvider) mediator;
-                AdEventListener rewardedListener = provider.maxWrapper;
+                AdEventListener rewardedListener = provider.getMaxWrapper();
                 AdFormat rewardedFormat = AdFormat.REWARDED;
-                if (provider.biddingConfig.enabled) {
-                    adUnitId = provider.config.getAdUnitId();
+                if (provider.getBiddingConfig().isEnabled()) {
+                    adUnitId = provider.getConfig().getAdUnitId();
                 }
                 q_2.V0(rewardedListener, h_2.h(ad, rewardedFormat, adData, timestamp, -1L, context, adUnitId));
         }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend entry point that starts the loader's load cycle again.
  */
-suspend fun CoroutineScope.reloadContinuation(loader: MaxBiddingInterstitialLoader) {
+internal suspend fun CoroutineScope.reloadContinuation(loader: MaxBiddingInterstitialLoader) {
     loader.startLoading()
 }

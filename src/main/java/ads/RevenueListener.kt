@@ -31,12 +31,12 @@ class RevenueListener(
         when (kind) {
             0 -> {
                 val loader = owner as MaxBiddingInterstitialLoader
-                val sdk = loader.maxSdk
+                val sdk = loader.maxWrapper
                 val format = AdFormat.INTERSTITIAL
 
                 val biddingConfig = loader.biddingConfig
                 // The bidding ad unit id is passed only when bidding is enabled.
-                bidAdId = if (biddingConfig.enabled) biddingConfig.biddingAdUnitId else null
+                bidAdId = if (biddingConfig.isEnabled) biddingConfig.biddingAdUnitId else null
 
                 val result = h_2.h(ad, format, adUnit, nowPaid, -1L, extra, bidAdId)
                 q_2.V0(sdk, result)
@@ -47,7 +47,7 @@ class RevenueListener(
                 val format = AdFormat.REWARDED
 
                 val biddingConfig = loader.biddingConfig
-                bidAdId = if (biddingConfig.enabled) biddingConfig.biddingAdUnitId else null
+                bidAdId = if (biddingConfig.isEnabled) biddingConfig.biddingAdUnitId else null
 
                 val result = h_2.h(ad, format, adUnit, nowPaid, -1L, extra, bidAdId)
                 q_2.V0(wrapper, result)

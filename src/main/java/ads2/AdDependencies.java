@@ -1,15 +1,15 @@
 package ads2;
 
-import consentstate.ConsentState;
+import consent.ConsentState;
 
 import bratazo.LanviTecApi;
 
 import app.session2.SessionTracker;
 
-import promo.lanvitec.LanviTecDependencies;
+import promo.lanvitec.LanviTecProviderDiImpl;
 
 /**
- * Dependencies taken from a LanviTecDependencies instance.
+ * Dependencies taken from a LanviTecProviderDiImpl instance.
  */
 public final class AdDependencies {
 
@@ -20,10 +20,10 @@ public final class AdDependencies {
     /**
      * Copies three fields from params; a null params throws NullPointerException.
      */
-    public AdDependencies(LanviTecDependencies params) {
-        settings = params.calendar;
-        analytics = params.lanviTec;
-        tracker = params.sessionTracker;
+    public AdDependencies(LanviTecProviderDiImpl params) {
+        settings = params.getCalendar();
+        analytics = params.getLanviTec();
+        tracker = params.getSessionTracker();
     }
 
 

@@ -2,28 +2,31 @@ package ads2;
 
 import adevents.AdEventListener;
 
+import com.lorrafen.ads.controller.rewarded.RewardedImpl;
+
 /**
- * Forwards the three listener callbacks to the owner as fixed event codes 3, 6 and 7.
+ * Forwards the three listener callbacks to the owner as its states 3 (shown), 6 (rewarded) and
+ * 7 (closed).
  */
 public final class AdEventForwarder implements AdEventListener {
-    public final GatedRewardedImpl myOuter;
+    public final RewardedImpl myOuter;
 
-    public AdEventForwarder(GatedRewardedImpl owner) {
+    public AdEventForwarder(RewardedImpl owner) {
         myOuter = owner;
     }
 
     @Override
     public final void onShow() {
-        myOuter.dispatchEvent(3);
+        myOuter.setState(3);
     }
 
     @Override
     public final void onReward() {
-        myOuter.dispatchEvent(6);
+        myOuter.setState(6);
     }
 
     @Override
     public final void onClose() {
-        myOuter.dispatchEvent(7);
+        myOuter.setState(7);
     }
 }

@@ -11,5 +11,12 @@ class AdsLogging(tag: String, name: String) : DebugLogger(tag, name) {
         /** The same logger, under the name the banner timer uses. */
         val instance: AdsLogging
             get() = DEFAULT
+
+        /** The same logger, under the names the banner steps and ad cycles use. */
+        val debugLogger: AdsLogging
+            get() = DEFAULT
+
+        val log: AdsLogging
+            get() = DEFAULT
     }
 }

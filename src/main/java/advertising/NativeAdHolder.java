@@ -1,7 +1,6 @@
 package advertising;
 
 import app.ads2.AdsManager;
-import app.ads2.DefaultAdsManager;
 
 public final class NativeAdHolder {
     public final AdsManager adSource;
@@ -9,7 +8,7 @@ public final class NativeAdHolder {
     /**
      * Takes only a DefaultAdsManager but exposes it as the AdsManager interface.
      */
-    public NativeAdHolder(DefaultAdsManager adSource) {
+    public NativeAdHolder(AdsManager adSource) {
         this.adSource = adSource;
     }
 }

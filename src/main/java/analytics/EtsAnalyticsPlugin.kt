@@ -6,12 +6,12 @@ import app.ads.info.BidInfo
 import app.ads.info.ExtendedBidInfo
 import app.ads.info.RevenueEventImpl
 import app.ads.info.SessionInfo
-import app.analytics.adapter.AdapterState
+import analytics.tracker.TrackerType as AdapterState
 import analytics.tracker.AnalyticsAdapter
 import app.analytics.ets.EtsEvent
-import app.identity.IdentityManager
+import app.ads2.Identification as IdentityManager
 
-class EtsAnalyticsPlugin(private val context: Context, private val listener: ((BidInfo) -> Unit)?
+class EtsAnalyticsPlugin(private val context: Context, private val listener: ((BidInfo) -> Any?)?
 ) : AnalyticsAdapter(AdapterState.ETS, false) {
     override suspend fun prepare(context: Context) {}
 
@@ -22,7 +22,7 @@ class EtsAnalyticsPlugin(private val context: Context, private val listener: ((B
     /**
      * Only disable writes the flag here, clearing it.
      */
-    override val isReady: Boolean get() = ready2
+    override fun isReady(): Boolean = ready2
 
     /**
      * Must run before sendEvent or sendRevenue, which use the lateinit tracker.
@@ -31,7 +31,7 @@ class EtsAnalyticsPlugin(private val context: Context, private val listener: ((B
         val appId = (IdentityManager.get() as IdentityManager).getAdId()
         tracker = EventTracker(context, appId)
         // Signalled only after tracker is built, so anything waiting on it can already track.
-        initSubject.onSuccess(Unit)
+        queue.onSuccess(Unit)
     }
 
     override fun sendEvent(event: BidInfo, eventInfo: SessionInfo) {
@@ -40,8 +40,8 @@ class EtsAnalyticsPlugin(private val context: Context, private val listener: ((B
         }
         tracker.track(
                 EtsEvent(
-                        eventName = event.name,
-                        extras = extras,
+                        name = event.name,
+                        params = extras,
                         timestamp = event.timestamp,
                         eventInfo.isEnabled
                 )
@@ -49,10 +49,10 @@ class EtsAnalyticsPlugin(private val context: Context, private val listener: ((B
         listener?.invoke((event))
     }
 
-    override fun sendRevenue(revenue: RevenueEventImpl, eventInfo: SessionInfo) {
+    override fun sendRevenue(revenue: ExtendedBidInfo, eventInfo: SessionInfo) {
         // Throws ClassCastException for any other revenue type; only type 1 is tracked and passed
         // to the listener, the rest are ignored.
-        val details = revenue as ExtendedBidInfo
+        val details = revenue as RevenueEventImpl
         if (details.type == 1) {
             val extras = Bundle().apply {
                 putAll(details.data)
@@ -62,8 +62,8 @@ class EtsAnalyticsPlugin(private val context: Context, private val listener: ((B
             }
 
             val event = EtsEvent(
-                eventName = details.name,
-                extras = extras,
+                name = details.name,
+                params = extras,
                 timestamp = details.timestamp,
                 eventInfo.isEnabled
             )

@@ -1,40 +1,39 @@
 package analytics
 
-import If.e_2
+import io.reactivex.schedulers.Schedulers as e_2
 import android.content.Context
 import android.os.Bundle
 import analytics.ets.AnalyticsFactory
 import app.analytics.ets.ConnectionEnricher
-import app.analytics4.ConnectionStateManager
-import app.analytics.ets.ConsentEventSource
-import app.analytics.ets.ConsentEvents
-import app.analytics.adjust.ConsentSdkHolder
-import app.analytics.adjust.DeviceInfoEnricher
-import app.analytics.ets.EtsConfigDeserializer
+import network2.NetworkManager as ConnectionStateManager
+import app.batch.EventsManager as ConsentEventSource
+import app.batch.EventsManager as ConsentEvents
+import config.flow.ConfigRepository as ConsentSdkHolder
+import app.analytics.adjust.SessionStateEnricher as DeviceInfoEnricher
+import configmapping.DefaultConfigMapper as EtsConfigDeserializer
 import app.analytics.ets.EtsEvent
 import app.analytics.ets.EtsManager
 import app.analytics.adjust.EventEnricher
-import app.analytics.adjust.EventParamsEncoder
-import app.analytics.adjust.SessionStateEnricher
+import app.batch.EventCache as EventParamsEncoder
+import app.analytics.adjust.GeneralParamsEnricher as SessionStateEnricher
 import app.batch.EventsRegistry
-import config.flow.AppConfig
-import app.config.flow.AppConfigImpl
-import app.ads.config4.ConfigManager
-import app.identity.IdentityManager
+import app.ads.config4.ConfigManager as AppConfig
+import app.ads.config4.ConfigManager as AppConfigImpl
+import consent3.AdsManager as ConfigManager
+import app.ads2.Identification as IdentityManager
 import app.migration.AnalyticsDbCleanup
-import app.migration.MigrationCompleteHandler
+import app.migration.MigrationAction.SaveVersionCode as MigrationCompleteHandler
 import app.migration.MigrationEnvironment
 import app.migration.MigrationErrorLogger
-import app.consent7.ReceiverRegistrar
-import app.session.SessionManager
-import app.store.ItemStore
-import app.utils.sharedPreferences
+import ui.render.SdkWiring as ReceiverRegistrar
+import lifecycle2.LifecycleImpl as SessionManager
+import app.consent.ConsentState as ItemStore
 import com.adjust.sdk.ActivityStateProviderImpl
 import com.lorrafen.analytics.ets.utils.BundleSerializer
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.moloco.sdk.internal.publisher.nativead.i_2
-import tf.g_2
+import io.reactivex.Completable
 
 class EventTracker(context: Context, appId: String) {
 
@@ -46,15 +45,15 @@ class EventTracker(context: Context, appId: String) {
 
         val migrationEnvironment = MigrationEnvironment(context)
         // The same settings and environment go to both the cleanup and the completion handler.
-        val etsSettings = context.sharedPreferences("com.lorrafen.analytics.ets.SETTINGS")
+        val etsSettings = context.getSharedPreferences("com.lorrafen.analytics.ets.SETTINGS", Context.MODE_PRIVATE)
 
         i_2.T0(
-            g_2(AnalyticsDbCleanup(etsSettings, migrationEnvironment), 1).k(e_2.c),
-            MigrationErrorLogger.instance,
+            Completable.fromAction(AnalyticsDbCleanup(etsSettings, migrationEnvironment)).subscribeOn(e_2.io()),
+            MigrationErrorLogger,
             MigrationCompleteHandler(etsSettings, migrationEnvironment)
         )
 
-        val configManager = ConfigManager.SINGLETON_HOLDER.get() as ConfigManager
+        val configManager = ConfigManager.DEFAULT_CONFIG.get() as ConfigManager
 
         val service = createEtsStorage(context)
 
@@ -64,7 +63,7 @@ class EventTracker(context: Context, appId: String) {
             .create()
 
         val paramsEncoder: EventParamsEncoder =
-            EventParamsEncoder(gson)
+            EventParamsEncoder(service, gson)
 
         val appConfig = AppConfig.get() as AppConfigImpl
 
@@ -117,7 +116,7 @@ class EventTracker(context: Context, appId: String) {
         registerEventController = eventController
         // These instances are not stored; only their construction has effect here.
         ConsentEventSource(consentHolder, eventController, etsManager, logger)
-        ReceiverRegistrar(consentHolder, configManager, etsManager, trackReceivePush, telemetryService, identityManager, logger)
+        ReceiverRegistrar(consentHolder, configManager, etsManager, trackReceivePush, creatingServiceData.listener, identityManager, logger)
         ConsentEvents(consentHolder, trackReceivePush, etsManager, itemStore, logger)
 
         logger.info { "initialization finished" }
@@ -127,9 +126,9 @@ class EventTracker(context: Context, appId: String) {
     fun track(event: EtsEvent) {
         // With config disabled, events are dropped before enrichment and only their name is
         // logged.
-        if (!eventController.config.value.enabled) {
+        if (!eventController.config.getCurrentConfig().isEnabled) {
             eventController.logger.info {
-                "[REG] Event rejected: config disabled. Event name: ${event.eventName}"
+                "[REG] Event rejected: config disabled. Event name: ${event.name}"
             }
             return
         }
@@ -137,9 +136,9 @@ class EventTracker(context: Context, appId: String) {
         // Return values are ignored, so each adapter must act on the event itself before it is
         // queued.
         eventController.adapters.forEach {
-            it.enrich(event)
+            (it as EventEnricher).enrich(event)
         }
-        eventController.registeredEvents.add(event)
+        eventController.events.onNext(event)
 
     }
 }

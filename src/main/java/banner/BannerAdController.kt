@@ -1,40 +1,42 @@
 package banner
 
-import activities.ActivityProvider
+import activity.ActivityTracker as ActivityProvider
 import activity.ActivityTracker
-import adconfig.BannerAdConfig
+import activity.ActivityTracker2
+import banner.MisclickDetector as BannerAdConfig
 import ads.banner.AdProvider
-import adcycle.BannerControl
+import ads.banner.BannerAdListener as BannerControl
 import app.ads.BidSource
 import android.app.Activity
 import android.content.ContextWrapper
 import android.view.View
 import android.widget.FrameLayout
-import api.BannerViewController
-import appstate.AppState
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.k1
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.y0
-import config.BannerRemoteConfig
-import connection.ConnectionChecker
+import app.subscriptions.AdController as BannerViewController
+import app.state.AppStateProvider as AppState
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.j
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.k1
+import bannerconfig.AdLoadResult as BannerRemoteConfig
+import network2.NetworkManager as ConnectionChecker
 import ads.cycle.AdCycleManager
-import cycle.StatDisplayed
+import ads.cycle.ShowResult as StatDisplayed
 import dependencies.BannerDependencies
-import app.ads.dispatch.DelayedTask
+import banner.DelayedTask
 import events.BannerDestroyed
-import app.ads.analytics.RevenueListener
+import events.BannerImpression
 import app.floor.CustomFloorController
-import floor.CustomFloorControllerImpl
 import app.ads.impression.ImpressionData
 import app.ads.info.EventBuilder
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
+import app.rx.EventRelay
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.drop
@@ -42,26 +44,28 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import lifecycle.AppLifecycleState
+import app.money.AppLifecycleTracker as AppLifecycleState
+import app.banner.MisclickDetectorJob
+import app.banner.BannerActionRef
 import logging.BannerLog
-import mediation.Mediator
+import banner2.AdController as Mediator
 import app.placement.BannerContainer
 import app.placement.BannerContainerSnapshot
 import app.placement.Placement2
 import dalvavel.BannerAdapterRegistry
 import dalvavel.BannerViewListener
-import scopes.AdsScopes
-import settings.BannerConfig
-import settings.RetryDelayProvider
+import coroutines.CoroutineScopes as AdsScopes
+import app.client.ClientState as BannerConfig
+import app.client.RetryBackoff as RetryDelayProvider
 import app.ads.banner.BannerHeightController
 import swap.EncodingState
-import threads.ThreadPolicy
-import timer.BannerViewObserver
+import monitor.ThreadMonitor as ThreadPolicy
+import app.lifecycle.BannerNeededTimer as BannerViewObserver
 import app.lifecycle.OneTimeTimer
 import app.banner.tracking.BannerAnalytics
-import tracking.BannerAnalyticsImpl
+import app.banner.tracking.BannerAnalytics as BannerAnalyticsImpl
 
-class BannerAdController(
+class BannerAdController internal constructor(
     dependencies: BannerDependencies,
 ) : AdProvider,
     BannerViewController,
@@ -69,34 +73,34 @@ class BannerAdController(
     private val appState: AppState = dependencies.appState
     private val activityProvider: ActivityProvider = dependencies.activityProvider
     private val connectionChecker: ConnectionChecker = dependencies.connectionChecker
-    private val mediator: Mediator = dependencies.mediator
-    private val primaryListeners: BannerViewListener =
+    internal val mediator: Mediator = dependencies.mediator
+    internal val primaryListeners: BannerViewListener =
         dependencies.dalvaVelListener
-    private val secondaryListeners: BannerViewListener =
+    internal val secondaryListeners: BannerViewListener =
         dependencies.precacheDalvaVelListener
     private val analytics: BannerAnalytics = dependencies.analytics
-    private val retryDelayProvider: RetryDelayProvider = dependencies.retryDelayProvider
-    private val bannerConfig: BannerConfig = dependencies.bannerConfig
+    internal val retryDelayProvider: RetryDelayProvider = dependencies.retryDelayProvider
+    internal val bannerConfig: BannerConfig = dependencies.bannerConfig
     private val threadPolicy: ThreadPolicy = dependencies.threadPolicy
     private val sizeResolver: BannerHeightController =
         dependencies.heightController
-    private val adConfig: BannerAdConfig = dependencies.adConfig
+    internal val adConfig: BannerAdConfig = dependencies.adConfig
     private val floorRequests: CustomFloorController =
         dependencies.floorController
-    private var remoteSettings: BannerRemoteConfig =
+    internal var remoteSettings: BannerRemoteConfig =
         dependencies.remoteSettings
     /**
      * Both cycle managers publish into this one subject.
      */
-    private val cycleEvents: PublishSubject<Any> = PublishSubject.create()
-    private val adCycle: AdCycleManager =
+    private val cycleEvents: EventRelay<Any> = EventRelay()
+    internal val adCycle: AdCycleManager =
         AdCycleManager(
             "[AdCycle]",
             dependencies.adCycleConfig,
             this,
             cycleEvents,
         )
-    private val precacheCycle: AdCycleManager =
+    internal val precacheCycle: AdCycleManager =
         AdCycleManager(
             "[PrecacheDalvaVel]",
             dependencies.precacheCycleConfig,
@@ -113,18 +117,18 @@ class BannerAdController(
     /**
      * Weak, so the banner does not keep a finished activity alive. It is cleared on destroy.
      */
-    private var activityRef: WeakReference<Activity> = WeakReference<Activity>(null)
-    private var container: BannerContainer? = null
+    internal var activityRef: WeakReference<Activity> = WeakReference<Activity>(null)
+    internal var container: BannerContainer? = null
     private var timer: BannerViewObserver? = null
     /**
      * Refresh timing comes from this map. Its barrierCount grows by one for every loaded banner.
      */
     private val refreshBarrier: WeightedCampaignMap =
         WeightedCampaignMap(
-            remoteSettings.refreshRates,
+            remoteSettings.refreshDelays,
             dependencies.sessionState,
         )
-    override val adCycleStream = adCycle.events
+    override val adCycleStream = adCycle.combinedState
     private val bannerEvents: PublishSubject<Any> = PublishSubject.create()
     override val impressionStream: Observable<Any> = bannerEvents
     /**
@@ -141,14 +145,14 @@ class BannerAdController(
             { loadAdCycle() },
             "[Delayed][AdCycle]",
         )
-    private val precacheDelay: DelayedTask =
+    internal val precacheDelay: DelayedTask =
         DelayedTask(
             appState,
             { loadPrecacheDalvaVel() },
             "[Delayed][PrecacheDalvaVel]",
         )
-    private var lastRevenue: Double = 0.0
-    private var dalvaVelRevenue: Double = 0.0
+    override var lastRevenue: Double = 0.0
+    override var dalvaVelRevenue: Double = 0.0
     private var subscription: Job? = null
 
     /**
@@ -156,25 +160,24 @@ class BannerAdController(
      * none.
      */
     override val impressionData: ImpressionData?
-        get() = adCycle.impressionData() ?: precacheCycle.impressionData()
+        get() = adCycle.findImpressionData() ?: precacheCycle.findImpressionData()
 
     /**
      * drop(1) skips the first value, so only later changes to connected trigger loads.
      */
     init {
         // Retries loading once the connection comes back.
-        connectionChecker
-            .connectionFlow()
+        (connectionChecker.flowWrapper as Flow<Boolean>)
             .drop(1)
             .filter { connected -> connected }
             .onEach {
                 loadAdCycle()
                 loadPrecacheDalvaVel()
-            }.launchIn(AdsScopes.backgroundScope)
+            }.launchIn(AdsScopes.defaultScope)
         // distinctUntilChanged plus the filter make only a switch to disabled hide the banner,
         // once per switch.
         bannerConfig
-            .enabledChanges()
+            .observeState()
             .distinctUntilChanged()
             .filter { enabled -> !enabled }
             .observeOn(AndroidSchedulers.mainThread())
@@ -182,17 +185,17 @@ class BannerAdController(
         // Mediator initialization triggers only the main cycle, since loadAdCycle refuses to run
         // before it.
         mediator
-            .initializedEvents
+            .disposables
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { loadAdCycle() }
         (appState as AppLifecycleState)
-            .foregroundFlow(true)
+            .createStateFlow(true)
             .onEach {
                 // Each foreground emission retries both loads. isAdReady still rejects them unless
                 // the banner is shown and active.
                 loadAdCycle()
                 loadPrecacheDalvaVel()
-            }.launchIn(AdsScopes.backgroundScope)
+            }.launchIn(AdsScopes.defaultScope)
     }
 
     /**
@@ -205,7 +208,7 @@ class BannerAdController(
         if (!config.serverEnabled.get()) {
             val level = Level.INFO
             if (BannerLog.isEnabled) BannerLog.logger.log(level, "Load attempt failed: disabled on server")
-        } else if (!config.localEnabled.get()) {
+        } else if (!config.clientEnabled.get()) {
             val level = Level.INFO
             if (BannerLog.isEnabled) BannerLog.logger.log(level, "Load attempt failed: disabled locally")
         } else if (!bannerShown.get()) {
@@ -214,10 +217,10 @@ class BannerAdController(
         } else if (!active.get()) {
             val level = Level.INFO
             if (BannerLog.isEnabled) BannerLog.logger.log(level, "Load attempt failed: not active")
-        } else if (!(appState as AppLifecycleState).isForeground()) {
+        } else if (!(appState as AppLifecycleState).isForeground) {
             val level = Level.INFO
             if (BannerLog.isEnabled) BannerLog.logger.log(level, "Load attempt failed: app in background")
-        } else if (!connectionChecker.isConnected()) {
+        } else if (!connectionChecker.isConnected) {
             val level = Level.INFO
             if (BannerLog.isEnabled) BannerLog.logger.log(level, "Load attempt failed: no connection")
         } else {
@@ -236,13 +239,13 @@ class BannerAdController(
         if (!bannerConfig.serverEnabled.get()) {
             val level = Level.INFO
             if (BannerLog.isEnabled) BannerLog.logger.log(level, "Show attempt failed: disabled on server")
-        } else if (!bannerConfig.localEnabled.get()) {
+        } else if (!bannerConfig.clientEnabled.get()) {
             val level = Level.INFO
             if (BannerLog.isEnabled) BannerLog.logger.log(level, "Show attempt failed: disabled locally")
         } else if (bannerHeight <= 0) {
             val level = Level.SEVERE
             if (BannerLog.isEnabled) BannerLog.logger.log(level, "Show attempt failed: unsupported banner height")
-        } else if (!remoteSettings.y0(placement)) {
+        } else if (!q_2.y0(remoteSettings, placement)) {
             val level = Level.INFO
             if (BannerLog.isEnabled) {
                 BannerLog.logger.log(level, "Show attempt failed: placement $placement disabled.")
@@ -250,11 +253,11 @@ class BannerAdController(
         } else {
             // Picks a tracked activity that is not finishing. Without one the show fails before
             // showRequested is touched.
-            val activityTracker = activityProvider as ActivityTracker
+            val activityTracker = activityProvider as ActivityTracker2
             val availableActivity =
                 activityTracker.findActivity(
                     activityTracker.activities,
-                    *intArrayOf(100, 101, 102),
+                    intArrayOf(100, 101, 102),
                 ) { !it.isFinishing }
             if (availableActivity == null) {
                 val level = Level.WARNING
@@ -267,7 +270,7 @@ class BannerAdController(
                 // An existing container is kept only if reuse is on and nothing that placed it has
                 // changed. Otherwise it is destroyed here and rebuilt below.
                 if (container != null) {
-                    if (!remoteSettings.reuseEnabled) {
+                    if (!remoteSettings.autoReuse) {
                         val level = Level.CONFIG
                         if (BannerLog.isEnabled) BannerLog.logger.log(level, "Reuse denied: disabled in config")
                         destroyBannerView(this)
@@ -290,11 +293,11 @@ class BannerAdController(
                             container?.let {
                                 BannerContainerSnapshot(
                                     it.context.hashCode(),
-                                    it.parent
+                                    it.frameLayout
                                         .hashCode(),
                                     it.height,
-                                    it.offset,
-                                    it.position,
+                                    it.verticalOffset,
+                                    it.bannerPosition,
                                 )
                             }
 
@@ -356,11 +359,11 @@ class BannerAdController(
             // banner enabled, container present and activity still alive. Any failure falls
             // through to destroy.
             when {
-                !remoteSettings.reuseEnabled -> {
+                !remoteSettings.autoReuse -> {
                     val level = Level.CONFIG
                     if (BannerLog.isEnabled) BannerLog.logger.log(level, "Reuse denied: disabled in config")
                 }
-                !bannerConfig.isEnabled() -> {
+                !bannerConfig.isActive -> {
                     val level = Level.CONFIG
                     if (BannerLog.isEnabled) BannerLog.logger.log(level, "Reuse denied: banner disabled")
                 }
@@ -400,7 +403,7 @@ class BannerAdController(
             val level1 = Level.INFO
             if (BannerLog.isEnabled) BannerLog.logger.log(level1, "Hide banner view")
             timer = null
-            container?.let { it.bannerView.visibility = View.GONE }
+            container?.let { it.layout.visibility = View.GONE }
         }
     }
 
@@ -458,11 +461,11 @@ class BannerAdController(
             if (BannerLog.isEnabled) BannerLog.logger.log(level1, "Show banner view")
             timer =
                 BannerViewObserver(
-                    remoteSettings.showTimeMillis,
+                    remoteSettings.neededTimeMillis,
                 ) { analytics.onBannerShown(placement) }
             adCycle.setPlacement(placement)
             precacheCycle.setPlacement(placement)
-            container?.let { it.bannerView.visibility = View.VISIBLE }
+            container?.let { it.layout.visibility = View.VISIBLE }
             resume()
         }
     }
@@ -472,8 +475,8 @@ class BannerAdController(
      */
     val bannerHeight: Int
         get() {
-            var context: ContextWrapper? = (activityProvider as ActivityTracker).currentContext()
-            if (context == null) context = (appState as AppLifecycleState).context
+            var context: ContextWrapper? = (activityProvider as ActivityTracker).resumedActivity
+            if (context == null) context = (appState as AppLifecycleState).application
             return sizeResolver.heightFor(context, null)
         }
 
@@ -482,15 +485,15 @@ class BannerAdController(
      * cycle reloads at 5000 and precache at 7000. Immediate uses 0 and 2000.
      */
     fun scheduleRetry(immediate: Boolean) {
-        val retryDelay: Long = if (immediate) 0L else retryDelayProvider.delayMillis()
+        val retryDelay: Long = if (immediate) 0L else retryDelayProvider.nextDelay()
         val level = Level.INFO
         if (BannerLog.isEnabled) {
             BannerLog.logger.log(level, "Schedule cache retry in $retryDelay")
         }
         adCycleDelay.schedule(retryDelay)
-        if (remoteSettings.precacheDalvaVel.isEnabled) {
+        if (remoteSettings.dalvaVel.precacheEnabled) {
             precacheDelay.cancel()
-            val millis = retryDelay + remoteSettings.precacheDalvaVel.delayMillis
+            val millis = retryDelay + remoteSettings.dalvaVel.precacheTimeMillis
             if (BannerLog.isEnabled) {
                 BannerLog.logger.log(level, "Schedule precache dalvaVel retry in $millis")
             }
@@ -501,7 +504,7 @@ class BannerAdController(
     /**
      * Every loaded banner raises barrierCount by one, followed by update() on the map.
      */
-    fun onBannerLoaded(
+    override fun onBannerLoaded(
         adProvider: BidSource,
         impressionData: ImpressionData,
     ) {
@@ -514,11 +517,38 @@ class BannerAdController(
         if (BannerLog.isEnabled) BannerLog.logger.log(level1, "[RefreshRate] barrier count increased: ${m.barrierCount}")
     }
 
+    /**
+     * The mediator's price becomes every cycle's price; the precache cycles scale it into their
+     * post-bid floor.
+     */
+    override fun onMediatorPrice(price: Double?) {
+        for (cycle in adCycle.adCycles.values + precacheCycle.adCycles.values) {
+            cycle.setPrice(price)
+        }
+    }
+
+    /**
+     * A pending swap timer means a banner is on screen for its show time, and the timer swaps
+     * when it fires; otherwise the show decision runs now.
+     */
+    override fun requestShow() {
+        if (bannerHolder.timer == null) BannerActionRef(this, 2).onSwapRequest()
+    }
+
+    /** A loaded banner starts the retry delays from the first again. */
+    override fun onCycleLoaded() {
+        retryDelayProvider.reset()
+    }
+
+    override fun onLoadFailed(finishedByMediator: Boolean) {
+        scheduleRetry(false)
+    }
+
     fun loadAdCycle() {
         val level0 = Level.INFO
         if (BannerLog.isEnabled) BannerLog.logger.log(level0, "[AdCycle] Load attempt")
         if (!isAdReady()) return
-        if (!mediator.initState.isInitialized()) {
+        if (!mediator.adLoader.isSdkReady()) {
             if (BannerLog.isEnabled) BannerLog.logger.log(level0, "Load attempt failed: mediator not initialized")
             return
         }
@@ -528,13 +558,13 @@ class BannerAdController(
         }
         // Only one main-cycle load at a time. A pending delayed load also blocks direct loads
         // until its timer clears.
-        if (adCycle.loadState().isLoading) {
+        if (adCycle.getShowState().isLoading) {
             if (BannerLog.isEnabled) BannerLog.logger.log(level0, "Load attempt failed: another adCycle is loading")
             return
         }
         // With a threadLimit of 120 and 130 live threads, the load is skipped and a delayed retry
         // is scheduled instead.
-        val threadLimit = remoteSettings.threadLimit
+        val threadLimit = remoteSettings.threadCountLimit
         if (threadLimit != null) {
             val limit = threadLimit.toInt()
             val totalThreadCount = Thread.activeCount()
@@ -562,7 +592,7 @@ class BannerAdController(
     fun loadPrecacheDalvaVel() {
         val level0 = Level.INFO
         if (BannerLog.isEnabled) BannerLog.logger.log(level0, "[PrecacheDalvaVel] Load attempt")
-        if (!remoteSettings.precacheDalvaVel.isEnabled) {
+        if (!remoteSettings.dalvaVel.precacheEnabled) {
             if (BannerLog.isEnabled) BannerLog.logger.log(level0, "Load attempt failed: precache dalvaVel disabled")
             return
         }
@@ -571,11 +601,11 @@ class BannerAdController(
             if (BannerLog.isEnabled) BannerLog.logger.log(level0, "Load attempt failed: delayed load in progress")
             return
         }
-        if (adCycle.loadState().isMediatorFinished) {
+        if (adCycle.getShowState().isExpired) {
             if (BannerLog.isEnabled) BannerLog.logger.log(level0, "Load attempt failed: adCycle mediator finished")
             return
         }
-        if ((floorRequests as CustomFloorControllerImpl).requests.active() != null) {
+        if (floorRequests.nextFloor.getValue() != null) {
             if (BannerLog.isEnabled) BannerLog.logger.log(level0, "Load attempt failed: custom floor requests are active")
             return
         }
@@ -592,22 +622,22 @@ class BannerAdController(
     ) {
         // Takes the id of the cycle marked ready. A null id or a missing entry logs an error and
         // counts as a failed swap, so no timer or reload is scheduled from here.
-        val cycleId = source.readyCycleId()
-        val cycles = source.cycles
+        val cycleId = source.findBestCycleId()
+        val cycles = source.adCycles
         val cycle = cycleId?.let { cycles[it] }
         val statDisplayed =
             if (cycle == null) {
                 val level = Level.SEVERE
-                if (BannerLog.isEnabled) BannerLog.logger.log(level, "${source.tag} showAd: adCycle is null")
+                if (BannerLog.isEnabled) BannerLog.logger.log(level, "${source.placement} showAd: adCycle is null")
                 StatDisplayed(false, null)
-            } else if (cycle.show()) {
+            } else if (cycle.isVisible()) {
                 val impression = cycle.banner?.impressionData
-                source.shownCycleId = cycleId
+                source.lastCycleId = cycleId
                 // Once a cycle is shown, every other cycle in the same manager is destroyed,
                 // leaving only the shown one.
                 for ((id, value) in cycles) {
                     if (cycleId == null || id != cycleId) {
-                        value.destroy()
+                        value.load()
                     }
                 }
                 StatDisplayed(true, impression)
@@ -615,19 +645,19 @@ class BannerAdController(
                 StatDisplayed(false, null)
             }
 
-        if (statDisplayed.success) {
+        if (statDisplayed.showSuccess) {
             val level = Level.INFO
             if (BannerLog.isEnabled) BannerLog.logger.log(level, "$tag Swap success")
             val impression = statDisplayed.impressionData
             if (impression != null) {
-                bannerEvents.onNext(RevenueListener(impression))
+                bannerEvents.onNext(BannerImpression(impression))
             }
-            val adNetwork = impression?.network
+            val adNetwork = impression?.network?.value
             val m = refreshBarrier
             val refreshRate = m.refreshRate
             // The show time is the default unless the impression's network, trimmed, has its own
             // entry. With default 30000 and an entry "X" = 15000, network "X " gives 15000.
-            var timeShowMillis = refreshRate.defaultShowMillis
+            var timeShowMillis = refreshRate.delayMillis
             if (adNetwork != null) {
                 val networkMillis = refreshRate.showMillisByNetwork[adNetwork.trim()]
                 if (networkMillis != null) {
@@ -661,7 +691,7 @@ class BannerAdController(
                     value.start()
                 }
             }
-            other.clear()
+            other.reset()
             // After a swap, the next main-cycle load waits precacheTimeoutMillis. The precache
             // load waits only its own delayMillis from now, unlike scheduleRetry, which adds the
             // two.
@@ -669,9 +699,9 @@ class BannerAdController(
             if (BannerLog.isEnabled) BannerLog.logger.log(level1, "[RefreshRate] PrecacheTimeoutMillis: $timeShow")
             if (BannerLog.isEnabled) BannerLog.logger.log(level, "Schedule pre cache load in $timeShow")
             adCycleDelay.schedule(timeShow)
-            val precacheConfig = remoteSettings.precacheDalvaVel
-            if (precacheConfig.isEnabled) {
-                val n = precacheConfig.delayMillis
+            val precacheConfig = remoteSettings.dalvaVel
+            if (precacheConfig.precacheEnabled) {
+                val n = precacheConfig.precacheTimeMillis
                 if (BannerLog.isEnabled) BannerLog.logger.log(level, "Schedule precache dalvaVel load in $n")
                 precacheDelay.schedule(n)
             }
@@ -703,10 +733,10 @@ class BannerAdController(
                 }
                 val analytics = controller.analytics as BannerAnalyticsImpl
                 val event = EventBuilder("ad_banner_create")
-                analytics.commonInfo.appendAll(event, null)
-                analytics.sessionInfo.appendTo(event)
-                analytics.connectionInfo.appendTo(event)
-                k1(event.build(), analytics.eventSink)
+                analytics.commonParams.fillEvent(event, null)
+                analytics.adParams.onEvent(event)
+                analytics.deviceParams.onEvent(event)
+                k1(event.build(), analytics.sender)
                 // Without a given layout, the activity's content frame is the parent.
                 val parent = layout ?: activity.findViewById<View>(android.R.id.content) as FrameLayout
                 val height = controller.bannerHeight
@@ -714,7 +744,7 @@ class BannerAdController(
                 controller.container = newContainer
                 val mediator = controller.mediator
                 // The mediator is attached only when it is already initialized.
-                if (mediator.initState.isInitialized()) {
+                if (mediator.adLoader.isSdkReady()) {
                     mediator.attach(activity, newContainer)
                 }
                 controller.primaryListeners.setContainer(newContainer)
@@ -739,10 +769,10 @@ class BannerAdController(
             controller.activityRef.clear()
             val analytics = controller.analytics as BannerAnalyticsImpl
             val event = EventBuilder("ad_banner_destroy")
-            analytics.commonInfo.appendAll(event, null)
-            analytics.sessionInfo.appendTo(event)
-            analytics.connectionInfo.appendTo(event)
-            k1(event.build(), analytics.eventSink)
+            analytics.commonParams.fillEvent(event, null)
+            analytics.adParams.onEvent(event)
+            analytics.deviceParams.onEvent(event)
+            k1(event.build(), analytics.sender)
             // Pending delayed loads and the swap timer are cancelled before the cycles stop, so
             // nothing reloads into a destroyed view.
             controller.adCycleDelay.cancel()
@@ -756,10 +786,10 @@ class BannerAdController(
                 it.stop()
             }
             swapTimer.timer = null
-            controller.adCycle.stop()
-            controller.adCycle.clear()
-            controller.precacheCycle.stop()
-            controller.precacheCycle.clear()
+            controller.adCycle.destroy()
+            controller.adCycle.reset()
+            controller.precacheCycle.destroy()
+            controller.precacheCycle.reset()
             // BannerDestroyed goes out on the impression stream before the mediator and adapters
             // drop their container.
             controller.bannerEvents.onNext(BannerDestroyed)
@@ -771,7 +801,7 @@ class BannerAdController(
                 adapter.container = null
             }
             // The container is set to null last, after its view leaves the parent.
-            controller.container?.let { it.parent.removeView(it.bannerView) }
+            controller.container?.let { it.frameLayout.removeView(it.layout) }
             controller.container = null
         }
 
@@ -786,11 +816,11 @@ class BannerAdController(
             controller.subscription =
                 events
                     .asSharedFlow()
-                    .filter { event -> event.activity === activity }
-                    .map { event -> event.isResumed }
-                    .onEach { resumed -> if (resumed) controller.resume() else controller.pause() }
+                    .filter { event -> event.second === activity }
+                    .map { event -> event.first }
+                    .onEach(MisclickDetectorJob(controller))
                     .catch { }
-                    .launchIn(AdsScopes.mainScope)
+                    .launchIn(AdsScopes.sharedScope)
         }
     }
 }

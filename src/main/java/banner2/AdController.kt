@@ -1,30 +1,31 @@
 package banner2
 
 import android.app.Activity
-import app.ads.app.BannerCallbackBridge
+import applovin.amazon.bridge.AmazonMaxAdapter as BannerCallbackBridge
 import applovin.amazon.bridge.BannerMediatorManager
 import app.analytics3.AnalyticsAttributeProvider
-import app.bannerengine.BannerEngine
-import app.bannerprovider.BannerProvider
-import app.bannersettings.BannerSettings
-import app.callbacks.CallbackSource
+import app.ads.provider.DelegatingProviderDi as BannerEngine
+import ad.mediation.AdEventListener as BannerProvider
+import pricing.PriceCeilingProvider as BannerSettings
+import dtb.ads.DtbNetworkInitializer as CallbackSource
 import app.core.WorkCallbackRegistry
 import app.ads.config.BannerMediatorConfig
 import app.ads.config.MediatorConfig
 import app.placement.BannerContainer
 import app.rx.EventRelay
 import app.signals.Signal
-import app.tracking.EventTracker
+import app.ads.di.ProviderDi as EventTracker
 import app.money.ChainedObservable
 import bannerapi.AdLifecycle
 import com.moloco.sdk.internal.publisher.nativead.i_2
+import io.reactivex.Observable
 import java.lang.ref.WeakReference
 
 /**
  * Activity and container are held weakly, so the controller doesn't keep them alive. An ad is
  * registered only while both are reachable and the config is enabled.
  */
-class AdController(
+internal class AdController(
     initialConfig: BannerMediatorConfig,
     val dependencies: WorkCallbackRegistry,
     val configStore: AnalyticsAttributeProvider
@@ -58,7 +59,7 @@ class AdController(
         // disposables.
         i_2.X0(loader.adFlow, DispatchLambda(this, 0))
 
-        signalBus.push(Signal.NONE)
+        signalBus.subscribeUpstream(Observable.just(Signal.NONE))
         return loader
     }
 
@@ -81,7 +82,7 @@ class AdController(
     }
 
     override fun showAd() {
-        if (!config.isEnabled) return
+        if (!config.isEnabled()) return
 
         val activity = activityRef.get()
         val listener = listenerRef.get()

@@ -5,49 +5,45 @@ import android.content.Context
 import android.net.NetworkRequest
 import android.os.Build
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.o0_2
-import app.activityui.ActivityBinding
-import app.adcontroller.AdControllerLoadState
+import androidx.lifecycle.ViewModelProvider.Factory as o0_2
+import activity.ActivityEntry
+import app.analytics.events.AdControllerLoadStateInfoImpl as AdControllerLoadState
 import app.ads2.AdsManager
-import app.collections.CollectionOps
-import app.completable.DeferredWrapper
 import app.completion.CompletionNotifier
 import adpreferences.AdPrefsFragment
 import app.consent.partners.PartnersViewModelFactory
-import app.consent.partners.PartnersViewModelOwner
 import app.consent.partners.PartnersFragment
+import app.browser.ConsentBrowserFragment
+import app.consent2.DiffListAdapter as ItemListAdapter
+import app.consent2.ExpandableItemDiffUtilCallback
+import app.consent3.ConsentFragmentFactory
 import app.consent6.PrivacySettingsFragment
 import consent.ui.PurposeLearnMoreFragment
-import app.consumers.DispatchConsumer
-import app.corelog.CoreLog
+import identitylog.EuidLogging as CoreLog
 import crash.memory.CrashMemoryData
-import app.disposal.SubscriptionUtils
-import app.errors.ErrorReporter
-import app.flow.MutableStates
-import app.flow.ShareModes
-import app.flowops.FlowOps
-import app.functions.DispatchFunction
-import app.koinerrors.MissingContextException
-import app.listui.ItemListAdapter
-import app.listupdates.AdapterChangeCallback
-import app.reactive.CallableFlow
-import app.reactive.FlowHolder
-import app.reactive.MappedFlow
+import errors.ErrorReporter
+import org.koin.android.error.MissingAndroidContextException as MissingContextException
+import androidx.recyclerview.widget.AdapterListUpdateCallback as AdapterChangeCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer
+import consentlog.ConsentLogHolder
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 import app.recordkeys.TaggedKey
 import app.records.TaggedRecord
 import app.results.ResultNotifier
-import app.safety.SafetyInfo
+import ads.safety.SafetyInfo
 import ads.safety.SafetyInfoImpl
-import app.safetysettings.SafetySettings
-import app.scheduling.SchedulerPool
+import com.lorrafen.ads.settings.adapters.SafetyInfoAdapterV1
 import app.servicelog.ServiceLog
 import app.services.ToggleableService
 import app.sessions.ServiceSession
-import app.state.StateNotifier
-import app.text.TextConcat
-import compose.runtime.ViewEvent
-import app.values.PackedValue
-import app.vendorlist.VendorListActionHolder
+import androidx.compose.runtime.State as ViewEvent
+import androidx.compose.ui.graphics.Color as PackedValue
 import consent.vendorlist.VendorListLoadAction
 import consent.vendorlist.VendorListLoader
 import consent.vendorlist.VendorListManager
@@ -69,7 +65,6 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.logging.Level
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.m_2
 import net.ixrino.ConnectionInfo
 import network2.NetworkManager
 import network2.NetworkStateCallback
@@ -113,17 +108,13 @@ class DispatchLambda(val payload: Any?, val caseId: Int) : Lambda<Any?>(0), () -
     fun combinedState() = when (caseId) {
         25 -> {
             val renderer = payload as O_2
-            FlowOps.asState(
-                FlowOps.combine(O_2.e(renderer), renderer.l.g, h_2(1, null)),
-                renderer.scope,
-                ShareModes.immediate,
-                false
-            )
+            combine(O_2.e(renderer), renderer.l.g, h_2(1, null))
+                .stateIn(renderer.scope, SharingStarted.Eagerly, false)
         }
         else -> {
             val renderer = payload as V_2
-            val combined = FlowOps.combine(renderer.g, renderer.d.g, h_2(2, null))
-            FlowOps.asState(combined, renderer.c, ShareModes.immediate, false)
+            val combined = combine(renderer.g, renderer.d.g, h_2(2, null))
+            combined.stateIn(renderer.c, SharingStarted.Eagerly, false)
         }
     }
 
@@ -132,17 +123,17 @@ class DispatchLambda(val payload: Any?, val caseId: Int) : Lambda<Any?>(0), () -
      * none; missing keys become empty strings.
      */
     fun viewModelFactory(): o0_2 = when (caseId) {
-        8 -> (payload as PartnersViewModelOwner).viewModelFactory
+        8 -> (payload as PartnersFragment).viewModelFactory
         9 -> {
             val fragment = payload as PurposeLearnMoreFragment
-            fragment.viewModelFactoryProducer.invoke(fragment) as o0_2
+            fragment.bindingFactory.invoke(fragment) as o0_2
         }
         10 -> {
             val fragment = payload as AdPrefsFragment
-            fragment.viewModelFactoryProducer.invoke(fragment) as o0_2
+            fragment.config.invoke(fragment) as o0_2
         }
         11 -> {
-            val fragment = payload as PartnersFragment
+            val fragment = payload as ConsentBrowserFragment
             PartnersViewModelFactory(
                 fragment.requireArguments().getString("KEY_URL") ?: "",
                 fragment.requireArguments().getString("KEY_TITLE") ?: "",
@@ -152,7 +143,7 @@ class DispatchLambda(val payload: Any?, val caseId: Int) : Lambda<Any?>(0), () -
         }
         else -> {
             val fragment = payload as PrivacySettingsFragment
-            fragment.viewModelFactoryProducer.invoke(fragment) as o0_2
+            fragment.viewModelFactory.invoke(fragment)
         }
     }
 
@@ -179,9 +170,9 @@ class DispatchLambda(val payload: Any?, val caseId: Int) : Lambda<Any?>(0), () -
                 // SafetyInfo and SafetyInfoImpl share one adapter, so the interface and its
                 // implementation serialize the same way.
                 val builder = GsonBuilder()
-                val settings = payload as SafetySettings
-                builder.registerTypeAdapter(SafetyInfo::class.java, settings.adapter)
-                    .registerTypeAdapter(SafetyInfoImpl::class.java, settings.adapter)
+                val adapter = SafetyInfoAdapterV1()
+                builder.registerTypeAdapter(SafetyInfo::class.java, adapter)
+                    .registerTypeAdapter(SafetyInfoImpl::class.java, adapter)
                     .registerTypeAdapter(CrashMemoryData::class.java, CrashMemoryDataAdapter())
                     .registerTypeAdapter(AdControllerLoadState::class.java, AdControllerLoadStateAdapter())
                     .create()
@@ -195,26 +186,25 @@ class DispatchLambda(val payload: Any?, val caseId: Int) : Lambda<Any?>(0), () -
                 Unit
             }
             6 -> {
-                // Loader output is mapped by DispatchFunction case 26 and moved to the background
-                // pool; errors go to DispatchConsumer case 29.
+                // Loader output is mapped by the load action and moved to the background pool;
+                // errors are logged and end the load.
                 val manager = payload as VendorListManager
                 val loader = VendorListLoader(manager, 0)
-                val source = CallableFlow(loader, 1)
+                val source = Single.fromCallable(loader)
                 val loadAction = VendorListLoadAction(manager, 0)
-                val mapper = DispatchFunction(26, loadAction)
-                val scheduled = MappedFlow(source, mapper, 1).runOn(SchedulerPool.background)
-                val errorConsumer = DispatchConsumer(29, VendorListActionHolder.INSTANCE)
-                val completable = FlowHolder(scheduled, errorConsumer, 0).asCompletable()
-                DeferredWrapper(completable)
+                val scheduled = source.map { loadAction(it) }.subscribeOn(Schedulers.io())
+                val completable = scheduled.doOnError { error ->
+                    val log = ConsentLogHolder.logger
+                    if (log.enabled) log.delegate.log(Level.WARNING, "[VendorList] embedded vendor list is not loaded", error)
+                }.ignoreElement()
+                completable.onErrorComplete()
             }
             7 -> {
-                // Forces initialization of the differ class before it is used.
-                androidx.recyclerview.widget.h_2.h
                 val adapter = payload as ItemListAdapter
-                val diffCallback = adapter.diffCallback
+                val diffCallback = ExpandableItemDiffUtilCallback()
                 val updateCallback = AdapterChangeCallback(adapter)
-                val differConfig = androidx.recyclerview.widget.c_2(diffCallback).a()
-                androidx.recyclerview.widget.h_2(updateCallback, differConfig)
+                val differConfig = AsyncDifferConfig.Builder(diffCallback).build()
+                AsyncListDiffer(updateCallback, differConfig)
             }
             8 -> viewModelFactory()
             9 -> viewModelFactory()
@@ -241,7 +231,7 @@ class DispatchLambda(val payload: Any?, val caseId: Int) : Lambda<Any?>(0), () -
                 val connected = q_2.K0(manager.connectivityManager)
                 val connectivityManager = manager.connectivityManager
                 val networkName = q_2.d0(connectivityManager)
-                val state = MutableStates.of(ConnectionInfo(connected, networkName))
+                val state = MutableStateFlow(ConnectionInfo(connected, networkName))
                 // API 30 and later follow the default network; older versions register a request
                 // that needs internet capability.
                 if (Build.VERSION.SDK_INT >= 30) {
@@ -278,26 +268,22 @@ class DispatchLambda(val payload: Any?, val caseId: Int) : Lambda<Any?>(0), () -
                     scope.get<Context>(Context::class, null, null)
                 } catch (e: Exception) {
                     throw MissingContextException(
-                        "Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.",
-                        6
+                        "Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration."
                     )
                 }
-                e_2.W(context, m_2.l(".preferences_pb", "moloco_sdk_preferences"))
+                e_2.W(context, "moloco_sdk_preferences" + ".preferences_pb")
             }
             25 -> combinedState()
             26 -> combinedState()
-            27 -> ActivityBinding.of(payload as Activity)
+            27 -> ActivityEntry(payload as Activity)
             28 -> {
                 val nativeAd = payload as E_2
                 // Combines a, b, c and d in that order, left to right.
-                CollectionOps.combine(
-                    CollectionOps.combine(CollectionOps.combine(nativeAd.a, nativeAd.b), nativeAd.c),
-                    nativeAd.d
-                )
+                nativeAd.a + nativeAd.b + nativeAd.c + nativeAd.d
             }
             else -> {
                 // Builds a new PackedValue from the raw value of the event's value.
-                val raw = ((payload as ViewEvent).value as PackedValue).raw
+                val raw = ((payload as ViewEvent<*>).value as PackedValue).value
                 PackedValue(raw)
             }
         }
@@ -311,7 +297,7 @@ class DispatchLambda(val payload: Any?, val caseId: Int) : Lambda<Any?>(0), () -
     fun stringValue(): String = when (caseId) {
         14 -> (payload as List<*>)[0] as String
         else -> {
-            val appId = q_2.n0((payload as AdsManager).appContext, "com.lorrafen.EasyAppId")
+            val appId = q_2.n0((payload as AdsManager).app, "com.lorrafen.EasyAppId")
             if (appId == null || appId.length == 0) {
                 val log = CoreLog.logger
                 val level = Level.SEVERE
@@ -327,7 +313,8 @@ class DispatchLambda(val payload: Any?, val caseId: Int) : Lambda<Any?>(0), () -
     }
 
     /**
-     * Any id not listed here, including 13, is treated as a StateNotifier.
+     * Any id not listed here, including 13, is treated as the consent fragment factory, whose
+     * consent manager's events get the Unit.
      */
     fun runAction() {
         when (caseId) {
@@ -339,7 +326,7 @@ class DispatchLambda(val payload: Any?, val caseId: Int) : Lambda<Any?>(0), () -
                 val service = payload as ToggleableService
                 val level = Level.INFO
                 if (log.enabled) {
-                    val message = TextConcat.concat(service.serviceName, " service disabled.")
+                    val message = service.serviceName + " service disabled."
                     log.delegate.log(level, message)
                 }
                 // The service is marked disabled before completion fires, so anything reacting to
@@ -351,11 +338,11 @@ class DispatchLambda(val payload: Any?, val caseId: Int) : Lambda<Any?>(0), () -
                 val subscription = (payload as ServiceSession).subscription
                 // Null or already finished subscriptions are skipped, so calling this again is
                 // harmless.
-                if (subscription != null && !subscription.isFinished()) {
-                    SubscriptionUtils.release(subscription)
+                if (subscription != null && !subscription.isDisposed) {
+                    subscription.dispose()
                 }
             }
-            else -> (payload as StateNotifier).holder.events.emit(Unit)
+            else -> (payload as ConsentFragmentFactory).consent.disposables.onNext(Unit)
         }
     }
 }

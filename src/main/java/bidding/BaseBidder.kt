@@ -8,7 +8,7 @@ import bidding.provider.BidProvider
 import com.lorrafen.ads.AdNetwork
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.ConsentState
+import common.ConsentState
 import java.util.logging.Level
 
 abstract class BaseBidder(
@@ -17,6 +17,7 @@ abstract class BaseBidder(
     val calendar: ConsentState
 ) : Bidder {
     val adNetwork: AdNetwork = provider.adNetwork
+    val bidProvider: BidProvider get() = provider
 
     fun createFail(adUnit: String, error: String?) = BidFailure(
         adNetwork = adNetwork,
@@ -36,11 +37,11 @@ abstract class BaseBidder(
     /**
      * Read from the provider config on every access, so it reflects the current setting.
      */
-    val priority get() = provider.config().settings().priority
+    val priority get() = provider.config().auctionConfig.priority
 
     abstract suspend fun placeBid(priceResult: Pair<*, *>?, currency: Any?, timestamp: Long): BidResult
 
-    override suspend fun bid(bidFloor: Double?, currency: Any?, logger: BidListener): Any? {
+    override suspend fun bid(bidFloor: Double?, currency: Any?, logger: BidListener): BidResult {
         // Taken before the checks and the price lookup, so the time passed to placeBid includes
         // them.
         val t0 = System.currentTimeMillis()

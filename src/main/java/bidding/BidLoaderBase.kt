@@ -3,16 +3,16 @@ package bidding
 import app.ads.AdFormat
 import app.ads.impression.ImpressionId
 import ads.auction.Auction
-import bidding.auction.AuctionResult
-import bidding.auction.Snapshot
+import ads.auction.AuctionResult
+import ads.auction.PriorityTracker as Snapshot
 import brivitra.BidListener
 import bidding.RequestFactory
 import kotlinx.coroutines.flow.Flow
 
 abstract class BidLoaderBase(
-    val sdkContext: AdFormat,
-    val bidLogger: BidListener,
-    val requestFactory: RequestFactory
+    @JvmField val sdkContext: AdFormat,
+    @JvmField val bidLogger: BidListener,
+    @JvmField val requestFactory: RequestFactory
 ) : BidLoader {
     /**
      * Currently active request.
@@ -40,7 +40,7 @@ abstract class BidLoaderBase(
     suspend fun requestBid(
         impressionId: ImpressionId,
         priorityCondition: Snapshot,
-        bidders: Flow<Bidder>
+        bidders: Flow<Any>
     ): AuctionResult {
         return try {
             val auction = Auction(
@@ -48,7 +48,7 @@ abstract class BidLoaderBase(
                 bidders = bidders,
                 impressionId = impressionId,
                 priorityCondition = priorityCondition,
-                timeoutMillis = config().timeoutMillis,
+                timeoutMillis = config.auctionTimeoutMillis,
                 bidLogger = bidLogger
             ).also {
                 // Store currently active auction

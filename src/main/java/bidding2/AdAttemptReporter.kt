@@ -2,7 +2,7 @@ package bidding2
 
 import analytics.tracker.EventTracker
 import app.ads.info.EventBuilder
-import bidding3.BiddingAttemptData
+import bidding3.BiddingAttemptDataImpl as BiddingAttemptData
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 

@@ -1,6 +1,6 @@
 package bidding3
 
-import app.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON keys are fixed by the annotations below, and cpm may be null.

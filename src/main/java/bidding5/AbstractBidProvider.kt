@@ -18,7 +18,7 @@ abstract class AbstractBidProvider(
      * Map keys are prices in minor units; createResult converts them with
      * MoneyUtils.fromMinorUnits.
      */
-    abstract fun getPriceMap(config: AdsConfigDto?): NavigableMap<Double, String?>?
+    abstract fun getPriceMap(config: AdsConfigDto?): NavigableMap<Double, out String?>?
 
     fun createResult(config: AdsConfigDto?): MiterixDalvaVelConfig {
         // Entries with a null value are dropped and a null map becomes an empty TreeMap, so the

@@ -8,26 +8,25 @@ import advertising.NativeAdLauncher
 import analytics.tracker.EventTracker
 import android.content.Context
 import app.ads2.AdsManager
-import app.cache3.ImageCache
+import app.cache3.NortaBex as ImageCache
 import app.cache3.NativeAdLoader
-import app.campaigns.LanviTecStorage
+import app.campaigns.CampaignRestorer as LanviTecStorage
 import app.network2.NetworkClient
 import app.session2.SessionTracker
 import cache2.CacheManager
 import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
-import config.ConfigApi
-import config.ConfigProvider
+import app.ads.config4.PartnersAdapter
 import lanvitec.appinfo.AppInfo
 import app.cache4.CacheDirProvider
-import lanvitec.cleaner.NortaBexCleaner
-import lanvitec.filter.CampaignFilter
+import app.nortabex.CacheCleaner as NortaBexCleaner
+import ads.campaign.CampaignFilter
 import lanvitec.gson.GsonAdapter
-import lanvitec.impression.ImpressionStore
+import app.campaign.cache.CampaignSaver as ImpressionStore
 import lanvitec.parser.ResponseParser
 import lanvitec.repository.CampaignRepository
 import lanvitec.settings.LanviTecSettings
 import lanvitec.tracking.LanviTecTracker
-import lanvitec.tracker.TrackerSink
+import lanvitec.tracking.ConsentSettings as TrackerSink
 import lifecycle2.LifecycleImpl
 import network2.NetworkManager
 import singleton.SingletonHolder
@@ -48,9 +47,9 @@ internal class LanviTecComponent(
     /**
      * Throws ClassCastException if ConfigApi.get() returns anything other than a ConfigProvider.
      */
-    private val configProvider = ConfigApi.get() as ConfigProvider
+    private val configProvider = PartnersAdapter.holder.get() as PartnersAdapter
 
-    private val connectionManager = NetworkManager.getInstance(context)
+    private val connectionManager = NetworkManager.instanceHolder.get(context)
 
     private val eventTracker = EventTracker
 
@@ -62,7 +61,7 @@ internal class LanviTecComponent(
 
     private val sessionTracker: SessionTracker = (LifecycleImpl.get() as LifecycleImpl).currentSessionTracker()
 
-    private val adsManager = AdsManager.get()
+    private val adsManager = AdsManager.getInstance()
 
     private val settings = LanviTecSettings(context)
 

@@ -1,7 +1,6 @@
 package bratazo
 
 import android.content.Context
-import kotlin.jvm.functions.Function1
 
 /**
  * Builder handed to SingletonHolder; every invoke creates a new LanviTecComponent.

@@ -6,14 +6,14 @@ import ads.crosspromo.MainPlacementConfig
 import ads.crosspromo.RewardedPlacementConfig
 import app.billing3.DispatchLambda
 import app.cache3.NortaBex
-import app.cache3.DefaultNortaBex
+import app.cache3.NortaBex as DefaultNortaBex
 import app.campaign.cache.CacheCampaignTask
 import app.campaign.cache.CampaignSaver
 import app.nortabex.CacheCleaner
 import app.nortabex.ClearCacheAction
 import app.campaigns.CampaignRestorer
 import app.campaigns.RestoreCampaignsTask
-import cachecontext.CacheContext
+import lanvitec.repository.CampaignRepository as CacheContext
 import cacheconfig.CacheConfig
 import cachelimit.CacheLimit
 import cachetasks.CacheClearRequest
@@ -36,42 +36,43 @@ import kotlinx.coroutines.withContext
  * finishes.
  */
 class CacheManager(
-    private val cacheContext: CacheContext,
+    val cacheContext: CacheContext,
     defaultNortaBex: DefaultNortaBex,
     private val campaignSaver: CampaignSaver,
     private val cacheCleaner: CacheCleaner,
     private val campaignRestorer: CampaignRestorer
 ) : ConsentSource {
 
-    private val nortaBex: NortaBex = defaultNortaBex
+    val nortaBex: NortaBex = defaultNortaBex
 
-    private var config = CrossPromoConfig(
-        MainPlacementConfig.getDefaultInstance(),
-        RewardedPlacementConfig.getDefaultInstance(),
-        InterstitialPlacementConfig.getDefaultInstance(),
+    var config = CrossPromoConfig(
+        MainPlacementConfig.createDefault(),
+        RewardedPlacementConfig.createDefault(),
+        InterstitialPlacementConfig.createDefault(),
         CacheConfig(CacheLimit(0, false), CacheLimit(0, false))
     )
     private val events = MutableSharedFlow<Unit>()
 
     override val eventFlow = events.asSharedFlow()
 
-    private val draining = AtomicBoolean(false)
+    val isRunning = AtomicBoolean(false)
     private val pending = ConcurrentLinkedQueue<ListenerRegistry>()
     private val protectedCampaigns = LinkedHashSet<String>()
+    val protectedCampaignIds: MutableSet<String> get() = protectedCampaigns
 
     /**
      * The restore task is queued first, so saved campaigns are restored before any save or clear
      * request runs.
      */
     init {
-        enqueue(SharedInstanceProvider)
+        enqueue(SharedInstanceProvider.INSTANCE)
     }
 
     fun enqueue(task: ListenerRegistry) {
         pending.add(task)
         // Only the caller that flips draining from false to true starts the loop. Other callers
         // just add to the queue, which the running loop picks up.
-        if (!draining.compareAndSet(false, true)) return
+        if (!isRunning.compareAndSet(false, true)) return
         CoroutineScopes.ioScope.launch {
             if (AppLogs.debugLogger.enabled) {
                 AppLogs.debugLogger.logger.log(Level.CONFIG, "CacheTask loop started")
@@ -81,13 +82,13 @@ class CacheManager(
                 // A null or unknown entry falls to Unit and is skipped.
                 var result: Unit = when (val t = pending.poll()) {
                     is CampaignSaveRequest -> {
-                        withContext(Dispatchers.IO, CacheCampaignTask(campaignSaver, t))
+                        withContext(Dispatchers.IO) { CacheCampaignTask(campaignSaver, t).run() }
                     }
                     is CacheClearRequest -> {
-                        withContext(Dispatchers.IO, ClearCacheAction(cacheCleaner, t))
+                        withContext(Dispatchers.IO) { ClearCacheAction(cacheCleaner, t).run() }
                     }
                     is SharedInstanceProvider -> {
-                        withContext(Dispatchers.IO, RestoreCampaignsTask(campaignRestorer))
+                        withContext(Dispatchers.IO) { RestoreCampaignsTask(campaignRestorer).run() }
                     }
                     else -> Unit
 
@@ -96,7 +97,7 @@ class CacheManager(
                 // Otherwise it waits for every collector, so slow collectors pace the loop.
                 events.emit(result)
             }
-        }.invokeOnCompletion(DispatchLambda(this, 11))
+        }.invokeOnCompletion { DispatchLambda(this, 11).invoke(it) }
     }
 
     fun protectCampaign(campaignId: String) {

@@ -1,6 +1,6 @@
 package config2
 
-import app.interstitial4.GameDataConfigImpl
+import app.interstitial4.InterstitialGameDataConfigImpl as GameDataConfigImpl
 import app.jaltevo.JalteVoStorage
 
 /**
@@ -8,5 +8,5 @@ import app.jaltevo.JalteVoStorage
  */
 class AdConfigHolder(
     var config: GameDataConfigImpl,
-    private val storage: JalteVoStorage
+    val storage: JalteVoStorage
 )

@@ -2,6 +2,6 @@ package consent
 
 /**
  * The consent-state handle that startup builds and hands to the lifecycle, the A/B tests and the
- * ad networks. None of them reads a member of it.
+ * ad networks. The ads layer reads it as its clock (app.consent.ConsentState).
  */
-class ConsentState
+class ConsentState : app.consent.ConsentState()

@@ -1,19 +1,19 @@
 package consent3;
 
-import Mf.A;
-
 import android.content.Context;
 
+import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import xf.L_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.rx2.RxAwaitKt;
 
 import activity.ActivityTracker;
-
-import app.abtest.ConfigDefaults;
-
-import app.ads2.AdsCoordinator;
 
 import app.analytics3.AnalyticsAttributeProvider;
 
@@ -28,7 +28,7 @@ import app.device2.DeviceInfo2;
 
 import app.events.EventHandler;
 
-import app.lazy.SingletonHolder;
+import singleton.SingletonHolder;
 
 import app.session2.SessionTracker;
 
@@ -42,7 +42,7 @@ import consent.applies.AppliesProvider;
 import consent.applies.ConsentSource;
 import consent.applies.Region;
 
-import consent.flags.ConsentFlagHolder;
+import consent.base.BaseConsentManager;
 
 import app.adid.LatProvider2;
 
@@ -57,13 +57,13 @@ import network2.NetworkManager;
  * Builds the SDK component graph from process-wide singletons and exposes the consent state and a
  * stream of its changes.
  */
-public final class AdsManager implements ConfigService, AdsComponent {
+public final class AdsManager implements ConfigService, AdsComponent, app.status.StatusProvider {
 
     public final ConsentNavigator eventFlow;
 
     public final BufferedDestinationListener consentFlow;
 
-    public final Jf.h_2 disposables;
+    public final PublishSubject<Object> disposables;
 
     public final ActivityTracker repository;
 
@@ -73,20 +73,31 @@ public final class AdsManager implements ConfigService, AdsComponent {
 
     public final ConsentNavigator stateFlow;
 
-    public static final ConfigDefaults DEFAULT_CONFIG = new ConfigDefaults(7, 0);
+    public static final SingletonHolder<AdsManager, Context> DEFAULT_CONFIG = new SingletonHolder<>(AdsManager::new);
+
+    public static AdsManager getInstance(Context context) {
+        return DEFAULT_CONFIG.getInstance(context);
+    }
+
+    /**
+     * The instance that getInstance(Context) built; throws while there is none.
+     */
+    public static AdsManager getInstance() {
+        return DEFAULT_CONFIG.get();
+    }
 
     /**
      * Order matters: the activity tracker and network manager must be read before SdkComponents is
      * built, since both are passed into it.
      */
     public AdsManager(Context context) {
-        SingletonHolder defaults = LifecycleImpl.defaults;
-        this.repository = ((LifecycleImpl) ((ActivityTrackerRegistry) defaults.getInstance())).getActivityTracker();
-        this.settingsStore = NetworkManager.instanceHolder.getInstance(context);
-        AdsCoordinator adsCoordinator = (AdsCoordinator) AdsCoordinator.SINGLETON_HOLDER.getInstance();
-        ActivityTrackerRegistry activityTrackerRegistry = (ActivityTrackerRegistry) defaults.getInstance();
-        LifecycleImpl lifecycle = (LifecycleImpl) ((ActivityTrackerRegistry) defaults.getInstance());
-        SessionTracker sessionTracker = ((LifecycleImpl) ((ActivityTrackerRegistry) defaults.getInstance())).getSessionTracker();
+        SingletonHolder<ActivityTrackerRegistry, ?> defaults = LifecycleImpl.defaults;
+        this.repository = ((LifecycleImpl) ((ActivityTrackerRegistry) defaults.get())).getActivityTracker();
+        this.settingsStore = NetworkManager.Companion.getInstanceHolder().get(context);
+        app.ads2.AdsManager adsCoordinator = app.ads2.AdsManager.getInstance(context);
+        ActivityTrackerRegistry activityTrackerRegistry = (ActivityTrackerRegistry) defaults.get();
+        LifecycleImpl lifecycle = (LifecycleImpl) ((ActivityTrackerRegistry) defaults.get());
+        SessionTracker sessionTracker = ((LifecycleImpl) ((ActivityTrackerRegistry) defaults.get())).getSessionTracker();
         DeviceInfo2 deviceInfo2 = new DeviceInfo2(context);
         analytics.tracker.EventTracker eventTracker = analytics.tracker.EventTracker.INSTANCE;
         AppStateProvider applicationTracker = lifecycle.applicationTracker;
@@ -101,7 +112,7 @@ public final class AdsManager implements ConfigService, AdsComponent {
         this.stateFlow = new ConsentNavigator(this.consentFlow, consentEventTracker);
         // eventFlow and stateFlow refer to the same navigator instance.
         this.eventFlow = this.stateFlow;
-        this.disposables = new Jf.h_2();
+        this.disposables = PublishSubject.create();
     }
 
     /**
@@ -109,25 +120,33 @@ public final class AdsManager implements ConfigService, AdsComponent {
      * only those the filter accepts, passes them through a 100 ms timing step, then maps them to
      * analytics consent and the handler.
      */
-    public final xf.m_2 prepareAdsFlow() {
+    public final Observable<AnalyticsConsent> prepareAdsFlow() {
         ConsentManager consentManager = this.consentModule.consentSettings;
-        Jf.h_2 privacyChanges = consentManager.privacyState.subject;
-        jf.m_2 latFlow = ((LatProvider2) consentManager.configProvider).flow.q();
+        Observable<Object> privacyChanges = consentManager.privacyState.changes;
+        Observable<Boolean> latFlow = ((LatProvider2) consentManager.configProvider).flow.distinctUntilChanged();
         Snapshot latSelector = Snapshot.LAT_SELECTOR;
         FunctionAdapter latMapper = new FunctionAdapter(9, latSelector);
-        L_2 latChanges = new L_2(latFlow, latMapper, 0);
-        jf.m_2 appliesFlow = ((AppliesProvider) consentManager.regionProvider).appliesState.q();
+        Observable<Object> latChanges = latFlow.map(latMapper);
+        Observable<Region> appliesFlow = ((AppliesProvider) consentManager.regionProvider).getAppliesState().distinctUntilChanged();
         Snapshot appliesSelector = Snapshot.APPLIES_SELECTOR;
         FunctionAdapter appliesMapper = new FunctionAdapter(10, appliesSelector);
-        xf.g_2 merged = jf.m_2.n((Iterable) Ig.b_2.Q(new jf.m_2[]{privacyChanges, latChanges, new L_2(appliesFlow, appliesMapper, 0), ((ConsentFlagHolder) consentManager.gdprState).changes,
-                ((ConsentFlagHolder) consentManager.advertisingState).changes, consentManager.settings.getStore().observe()})).r(A.a);
+        Observable<Object> merged = Observable.merge(Arrays.<Observable<?>>asList(privacyChanges, latChanges, appliesFlow.map(appliesMapper), ((BaseConsentManager) consentManager.gdprState).changes,
+                ((BaseConsentManager) consentManager.advertisingState).changes, consentManager.settings.storage.getPreferences().getKeyChanges())).startWith(Unit.INSTANCE);
         TaggedCallbackAdapter filter = new TaggedCallbackAdapter(consentManager, 12);
-        xf.k_2 throttled = new xf.t_2(merged, filter, 1).i(100L, TimeUnit.MILLISECONDS);
+        Observable<Object> throttled = merged.filter(filter).debounce(100L, TimeUnit.MILLISECONDS);
         AnalyticsConsentMapper analyticsMapper = new AnalyticsConsentMapper(consentManager, 0);
-        L_2 mapped = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2.d0(new L_2(throttled, analyticsMapper, 0));
+        Observable<AnalyticsConsent> mapped = throttled.map(analyticsMapper).distinctUntilChanged();
         ConsentHandler consentHandler = new ConsentHandler(consentManager, 9);
         FunctionAdapter handlerMapper = new FunctionAdapter(11, consentHandler);
-        return new L_2(mapped, handlerMapper, 0).j();
+        return mapped.map(handlerMapper).map(consent -> (AnalyticsConsent) consent).share();
+    }
+
+    /**
+     * The analytics consent as it changes: the stream of {@link #prepareAdsFlow()}.
+     */
+    @Override
+    public final Observable<AnalyticsConsent> observe() {
+        return prepareAdsFlow();
     }
 
     public final int resolveConsentState() {
@@ -137,6 +156,16 @@ public final class AdsManager implements ConfigService, AdsComponent {
         // device is online. Otherwise it gives 1 when online and 0 when offline. For example, a
         // known region from a non-server source while offline gives 0.
         return appliesProvider.getRegion() != Region.UNKNOWN && (appliesProvider.getRegionSource() == ConsentSource.SERVER || isConnected) ? appliesProvider.getRegion().code : isConnected ? 1 : 0;
+    }
+
+    /**
+     * Suspends until the initial consent check has passed; at once when it already had.
+     */
+    @Override
+    public final Object awaitReady(Continuation<? super Unit> continuation) {
+        io.reactivex.Completable passed = this.consentModule.consentSettings.settings.observeInitialCheckPassed().asObservable()
+                .filter(checkPassed -> checkPassed).firstOrError().ignoreElement();
+        return RxAwaitKt.await(passed, continuation);
     }
 
     /**

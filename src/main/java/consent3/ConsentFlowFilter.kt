@@ -1,6 +1,6 @@
 package consent3
 
-import activity.ActivityTrackerImpl
+import activity.ActivityTracker2 as ActivityTrackerImpl
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import kotlinx.coroutines.flow.FlowCollector
 

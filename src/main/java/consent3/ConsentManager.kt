@@ -1,51 +1,54 @@
 package consent3
 
 import activity.ActivityTracker
-import ads.AdvertisingState
-import ads.AdvertisingStateApi
+import app.consent.ccpa.CcpaManager as AdvertisingState
+import consent.base.BaseConsentManager as AdvertisingStateApi
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
-import com.moloco.sdk.internal.publisher.nativead.i_2
-import config.ConfigProvider
-import config.ConfigProviderApi
+import app.adid.LatProvider2 as ConfigProvider
+import app.adid.LatProvider as ConfigProviderApi
 import easyconsent.ConsentStatus
 import easyconsent.RegionState
-import gdpr.GdprState
-import gdpr.GdprStateApi
-import gdpr.GdprStatus
-import hg.F_2
+import app.privacy.ConsentManager as GdprState
+import consent.base.BaseConsentManager as GdprStateApi
+import app.privacy.ConsentStatus as GdprStatus
 import app.ads2.Identification
-import identification.IdentificationApi
+import app.ads2.Identification as IdentificationApi
 import consent3.AnalyticsConsentMapper
 import network2.NetworkManager
-import network.NetworkManagerApi
-import preferences.ConsentPreferences
-import preferences.ConsentPreferencesApi
-import privacy.ConsentState
-import privacy.PrivacyState
-import region.ConsentSource
+import network2.NetworkProvider as NetworkManagerApi
+import consent.base.BaseConsentManager as ConsentPreferences
+import consent.base.BaseConsentManager as ConsentPreferencesApi
+import app.consent9.ConsentState
+import app.consent9.ConsentManager as PrivacyState
+import consent.applies.ConsentSource
 import consent.applies.Region
-import region.RegionProvider
-import region.RegionProviderApi
-import scope.ConsentCoroutineScope
+import consent.applies.AppliesProvider as RegionProvider
+import consent.applies.AppliesSource as RegionProviderApi
+import scope.holder.ScopeHolder as ConsentCoroutineScope
 import app.session2.SessionTracker
-import session.SessionTrackerImpl
 import ad.flow.SyncFlagsRepository
 import app.region.RegionProviders
-import xf.L_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
 /**
  * Tracks the consent related states and decides which consent step comes next.
  */
-public class ConsentManager(
-  public val settings: SyncFlagsRepository,
+public class ConsentManager internal constructor(
+  @JvmField public val settings: SyncFlagsRepository,
   public val consentStorage: RegionProviders,
   analyticsIds: Identification,
   public val regionState: RegionState,
   gdprState: GdprState,
   advertisingState: AdvertisingState,
-  public val privacyState: PrivacyState,
+  @JvmField public val privacyState: PrivacyState,
   consentPreferences: ConsentPreferences,
   regionProvider: RegionProvider,
   configProvider: ConfigProvider,
@@ -59,87 +62,86 @@ public class ConsentManager(
    * RegionProvider, GdprState, NetworkManager or Identification in this class always succeed.
    */
   public val analyticsIds: IdentificationApi = analyticsIds
-  public val gdprState: GdprStateApi = gdprState
-  public val advertisingState: AdvertisingStateApi = advertisingState
+  @JvmField public val gdprState: GdprStateApi = gdprState
+  @JvmField public val advertisingState: AdvertisingStateApi = advertisingState
   public val consentPreferences: ConsentPreferencesApi = consentPreferences
-  public val regionProvider: RegionProviderApi = regionProvider
-  public val configProvider: ConfigProviderApi = configProvider
+  @JvmField public val regionProvider: RegionProviderApi = regionProvider
+  @JvmField public val configProvider: ConfigProviderApi = configProvider
   public val connectionManager: NetworkManagerApi = connectionManager
-  public val privacyUpdates: L_2
-  public val consentChanges: xf.m_2
-  public val steps: Jf.b_2
-  public var easyConsentListener: b9.b_2
-  public var adsConsentListener: b9.b_2
+  /** The consent and analytics data kept on this device, and the consent server's copy of it. */
+  @JvmField public val userDataStore: UserDataStore = UserDataStore((analyticsIds as app.ads2.AdsManager).app)
+  @JvmField public val userDataService: UserDataService =
+    UserDataService((analyticsIds as app.ads2.AdsManager).app, analyticsIds, connectionManager)
+  public val privacyUpdates: Observable<Any>
+  public val consentChanges: Observable<Any>
+  public val steps: BehaviorSubject<ConsentStep>
+  public var easyConsentListener: () -> Unit
+  public var adsConsentListener: () -> Unit
 
   init {
-    val privacyChanges = privacyState.stateChanges
-    privacyUpdates = L_2(privacyChanges.r(Unit), K7.b_2(13, ConsentManagerCallback(this, 11)), 0)
+    val privacyChanges = privacyState.changes
+    privacyUpdates = privacyChanges.startWith(Unit).map { ConsentManagerCallback(this, 11)(it) }
 
-    val configChanges = configProvider.configChanges
-    val configUpdates = L_2(configChanges.q(), K7.b_2(14, ConsentLambdas.configMapper), 0)
-    val regionChanges = regionProvider.regionChanges
-    val regionUpdates = L_2(regionChanges.q(), K7.b_2(15, ConsentLambdas.regionMapper), 0)
+    val configChanges = configProvider.flow
+    val configUpdates = configChanges.distinctUntilChanged().map { ConsentLambdas.configMapper(it) }
+    val regionChanges = regionProvider.appliesState
+    val regionUpdates = regionChanges.distinctUntilChanged().map { ConsentLambdas.regionMapper(it) }
     // Config, region, GDPR, advertising and privacy changes are merged into one stream that feeds
     // consentChanges. The config and region streams first pass through their mappers.
-    val mergedChanges = jf.m_2.n(
+    val mergedChanges = Observable.merge(
       listOf(
         configUpdates,
         regionUpdates,
-        gdprState.stateChanges,
-        advertisingState.stateChanges,
+        gdprState.changes,
+        advertisingState.changes,
         privacyChanges,
       )
-    ).r(Unit).i(100L, TimeUnit.MILLISECONDS)
-    consentChanges = L_2(mergedChanges, K7.b_2(16, ConsentManagerCallback(this, 8)), 0).j()
-    steps = Jf.b_2()
-    easyConsentListener = C0.n_2(1)
-    adsConsentListener = C0.n_2(0)
+    ).startWith(Unit).debounce(100L, TimeUnit.MILLISECONDS)
+    consentChanges = mergedChanges.map { ConsentManagerCallback(this, 8)(it) }.share()
+    steps = BehaviorSubject.create()
+    easyConsentListener = {}
+    adsConsentListener = {}
 
     // This is read once, at construction. If the check passes later, the subscription guarded by
     // this value is never added.
     val initialCheckPassed = settings.observeInitialCheckPassed().get() as Boolean
-    val errorHandler = Hf.b_2.f
     if (!initialCheckPassed) {
-      val filteredSteps = xf.t_2(steps, K7.b_2(28, ConsentLambdas.stepFilter), 0)
-      i_2.U0(xf.q_2(filteredSteps), errorHandler, ConsentManagerCallback(this, 0))
+      val filteredSteps = steps.filter { ConsentLambdas.stepFilter(it) }
+      filteredSteps.firstOrError().subscribeBy(onSuccess = { ConsentManagerCallback(this, 0)(it) })
     }
 
     // Session events pass through stage variants 0, 2 and 1, in that order, before
     // ConsentStepLambda acts on each step.
-    val sessionFlow = (sessionTracker as SessionTrackerImpl).asFlow()
-    val sessionEvents = ConsentFlowStage(sessionFlow, this, 0)
-    val startedSessions = F_2.A0(ConsentSessionLambda(2, null), sessionEvents)
-    val regionSteps = ConsentFlowStage(startedSessions, this, 2)
-    val pendingSteps = ConsentFlowStage(regionSteps, this, 1)
-    val stepActions = F_2.A0(ConsentStepLambda(this, null), pendingSteps)
+    val sessionFlow = sessionTracker.observeState()
+    val sessionEvents = ConsentFlowSelector(sessionFlow, this, 0)
+    val startedSessions = sessionEvents.onEach(ConsentSessionLambda(2))
+    val regionSteps = ConsentFlowSelector(startedSessions, this, 2)
+    val pendingSteps = ConsentFlowSelector(regionSteps, this, 1)
+    val stepActions = pendingSteps.onEach(ConsentStepLambda(this))
     val coroutineScope = ConsentCoroutineScope.scope
-    F_2.s0(stepActions, coroutineScope)
+    stepActions.launchIn(coroutineScope)
 
-    val regionFilter = K7.b_2(29, ConsentManagerCallback(this, 6))
-    i_2.W0(xf.t_2(regionChanges, regionFilter, 0), null, ConsentManagerCallback(this, 7), 3)
-    i_2.W0(regionChanges.q().j(), null, ConsentManagerCallback(this, 1), 3)
-    val privacyStart = privacyChanges.r(Unit)
-    val privacyFilter = com.adjust.sdk.b_2(0, ConsentManagerCallback(this, 2))
-    i_2.W0(xf.t_2(privacyStart, privacyFilter, 1), null, ConsentManagerCallback(this, 3), 3)
+    regionChanges.filter { ConsentManagerCallback(this, 6)(it) as Boolean }
+      .subscribeBy(onNext = { ConsentManagerCallback(this, 7)(it) })
+    regionChanges.distinctUntilChanged().skip(1).subscribeBy(onNext = { ConsentManagerCallback(this, 1)(it) })
+    val privacyStart = privacyChanges.startWith(Unit)
+    privacyStart.filter { ConsentManagerCallback(this, 2)(it) as Boolean }
+      .subscribeBy(onNext = { ConsentManagerCallback(this, 3)(it) })
     val initialCheckChanges = settings.observeInitialCheckPassed().asObservable()
-    val initialCheckFilter = xf.t_2(initialCheckChanges, K7.b_2(26, ConsentLambdas.initialCheckFilter), 0)
-    i_2.T0(xf.q_2(initialCheckFilter).d(), errorHandler, ConsentManagerAction(this, 0))
-    i_2.W0(configChanges.q().j(), null, ConsentManagerCallback(this, 4), 3)
+    val initialCheckFilter = initialCheckChanges.filter { ConsentLambdas.initialCheckFilter(it) }
+    initialCheckFilter.firstOrError().ignoreElement().subscribeBy(onComplete = { ConsentManagerAction(this, 0).run() })
+    configChanges.distinctUntilChanged().skip(1).subscribeBy(onNext = { ConsentManagerCallback(this, 4)(it) })
     if (!(settings.observeInitialCheckPassed().get() as Boolean)) {
-      val distinctInitialCheck = settings.observeInitialCheckPassed().asObservable().q()
-      val passedFilter = xf.t_2(
-        distinctInitialCheck,
-        com.adjust.sdk.b_2(1, ConsentLambdas.initialCheckChangeFilter),
-        0,
-      )
-      i_2.U0(xf.q_2(passedFilter), errorHandler, ConsentManagerCallback(this, 5))
+      val distinctInitialCheck = settings.observeInitialCheckPassed().asObservable().distinctUntilChanged()
+      val passedFilter = distinctInitialCheck.filter { ConsentLambdas.initialCheckChangeFilter(it) }
+      passedFilter.firstOrError().subscribeBy(onSuccess = { ConsentManagerCallback(this, 5)(it) })
     }
     // Connection-restore handling is wired only when the device is offline at construction. A
     // manager built while online never adds it.
-    if (!connectionManager.isConnected()) {
-      val connectionStates = connectionManager.connectionFlow()
-      val connectionEvents = p4.w_2(connectionStates, 17)
-      F_2.s0(F_2.A0(ConnectionRestoredLambda(this, null), connectionEvents), coroutineScope)
+    if (!connectionManager.isConnected) {
+      val connectionStates = connectionManager.getStateFlow()
+      val connectionEvents = connectionStates.filter { it.isConnected }
+      connectionEvents.onEach(ConnectionRestoredLambda(this)).launchIn(coroutineScope)
     }
   }
 
@@ -148,16 +150,16 @@ public class ConsentManager(
    * region came from the server. Offline with a region from any other source gives false.
    */
   public val isConsentRequired: Boolean
-    get() = (regionProvider as RegionProvider).getRegion() == Region.EU
-        && (gdprState as GdprState).getStatus() == GdprStatus.UNKNOWN
-        && ((connectionManager as NetworkManager).isConnected() ||
-        (regionProvider as RegionProvider).getRegionSource() == ConsentSource.SERVER)
+    get() = (regionProvider as RegionProvider).region == Region.EU
+        && (gdprState as GdprState).status == GdprStatus.UNKNOWN
+        && ((connectionManager as NetworkManager).isConnected ||
+        (regionProvider as RegionProvider).regionSource == ConsentSource.SERVER)
 
   public val nextStep: ConsentStep
     get() {
       var step: ConsentStep
       // An unknown region state always leads to easy consent, whatever the other states are.
-      if (regionState.getCurrentState() == ConsentStatus.UNKNOWN) {
+      if (regionState.status == ConsentStatus.UNKNOWN) {
         step = ConsentStep.SHOW_EASY_CONSENT
       } else {
         step = ConsentStep.SHOW_ADS_CONSENT
@@ -165,9 +167,9 @@ public class ConsentManager(
         // SERVER. Any of the three clauses, plus consent not required or the initial check passed,
         // gives FINISH. Otherwise the step stays at ads consent.
         if (!privacyState.isGdprRegion() ||
-          privacyState.getCurrentState() != ConsentState.UNKNOWN ||
-          !(connectionManager as NetworkManager).isConnected() &&
-          (regionProvider as RegionProvider).getRegionSource() != ConsentSource.SERVER
+          privacyState.status != ConsentState.UNKNOWN ||
+          !(connectionManager as NetworkManager).isConnected &&
+          (regionProvider as RegionProvider).regionSource != ConsentSource.SERVER
         ) {
           // Outside the GDPR region with the initial check not passed, this finishes only if
           // isConsentRequired is false.
@@ -189,7 +191,7 @@ public class ConsentManager(
       logger.delegate.log(level, "[ConsentManager] final consent provided")
     }
     // Hands FINISH to steps directly, without consulting nextStep.
-    steps.b(ConsentStep.FINISH)
+    steps.onNext(ConsentStep.FINISH)
   }
 
   public companion object {
@@ -197,13 +199,13 @@ public class ConsentManager(
 
     @JvmStatic
     public fun updateIds(manager: ConsentManager) {
-      val regionSource = (manager.regionProvider as RegionProvider).getRegionSource()
+      val regionSource = (manager.regionProvider as RegionProvider).regionSource
       val privacyState = manager.privacyState
       val loggerEvent = Level.CONFIG
       val logger = AnalyticsConsentMapper.logger
 
       // A manual region with an unknown e-privacy state leaves both analytics flags untouched.
-      if (regionSource == ConsentSource.MANUAL && privacyState.getCurrentState() == ConsentState.UNKNOWN) {
+      if (regionSource == ConsentSource.MANUAL && privacyState.status == ConsentState.UNKNOWN) {
         if (logger.enabled) {
           logger.delegate.log(
             loggerEvent,
@@ -212,8 +214,8 @@ public class ConsentManager(
         }
       } else {
         if (logger.enabled) {
-          val gdprStatus = (manager.gdprState as GdprState).getStatus()
-          val privacyStatus = privacyState.getCurrentState()
+          val gdprStatus = (manager.gdprState as GdprState).status
+          val privacyStatus = privacyState.status
           logger.delegate.log(
             loggerEvent,
             "[ConsentManager] Update identification IDs. Gdpr: $gdprStatus. Privacy: $privacyStatus"
@@ -238,7 +240,7 @@ public class ConsentManager(
     }
 
     @JvmStatic
-    public fun detectRegion(manager: ConsentManager): tf.g_2 {
+    public fun detectRegion(manager: ConsentManager): Completable {
       val logger = AnalyticsConsentMapper.logger
       val level = Level.FINE
       if (logger.enabled) {
@@ -246,10 +248,10 @@ public class ConsentManager(
       }
       // This uses REQUEST_TIMEOUT_MS (3000) where RegionUpdateFlow uses 1000. The request is
       // paired with RegionFallback(manager, 1) before the result is returned.
-      val request = (manager.regionProvider as RegionProvider).updateRegion()
-        .k(REQUEST_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-      val withFallback = tf.s_2(request, RegionFallback(manager, 1), null, 1)
-      return yf.h_2(withFallback, z7.e_2(14, ConsentManagerCallback(manager, 10)), 1).d()
+      val request = (manager.regionProvider as RegionProvider).requestRegion()
+        .timeout(REQUEST_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+      val withFallback = request.onErrorReturn(RegionFallback(manager, 1))
+      return withFallback.doOnSuccess { ConsentManagerCallback(manager, 10)(it) }.ignoreElement()
     }
   }
 }

@@ -2,7 +2,8 @@ package consent3
 
 import kotlinx.coroutines.flow.FlowCollector
 import consent3.AnalyticsConsentMapper
-import region.RegionProvider
+import consent.applies.AppliesProvider as RegionProvider
+import kotlinx.coroutines.rx2.await
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
@@ -21,13 +22,13 @@ public class RegionUpdateFlow(
       logger.delegate.log(level, "[ConsentManager] try update region with timeout=1000ms")
     }
     // The 1000 ms here has to match the value written in the log message above.
-    val request = (consentManager.regionProvider as RegionProvider).updateRegion()
-      .k(1000L, TimeUnit.MILLISECONDS)
-    val update = yf.h_2(request, z7.e_2(13, ConsentManagerCallback(consentManager, 13)), 1).d().g()
-    Sf.f_2.e(update)
+    val request = (consentManager.regionProvider as RegionProvider).requestRegion()
+      .timeout(1000L, TimeUnit.MILLISECONDS)
+    val update = request.doOnSuccess { ConsentManagerCallback(consentManager, 13)(it) }.ignoreElement().onErrorComplete()
+    update.await()
 
     val step = consentManager.nextStep
-    consentManager.steps.b(step)
+    consentManager.steps.onNext(step)
     downstream.emit(step)
   }
 }

@@ -2,14 +2,17 @@ package consent4
 
 import agap.AgapManager
 import common.ConsentState
-import consentbase.ConsentManagerBase
+import consent.base.BaseConsentManager
 import consentstring.ConsentStringCreator
 import gdpr.GdprConsentManager
 import kotlinx.coroutines.launch
+import app.consent.agap.AgapConsentSource
+import app.consent.agap.AgapConsentState
 import app.consent.agap.AgapV1ToV2Migrator
 import ads.partner.AdsPartnerListExtractor
+import app.privacy.ConsentStatus as AgapConsent
 import app.privacy.ConsentStore
-import scope.AppCoroutineScope
+import scope.holder.ScopeHolder as AppCoroutineScope
 
 internal class ConsentManager(
     clock: ConsentState,
@@ -18,25 +21,25 @@ internal class ConsentManager(
     val repository: AgapManager,
     consentManager: GdprConsentManager,
     extractor: AdsPartnerListExtractor
-) : ConsentManagerBase<AgapConsent, ConsentStateInfo>(
+) : BaseConsentManager(
     settings, clock
-), AgapConsentManager {
+), AgapConsentManager, AgapConsentSource {
 
     private val consentStringCreator: ConsentStringCreator = ConsentState()
 
     init {
         val migrator = AgapV1ToV2Migrator(
-            consentSettings = settings,
-            consentStore = gdprConsentSettings,
-            agapManager = repository,
-            agapPartnersManager = extractor,
-            gdprConsentManager = consentManager
+            settings = settings,
+            gdprConsentSettings = gdprConsentSettings,
+            legacyConsents = repository,
+            consentData = extractor,
+            storage = consentManager
         )
         // Migration runs asynchronously, so it can finish after construction and after state is
         // first read.
-        AppCoroutineScope.launch { migrator.migrate() }
+        AppCoroutineScope.scope.launch { migrator.migrate() }
         // Every change of the additional-consent string is passed to syncConsentIfNeeded.
-        settings.addtlConsent.value()
+        settings.addtlConsent.asObservable()
             .doOnNext(::syncConsentIfNeeded)
             .subscribe()
     }
@@ -51,9 +54,9 @@ internal class ConsentManager(
         // back as an empty map with version -1.
         return if (
             version != -1 &&
-            partnersConsent.isSet &&
-            addtlConsent.isSet &&
-            consentSpec.isSet
+            partnersConsent.isSet() &&
+            addtlConsent.isSet() &&
+            consentSpec.isSet()
         ) {
             ConsentStateInfo(partnersConsent.get(), version)
         } else {
@@ -72,7 +75,47 @@ internal class ConsentManager(
         settings.consentSpec.set(2)
         settings.partnerListVersion.set(info.version)
         settings.addtlConsent.set(consentStringCreator.create(info.partnersConsent))
-        publishState(state)
+        updateStatus(state)
+    }
+
+    override val status: AgapConsent
+        get() = super.status as AgapConsent
+
+    override fun state(): AgapConsentState = when (status) {
+        AgapConsent.UNKNOWN -> AgapConsentState.Unknown
+        AgapConsent.ACCEPTED -> AgapConsentState.Accepted
+        AgapConsent.REJECTED -> AgapConsentState.Rejected
+        AgapConsent.PARTIAL -> AgapConsentState.Partial
+    }
+
+    /** Gives every AGAP partner consent, as when the user accepted all of the GDPR consent. */
+    suspend fun syncConsent() {
+        ConsentMapLoader(this).load()
+    }
+
+    /**
+     * A consent string written from outside (the consent sync) that no longer matches the stored
+     * partners' consents replaces them: its consented ids are given consent, its disclosed ids
+     * not. A string of another specification is left alone.
+     */
+    private fun syncConsentIfNeeded(addtlConsent: String) {
+        val parts = addtlConsent.split('~')
+        if (parts.size != 3 || parts[0] != "2" || !parts[2].startsWith("dv.")) {
+            return
+        }
+        val consented = parts[1].split('.').mapNotNull { it.toIntOrNull() }
+        val disclosed = parts[2].removePrefix("dv.").split('.').mapNotNull { it.toIntOrNull() }
+        val partnersConsent = consented.associateWith { true } + disclosed.associateWith { false }
+        val current = getCurrentState()
+        if (partnersConsent == current.partnersConsent) {
+            return
+        }
+        val state = when {
+            partnersConsent.values.all { it } -> AgapConsent.ACCEPTED
+            partnersConsent.values.none { it } -> AgapConsent.REJECTED
+            else -> AgapConsent.PARTIAL
+        }
+        applyState(state, ConsentStateInfo(partnersConsent, current.version))
     }
 
 }

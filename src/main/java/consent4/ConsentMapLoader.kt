@@ -1,6 +1,7 @@
 package consent4
 
 import agap.AgapPartner
+import app.privacy.ConsentStatus as AgapConsent
 
 internal class ConsentMapLoader(
     private val manager: ConsentManager

@@ -2,19 +2,18 @@ package consent4
 
 import agap.AgapStorage
 import com.google.gson.Gson
-import consentbase.ConsentStorageBase
+import consent.BaseConsentStore
 import app.core.MediationHolder
-import parsers.StateParser
-import preference.StoredPreference
+import app.privacy.ConsentStatus as AgapConsent
+import app.typeface.adapter.ConfigTypeAdapter as StateParser
 import prefs.Preference
 import prefs.PreferenceModule
-import store.BooleanConverter
 
 internal class ConsentStorage(
     holder: MediationHolder,
     prefs: PreferenceModule,
     private val gson: Gson
-) : ConsentStorageBase<AgapConsent>(
+) : BaseConsentStore(
     holder, AgapConsent.UNKNOWN, StateParser(1)
 ), ConsentSettings, AgapStorage {
 
@@ -28,20 +27,8 @@ internal class ConsentStorage(
      * Built directly on the holder's shared preferences with default false, observing changes
      * through the store's key stream.
      */
-    override val migrationDone: Preference<Boolean> = run {
-        val holderPrefs = holder.prefs
-        val key = holder.keyOf("agapMigrationDone")
-        val store = holderPrefs.store
-        Preference(
-            StoredPreference(
-                store.sharedPreferences,
-                key,
-                false,
-                BooleanConverter.INSTANCE,
-                store.keyChanges
-            )
-        )
-    }
+    override val migrationDone: Preference<Boolean> =
+        holder.preferences.getPreference(holder.prefKey("agapMigrationDone"))
 
     override val partnerListVersion: Preference<Int> =
         holder.intPreference("agapPartnerListVersion")
@@ -53,7 +40,7 @@ internal class ConsentStorage(
      * Each call builds a new preference over the same key; the map is stored as JSON through gson.
      */
     override fun getPartnerConsent(): Preference<Map<Int, Boolean>> =
-        getPreference(
+        createPreference(
             "agapPartnerConsent",
             gson,
             ConsentMapType()
@@ -66,6 +53,6 @@ internal class ConsentStorage(
      * Keyed through holder.keyOf, unlike addtlConsent.
      */
     override val vendorsVersion: Preference<String> =
-        holder.prefs.stringPreference(holder.keyOf("agapVendorsVersionName"))
+        holder.stringPreference("agapVendorsVersionName")
 
 }

@@ -1,25 +1,41 @@
 package dependencies
 
+import activity.ActivityTracker
+import ads.loadcycle.BannerLoadCycleFactory
+import app.ads.banner.BannerHeightController
+import app.banner.tracking.BannerAnalytics
+import app.client.ClientState
+import app.client.RetryBackoff
+import app.floor.CustomFloorController
+import app.money.AppLifecycleTracker
+import app.session2.SessionTracker
+import banner.MisclickDetector
+import banner2.AdController
+import bannerconfig.AdLoadResult
+import dalvavel.BannerViewListener
+import monitor.ThreadMonitor
+import network2.NetworkManager
+
 /**
  * What the banner controller is built with, under the names it reads them by. The constructor
  * takes them in the order the ads wiring builds them.
  */
-class BannerDependencies(
-    val appState: Any,
-    val remoteSettings: Any,
-    val activityProvider: Any,
-    val sessionState: Any,
-    val connectionChecker: Any,
-    val mediator: Any,
-    val dalvaVelListener: Any,
-    val precacheDalvaVelListener: Any,
-    val analytics: Any,
-    val retryDelayProvider: Any,
-    val bannerConfig: Any,
-    val threadPolicy: Any,
-    val heightController: Any,
-    val adCycleConfig: Any,
-    val precacheCycleConfig: Any,
-    val adConfig: Any,
-    val floorController: Any,
+internal class BannerDependencies(
+    val appState: AppLifecycleTracker,
+    val remoteSettings: AdLoadResult,
+    val activityProvider: ActivityTracker,
+    val sessionState: SessionTracker,
+    val connectionChecker: NetworkManager,
+    val mediator: AdController,
+    val dalvaVelListener: BannerViewListener,
+    val precacheDalvaVelListener: BannerViewListener,
+    val analytics: BannerAnalytics,
+    val retryDelayProvider: RetryBackoff,
+    val bannerConfig: ClientState,
+    val threadPolicy: ThreadMonitor,
+    val heightController: BannerHeightController,
+    val adCycleConfig: BannerLoadCycleFactory,
+    val precacheCycleConfig: BannerLoadCycleFactory,
+    val adConfig: MisclickDetector,
+    val floorController: CustomFloorController,
 )

@@ -8,8 +8,8 @@ import app.ads.data.ControllerAttemptBuilder
 import app.ads.data.ControllerAttemptData
 import app.analytics6.AdSessionTracker
 import app.floor.CustomFloorData
-import app.log.AdsLog
-import app.time.Calendar
+import app.consent.ConsentState as Calendar
+import logging.DebugLogger as AdsLog
 import com.lorrafen.ads.AdNetwork
 import java.util.logging.Level
 
@@ -28,7 +28,7 @@ internal class AdTracker(
             ControllerAttemptData(
                 adType = it.adType,
                 impressionId = it.propertiesHolder.impressionId,
-                providersData = it.adProvidersData
+                adProvidersData = it.adProvidersData
             )
         }
 
@@ -90,12 +90,12 @@ internal class AdTracker(
         // provider is still removed below.
         data?.adProvidersData?.add(
             AdProviderData(
-                bidSource = providerData.adProvider,
+                adProvider = providerData.adProvider,
                 adNetwork = providerData.adNetwork,
-                priceFloor = providerData.cpm,
+                cpm = providerData.cpm,
                 startTimestamp = providerData.startTimestamp,
                 endTimestamp = providerData.endTimestamp,
-                success = providerData.success,
+                isSuccess = providerData.success,
                 issue = providerData.issue,
                 customFloor = providerData.customFloor
             )

@@ -7,7 +7,7 @@ import app.core.DependencyContainer;
 import ads.miterix.MiterixConfigImpl;
 import com.lorrafen.ads.AdNetwork;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
-import config.AdConfig;
+import adconfig.AdConfig;
 
 public final class FyberAdapter extends AdNetworkWrapper
         implements FyberInitCallback {
@@ -28,9 +28,9 @@ public final class FyberAdapter extends AdNetworkWrapper
         if (!InneractiveAdManager.wasInitialized()) {
             // The config must be an MiterixConfigImpl here, or this cast throws
             // ClassCastException.
-            String applicationId = ((MiterixConfigImpl) getConfig()).id;
+            String applicationId = ((MiterixConfigImpl) getConfig()).getId();
             InneractiveAdManager.initialize(
-                    context,
+                    getContext(),
                     applicationId,
                     new SdkInitListener(initLambda, failedLambda)
             );

@@ -1,13 +1,13 @@
 package interstitial
 
 import app.interstitial4.LanviTecConfig
-import app.interstitial4.LanviTecConfigImpl
+import app.interstitial4.InterstitialLanviTecConfigImpl as LanviTecConfigImpl
 import app.settings2.ConfigStore
 import app.session2.SessionManager
 import app.session2.SessionTracker
 import app.settings2.AdSettings2
-import app.settings2.BaseAdSettings
-import app.interstitial.logging.InterstitialLogHolder
+import app.settings2.ConfigStore as BaseAdSettings
+import ads2.AdDependencies as ListenerRegistry
 
 import java.util.logging.Level
 
@@ -25,7 +25,7 @@ class LanviTecManager(initialConfig: LanviTecConfig, val provider: ListenerRegis
      */
     fun canShow(placement: String?): Boolean {
         val d1 = this.config as LanviTecConfigImpl
-        if (!d1.enabled) {
+        if (!d1.isEnabled) {
             val logger2 = InterstitialLogHolder.debugLogger
             val level2 = Level.FINE
             if (logger2.enabled) {
@@ -45,7 +45,7 @@ class LanviTecManager(initialConfig: LanviTecConfig, val provider: ListenerRegis
                 }
             }
             // With sessionCount 3, sessions 1 and 2 are rejected.
-            if ((this.sessionTracker as SessionManager).session.count < d1.sessionCount) {
+            if ((this.sessionTracker as SessionManager).session.sessionCount < d1.sessionCount) {
                 val logger4 = InterstitialLogHolder.debugLogger
                 val level4 = Level.FINE
                 if (logger4.enabled) {

@@ -10,8 +10,8 @@ import com.inmobi.ads.InMobiInterstitial
 import app.ads.impression.AdData2
 import ad.mediation.AdResult
 import app.ads.admob.FullScreenAdCallback
-import app.callback.InterstitialCallback
-import app.consent7.ConsentState
+import pricing.PriceCeilingProvider as InterstitialCallback
+import app.consent.ConsentState
 import lanvitec.LanviTecTypeThree
 import app.ads.interstitial.InterstitialForwarder
 import app.interstitial3.InterstitialEventTracker
@@ -49,7 +49,7 @@ class NetworkInterstitial : InterstitialImpl {
     ) : super(impressionData, consentState) {
         variant = 0
         this.ad = ad
-        ad.callback = LanviTecListener(this)
+        ad.listener = LanviTecListener(this)
     }
 
     constructor(
@@ -59,7 +59,7 @@ class NetworkInterstitial : InterstitialImpl {
     ) : super(impressionData, tracker) {
         variant = 1
         this.ad = interstitial
-        interstitial.fullScreenContentCallback = FullScreenAdCallback(this)
+        interstitial.fullScreenContentCallback = FullScreenAdCallback(this, FullScreenAdCallback.TYPE_NETWORK_INTERSTITIAL)
     }
 
     constructor(
@@ -69,7 +69,7 @@ class NetworkInterstitial : InterstitialImpl {
     ) : super(impressionData, tracker) {
         variant = 2
         this.ad = interstitial
-        interstitial.setListener(InterstitialForwarder(this))
+        interstitial.setListener(InterstitialForwarder(this, 0))
     }
 
     var ad: Any? = null

@@ -6,9 +6,9 @@ import app.lanvitec.CampaignPresenter
 import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
 import lanvitec.settings.LanviTecConfig
 
-public class LanviTecTypeThree(
-    campaign: InterstitialPlayableCampaignInfo?,
-    services: ServiceBundle?,
+public class LanviTecTypeThree internal constructor(
+    campaign: InterstitialPlayableCampaignInfo,
+    services: ServiceBundle,
     settings: LanviTecConfig,
     controller: LanviTecControllerImpl,
 ) : CampaignPresenter(campaign, services, settings, controller) {

@@ -4,7 +4,7 @@ import activity.ActivityTracker
 import android.content.Context
 import app.session2.SessionTracker
 import app.session3.SessionRelay
-import app.money.AppStateProvider
+import app.state.AppStateProvider
 import consent.ConsentState
 
 /**

@@ -1,6 +1,6 @@
 package lifecycle2
 
-import kotlin.jvm.functions.Function1
+import lifecycle2.ActivityTrackerRegistry as Lifecycle
 
 /**
  * SingletonHolder uses this to build the single LifecycleImpl from its dependencies.

@@ -2,7 +2,6 @@ package network2
 
 import app.ads2.AdsManager
 import app.ads2.Identification
-import fg.k_2
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -13,10 +12,10 @@ class EuidRequestInterceptor : Interceptor {
         var request = chain.request()
         val host = request.url.host
         // The id is attached only for this host, never to other servers.
-        if (k_2.p1(host, "gamestudio.example", false)) {
+        if (host.endsWith("gamestudio.example", false)) {
             val builder = request.newBuilder()
             val id = euidStore as AdsManager
-            val euid = id.lazyState.l()
+            val euid = id.lazyState.getCachedId().orEmpty()
             // An empty id sends no header, though the request is still rebuilt.
             if (euid.length > 0) {
                 builder.header("x-easy-euid", euid)

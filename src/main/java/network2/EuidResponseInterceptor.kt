@@ -2,9 +2,8 @@ package network2
 
 import app.ads2.AdsManager
 import app.ads2.Identification
-import euid.LoggerModule
-import euidstorage.IdProvider
-import fg.k_2
+import identitylog.EuidLogging as LoggerModule
+import ids.IdProvider
 import java.util.logging.Level
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -19,7 +18,7 @@ class EuidResponseInterceptor : Interceptor {
         val response = chain.proceed(chain.request())
         val host = response.request.url.host
         // Only replies from this host may change the stored id.
-        if (k_2.p1(host, "gamestudio.example", false)) {
+        if (host.endsWith("gamestudio.example", false)) {
             val euid = response.header("x-easy-euid")
             if (euid != null) {
                 val id = euidStore as AdsManager
@@ -29,12 +28,12 @@ class EuidResponseInterceptor : Interceptor {
                     // Compare and write under the state's lock so concurrent replies do not
                     // interleave.
                     synchronized(lazyState) {
-                        val current = (lazyState.c as IdProvider).euidStorage.euid
+                        val current = (lazyState.value as IdProvider).euidPreference.get()
                         val same = euid == current
                         // Writes and logs only when the value differs.
                         if (!same) {
-                            (lazyState.c as IdProvider).euidStorage.euid = euid
-                            val log = LoggerModule.debugLogger
+                            (lazyState.value as IdProvider).euidPreference.set(euid)
+                            val log = LoggerModule.logger
                             if (log.enabled) {
                                 log.logger.log(Level.FINE, "[EUID] euid updated, value = $euid")
                             }

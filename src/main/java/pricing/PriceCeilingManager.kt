@@ -1,22 +1,25 @@
 package pricing
 
-import app.ads3.EasyAdsLogger
+import app.ads3.AdsLogger.DEFAULT as EasyAdsLogger
 import androidx.core.content.edit
 import app.ads.AdFormat
-import app.settings.AdsSettings
+import app.settings2.AdSettings2 as AdsSettings
 import app.settings2.ConfigStore
-import com.lorrafen.ads.config.AdsConfig
+import app.config4.InterstitialSnapshot as AdsConfig
 import kotlin.properties.Delegates
 
 /**
  * Provides price ceiling.
  */
-class PriceCeilingManager(
+internal class PriceCeilingManager(
     config: AdsConfig,
     private val settings: ConfigStore
 ) : PriceCeilingProvider {
 
-    private val tag = "[${PriceCeilingManager::class.java.simpleName}]"
+    val tag = "[${PriceCeilingManager::class.java.simpleName}]"
+
+    /** The ad settings store the impression counters are kept in. */
+    val configStore: ConfigStore get() = settings
 
     /**
      * Reassignable; the observer does nothing, and getPrice reads the current value on every call.
@@ -33,7 +36,7 @@ class PriceCeilingManager(
             AdFormat.REWARDED -> PREF_REWARDED_SHOW_COUNTER
         }
 
-        val preferences = (settings as AdsSettings).preferences
+        val preferences = (settings as AdsSettings).prefs
         val counter = preferences.getInt(key, 0).inc()
         // commit = true writes synchronously, so the re-read below sees the new count.
         preferences.edit(commit = true) { putInt(key, counter) }
@@ -55,15 +58,15 @@ class PriceCeilingManager(
 
         // Stored impressions plus one, i.e. the number of the impression about to be shown: stored
         // 4 gives 5.
-        val counter = (settings as AdsSettings).preferences.getInt(key, 0).inc()
+        val counter = (settings as AdsSettings).prefs.getInt(key, 0).inc()
         val priceCeilingConfig = when (format) {
-            AdFormat.BANNER -> config.bannerConfig.priceCeilingConfig
-            AdFormat.INTERSTITIAL -> config.interstitialConfig.priceCeilingConfig
-            AdFormat.REWARDED -> config.rewardedConfig.priceCeilingConfig
+            AdFormat.BANNER -> config.bannerConfig.priceCeiling
+            AdFormat.INTERSTITIAL -> config.interstitialConfig.priceCeiling
+            AdFormat.REWARDED -> config.rewardedConfig.priceCeiling
         }
 
         // A disabled config is treated as an empty map, which leads to 0.0 and a failed result.
-        val priceMap = priceCeilingConfig.takeIf { it.isEnabled }?.priceMap ?: sortedMapOf()
+        val priceMap = priceCeilingConfig.takeIf { it.enabled }?.priceCeiling ?: sortedMapOf()
         val sortedKeys = priceMap.keys.sorted()
         val priceValue = when {
             sortedKeys.isNotEmpty() -> {

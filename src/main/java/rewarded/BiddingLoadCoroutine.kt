@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.biddingLoad(
         loader.startLoading()
     }
 
-    loader.attemptTracker.trackAttempt(loader.mediatorType,floorData)
+    loader.controllerAttemptTracker.startProvider(loader.mediatorType,floorData)
 
     val rewardedAd = MaxRewardedAd
         .getInstance(loader.config.adUnitId, loader.activity)
@@ -40,13 +40,13 @@ internal suspend fun CoroutineScope.biddingLoad(
                 )
             )
 
-            loader.config.toExtraParams().forEach { (key, value) ->
+            loader.config.extraParams.forEach { (key, value) ->
                 setExtraParameter(key, value)
             }
 
             // Without bidding, the price ceiling and the custom floor are sent as extra
             // parameters.
-            if (loader.biddingConfig.enabled.not()) {
+            if (loader.biddingConfig.isEnabled.not()) {
                 loader.priceCeiling.getPrice(AdFormat.REWARDED)
                     .onSuccess { priceCeiling ->
                         setExtraParameter(
@@ -75,7 +75,7 @@ internal suspend fun CoroutineScope.biddingLoad(
 
             // Attached before loadAd so the Amazon loader holds this instance before the request
             // starts.
-            loader.amazonLoader.attach(this)
+            loader.amazonLoader.requestLoad(this)
 
             loadAd()
         }

@@ -1,9 +1,9 @@
 package rewarded
 
-import ad.mediation.toWaterfall
+import ad.mediation.MaxWaterfallMapper
 import ads.rewarded.RewardedAdTracker
 import app.ads.AdFormat
-import app.ads.analytics.toScaledRevenue
+import app.ads.analytics.RevenueUtil
 import app.ads.impression.ImpressionId
 import app.floor.CustomFloorData
 import app.maxconfig.MaxBiddingConfigImpl
@@ -27,7 +27,7 @@ internal class BiddingRewardedCallback(
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         // Failure is reported to the attempt tracker before the instance is detached and
         // destroyed.
-        loader.attemptTracker.reportEvent(loader.mediatorType, message = error.message)
+        loader.controllerAttemptTracker.finishProvider(loader.mediatorType, issue = error.message)
         with(rewardedAd) {
             setListener(null)
             destroy()
@@ -37,7 +37,7 @@ internal class BiddingRewardedCallback(
         loader.completeWith(
             RewardedError(
                 error.message,
-                waterfall = error.waterfall.toWaterfall(adRequest,AdFormat.REWARDED)
+                waterfall = MaxWaterfallMapper.toWaterfall(error.waterfall, adRequest, AdFormat.REWARDED)
             )
         )
     }
@@ -48,25 +48,25 @@ internal class BiddingRewardedCallback(
             AdFormat.REWARDED,
             adRequest,
             startTime,
-            loader.calendar.now(),
+            loader.calendar.currentTimeMillis(),
             bid,
             loader.biddingConfig
-                .takeIf(MaxBiddingConfigImpl::enabled)
+                .takeIf(MaxBiddingConfigImpl::isEnabled)
                 ?.let { loader.config.adUnitId }
         )
-        val adTracker = RewardedAdTracker(adResult, unmockHyper = false, loader.loggerDi)
-        loader.attemptTracker.reportEvent(loader.mediatorType,adResult.network,adResult.toScaledRevenue(),null)
+        val adTracker = RewardedAdTracker(adResult, false, loader.loggerDi)
+        loader.controllerAttemptTracker.finishProvider(loader.mediatorType,adResult.network,RevenueUtil.toScaledRevenue(adResult),null)
 
         loader.completeWith(
             RewardedResult(
-                rewardedData = Closed(
+                ad = MaxRewardedController(
                     adResult,
                     adTracker,
                     loader.sessionTracker,
                     rewardedAd,
-                    priceCeiling = if (loader.biddingConfig.enabled.not()) loader.priceCeiling else null
+                    priceCeiling = if (loader.biddingConfig.isEnabled.not()) loader.priceCeiling else null
                 ),
-                waterfall = ad.waterfall.toWaterfall(adRequest,AdFormat.REWARDED),
+                adInfo = MaxWaterfallMapper.toWaterfall(ad.waterfall, adRequest, AdFormat.REWARDED),
                 revenue = ad.revenue,
             )
         )

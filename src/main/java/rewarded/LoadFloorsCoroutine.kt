@@ -1,13 +1,13 @@
 package rewarded
 
 import ads.RevenueListener
-import app.ads3.EasyAdsLogger
+import app.ads3.AdsLogger.DEFAULT as EasyAdsLogger
 import app.ads.impression.ImpressionId
 import app.floor.CustomFloorData
 import app.money.MoneyUtils
-import app.rewarded.RewardedOutcome
+import app.rewarded.RewardedLoadResult as RewardedOutcome
 import app.rewarded.RewardedResult
-import bidding3.BiddingRequestResult
+import bidding3.BiddingRequestResultDataImpl as BiddingRequestResult
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import kotlinx.coroutines.CoroutineScope
@@ -49,10 +49,10 @@ internal suspend fun CoroutineScope.loadFloors(
 
                 loader.requestAd()
 
-                val startTime = loader.calendar.now()
+                val startTime = loader.calendar.currentTimeMillis()
                 EasyAdsLogger.fine { "MaxMediatorLoader try to load ad with floor $floor" }
-                val loadStartTime = loader.calendar.now()
-                val bid = CustomFloorData(floor, highFloor = true)
+                val loadStartTime = loader.calendar.currentTimeMillis()
+                val bid = CustomFloorData(floor, true)
                 // Suspends until RewardedLoadCallback resumes it with a RewardedResult on fill or
                 // a RewardedError on failure.
                 val adLoadOutcome: RewardedOutcome =
@@ -71,7 +71,7 @@ internal suspend fun CoroutineScope.loadFloors(
                                     )
                                 )
 
-                                loader.config.toExtraParams().forEach { (key, value) ->
+                                loader.config.extraParams.forEach { (key, value) ->
                                     rewardedAd.setExtraParameter(key, value)
                                 }
                                 // Set after the config extras, so this key carries the floor for
@@ -104,8 +104,8 @@ internal suspend fun CoroutineScope.loadFloors(
                                 floor,
                                 startTime,
                                 System.currentTimeMillis() - startTime,
-                                MoneyUtils.normalize(
-                                    (adLoadOutcome.rewardedData as RewardedImpl).impressionData.revenue
+                                MoneyUtils.toMinorUnits(
+                                    (adLoadOutcome.ad as RewardedImpl).impressionData.revenue
                                 )
                             )
                         )

@@ -6,7 +6,7 @@ import android.app.Activity
 import app.session2.SessionTracker
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
-import pricing.PriceCeiling
+import pricing.PriceCeilingProvider as PriceCeiling
 
 internal class MaxRewardedController(
     adResult: AdResult,

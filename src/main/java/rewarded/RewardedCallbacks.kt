@@ -4,7 +4,7 @@ import app.ads.AdFormat
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
-import pricing.PriceCeiling
+import pricing.PriceCeilingProvider as PriceCeiling
 
 /**
  * Maps MAX rewarded callbacks to numeric state codes on the controller. The codes are passed
@@ -16,26 +16,26 @@ internal class RewardedCallbacks(
 ): RewardedListenerBase() {
 
     override fun onAdClicked(ad: MaxAd) {
-        rewardedWrapper.changeState(5)
+        rewardedWrapper.setState(5)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        rewardedWrapper.changeState(4)
+        rewardedWrapper.setState(4)
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        rewardedWrapper.changeState(3)
+        rewardedWrapper.setState(3)
         // The impression is recorded after the display state change, and only when a ceiling
         // listener was supplied.
         ceilingListener?.recordImpression(AdFormat.REWARDED)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        rewardedWrapper.changeState(7)
+        rewardedWrapper.setState(7)
     }
 
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-        rewardedWrapper.changeState(6)
+        rewardedWrapper.setState(6)
     }
 
 }

@@ -1,13 +1,13 @@
 package rewarded
 
-import ad.mediation.toWaterfall
+import ad.mediation.MaxWaterfallMapper
 import ads.rewarded.RewardedAdTracker
 import app.ads.AdFormat
-import app.ads.analytics.toScaledRevenue
+import app.ads.analytics.RevenueUtil
 import app.ads.impression.ImpressionId
 import app.floor.CustomFloorData
 import app.rewarded.RewardedError
-import app.rewarded.RewardedOutcome
+import app.rewarded.RewardedLoadResult as RewardedOutcome
 import app.rewarded.RewardedResult
 import com.amazon.aps.ads.util.adview.h_2
 import com.applovin.mediation.MaxAd
@@ -41,7 +41,7 @@ internal class RewardedLoadCallback(
         continuation.resume(
             RewardedError(
                 errorText,
-                error.waterfall.toWaterfall(adRequest, AdFormat.REWARDED)
+                MaxWaterfallMapper.toWaterfall(error.waterfall, adRequest, AdFormat.REWARDED)
             )
         )
     }
@@ -52,37 +52,37 @@ internal class RewardedLoadCallback(
             AdFormat.REWARDED,
             adRequest,
             startTime,
-            loader.calendar.now(),
+            loader.calendar.currentTimeMillis(),
             bid,
-            if (loader.biddingConfig.enabled) loader.biddingConfig.biddingAdUnitId else null
+            if (loader.biddingConfig.isEnabled) loader.biddingConfig.biddingAdUnitId else null
         )
         val adTracker = RewardedAdTracker(
             adResult,
-            unmockHyper = false,
+            false,
             loader.loggerDi,
         )
 
-        val revenue = adResult.toScaledRevenue()
+        val revenue = RevenueUtil.toScaledRevenue(adResult)
         // The load is tracked before the continuation resumes. No price ceiling applies in this
         // flow.
-        loader.controllerAttemptTracker.trackLoaded(
+        loader.controllerAttemptTracker.finishProvider(
             loader.adType,
             adResult.network,
             revenue,
-            priceCeiling = null,
+            null,
             bid
         )
 
         continuation.resume(
             RewardedResult(
-                rewardedData = Closed(
+                ad = MaxRewardedController(
                     adResult,
                     adTracker,
                     loader.sessionTracker,
                     rewardedAd,
                     priceCeiling = null
                 ),
-                waterfall = ad.waterfall.toWaterfall(adRequest, AdFormat.REWARDED),
+                adInfo = MaxWaterfallMapper.toWaterfall(ad.waterfall, adRequest, AdFormat.REWARDED),
                 revenue = ad.revenue,
             )
         )

@@ -1,23 +1,23 @@
 package rewarded
 
 import android.app.Activity
-import ad.mediation.AdEventListener
+import ad.mediation.AppLovinAdapter
 import ads.interrupt.InterruptController
 import ads.mediation.bidding.MaxBiddingProviderDelegate
 import app.ads.config.MediatorConfig
 import app.ads.impression.ImpressionId
-import app.rewarded.RewardedFailure
+import app.rewarded.RewardedError as RewardedFailure
 import app.rewarded.RewardedMediatorParams
-import com.lorrafen.ads.mediator.rewarded.RewardedMediatorResult
+import app.rewarded.RewardedLoadResult as RewardedMediatorResult
 import app.session2.SessionTracker
 import applovin.amazon.bridge.AmazonMaxAdapter
 import bidding2.AdAttemptReporter
-import calendar.ConsentState
+import app.consent.ConsentState
 import events.AdTracker
-import initialization.InitResult
-import logging.LoggerDi
-import lifecycle.AppStateProvider
-import pricing.PriceCeiling
+import subjects.InitResultSubject as InitResult
+import ads.di.TrackerDependencies as LoggerDi
+import app.money.AppLifecycleTracker as AppStateProvider
+import pricing.PriceCeilingProvider as PriceCeiling
 import mediator.Mediator
 
 /**
@@ -28,27 +28,26 @@ internal class RewardedMediator(
     provider: MaxBiddingProviderDelegate,
 ) : Mediator<RewardedMediatorParams, RewardedMediatorResult> {
 
-    private var activeMediator: InterruptController<RewardedMediatorResult, RewardedMediatorParams>? =
-        null
-    private val calendar: ConsentState = provider.provider.consentStateComponent()
-    private val sessionTracker: SessionTracker = provider.provider.configComponent()
-    private val maxWrapper: AdEventListener = provider.maxWrapper
-    private val loggerDi: LoggerDi = provider.provider.networkComponent()
+    var activeMediator: InterruptController? = null
+    private val calendar: ConsentState = provider.provider.info.clock
+    private val sessionTracker: SessionTracker = provider.provider.sessionTracker
+    private val maxWrapper: AppLovinAdapter = provider.maxWrapper
+    private val loggerDi: LoggerDi = provider.provider.info
     private val amazonLoader: AmazonMaxAdapter = provider.mediationHelper
     private val priceCeiling: PriceCeiling = provider.priceCeiling
     private val dataStore: AdAttemptReporter = provider.biddingAttemptLogger
     private val mediatorConfig: MediatorConfig = provider.mediatorConfig
-    private val applicationTracker: AppStateProvider = provider.provider.consentComponent()
+    private val applicationTracker: AppStateProvider = provider.provider.applicationTracker
 
 
     override val adStatus: InitResult
         get() {
-            return maxWrapper.getInitResult()
+            return maxWrapper.initResult
         }
 
     override val isProviderReady: Boolean
         get() {
-            return maxWrapper.isInitialized()
+            return maxWrapper.isInitialized
         }
 
     /**
@@ -57,7 +56,7 @@ internal class RewardedMediator(
      */
     override val isEnabled: Boolean
         get() {
-            return isProviderReady && maxWrapper.getConfig().rewardedMediatorConfig.isEnabled
+            return isProviderReady && maxWrapper.config.rewardedMediatorConfig.isEnabled
         }
 
     /**
@@ -71,7 +70,7 @@ internal class RewardedMediator(
         attemptTracker: AdTracker
     ): RewardedMediatorResult {
         return if (!isProviderReady) RewardedFailure("Provider not initialized.")
-        else if (!maxWrapper.getConfig().rewardedMediatorConfig.isEnabled) RewardedFailure("Provider disabled.")
+        else if (!maxWrapper.config.rewardedMediatorConfig.isEnabled) RewardedFailure("Provider disabled.")
         else if (!isEnabled) RewardedFailure("Request Rate Limited.")
         else {
             // Each call builds a new InterruptController, replacing any earlier one. It pairs the
@@ -79,11 +78,11 @@ internal class RewardedMediator(
             // attempt tracker and rewarded configs. "No ads found." is the failure handed to the
             // controller.
             activeMediator = InterruptController(
-                interruptAdMediator = RewardedAdProvider(
+                mainLoader = RewardedAdProvider(
                     activity = context,
                     maxWrapper = maxWrapper,
-                    config = maxWrapper.getConfig().rewardedMediatorConfig,
-                    biddingConfig = maxWrapper.getConfig().rewardedBiddingConfig,
+                    config = maxWrapper.config.rewardedMediatorConfig,
+                    biddingConfig = maxWrapper.config.rewardedBiddingConfig,
                     priceCeiling = priceCeiling,
                     calendar = calendar,
                     sessionTracker = sessionTracker,
@@ -93,27 +92,27 @@ internal class RewardedMediator(
                     applicationTracker = applicationTracker,
                     mediatorConfig = mediatorConfig,
                 ),
-                interruptBidding = RewardedMediatorLoader(
+                biddingLoader = RewardedMediatorLoader(
                     activity = context,
                     maxWrapper = maxWrapper,
-                    config = maxWrapper.getConfig().rewardedMediatorConfig,
-                    biddingConfig = maxWrapper.getConfig().rewardedBiddingConfig,
+                    config = maxWrapper.config.rewardedMediatorConfig,
+                    biddingConfig = maxWrapper.config.rewardedBiddingConfig,
                     calendar = calendar,
                     sessionTracker = sessionTracker,
                     loggerDi = loggerDi,
-                    dataStore = dataStore,
-                    attemptTracker = attemptTracker,
+                    attemptLogger = dataStore,
+                    controllerAttemptTracker = attemptTracker,
                     applicationTracker = applicationTracker,
                     mediatorConfig = mediatorConfig
                 ),
-                bidDrivetime = maxWrapper.getConfig().rewardedBiddingConfig,
-                errorType = RewardedFailure("No ads found.")
+                biddingConfig = maxWrapper.config.rewardedBiddingConfig,
+                defaultResult = RewardedFailure("No ads found.")
             )
             // The result of awaitLoad is cast to RewardedMediatorResult. A result of any other
             // type would throw ClassCastException.
             return activeMediator!!.awaitLoad(
-                impressionId = impressionId,
-                mediatorParams = mediatorParams
+                mediatorParams,
+                impressionId
             ) as RewardedMediatorResult
         }
     }

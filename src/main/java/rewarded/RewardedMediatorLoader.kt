@@ -1,29 +1,29 @@
 package rewarded
 
-import ad.mediation.MaxWrapper
+import ad.mediation.AppLovinAdapter as MaxWrapper
 import ads.interrupt.AdMediator
 import android.app.Activity
 import app.ads.AdFormat
 import app.ads.BidSource
 import app.ads.config.MediatorConfig
 import app.ads.impression.ImpressionId
-import app.ads3.EasyAdsLogger
+import app.ads3.AdsLogger.DEFAULT as EasyAdsLogger
 import app.maxconfig.MaxBiddingConfigImpl
-import app.maxconfig.MaxConfig
+import app.maxconfig.MaxMediatorConfig as MaxConfig
 import app.rewarded.RewardedError
 import app.rewarded.RewardedMediatorParams
 import app.session2.SessionTracker
-import appstate.AppStateProvider
+import app.money.AppLifecycleTracker as AppStateProvider
 import bidding2.AdAttemptReporter
-import bidding3.BiddingAttemptData
+import bidding3.BiddingAttemptDataImpl as BiddingAttemptData
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxRewardedAd
-import consent.ConsentState
+import app.consent.ConsentState
 import events.AdTracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import logging.LoggerDi
+import ads.di.TrackerDependencies as LoggerDi
 
 /**
  * Loads a rewarded ad through MAX by trying bidding floors in order, and finishes with NO_FILL or
@@ -112,9 +112,9 @@ internal class RewardedMediatorLoader(
             EasyAdsLogger.fine { "MaxMediatorLoader destroy rewarded" }
         }
 
-        controllerAttemptTracker.reportEvent(
+        controllerAttemptTracker.finishProvider(
             adType,
-            message = lastError?.message
+            issue = lastError?.message
         )
     }
 
@@ -128,12 +128,12 @@ internal class RewardedMediatorLoader(
     suspend fun startLoad(adRequest: ImpressionId) {
         // With bidding off, the load finishes at once, and no attempt is created and no ad is
         // requested.
-        if (biddingConfig.enabled.not()) {
+        if (biddingConfig.isEnabled.not()) {
             onLoadFinished(force = false)
             return
         }
         attempt = BiddingAttemptData(AdFormat.REWARDED, adRequest)
-        controllerAttemptTracker.trackAttempt(adType,null)
+        controllerAttemptTracker.startProvider(adType,null)
         // coroutineScope waits for both children to complete and returns the Job of the loadFloors
         // launch.
         job = coroutineScope {

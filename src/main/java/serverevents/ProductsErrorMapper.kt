@@ -1,6 +1,6 @@
 package serverevents
 
-import app.billing.asBillingError
+import app.analytics.adjust.AppUtils
 import billing3.BillingErrorEvent
 import app.common.FallbackResult
 import com.lorrafen.billing.unity.BillingPlugin
@@ -20,8 +20,8 @@ internal class ProductsErrorMapper<T>(private val type: Int) : Function<Throwabl
         0 -> emptyList<Any>()
         1 -> BillingPlugin.createResult(
             BillingErrorEvent(
-                eventName = "ESProductsRequestFailed",
-                billingError = throwable.asBillingError(),
+                "ESProductsRequestFailed",
+                AppUtils.asBillingError(throwable),
             )
         )
         2 -> FallbackResult

@@ -1,10 +1,12 @@
 package serverevents
 
-import app.debug.ServerEventsLogging
-import network2.LoggingCallback
+import app.serverevents.ServerEventsLog as ServerEventsLogging
+import serverevents.RequestLogger as LoggingCallback
 import app.session2.SessionStateFlowFactory
-import events.AdTracker
+import tracking.EventInfoTracker as AdTracker
+import app.session2.SESSION_STARTED
 import events.server.ServerEventsErrorLogger
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.logging.Level
@@ -19,20 +21,19 @@ import kotlinx.coroutines.rx2.await
  * Waits for the ads manager, then loads server side events on every started
  * session for which the received config is enabled.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 internal suspend fun AdTracker.startServerEvents() {
-    // Suspends until identification emits true, or until its stream completes without one.
+    // Suspends until the advertising id has been read, or given up on as "unknown".
     adsManager
-        .identification
-        .changes
-        .any { it }
+        .googleAdId
         .await()
 
     // Only started sessions pass. Each one subscribes to config again, and flatMapMerge keeps the
     // earlier inner flows running.
     sessionManager
-        .sessionState
-        .flatMapMerge(transform = SessionStateFlowFactory)
-        .map { it.isStarted }
+        .sessionFlow()
+        .flatMapMerge { SessionStateFlowFactory(it) }
+        .map { it == SESSION_STARTED }
         .filter { it }
         .onEach {
             val logger = ServerEventsLogging.logger
@@ -62,8 +63,8 @@ internal suspend fun AdTracker.startServerEvents() {
                 .doOnSuccess(LoggingCallback)
                 .subscribeOn(Schedulers.io())
                 .flatMap { receiver.loadEvents(it) }
-                .doOnError(ServerEventsErrorLogger)
-                .map(receiver.mapper::map)
+                .doOnError(ServerEventsErrorLogger.ERROR_LOGGER)
+                .map(receiver.mapper::invoke)
                 .doOnError(LoadFailureLogger)
                 .onErrorReturn(ProductsErrorMapper(0))
                 .doOnSuccess { handleEvents(it) }

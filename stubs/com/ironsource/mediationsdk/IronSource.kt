@@ -1,8 +1,11 @@
 // Stand-in for ironSource's IronSource entry point (demand-only mode): keeps the app-wide
-// interstitial and rewarded listeners and the app key it was started with. It contacts nothing.
+// interstitial and rewarded listeners and the app key it was started with; loads and shows
+// interstitial instances through the interstitial listener. It contacts nothing.
 package com.ironsource.mediationsdk
 
+import android.app.Activity
 import android.content.Context
+import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener
 
@@ -35,5 +38,32 @@ object IronSource {
     @JvmStatic
     fun initISDemandOnly(context: Context, appKey: String, vararg adUnits: AD_UNIT) {
         this.appKey = appKey
+    }
+
+    private val loadedInterstitials = java.util.Collections.newSetFromMap(java.util.concurrent.ConcurrentHashMap<String, Boolean>())
+
+    /** Fills every named instance once the SDK was started; answers through the interstitial listener. */
+    @JvmStatic
+    fun loadISDemandOnlyInterstitial(activity: Activity, instanceId: String) {
+        if (appKey == null || instanceId.isBlank()) {
+            interstitialListener?.onInterstitialAdLoadFailed(instanceId, IronSourceError(510, "Load failed: no instance or SDK not started"))
+            return
+        }
+        loadedInterstitials.add(instanceId)
+        interstitialListener?.onInterstitialAdReady(instanceId)
+    }
+
+    @JvmStatic
+    fun isISDemandOnlyInterstitialReady(instanceId: String): Boolean = instanceId in loadedInterstitials
+
+    /** Shows a loaded instance once: opened, then closed. */
+    @JvmStatic
+    fun showISDemandOnlyInterstitial(instanceId: String) {
+        if (!loadedInterstitials.remove(instanceId)) {
+            interstitialListener?.onInterstitialAdShowFailed(instanceId, IronSourceError(509, "Show failed: no ad loaded"))
+            return
+        }
+        interstitialListener?.onInterstitialAdOpened(instanceId)
+        interstitialListener?.onInterstitialAdClosed(instanceId)
     }
 }

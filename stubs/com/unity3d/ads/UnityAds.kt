@@ -1,7 +1,9 @@
 // Stand-in for Unity Ads' UnityAds entry point: initialization for a game id, which completes at
-// once through the listener the SDK uses, and fails for a blank game id. It contacts nothing.
+// once through the listener the SDK uses, and fails for a blank game id; shows answer through the
+// show listener. It contacts nothing.
 package com.unity3d.ads
 
+import android.app.Activity
 import android.content.Context
 
 interface IUnityAdsInitializationListener {
@@ -24,5 +26,22 @@ object UnityAds {
         }
         isInitialized = true
         listener?.onInitializationComplete()
+    }
+
+    enum class UnityAdsShowError { NOT_INITIALIZED, INVALID_ARGUMENT, INTERNAL_ERROR }
+
+    enum class UnityAdsShowCompletionState { SKIPPED, COMPLETED }
+
+    /** Shows the placement's ad at once: it starts and completes, or fails before the SDK is initialized. */
+    @JvmStatic
+    fun show(activity: Activity, placementId: String, listener: IUnityAdsShowListener?) {
+        when {
+            !isInitialized -> listener?.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_INITIALIZED, "not initialized")
+            placementId.isBlank() -> listener?.onUnityAdsShowFailure(placementId, UnityAdsShowError.INVALID_ARGUMENT, "placement id is blank")
+            else -> {
+                listener?.onUnityAdsShowStart(placementId)
+                listener?.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED)
+            }
+        }
     }
 }

@@ -25,12 +25,12 @@ abstract class BaseCampaignProvider(
     private val campaignFilter: CampaignFilter,
     otherFilter: CampaignFilter
 ) :
-    PromoCampaignProvider {
+    DocumentAccessor<Int, CampaignInfo, PlacementConfig> {
     protected abstract fun currentConfig(): PlacementConfig
     abstract fun saveImpressions(impressionMap: Map<String, Int>)
     protected abstract fun readStoredImpressions(): Map<String, Int>
 
-    val cacheLazy by lazy { CampaignSelector(this) }
+    val cacheLazy by lazy { CampaignSelector(tag, filters) }
     private val filters = setOf(otherFilter, filter)
 
     /**
@@ -110,7 +110,7 @@ abstract class BaseCampaignProvider(
                 saveImpressions(impressionMap)
             }
 
-            CampaignOrderType.RANDOM -> cacheLazy.randomMap.set(null)
+            CampaignOrderType.RANDOM -> cacheLazy.mapHolder.set(null)
         }
     }
 
@@ -141,24 +141,24 @@ abstract class BaseCampaignProvider(
             CampaignOrderType.RANDOM -> {
                 val selector = cacheLazy
                 val campaigns = currentPlacement.campaigns()
-                var campaign = selector.randomMap.get()
+                var campaign = selector.mapHolder.get()
                 // The current random pick is kept until it stops being valid
-                if (!selector.isValid(campaign)) {
-                    synchronized(selector.randomMap) {
+                if (!selector.matchesFilters(campaign)) {
+                    synchronized(selector.mapHolder) {
                         // The pick is read again under the lock, since another thread may have
                         // stored a valid one meanwhile. If that is still invalid, the pool is
                         // rebuilt and its next pick is taken unchecked, which may be null.
-                        val candidate = selector.randomMap.get() ?: selector.randomizer?.next()
-                        if (selector.isValid(candidate)) {
-                            selector.randomMap.set(candidate)
+                        val candidate = selector.mapHolder.get() ?: selector.randomMap?.next()
+                        if (selector.matchesFilters(candidate)) {
+                            selector.mapHolder.set(candidate)
                             campaign = candidate
                         } else {
                             if (CampaignLog.isEnabled) {
-                                CampaignLog.logger.log(Level.FINE, "${selector.tag} invalid random campaign: $candidate")
+                                CampaignLog.logger.log(Level.FINE, "${selector.logTag} invalid random campaign: $candidate")
                             }
                             selector.rebuildMap(campaigns)
-                            campaign = selector.randomizer?.next()
-                            selector.randomMap.set(campaign)
+                            campaign = selector.randomMap?.next()
+                            selector.mapHolder.set(campaign)
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import ad.log.CampaignLog
 import ads.campaign.CampaignFilter
 import ads.crosspromo.InterstitialPlacementConfig
 import ads.crosspromo.PlacementConfig
-import app.campaign.PlayableCampaignInfo
+import app.campaign.InterstitialPlayableCampaignInfo
 import ads.crosspromo.RewardedPlacementConfig
 import app.campaign.RewardedPlayableCampaignInfo
 import com.google.gson.reflect.TypeToken
@@ -62,7 +62,7 @@ class CampaignProvider(
             val ids = when (mode) {
                 // Each campaign must be of the class for this mode, or the cast throws. This runs
                 // only when logging is on.
-                0 -> items.map { (it as PlayableCampaignInfo).playableCampaignInfo.id }
+                0 -> items.map { (it as InterstitialPlayableCampaignInfo).playableCampaignInfo.id }
                 else -> items.map { (it as RewardedPlayableCampaignInfo).playableCampaignInfo.id }
             }
             CampaignLog.logger.info("$tag Config received. Enabled: $enabled, mode: $orderMode\n\tcampaigns: $ids")

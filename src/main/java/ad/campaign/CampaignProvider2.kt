@@ -1,16 +1,15 @@
 package ad.campaign
 
 import ads.campaign.CampaignFilter
-import ads.campaign.CampaignFilter2
+import ads.campaign.CampaignResult
 import ads.campaign.CampaignSuccess
 import ads.campaign.FailedSelection
 import ads.crosspromo.MainPlacementConfig
 import ads.crosspromo.PlacementConfig
 import app.campaign.CacheableCampaign
 import app.campaign.MainPlayableCampaignInfo
-import app.logs.AppLogs.debugLogger
+import logs.AppLogs.debugLogger
 import app.session2.SessionTracker
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 
 /**
  * Answers two questions per session: which campaign to cache, and which campaign to show. It
@@ -24,7 +23,7 @@ class CampaignProvider2(
     commonFilter: CampaignFilter,
 ) : DocumentAccessor<Int, MainPlayableCampaignInfo, PlacementConfig> {
 
-    private var config = MainPlacementConfig.defaultInstance.createDefault()
+    private var config: PlacementConfig = MainPlacementConfig.createDefault()
 
     private var requestedSession: Int? = null
     private var shownSession: Int? = null
@@ -32,13 +31,13 @@ class CampaignProvider2(
     /**
      * Filters are in sets, so a filter instance passed in more than one role runs only once.
      */
-    private val requestFilters: Set<CampaignFilter2> = buildSet {
+    private val requestFilters: Set<CampaignFilter> = buildSet {
         add(CampaignFilter(sessionTracker))
         add(commonFilter)
         add(sharedFilter)
         add(requestFilter)
     }
-    private val selectFilters: Set<CampaignFilter2> = buildSet {
+    private val selectFilters: Set<CampaignFilter> = buildSet {
         add(commonFilter)
         add(selectFilter)
         add(sharedFilter)
@@ -59,8 +58,8 @@ class CampaignProvider2(
             return null
         }
 
-        val campaigns = config.campaigns.filterIsInstance<CacheableCampaign>().filter {
-            selectFilters.all { filter -> filter.accept(it) }
+        val campaigns = config.campaigns().filterIsInstance<MainPlayableCampaignInfo>().filter {
+            selectFilters.all { filter -> filter.matches(it) }
         }
 
         // Pick the campaign whose next scheduled session comes first
@@ -76,7 +75,7 @@ class CampaignProvider2(
         } as? CacheableCampaign
 
         if (campaign != null) {
-            debugLogger.i { "$logText Select finished with campaign: ${campaign.playableCampaignInfo.id}" }
+            debugLogger.i { "$logText Select finished with campaign: ${campaign.id}" }
         } else {
             debugLogger.i { "$logText Select failed: no campaign satisfies current conditions" }
         }
@@ -93,8 +92,8 @@ class CampaignProvider2(
                 null
             }
             is CampaignSuccess -> {
-                debugLogger.i { "$logText Select finished with campaign: ${selectionResult.campaignInfo.playableCampaignInfo.id}" }
-                selectionResult.campaignInfo
+                debugLogger.i { "$logText Select finished with campaign: ${selectionResult.campaignInfo.id}" }
+                selectionResult.campaignInfo as MainPlayableCampaignInfo
             }
         }.also {
             // Runs on failure too, so any call blocks later show requests in the same session.
@@ -113,12 +112,12 @@ class CampaignProvider2(
                 debugLogger.d { "$logText. Select failed: ${selectionResult.reason}" }
             }
             is CampaignSuccess -> true.also {
-                debugLogger.d { "$logText: ${selectionResult.campaignInfo.playableCampaignInfo.id}" }
+                debugLogger.d { "$logText: ${selectionResult.campaignInfo.id}" }
             }
         }
     }
 
-    private fun checkCampaign(session: Int): q_2 {
+    private fun checkCampaign(session: Int): CampaignResult {
         val config = config
         if (!config.isEnabled) return FailedSelection("placement disabled")
         if (!config.hasCampaigns()) return FailedSelection("empty campaign list")
@@ -126,8 +125,8 @@ class CampaignProvider2(
         if (shownSession == session) return FailedSelection("was shown during this session")
 
         // The first match in config order wins, so list order sets priority.
-        val campaign = config.campaigns.find { campaign ->
-            requestFilters.all { filter -> filter.accept(campaign) }
+        val campaign = config.campaigns().find { campaign ->
+            requestFilters.all { filter -> filter.matches(campaign) }
         } ?: return FailedSelection("no campaign satisfies current conditions")
 
         return CampaignSuccess(campaign)
@@ -144,7 +143,7 @@ class CampaignProvider2(
             "[MainProvider]" +
                     " Config received." +
                     " Enabled: ${value.isEnabled}," +
-                    " \n\tcampaigns: ${value.campaigns.map { it.playableCampaignInfo.id }}"
+                    " \n\tcampaigns: ${value.campaigns().map { it.id }}"
         }
     }
 }

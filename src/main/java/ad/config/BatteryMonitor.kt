@@ -1,15 +1,15 @@
 package ad.config
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
-import androidx.core.content.ContextCompat
-import app.config.PowerIntentReceiver
 import app.config4.ActionDispatcher
-import app.rx.OnSubscribeAdapter
 import battery.consumption.FunctionConsumer
-import billing2.FunctionAdapter
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class BatteryMonitor(val context: Context) {
 
@@ -17,19 +17,27 @@ class BatteryMonitor(val context: Context) {
      * The initial value comes from the current battery broadcast, read synchronously, so the
      * plugged state is known before any power broadcast arrives.
      */
-    val batteryState = Jf.b_2.z(readBatteryStatus().isPlugged)
+    val batteryState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(readBatteryStatus().isPlugged)
 
     init {
         val filter = IntentFilter().apply {
             addAction(Intent.ACTION_POWER_CONNECTED)
             addAction(Intent.ACTION_POWER_DISCONNECTED)
         }
-        val receiver = PowerIntentReceiver(context, filter)
-        val powerIntents = jf.m_2.h(OnSubscribeAdapter(receiver, 0)).w(kf.c_2.a())
+        // The power broadcasts, while subscribed; the receiver is registered on the main thread.
+        val powerIntents = Observable.create<Intent> { emitter ->
+            val receiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) {
+                    emitter.onNext(intent)
+                }
+            }
+            context.registerReceiver(receiver, filter)
+            emitter.setCancellable { context.unregisterReceiver(receiver) }
+        }.subscribeOn(AndroidSchedulers.mainThread())
         // Keep power connect/disconnect broadcasts and turn each into an "is connected" flag
-        val powerChanges = xf.t_2(powerIntents, FunctionAdapter(19, PowerIntentFilter.connectedOrDisconnected), 0)
-        val pluggedStates = xf.L_2(powerChanges, com.adjust.sdk.b_2(17, PowerIntentFilter.connected), 0)
-        xf.o_2(pluggedStates, FunctionConsumer(1, ActionDispatcher(this, 24)), qf.f_2.d, qf.f_2.c).s()
+        val powerChanges = powerIntents.filter { PowerIntentFilter.connectedOrDisconnected(it) }
+        val pluggedStates = powerChanges.map { PowerIntentFilter.connected(it) }
+        pluggedStates.doOnNext(FunctionConsumer(1, ActionDispatcher(this, 24))).subscribe()
     }
 
     fun readBatteryStatus(): ConsentSource {
@@ -37,12 +45,7 @@ class BatteryMonitor(val context: Context) {
         // Registering a null receiver only returns the current sticky ACTION_BATTERY_CHANGED
         // intent and leaves nothing registered. It can be null, so every extra falls back to a
         // default.
-        val intent = ContextCompat.registerReceiver(
-            context,
-            null,
-            filter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        val intent = context.registerReceiver(null, filter, Context.RECEIVER_NOT_EXPORTED)
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 315 becomes 31.5. Any nonzero
         // plug type counts as plugged.
         return ConsentSource(

@@ -1,6 +1,6 @@
 package ad.flow;
 
-import prefs.PreferenceFlow;
+import prefs.Preference;
 import prefs.PreferenceModule;
 
 import app.core.MediationHolder;
@@ -12,13 +12,13 @@ public final class SyncFlagsRepository {
         this.storage = storage;
     }
 
-    public PreferenceFlow observeShouldSync() {
+    public Preference<Boolean> observeShouldSync() {
         // Keys go through storage.prefKey. The cast requires preferences to be a PreferenceModule,
         // or it throws ClassCastException.
         return ((PreferenceModule) storage.preferences).getPreference(storage.prefKey("shouldSync"));
     }
 
-    public PreferenceFlow observeInitialCheckPassed() {
+    public Preference<Boolean> observeInitialCheckPassed() {
         // Same lookup as observeShouldSync, with a different key.
         return ((PreferenceModule) storage.preferences).getPreference(storage.prefKey("isInitialCheckPassed"));
     }

@@ -25,7 +25,7 @@ public final class AdResult extends AdData2 implements AdLoadable {
     public AdResult(AdFormat format, ImpressionId impressionId, long loadStartTs, long loadFinishTs, String crtid, String placement, Double ecpm, String sourceId, String networkPlacement, AdNetwork network, String networkName, String adSource, MaxType adapterType, CustomFloorData bidInfo, String placementId) {
         // ecpm is unboxed and bidInfo.value is read before any field is set, so a null for either
         // throws NullPointerException.
-        super(format, impressionId, ecpm.doubleValue(), loadStartTs, loadFinishTs, network, sourceId, placement, placementId, bidInfo.value);
+        super(format, impressionId, ecpm.doubleValue(), loadStartTs, loadFinishTs, network, sourceId, placement, placementId, bidInfo.getValue());
         this.format = format;
         this.crtid = crtid;
         this.networkPlacement = networkPlacement;
@@ -44,10 +44,10 @@ public final class AdResult extends AdData2 implements AdLoadable {
         eventBuilder.putInt(adapterType.code, "adapter_type");
         // networkName is sent only when the network is UNKNOWN, since the enum alone cannot
         // identify the source then.
-        if (this.network == AdNetwork.UNKNOWN) {
+        if (getNetwork() == AdNetwork.UNKNOWN) {
             eventBuilder.putString(this.networkName, "networkName");
         }
-        this.bidInfo.addParams(eventBuilder);
+        this.bidInfo.onEvent(eventBuilder);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.applovin.sdk.AppLovinSdkSettings
 import com.lorrafen.ads.AdNetwork
+import com.lorrafen.modules.R
 
 internal class AppLovinAdapter(
     initialConfig: MaxConfigImpl,
@@ -73,19 +74,19 @@ internal class AppLovinAdapter(
             AdFormat.BANNER -> {
                 val event = EventBuilder("ad_banner_impression_max")
                 tracker.attributes.fill(event)
-                adResult.fill(event)
-                analyticsProvider?.fill(event)
-                EventTracker.track(event.build())
+                adResult.addParams(event)
+                analyticsProvider?.onEvent(event)
+                EventTracker.registerEvent(event.build())
             }
             AdFormat.INTERSTITIAL -> {
                 val event = EventBuilder("ad_interstitial_impression_max")
-                adResult.fill(event)
-                EventTracker.track(event.build())
+                adResult.addParams(event)
+                EventTracker.registerEvent(event.build())
             }
             AdFormat.REWARDED -> {
                 val event = EventBuilder("ad_rewarded_impression_max")
-                adResult.fill(event)
-                EventTracker.track(event.build())
+                adResult.addParams(event)
+                EventTracker.registerEvent(event.build())
             }
             else -> Unit
         }
@@ -98,9 +99,9 @@ internal class AppLovinAdapter(
             Bundle(),
             adResult.revenue,
             "USD",
-            adResult.network,
+            adResult.network.value,
             adResult.adUnit,
-            adResult.placement,
+            adResult.networkPlacement,
         )
         EventTracker.trackRevenue(revenueEvent)
     }
@@ -108,7 +109,7 @@ internal class AppLovinAdapter(
     /**
      * Applies configuration.
      */
-    fun applyConfig(config: MaxConfigImpl) {
+    override fun applyConfig(config: MaxConfigImpl) {
         // These assignments replace the global sets read by AdNetworkSupport.isSupportedFor.
         AdNetworkSupport.bannerNetworks = config.bannerDisabledNetworks
         AdNetworkSupport.interstitialNetworks = config.interDisabledNetworks
@@ -122,7 +123,7 @@ internal class AppLovinAdapter(
     }
 
     fun applySettings(settings: AppLovinSdkSettings) {
-        settings.isCreativeDebuggerEnabled = config.creativeDebuggerEnabled
+        settings.isCreativeDebuggerEnabled = config.isCreativeDebuggerEnabled
         // Keys are set one by one. Keys missing from the new config are not removed by this loop.
         for ((key, value) in config.sdkExtraParams)
             settings.setExtraParameter(key, value)

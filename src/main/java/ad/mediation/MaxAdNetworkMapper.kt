@@ -52,11 +52,11 @@ internal abstract class MaxAdNetworkMapper {
             // recognize.
             return (networkByName[trimmedName] ?: AdNetworkParser.fromValue(trimmedName))
                 .also {
-                    val log = AdsLogger.log
+                    val log = AdsLogger.DEFAULT
                     // The message is only built when logging is enabled, which avoids string
                     // formatting on every lookup.
                     if (log.enabled) {
-                        log.javaLogger.log(
+                        log.logger.log(
                             Level.FINE,
                             "[MaxAdNetworkMapper] maxName = $maxName; trimmedName = $trimmedName; result = $it"
                         )

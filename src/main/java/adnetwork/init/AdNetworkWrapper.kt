@@ -1,17 +1,16 @@
 package adnetwork.init
 
 import activity.ActivityTracker
-import adnetwork.config.AdConfig
+import adconfig.AdConfig
 import android.content.Context
 import app.ads.render2.CallbackLambda
-import app.ads3.EasyAdsLogger
+import app.ads3.AdsLogger.DEFAULT as EasyAdsLogger
 import app.core.DependencyContainer
 import com.lorrafen.ads.AdNetwork
-import configservice.awaitReady
 import consent.ConsentState
 import consent3.ConfigService
-import coroutines.CoroutineDispatchers
-import delegates.FeatureConfigDelegate
+import app.ads.impression.ConfigObserver
+import coroutines.CoroutineScopes
 import kotlinx.coroutines.launch
 import subjects.InitResultSubject
 import java.util.logging.Level
@@ -20,11 +19,11 @@ import java.util.logging.Level
  * Subclasses supply requestAd. State moves from NONE to START to INITIALIZING, then ends at
  * INITIALIZED or INIT_ERROR.
  */
-public abstract class AdNetworkWrapper(
+public abstract class AdNetworkWrapper<C : AdConfig>(
     public val adNetwork: AdNetwork,
-    initialConfig: AdConfig,
+    initialConfig: C,
     di: DependencyContainer,
-) : ConsentSource {
+) : NetworkCallbacks {
 
     internal var state: Int = STATE_INIT_NONE
 
@@ -33,15 +32,31 @@ public abstract class AdNetworkWrapper(
 
     internal val tag: String = "[${adNetwork.value.uppercase()}]"
 
-    protected val context: Context = di.context
+    val context: Context = di.context
     protected val analytics: ActivityTracker = di.analytics
-    protected val configService: ConfigService = di.configService
+    val configService: ConfigService = di.configService
     protected val timer: ConsentState = di.timer
     internal val initResult: InitResultSubject = InitResultSubject()
 
-    public var config: AdConfig by FeatureConfigDelegate(4, initialConfig, this)
+    public var config: C by ConfigObserver(4, initialConfig, this)
 
-    public open fun initialize(config: AdConfig) {
+    public fun onConfigUpdated(config: C) {
+        initialize(config)
+    }
+
+    /** Applies [config]: the network initializes with it when it is enabled and not started yet. */
+    public open fun applyConfig(config: C) {
+        onConfigUpdated(config)
+    }
+
+    public fun updateConfig(config: C): Unit = applyConfig(config)
+
+    internal fun onInitFailed(error: Throwable) {
+        state = STATE_INIT_ERROR
+        initResult.onError(error)
+    }
+
+    public open fun initialize(config: C) {
         // Work starts only for an enabled config while state is NONE. Later calls do nothing,
         // including calls made after an error.
         val shouldInit = config.isEnabled && state == STATE_INIT_NONE
@@ -49,17 +64,17 @@ public abstract class AdNetworkWrapper(
             // This is set synchronously before launching, so a second call made while the
             // coroutine is still pending is rejected.
             state = STATE_INIT_START
-            val log = EasyAdsLogger.log
+            val log = EasyAdsLogger
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "$tag initialization called")
             }
-            CoroutineDispatchers.io.launch {
+            CoroutineScopes.ioScope.launch {
                 try {
                     // A failure while waiting goes straight to the outer catch and is never sent
                     // as an analytics failure report.
                     configService.awaitReady()
 
-                    val startedLog = EasyAdsLogger.log
+                    val startedLog = EasyAdsLogger
                     if (startedLog.isEnabled) {
                         startedLog.logger.log(Level.INFO, "$tag initialization started")
                     }
@@ -81,7 +96,7 @@ public abstract class AdNetworkWrapper(
                         throw e
                     }
                 } catch (error: Throwable) {
-                    val errorLog = EasyAdsLogger.log
+                    val errorLog = EasyAdsLogger
                     if (errorLog.isEnabled) {
                         errorLog.logger.log(Level.SEVERE, "$tag initialization error", error)
                     }

@@ -4,7 +4,6 @@ import analytics.tracker.AnalyticsTracker
 import app.ads.info.EventBuilder
 import com.lorrafen.ads.AdNetwork
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import util.ArrayUtils
 
 internal class InitAnalyticsReporter(
     private val analytics: AnalyticsTracker,
@@ -22,11 +21,11 @@ internal class InitAnalyticsReporter(
         builder.putString(adNetwork.value, "networkName")
         builder.params.putLong("start", startTime)
         builder.params.putLong("delta", delta)
-        builder.putInt(ArrayUtils.typeName(initType), "type")
+        builder.putInt(initType, "type")
         // Success is sent as 1 or 0. Issue is left out when null, and for successes it carries the
         // running count.
         builder.putInt(if (success) 1 else 0, "success")
         issue?.let { builder.putString(it, "issue") }
-        q_2.k1(builder.bundle(), analytics)
+        q_2.k1(builder.build(), analytics)
     }
 }

@@ -1,6 +1,6 @@
 package adnetwork.init
 
-import app.ads3.EasyAdsLogger
+import app.ads3.AdsLogger.DEFAULT as EasyAdsLogger
 import battery.consumption.BatteryConsumptionTracker
 import battery.consumption.BatterySnapshot
 import battery.consumption.IntervalState
@@ -29,8 +29,8 @@ public class InitLambda(
     }
 
     private fun onNetworkInitialized() {
-        val log = EasyAdsLogger.log
-        val wrapper = target as AdNetworkWrapper
+        val log = EasyAdsLogger
+        val wrapper = target as AdNetworkWrapper<*>
         if (log.isEnabled) {
             log.logger.log(Level.INFO, "${wrapper.tag} initialization finished")
         }
@@ -48,7 +48,7 @@ public class InitLambda(
     }
 
     private fun onIntervalStart() {
-        val log = ConsumptionLoggerRegistry.log
+        val log = ConsumptionLoggerRegistry.logger
         if (log.isEnabled) {
             log.logger.log(Level.INFO, "[Consumption] On interval start")
         }
@@ -60,15 +60,15 @@ public class InitLambda(
                 log.logger.log(Level.WARNING, "[Consumption] onIntervalStart, interval already started, skipped")
             }
         } else {
-            val interval = IntervalState().also {
-                it.trackerStartTime = tracker.startTime
-                it.startTime = startTime
-                val reading = tracker.snapshotReader.read()
-                // The snapshot carries the time of the reading, which is separate from the
-                // startTime given to this callback.
-                it.snapshot = BatterySnapshot(reading.level, reading.voltage, reading.temperature, System.currentTimeMillis())
-                it.charging = tracker.charging
-            }
+            val reading = tracker.snapshotReader.readBatteryStatus()
+            // The snapshot carries the time of the reading, which is separate from the
+            // startTime given to this callback.
+            val interval = IntervalState(
+                tracker.startTime,
+                startTime,
+                BatterySnapshot(reading.level, reading.status, reading.temperature, System.currentTimeMillis()),
+                tracker.charging,
+            )
             tracker.currentInterval = interval
         }
     }

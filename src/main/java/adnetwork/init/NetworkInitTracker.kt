@@ -1,6 +1,6 @@
 package adnetwork.init
 
-import app.ads3.EasyAdsBaseLogger
+import app.ads3.AdsBaseLogger.DEFAULT as EasyAdsBaseLogger
 import com.lorrafen.ads.AdNetwork
 import subjects.InitEventBus
 import java.util.EnumMap
@@ -11,8 +11,8 @@ import java.util.logging.Level
  */
 public object NetworkInitTracker {
 
-    private val initializedNetworks: MutableSet<AdNetwork> = mutableSetOf()
-    private val initEvents: InitEventBus<AdNetwork> = InitEventBus()
+    val initializedNetworks: MutableSet<AdNetwork> = mutableSetOf()
+    val initEvents: InitEventBus<AdNetwork> = InitEventBus()
 
     /**
      * Networks outside this set produce no analytics at all. markInitialized does not consult it.
@@ -87,12 +87,24 @@ public object NetworkInitTracker {
         if (adNetwork in initializedNetworks) {
             return
         }
-        val log = EasyAdsBaseLogger.log
+        val log = EasyAdsBaseLogger
         if (log.isEnabled) {
             log.logger.log(Level.INFO, "[NetworksInitTracker] $adNetwork initialized by $source")
         }
         initializedNetworks.add(adNetwork)
         initEvents.post(adNetwork)
+    }
+
+    /**
+     * Runs [callback] once [adNetwork] is initialized: at once if it already is, otherwise on its
+     * first init event.
+     */
+    public fun addCallback(adNetwork: AdNetwork, callback: () -> Unit) {
+        if (adNetwork in initializedNetworks) {
+            callback()
+        } else {
+            initEvents.filter { it == adNetwork }.firstElement().subscribe { callback() }
+        }
     }
 
     internal val analyticsLazy: Lazy<Any> = lazy(ServiceFactory.analyticsSource)

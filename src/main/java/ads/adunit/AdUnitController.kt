@@ -6,19 +6,19 @@ import adnetwork.init.AdNetworkWrapper
 import app.adunit.AdUnitType
 import app.adunit.TypedAdUnit
 import app.ads.info.EventBuilder
-import app.ads3.EasyAdsLogger
+import app.ads3.AdsLogger.DEFAULT as EasyAdsLogger
 import app.analytics3.AnalyticsAttributeProvider
 import app.banner.tracking.BannerAnalytics
 import app.banner.tracking.BannerEventSink
-import app.coroutines.CoroutineDispatchers
 import app.maxconfig.MaxBannerMediatorConfigImpl
 import app.maxconfig.MaxConfigImpl
 import app.money.AppLifecycleTracker
 import app.money.ChainedObservable
 import app.settings2.AdSettings2
-import app.settings2.ConfigStore
+import app.settings2.AdSettings2 as ConfigStore
 import app.state.AppStateProvider
-import app.time.ConsentState
+import app.consent.ConsentState
+import coroutines.CoroutineScopes
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.logging.Level
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onEach
  * Controller for the current banner [TypedAdUnit]: uses the second ad unit once the stored
  * impression count exceeds the configured limit (if switching is enabled), otherwise the main one.
  */
-class AdUnitController(
+internal class AdUnitController(
     private val storage: AnalyticsAttributeProvider,
     val preferences: ConfigStore,
     private val timeSource: ConsentState,
@@ -44,7 +44,8 @@ class AdUnitController(
      * Must stay above the init block, or its null initializer would run after the first switch and
      * erase the result.
      */
-    private var currentAdUnit: TypedAdUnit? = null
+    var currentAdUnit: TypedAdUnit? = null
+        private set
 
     /**
      * Every emitted app state is passed to a new AdUnitInactivityJob.
@@ -52,7 +53,7 @@ class AdUnitController(
     init {
         (provider as AppLifecycleTracker).createStateFlow(true)
             .onEach { AdUnitInactivityJob(this).run(it) }
-            .launchIn(CoroutineDispatchers.scope)
+            .launchIn(CoroutineScopes.sharedScope)
 
         e_2.d0(events).subscribe {
             when (it) {
@@ -72,7 +73,7 @@ class AdUnitController(
     }
 
     fun getConfig(): MaxBannerMediatorConfigImpl =
-        ((configProvider as AdNetworkWrapper).getConfig3() as MaxConfigImpl).bannerMediatorConfig
+        ((configProvider as AdNetworkWrapper<*>).config as MaxConfigImpl).bannerMediatorConfig
 
     fun switchAdUnit(config: MaxBannerMediatorConfigImpl): TypedAdUnit? {
         // Strictly greater than the limit: with a limit of 5, the second unit is used from a count
@@ -93,15 +94,15 @@ class AdUnitController(
             // The analytics event fires only on a change to a non-null unit, so a switch back from
             // null counts as a change.
             if (it != currentAdUnit && it != null) {
-                storage.type = it.type
+                storage.payload = it.type
                 val analytics = eventSink as BannerAnalytics
                 val event = EventBuilder("ad_adunit")
-                analytics.commonParams.fill(event, null)
-                analytics.sessionParams.fill(event)
-                analytics.userParams.fill(event)
+                analytics.commonParams.fillEvent(event, null)
+                analytics.adParams.onEvent(event)
+                analytics.deviceParams.onEvent(event)
                 event.put("banner", "ad_type")
-                q_2.k1(event.build(), analytics.eventSender)
-                val log = EasyAdsLogger.log
+                q_2.k1(event.build(), analytics.sender)
+                val log = EasyAdsLogger
                 if (log.isEnabled) {
                     log.logger.log(Level.CONFIG, "[AdUnitController] adUnit switched to $it")
                 }

@@ -1,11 +1,11 @@
 package ads.adunit
 
-import app.ads3.EasyAdsLogger
+import app.ads3.AdsLogger.DEFAULT as EasyAdsLogger
 import app.settings2.AdSettings2
 import java.util.logging.Level
 
 // Handles app state changes: 100 stores the last active time, 101 resets impressions after a long inactivity.
-class AdUnitInactivityJob(private val controller: AdUnitController) {
+internal class AdUnitInactivityJob(private val controller: AdUnitController) {
 
     fun run(state: Int) {
         // Any state other than 100 or 101 is ignored.
@@ -23,7 +23,7 @@ class AdUnitInactivityJob(private val controller: AdUnitController) {
                     val delta = now - lastActive
                     // The timeout is in seconds: 300 becomes 300000 ms.
                     if (delta >= controller.getConfig().adUnitIdSwitchBackTimeoutSeconds * 1000L) {
-                        val log = EasyAdsLogger.log
+                        val log = EasyAdsLogger
                         if (log.isEnabled) {
                             log.logger.log(
                                 Level.FINE,

@@ -2,7 +2,7 @@ package ads.amazon
 
 import ad.mediation.AmazonMaxCustomAdapterConfig
 import com.lorrafen.ads.AdNetwork
-import ads.network.AdConfig
+import adconfig.AdConfig
 import app.ads.BidSource
 import app.ads.AdFormat
 
@@ -25,7 +25,7 @@ data class AmazonConfigImpl(
     override val adNetwork: AdNetwork
         get() = AdNetwork.AMAZON
 
-    override fun supports(adType: AdFormat, adProvider: BidSource): Boolean {
+    override fun isEnabledFor(adType: AdFormat, adProvider: BidSource): Boolean {
         return false
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import logging.LogHolder
-import dalvavel.config.DalvaVelPoundConfig
+import dalvavel.config.DalvaVelPoundConfigImpl as DalvaVelPoundConfig
 import brivitra.BidListener
 import java.math.BigDecimal
 import java.util.concurrent.atomic.AtomicBoolean
@@ -82,10 +82,10 @@ internal class DalvaVelAuction(
             // unchanged.
             val currentPrice = floorPrice?.let { optimalPrice ->
                 BigDecimal(optimalPrice.toString())
-                    .add(BigDecimal(adapter.bidProvider.bidPrice().floor().price.toString()))
+                    .add(BigDecimal(adapter.bidProvider.config().auctionConfig.priceFloorStep.toString()))
                     .toDouble()
             } ?: fallbackPrice
-            if (poundConfig.enabled && poundConfig.networks.contains(adapter.adNetwork)) {
+            if (poundConfig.isEnabled && poundConfig.networks.contains(adapter.adNetwork)) {
                 // Resolving final bid prices
                 val poundPrices = when {
                     // Takes the current price plus the next poundCount prices the provider offers.
@@ -98,7 +98,7 @@ internal class DalvaVelAuction(
                         val firstPrice = adapter.bidProvider.findPrice(currentPrice)?.second
                         // Uses at most poundCount hard steps. With none, it uses poundCount copies
                         // of the soft step.
-                        val hardSteps = poundConfig.hardSteps.take(poundCount).ifEmpty {
+                        val hardSteps = poundConfig.hardSteps.filterIsInstance<Double>().take(poundCount).ifEmpty {
                             // using soft step
                             List(poundCount) { poundConfig.softStep }
                         }

@@ -7,7 +7,7 @@ import logging.LogHolder
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
 
-internal class PriorityTracker(
+class PriorityTracker(
     private val adType: AdFormat,
     dalvaVelAdapters: Set<Bidder>
 ) {

@@ -3,7 +3,7 @@ package ads.auction
 import app.placement.BaseBannerController
 import app.subscriptions.Ad
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
-import ads.mediation.MediationAd
+import com.lorrafen.ads.controller.rewarded.RewardedImpl as MediationAd
 import java.util.Locale
 
 internal data class Success(val ad: Ad) : AuctionResult() {
@@ -13,7 +13,7 @@ internal data class Success(val ad: Ad) : AuctionResult() {
         // print UNKNOWN.
         val network = when (ad) {
             is MediationAd -> ad.impressionData.network.value.uppercase(Locale.ROOT)
-            is InterstitialImpl -> ad.mediationAd.network.value.uppercase(Locale.ROOT)
+            is InterstitialImpl -> ad.impressionData.network.value.uppercase(Locale.ROOT)
             is BaseBannerController -> ad.impressionData.network.value.uppercase(Locale.ROOT)
             else -> "UNKNOWN"
         }

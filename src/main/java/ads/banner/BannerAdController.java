@@ -1,9 +1,10 @@
 package ads.banner;
 
-import adload.AdLoadResult;
 import app.ads.impression.ImpressionData;
+import app.analytics.events.AdLoadStateInfo;
 import app.placement.BaseBannerController;
-import events.InitEventBus;
+import app.rx.EventRelay;
+import bannerconfig.AdLoadResult;
 
 /**
  * Contract for one banner slot. setPrice takes a boxed Double, so a null price can be passed.
@@ -17,11 +18,11 @@ public interface BannerAdController {
 
     boolean isVisible();
 
-    boolean isEnabled();
+    boolean isExpired();
 
     BaseBannerController getBanner();
 
-    InitEventBus getState();
+    EventRelay<AdLoadStateInfo> getState();
 
     boolean isLoading();
 

@@ -1,40 +1,42 @@
 package ads.banner
 
-import analytics.BannerLogger
+import app.banner.tracking.BannerAnalytics as BannerLogger
 import ads.auction.Fail
 import ads.auction.Success
 import app.placement.BaseBannerController
-import calendar.AppCalendar
+import app.consent.ConsentState as AppCalendar
 import com.lorrafen.ads.AdNetwork
-import config.BannerConfig
+import bannerconfig.AdLoadResult as BannerConfig
 import app.ads.AdFormat
-import core.BidType
-import coroutines.AdsCoroutineScope
-import cycle.BannerSettings
-import cycle.Callback
-import events.AdLoadEvent
-import floor.BannerCustomFloor
-import impression.AdEventData
+import app.ads.BidSource as BidType
+import coroutines.CoroutineScopes as AdsCoroutineScope
+import app.ads.banner.BannerHeightController as BannerSettings
+import ads.banner.BannerAdListener as Callback
+import app.analytics.events.AdControllerLoadStateInfoImpl as AdLoadEvent
+import app.analytics.events.AdLoadStateInfo
+import app.floor.CustomFloorController as BannerCustomFloor
+import app.ads.impression.ImpressionData as AdEventData
+import app.analytics3.AnalyticsAttributeProvider as AuctionInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.BannerLog
 import mediator.MediatorManager
-import misclick.MisclickWatcher
-import dalvavel.DalvaVelManager
+import banner.MisclickDetector as MisclickWatcher
+import postbidlist.DalvaVelManager
 import app.ads.analytics.RevenueUtil
 import app.analytics6.AdSessionTracker
-import size.BannerSizeController
-import stream.BannerCoroutineContext
-import stream.EventRelay
-import tracking.AdCycleTracker
+import app.ads.banner.BannerHeightController as BannerSizeController
+import kotlin.coroutines.CoroutineContext as BannerCoroutineContext
+import app.rx.EventRelay
+import events.AdTracker as AdCycleTracker
 import java.util.logging.Level
 
 /**
  * Runs the banner load cycle: the mediator block first, then the DalvaVel block.
  */
-class BannerController(
+internal class BannerController(
     initialConfig: BannerConfig,
     calendar: AppCalendar,
     private val adCycleId: Int,
@@ -52,14 +54,22 @@ class BannerController(
 
     private val bidType: BidType = BidType.DALVAVEL
 
-    override var placement: String = ""
+    private var placement: String = ""
 
-    override var listener: BannerConfig = initialConfig
+    override fun setPlacement(str: String) {
+        placement = str
+    }
+
+    private var listener: BannerConfig = initialConfig
+
+    override fun setListener(callback: BannerConfig) {
+        listener = callback
+    }
 
     private val auctionInfo = AuctionInfo(4)
 
-    private val _stateFlow = EventRelay<AdLoadEvent>()
-    override val stateFlow: EventRelay<AdLoadEvent> = _stateFlow
+    private val _stateFlow = EventRelay<AdLoadStateInfo>()
+    override fun getState(): EventRelay<AdLoadStateInfo> = _stateFlow
 
     private val cycleTracker = AdCycleTracker(AdFormat.BANNER, calendar, BannerLog)
 
@@ -76,36 +86,32 @@ class BannerController(
     // Set once the mediator block has finished in the current cycle.
     private var _showing = false
 
-    override val isExpired: Boolean
-        get() = _showing
+    override fun isExpired(): Boolean = _showing
 
-    override val isLoading: Boolean
-        get() = _loading
+    override fun isLoading(): Boolean = _loading
 
-    override val banner: BaseBannerController?
-        get() = cachedBanner
+    override fun getBanner(): BaseBannerController? = cachedBanner
 
     /**
-     * Ready means not loading, or loading with blockShowWhileLoading off, and either a cached
+     * Ready means not loading, or loading with shouldWaitDalvaVel off, and either a cached
      * banner or a DalvaVel auction still running. A cached banner that is already showing or
      * clicked is never ready.
      */
-    override val isReady: Boolean
-        get() {
+    override fun isReady(): Boolean {
             var ready = false
-            if ((!_loading || !listener.blockShowWhileLoading) && (cachedBanner != null || dalvaVelManager.isLoading)) {
+            if ((!_loading || !listener.shouldWaitDalvaVel) && (cachedBanner != null || dalvaVelManager.isLoading)) {
                 val banner = cachedBanner
-                if (banner == null || !banner.isShowingOrClicked) {
+                if (banner == null || !banner.isShowingOrClicked()) {
                     ready = true
                 }
             }
             return ready
         }
 
-    override fun setPrecalculatedPrice(precalculatedPrice: Double?) {
+    override fun setPrice(price: Double?) {
     }
 
-    override fun currentAdInfoData(): AdEventData? {
+    override fun getSettings(): AdEventData? {
         // Impression data is reported only while the banner is showing or clicked. A loaded but
         // unshown banner yields null.
         return cachedBanner?.takeIf(BaseBannerController::isShowingOrClicked)?.impressionData
@@ -123,22 +129,22 @@ class BannerController(
         if (value) {
             log(Level.INFO) { "${getCycleTag()} Load cycle interrupted" }
             // The DalvaVel winner is never adopted here. It is destroyed, and finishCycle runs
-            // while cachedBanner is still set, so the cycle is reported as loaded before hide()
+            // while cachedBanner is still set, so the cycle is reported as loaded before load()
             // destroys it.
-            val success = dalvaVelManager.auctionResult as? Success<*>
+            val success = dalvaVelManager.auctionResult as? Success
             if (success != null) {
-                (success.data as BaseBannerController?)?.destroy()
+                (success.ad as BaseBannerController?)?.destroy()
             }
             finishCycle()
-            hide()
+            load()
         } else {
             // Adopts a finished DalvaVel winner. setBanner still refuses it if the current banner
             // is showing or clicked.
             if (dalvaVelManager.isLoading || cachedBanner != null) {
                 log(Level.FINE) { "${getCycleTag()} DalvaVel auction interrupted" }
-                val success = dalvaVelManager.auctionResult as? Success<*>
+                val success = dalvaVelManager.auctionResult as? Success
                 if (success != null) {
-                    setBanner(success.data as BaseBannerController?)
+                    setBanner(success.ad as BaseBannerController?)
                 }
             }
             // Without any banner the cycle keeps running. With one it ends as interrupted, so no
@@ -170,7 +176,7 @@ class BannerController(
         // clicked.
         if (banner != null) {
             val current = cachedBanner
-            if (current != null && current.isShowingOrClicked) {
+            if (current != null && current.isShowingOrClicked()) {
                 log(Level.SEVERE) { "${getCycleTag()} Already showing, set banner is skipped" }
                 return
             }
@@ -192,11 +198,11 @@ class BannerController(
         }
         log(Level.INFO) { "${getCycleTag()} Load cycle finished" }
         _stateFlow.emit(AdLoadEvent(AdFormat.BANNER, adUnit.impressionId.id))
-        val attempt = cycleTracker.pollAttempt()
+        val attempt = cycleTracker.takeSnapshot()
         if (attempt == null) {
             log(Level.WARNING) { "Can't log controller attempt: no data found" }
         } else {
-            logger.attemptLogger.log(attempt)
+            logger.onRevenue(attempt)
         }
         // This is cleared before the jobs are cancelled, so any callback still running sees no
         // active cycle.
@@ -205,21 +211,17 @@ class BannerController(
         dalvaVelJob?.cancel()
         val banner = cachedBanner
         if (banner != null) {
-            logger.logLoaded(banner.impressionData, auctionInfo)
+            logger.trackLoaded(banner.impressionData, auctionInfo)
             if (!interrupted) {
-                val showRequest = callback.showRequest
-                if (showRequest.value == null) {
-                    showRequest.initializer()
-                }
+                callback.requestShow()
             }
-            callback.loadTracker.onLoaded()
-            callback.retryTimeout.reset()
+            callback.onCycleLoaded()
         } else {
-            logger.logFailed(adUnit)
+            logger.trackFailure(adUnit)
             // The custom floor is refreshed only when the cycle failed after the DalvaVel block,
             // not when the mediator ended it.
             if (!finishedByMediator) {
-                customFloor.refresh()
+                customFloor.onLoadCycleEnded()
             }
             callback.onLoadFailed(finishedByMediator)
         }
@@ -232,30 +234,23 @@ class BannerController(
     ) {
         loadJob?.cancel()
         val mediator = BidType.MEDIATOR
-        val price: Double? = banner?.impressionData?.let { RevenueUtil.calculatePrice(it) }
+        val price: Double? = banner?.impressionData?.let { RevenueUtil.toScaledRevenue(it) }
         val network: AdNetwork? = banner?.impressionData?.network
-        cycleTracker.onBlockFinished(mediator, network, price, error)
+        cycleTracker.finishProvider(mediator, network, price, error)
         _showing = true
         val revenue = banner?.impressionData?.revenue
         // With no mediator banner, the published price is 0.0.
-        callback.mediatorPrice = revenue ?: 0.0
-        log(Level.CONFIG) { "[AdCycle] Mediator finished. Price: ${callback.mediatorPrice}" }
-        callback.beforePriceUpdate.trigger()
-        // Every registered controller gets the mediator revenue, null when the mediator failed.
-        // This controller's own setter ignores it.
-        for (entry in callback.controllerRegistry.controllers.entries) {
-            entry.value.setPrecalculatedPrice(revenue)
-        }
-        callback.afterPriceUpdate.trigger()
+        callback.lastRevenue = revenue ?: 0.0
+        log(Level.CONFIG) { "[AdCycle] Mediator finished. Price: ${callback.lastRevenue}" }
+        // Every cycle gets the mediator revenue, null when the mediator failed. This controller's
+        // own setter ignores it.
+        callback.onMediatorPrice(revenue)
         if (banner != null) {
             setBanner(banner)
             callback.onBannerLoaded(mediator, banner.impressionData)
         }
-        if (isReady) {
-            val showRequest = callback.showRequest
-            if (showRequest.value == null) {
-                showRequest.initializer()
-            }
+        if (isReady()) {
+            callback.requestShow()
         }
         if (finishIfNoBanner && banner == null) {
             finishCycle(finishedByMediator = true)
@@ -268,14 +263,14 @@ class BannerController(
             if (_loading) {
                 log(Level.INFO) { "${getCycleTag()} Load DalvaVel block with priceFloor: $priceFloor" }
                 _stateFlow.emit(AdLoadEvent(AdFormat.BANNER, adUnit.impressionId.id, bidType))
-                cycleTracker.onBlockStarted(bidType, null)
+                cycleTracker.startProvider(bidType, null)
                 if (!dalvaVelManager.config.isEnabled) {
                     log(Level.INFO) { "${getCycleTag()} DalvaVel disabled or not ready" }
                     // This finishes the cycle synchronously with a failure entry for the DalvaVel
                     // block.
                     onDalvaVelFinished(error = "Provider not initialized.")
                 } else {
-                    dalvaVelJob = AdsCoroutineScope.scope.launch {
+                    dalvaVelJob = AdsCoroutineScope.sharedScope.launch {
                         val result = withContext(Dispatchers.Default) {
                             // Runs on Dispatchers.Default. Any exception becomes a Fail carrying
                             // its message, or "" when there is none.
@@ -293,11 +288,11 @@ class BannerController(
                                 }
                         }
                         log(Level.INFO) { "${getCycleTag()} DalvaVel finished with $result" }
-                        if (result is Success<*>) {
-                            val dalvaVelBanner = result.data as BaseBannerController
+                        if (result is Success) {
+                            val dalvaVelBanner = result.ad as BaseBannerController
                             // Winner data must be set before onDalvaVelFinished, because
                             // finishCycle logs auctionInfo when reporting the load.
-                            auctionInfo.winnerData = dalvaVelBanner.createWinnerData(settings)
+                            auctionInfo.payload = dalvaVelBanner.updateBannerSize(settings)
                             onDalvaVelFinished(banner = dalvaVelBanner)
                         } else if (result is Fail) {
                             onDalvaVelFinished(error = result.error)
@@ -310,9 +305,9 @@ class BannerController(
 
     private fun onDalvaVelFinished(banner: BaseBannerController? = null, error: String? = null) {
         dalvaVelJob?.cancel()
-        val price: Double? = banner?.impressionData?.let { RevenueUtil.calculatePrice(it) }
+        val price: Double? = banner?.impressionData?.let { RevenueUtil.toScaledRevenue(it) }
         val network: AdNetwork? = banner?.impressionData?.network
-        cycleTracker.onBlockFinished(bidType, network, price, error)
+        cycleTracker.finishProvider(bidType, network, price, error)
         if (banner != null) {
             setBanner(banner)
             callback.onBannerLoaded(bidType, banner.impressionData)
@@ -320,15 +315,15 @@ class BannerController(
         finishCycle()
     }
 
-    override fun load(): Boolean {
+    override fun isShowing(): Boolean {
         if (_loading) {
             log(Level.INFO) { "${getCycleTag()} Load attempt failed: already loading." }
             return false
         }
         val current = cachedBanner
-        // A banner that is loaded but not yet shown also blocks a new cycle; only hide() or
+        // A banner that is loaded but not yet shown also blocks a new cycle; only load() or
         // destroy makes room.
-        if (current != null && current.isShowingOrClicked) {
+        if (current != null && current.isShowingOrClicked()) {
             log(Level.INFO) { "${getCycleTag()} Load attempt failed: already showing" }
             return false
         }
@@ -340,30 +335,30 @@ class BannerController(
         _loading = true
         // Clears the previous cycle's winner, so a mediator-only result is not logged with stale
         // DalvaVel data.
-        auctionInfo.winnerData = null
+        auctionInfo.payload = null
         // A shown banner closes the previous ad-unit session before a new one starts.
         if (showRequested) {
             showRequested = false
-            adUnit.complete()
+            adUnit.refreshCustomFloor()
         }
-        adUnit.start()
+        adUnit.refreshImpressionId()
         log(Level.INFO) { "${getCycleTag()} Load cycle started" }
-        logger.logStarted(adUnit)
-        cycleTracker.onCycleStarted(adUnit)
+        logger.trackRequest(adUnit)
+        cycleTracker.setCycleProperties(adUnit)
         if (_loading) {
             log(Level.INFO) { "${getCycleTag()} Load Mediator block" }
             val mediator = BidType.MEDIATOR
             _stateFlow.emit(AdLoadEvent(AdFormat.BANNER, adUnit.impressionId.id, mediator))
-            cycleTracker.onBlockStarted(mediator, adUnit.adUnitId)
+            cycleTracker.startProvider(mediator, adUnit.floor)
             // An uninitialized mediator finishes its block synchronously, and the cycle goes
             // straight on to DalvaVel.
             if (!mediatorManager.provider.isInitialized()) {
                 log(Level.INFO) { "${getCycleTag()} Mediator disabled or not ready" }
                 onMediatorFinished(error = "Not initialized.")
             } else {
-                loadJob = AdsCoroutineScope.scope.launch {
+                loadJob = AdsCoroutineScope.sharedScope.launch {
                     when (val result = mediatorManager.load(adUnit.impressionId, placement)) {
-                        is Success<*> -> onMediatorFinished(banner = result.data as BaseBannerController)
+                        is Success -> onMediatorFinished(banner = result.ad as BaseBannerController)
                         is Fail -> onMediatorFinished(error = result.error)
                     }
                 }
@@ -374,8 +369,8 @@ class BannerController(
         return true
     }
 
-    override fun show(): Boolean {
-        if (!isReady) {
+    override fun isVisible(): Boolean {
+        if (!isReady()) {
             log(Level.FINE) { "${getCycleTag()} Show skipped: either loading or already showing" }
             return false
         }
@@ -383,12 +378,12 @@ class BannerController(
         // A running cycle is interrupted first, so a finished DalvaVel winner can become
         // cachedBanner before it is shown.
         setMuted(false)
-        // Marks the session for completion at the next load().
+        // Marks the session for completion at the next isShowing().
         showRequested = true
         return cachedBanner?.show() == true
     }
 
-    override fun hide() {
+    override fun load() {
         if (cachedBanner != null) {
             log(Level.INFO) { "${getCycleTag()} Hide" }
             setBanner(null)

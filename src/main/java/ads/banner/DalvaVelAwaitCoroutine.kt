@@ -10,27 +10,27 @@ import java.util.logging.Level
 
 /**
  * Mirrors the DalvaVel block in BannerController. Exceptions become a Fail, and winner data is
- * stored before onDalvaVelFinished so the finishing log includes it.
+ * stored before finishLoad so the finishing log includes it.
  */
 internal suspend fun PrecacheDalvaVelBanner.awaitDalvaVel(bidPrice: Double?) {
     val result = withContext(Dispatchers.Default) {
-        runCatching { dalvaVelManager.load(adUnit.impressionId, placement, bidPrice) }
+        runCatching { dalvaVelManager.load(adSessionTracker.impressionId, name, bidPrice) }
             .getOrElse { exception ->
                 val bannerLog = BannerLog
                 if (bannerLog.isEnabled) {
-                    bannerLog.logger.log(Level.SEVERE, "${getCycleTag()} DalvaVel finished with exception", exception)
+                    bannerLog.logger.log(Level.SEVERE, "$logPrefix DalvaVel finished with exception", exception)
                 }
                 Fail(exception.message ?: "")
             }
     }
     val bannerLog = BannerLog
     if (bannerLog.isEnabled) {
-        bannerLog.logger.log(Level.INFO, "${getCycleTag()} DalvaVel finished with $result")
+        bannerLog.logger.log(Level.INFO, "$logPrefix DalvaVel finished with $result")
     }
-    if (result is Success<*>) {
-        auctionInfo.winnerData = (result.data as BaseBannerController).createWinnerData(settings)
-        onDalvaVelFinished(banner = result.data as BaseBannerController)
+    if (result is Success) {
+        payloadWithNotifiers.payload = (result.ad as BaseBannerController).updateBannerSize(settings)
+        finishLoad(banner = result.ad as BaseBannerController)
     } else if (result is Fail) {
-        onDalvaVelFinished(error = result.error)
+        finishLoad(message = result.error)
     }
 }

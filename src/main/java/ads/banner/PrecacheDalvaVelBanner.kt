@@ -4,39 +4,38 @@ import app.ads.AdFormat
 import app.ads.BidSource
 import app.ads.analytics.RevenueUtil
 import app.ads.banner.BannerHeightController
-import app.ads.config.AdLoadResult
+import bannerconfig.AdLoadResult
 import app.ads.impression.ImpressionData
-import app.ads.logging.AdsLogging
+import adslog.AdsLogging
 import events.AdTracker
 import app.analytics3.AnalyticsAttributeProvider
 import app.analytics.events.AdLoadStateInfo
-import app.auction.AuctionResult
-import app.banner.precache.BannerSettings
-import app.banner.precache.PrecacheBannerManager
-import app.banner.slot.BannerRequest
+import app.analytics.events.AdControllerLoadStateInfoImpl
+import ads.auction.Success
+import app.ads.banner.BannerHeightController as BannerSettings
+import banner.BannerAdController as PrecacheBannerManager
 import app.banner.tracking.BannerAnalytics
 import app.banner.tracking.InterstitialEventSink
 import app.consent.ConsentState
-import app.coroutines.AdsScope
-import app.events.EventBus
-import app.events.EventObservable
-import app.functions.Action
+import coroutines.CoroutineScopes
+import app.rx.EventRelay as EventBus
+import io.reactivex.Observable as EventObservable
 import app.placement.BaseBannerController
-import app.dalvavel.DalvaVelManager
+import postbidlist.DalvaVelManager
 import app.analytics6.AdSessionTracker
-import app.tasks.TaskHandle
+import kotlinx.coroutines.Job as TaskHandle
 import java.util.logging.Level
 
 internal class PrecacheDalvaVelBanner(
     initialConfig: AdLoadResult,
     calendar: ConsentState,
     private val bannerIndex: Int,
-    private val dalvaVelManager: DalvaVelManager,
+    val dalvaVelManager: DalvaVelManager,
     private val logger: InterstitialEventSink,
     eventBus: EventBus<*>,
     private val callback: AdProvider,
-    private val adSessionTracker: AdSessionTracker,
-    private val settings: BannerSettings,
+    val adSessionTracker: AdSessionTracker,
+    val settings: BannerSettings,
     private val bannerSizeController: BannerHeightController
 ) : BannerAdController {
 
@@ -46,15 +45,15 @@ internal class PrecacheDalvaVelBanner(
     var config: AdLoadResult = initialConfig
 
     private val bidSource: BidSource = BidSource.PRECACHE_DALVAVEL
-    private val payloadWithNotifiers = AnalyticsAttributeProvider(4)
+    val payloadWithNotifiers = AnalyticsAttributeProvider(4)
     private val adStateEvents = EventBus<AdLoadStateInfo>()
     /**
      * Ready only when not loading, holding a banner or a pending DalvaVel result, and the held
      * banner is not already shown or clicked.
      */
-    override val isReady: Boolean
-        get() = !loading && (showingBanner != null || dalvaVelManager.hasPendingResult()) && showingBanner?.isShowingOrClicked != true
-    override val state: EventBus<AdLoadStateInfo> = adStateEvents
+    override fun isReady(): Boolean =
+        !loading && (showingBanner != null || dalvaVelManager.isLoading) && showingBanner?.isShowingOrClicked() != true
+    override fun getState(): EventBus<AdLoadStateInfo> = adStateEvents
 
     private var loadJob: TaskHandle? = null
     @Volatile
@@ -74,16 +73,16 @@ internal class PrecacheDalvaVelBanner(
         if (muted) {
             if (log.isEnabled) log.logger.log(Level.INFO, "$logPrefix Load cycle interrupted")
             // Destroy any result if exists.
-            ((dalvaVelManager.getResult() as? AuctionResult.Success)?.ad as BaseBannerController?)?.destroy()
+            ((dalvaVelManager.auctionResult as? Success)?.ad as BaseBannerController?)?.destroy()
             // The cycle ends while the banner is still held, so endLoadCycle takes its loaded path
             // before load() clears it.
             endLoadCycle(interrupted = false)
             load()
         } else {
             // Try to show any loaded ad if available.
-            if (dalvaVelManager.hasPendingResult() || showingBanner != null) {
+            if (dalvaVelManager.isLoading || showingBanner != null) {
                 if (log.isEnabled) log.logger.log(Level.FINE, "$logPrefix DalvaVel auction interrupted")
-                (dalvaVelManager.getResult() as? AuctionResult.Success)?.let {
+                (dalvaVelManager.auctionResult as? Success)?.let {
                     setBanner(it.ad as BaseBannerController?)
                 }
             }
@@ -128,13 +127,13 @@ internal class PrecacheDalvaVelBanner(
 
     override fun getSettings(): ImpressionData? {
         // Use shown banner data.
-        if (showingBanner?.isShowingOrClicked == true) {
+        if (showingBanner?.isShowingOrClicked() == true) {
             return showingBanner?.impressionData;
         }
         return null
     }
 
-    override val isExpired: Boolean get() = false
+    override fun isExpired(): Boolean = false
 
     /**
      * Starts a load cycle. Returns false if already loading, showing, or holding a banner.
@@ -146,7 +145,7 @@ internal class PrecacheDalvaVelBanner(
             if (log.isEnabled) log.logger.log(Level.INFO, "$logPrefix Load attempt failed: already loading.")
             return false
         }
-        if (showingBanner?.isShowingOrClicked == true) {
+        if (showingBanner?.isShowingOrClicked() == true) {
             if (log.isEnabled) log.logger.log(Level.INFO, "$logPrefix Load attempt failed: already showing")
             return false
         }
@@ -167,10 +166,10 @@ internal class PrecacheDalvaVelBanner(
         adSessionTracker.refreshImpressionId()
         if (log.isEnabled) log.logger.log(Level.INFO, "$logPrefix Load cycle started")
         (logger as BannerAnalytics).trackRequest(adSessionTracker)
-        adLoader.onLoadStarted(adSessionTracker)
-        val localPriceFloor: Double? = if (config.dalvaVel.priceFloorMultiplier != 0.0) {
+        adLoader.setCycleProperties(adSessionTracker)
+        val localPriceFloor: Double? = if (config.dalvaVel.precachePriceMultiplier != 0.0) {
             priceFloor?.let {
-                it * config.dalvaVel.priceFloorMultiplier
+                it * config.dalvaVel.precachePriceMultiplier
             }
         } else {
             null
@@ -178,16 +177,16 @@ internal class PrecacheDalvaVelBanner(
 
         if (loading) {
             if (log.isEnabled) log.logger.log(Level.INFO, "$logPrefix Load DalvaVel block with priceFloor: $localPriceFloor")
-            adStateEvents.emit(AdLoadStateInfo(AdFormat.BANNER, adSessionTracker.impressionId.id, bidSource))
-            adLoader.onBidStarted(bidSource, null)
-            if (!dalvaVelManager.getAuction().isEnabled()) {
+            adStateEvents.emit(AdControllerLoadStateInfoImpl(AdFormat.BANNER, adSessionTracker.impressionId.id, bidSource))
+            adLoader.startProvider(bidSource, null)
+            if (!dalvaVelManager.config.isEnabled) {
                 if (log.isEnabled) log.logger.log(Level.INFO, "$logPrefix DalvaVel disabled or not ready")
                 // A null banner sends endLoadCycle down the failure path, which may schedule a
                 // retry.
                 finishLoad(banner = null, message = "Provider not initialized.")
             } else {
                 // The handle is kept so finishLoad and endLoadCycle can cancel the job.
-                loadJob = com.moloco.sdk.internal.publisher.nativead.i_2.x0(AdsScope, null, 0, PrecacheLoadCoroutine(this, localPriceFloor, null), 3)
+                loadJob = com.moloco.sdk.internal.publisher.nativead.i_2.x0(CoroutineScopes.sharedScope, null, 0, PrecacheLoadCoroutine(this, localPriceFloor, null), 3)
             }
         }
         return true
@@ -195,12 +194,12 @@ internal class PrecacheDalvaVelBanner(
 
     override fun isVisible(): Boolean {
         val log = AdsLogging.debugLogger
-        if (isReady) {
+        if (isReady()) {
             if (log.isEnabled) log.logger.log(Level.INFO, "$logPrefix Show")
             setMuted(muted = false)
             // Marks a show so the next load cycle refreshes the custom floor.
             pendingShowRequest = true;
-            return showingBanner?.isAdReady == true;
+            return showingBanner?.show() == true;
         }
         if (log.isEnabled) log.logger.log(Level.FINE, "$logPrefix Show skipped: either loading or already showing")
         return false
@@ -211,7 +210,7 @@ internal class PrecacheDalvaVelBanner(
     }
 
     /** Prefix for the logger. */
-    private val logPrefix: String
+    val logPrefix: String
         get() = "[PrecacheDalvaVel][${bannerIndex}][${adSessionTracker.impressionId.id}]"
 
     /**
@@ -223,12 +222,12 @@ internal class PrecacheDalvaVelBanner(
         }
         val log = AdsLogging.debugLogger
         if (log.isEnabled) log.logger.log(Level.INFO, "$logPrefix Load cycle finished")
-        adStateEvents.emit(AdLoadStateInfo(AdFormat.BANNER, adSessionTracker.impressionId.id))
-        val attemptData = adLoader.buildAttemptData()
+        adStateEvents.emit(AdControllerLoadStateInfoImpl(AdFormat.BANNER, adSessionTracker.impressionId.id))
+        val attemptData = adLoader.takeSnapshot()
         if (attemptData == null) {
             if (log.isEnabled) log.logger.log(Level.WARNING, "Can't log controller attempt: no data found")
         } else {
-            (logger as BannerAnalytics).sender.send(attemptData)
+            (logger as BannerAnalytics).onRevenue(attemptData)
         }
         // Cleared before the job is cancelled, so any later call returns at the guard above.
         loading = false
@@ -241,14 +240,11 @@ internal class PrecacheDalvaVelBanner(
             if (!interrupted) {
                 val revenue = banner.impressionData.revenue
                 val manager = callback as PrecacheBannerManager
-                manager.precacheRevenue = revenue
-                if (log.isEnabled) log.logger.log(Level.CONFIG, "[PrecacheDalvaVel] Banner loaded: ${manager.precacheRevenue}")
-                val trigger = manager.bannerReadyTrigger
-                // The ready trigger runs its empty action only when no banner request is current.
-                if ((trigger.current as BannerRequest?) == null) {
-                    (trigger.onEmpty as Action).invoke()
-                }
-                manager.precacheObserver.onPrecacheLoaded()
+                manager.dalvaVelRevenue = revenue
+                if (log.isEnabled) log.logger.log(Level.CONFIG, "[PrecacheDalvaVel] Banner loaded: ${manager.dalvaVelRevenue}")
+                // The show decision runs only when no banner is on screen with its show time still
+                // running.
+                manager.requestShow()
             }
         } else {
             (logger as BannerAnalytics).trackFailure(
@@ -256,14 +252,14 @@ internal class PrecacheDalvaVelBanner(
             )
 
             val manager = callback as PrecacheBannerManager
-            val retryConfig = manager.adsConfig.precache
+            val retryConfig = manager.remoteSettings.dalvaVel
 
             // Retries are scheduled only when the cycle ends without a banner.
-            if (retryConfig.isRetryEnabled) {
+            if (retryConfig.precacheEnabled) {
                 // Schedule reload if enabled.
-                val delay = retryConfig.retryDelay;
+                val delay = retryConfig.precacheTimeMillis;
                 if (log.isEnabled) log.logger.log(Level.INFO, "Schedule precache dalvaVel in $delay")
-                manager.precacheScheduler.schedule(delay)
+                manager.precacheDelay.schedule(delay)
             }
         }
     }
@@ -280,7 +276,7 @@ internal class PrecacheDalvaVelBanner(
         val bestNetwork = banner?.impressionData?.network
 
         loadJob?.cancel(null)
-        adLoader.onBidFinished(bidSource, bestNetwork, bestRevenue, message);
+        adLoader.finishProvider(bidSource, bestNetwork, bestRevenue, message);
         // Set before ending the cycle so endLoadCycle sees the banner and takes the loaded path.
         banner?.let {
             setBanner(it)
@@ -292,7 +288,7 @@ internal class PrecacheDalvaVelBanner(
     fun setBanner(banner: BaseBannerController?) {
         // A new banner never replaces one already shown or clicked. Passing null always destroys
         // and clears the current one.
-        if (banner != null && showingBanner?.isShowingOrClicked == true) {
+        if (banner != null && showingBanner?.isShowingOrClicked() == true) {
             val log = AdsLogging.debugLogger
             if (log.isEnabled) log.logger.log(Level.SEVERE, "$logPrefix Already showing, set banner is skipped")
             return

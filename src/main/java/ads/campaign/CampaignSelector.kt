@@ -3,7 +3,6 @@ package ads.campaign
 import app.campaign.CampaignInfo
 import collections.WeightedCampaignMap
 import logs.AppLogs
-import filter.CampaignFilter
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
 import kotlin.random.Random
@@ -14,7 +13,7 @@ class CampaignSelector(
 ) {
 
 
-  val mapHolder: AtomicReference<WeightedCampaignMap?> = AtomicReference(null)
+  val mapHolder: AtomicReference<CampaignInfo?> = AtomicReference(null)
   var randomMap: WeightedCampaignMap? = null
   val random: Random = Random(System.currentTimeMillis())
 
@@ -34,7 +33,7 @@ class CampaignSelector(
     campaigns.asSequence()
       .filter { matchesFilters(it) }
       .forEach { campaignInfo ->
-        campaignInfo.weight().let { weight ->
+        campaignInfo.weight.let { weight ->
           if (weight != null && weight > 0) {
             synchronized(newMap) {
               // Keys are running totals, so weights 3 then 5 give keys 3 and 8.

@@ -2,19 +2,20 @@ package ads.consent
 
 import ad.cache.AdPageCaches
 import ad.mediation.AmazonMaxCustomAdapterConfig
-import ad.network.AdConfig
-import ads.amazon.AmazonConfig
+import adconfig.AdConfig
+import ads.amazon.AmazonConfigImpl as AmazonConfig
+import ads.consent.ConsentUtils.toAdNetworks
 import ads.config.GoogleAdManagerConfigImpl
 import ads.miterix.MiterixConfigImpl
 import ads.mapping.MapperSet
 import ads.postbid.AdMobPostBidBannerNativeConfig
-import ads.unity.UnityConfig
+import ads.unity.UnityConfigImpl as UnityConfig
 import ads.util.AdHelpers
 import app.admob.nativebanner.NativeAssetType
 import app.ads.AdFormat
 import app.ads.AdNetworkParser
 import app.ads.config.BannerMediatorConfig
-import app.ads.config2.AdMobConfig
+import app.ads.config2.AdMobConfigImpl as AdMobConfig
 import app.ads.config3.PubnativeConfigImpl
 import app.ads.config4.ConfigMapper
 import app.ads.moloco2.MolocoConfigImpl
@@ -23,10 +24,10 @@ import app.config4.InterstitialSnapshot
 import app.analytics.config.AnalyticsConfig
 import app.bid.ChartboostBidderProvider
 import app.bidding.LiftoffBidderProvider
-import app.bidding3.AdMobBannerMapper
-import app.bidding3.AdMobInterstitialMapper
+import app.bidding3.BannerBidResolver as AdMobBannerMapper
+import app.bidding3.InterstitialBidResolver as AdMobInterstitialMapper
 import app.bidding3.AdMobNativeConfig
-import app.bidding3.AdMobRewardedMapper
+import app.bidding3.RewardedBidResolver as AdMobRewardedMapper
 import app.bidding3.PriceMaps
 import app.bidmachine.BidMachineConfigImpl
 import app.config.dto.AdsConfigDto
@@ -60,16 +61,15 @@ import com.amazon.aps.ads.util.adview.h_2
 import com.lorrafen.ads.AdNetwork
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import compose.runtime.DescendingComparator
-import events.AdTracker
 import maxmapping.SettingsReaderImpl
 import mediation.price.AdMobBidderProvider
 import mediatormapping.AdMetadataProvider
 import mediatormapping.AdMetadataResolver
+import mediatormapping.InterstitialConfigMapper
 import dalvavel.config.BannerDalvaVelConfigImpl
 import java.util.concurrent.TimeUnit
 
-class MediationResponseMapper : ConfigMapper {
+internal class MediationResponseMapper : ConfigMapper {
 
     val settingsReader: SettingsReaderImpl = SettingsReaderImpl()
 
@@ -104,7 +104,7 @@ class MediationResponseMapper : ConfigMapper {
 
     val settingsFactory: SettingsFactory = SettingsFactory()
 
-    val mediatorParams: AdTracker = AdTracker(0, 0).apply {
+    val mediatorParams: InterstitialConfigMapper = InterstitialConfigMapper().apply {
         metadataProvider = AdMetadataProvider()
         limitFactory = LimitFactory(1)
         refreshPolicy = RefreshPolicy()
@@ -137,12 +137,12 @@ class MediationResponseMapper : ConfigMapper {
         val effectiveBanner = effectiveAds?.banner
         val effectiveRewarded = effectiveAds?.rewarded
         val effectiveNetworks = effectiveAds?.networks
-        val maxNetwork = effectiveNetworks?.maxConfigDto
-        val maxMediator = maxNetwork?.mediator
+        val maxNetwork = effectiveNetworks?.maxConfig
+        val maxMediator = maxNetwork?.mediatorConfig
 
-        val bannerNetworkRaw = effectiveAds?.banner?.mediator?.network
+        val bannerNetworkRaw = effectiveAds?.banner?.mediatorConfig?.network
         val interNetworkRaw = effectiveAds?.interstitial?.mediatorConfig?.network
-        val rewardedNetworkRaw = effectiveAds?.rewarded?.mediator?.network
+        val rewardedNetworkRaw = effectiveAds?.rewarded?.mediatorConfig?.network
 
         val parsedNetworkNames: Iterable<String?> = q_2.n1(
             arrayOf(bannerNetworkRaw, interNetworkRaw, rewardedNetworkRaw)
@@ -166,8 +166,8 @@ class MediationResponseMapper : ConfigMapper {
         val allowMax: Boolean = networkSet.contains(AdNetwork.APPLOVIN_MAX)
 
         val mediatorConfig = maxMediator
-        val bannerUnitRaw: String? = mediatorConfig?.bannerAdUnit
-        val bannerUnitSecond: String = mediatorConfig?.bannerAdUnitSecond ?: ""
+        val bannerUnitRaw: String? = mediatorConfig?.bannerAdUnitId
+        val bannerUnitSecond: String = mediatorConfig?.bannerAdUnitIdSecond ?: ""
         val bannerSwitchCount: Int = mediatorConfig?.bannerAdUnitSwitchImpressionsCount ?: 0
         // If the config gives no switch-back timeout, 1800 seconds, which is 30 minutes, is used.
         val bannerSwitchTimeoutSec: Long = mediatorConfig?.bannerAdUnitSwitchBackTimeoutSeconds ?: 1800L
@@ -191,24 +191,24 @@ class MediationResponseMapper : ConfigMapper {
             bannerExtraParams,
         )
 
-        val interUnitRaw: String? = mediatorConfig?.interAdUnit
+        val interUnitRaw: String? = mediatorConfig?.interAdUnitId
         val interEnabled: Boolean = e_2.A0(interUnitRaw)
         val interUnit: String = interUnitRaw ?: ""
         val interExtraParams = mediatorConfig?.interExtraParams ?: emptyMap()
         val interMediatorConfig = MaxMediatorConfigImpl(
+            interEnabled,
             interUnit,
             interExtraParams,
-            interEnabled,
         )
 
-        val rewardedUnitRaw: String? = mediatorConfig?.rewardedAdUnit
+        val rewardedUnitRaw: String? = mediatorConfig?.rewardedAdUnitId
         val rewardedEnabled: Boolean = e_2.A0(rewardedUnitRaw)
         val rewardedUnit: String = rewardedUnitRaw ?: ""
         val rewardedExtraParams = mediatorConfig?.rewardedExtraParams ?: emptyMap()
         val maxMediatorConfig = MaxMediatorConfigImpl(
+            rewardedEnabled,
             rewardedUnit,
             rewardedExtraParams,
-            rewardedEnabled,
         )
 
         val interBidding = settingsReader.interBiddingProvider.createBiddingConfig(effectiveAds)
@@ -218,12 +218,12 @@ class MediationResponseMapper : ConfigMapper {
         // interstitial or rewarded unit to be accepted.
         val mediatorEnabled: Boolean = allowMax && (bannerHasPrimaryId || interEnabled || rewardedEnabled)
         val sdkExtraParams = maxMediator?.sdkExtraParams ?: emptyMap()
-        val bannerDisabled = ConsentUtils.toAdNetworks(maxMediator?.bannerDisabledNetworks)
-        val interDisabled = ConsentUtils.toAdNetworks(maxMediator?.interDisabledNetworks)
-        val rewardedDisabled = ConsentUtils.toAdNetworks(maxMediator?.rewardedDisabledNetworks)
+        val bannerDisabled = maxMediator?.bannerDisabledNetworks.toAdNetworks()
+        val interDisabled = maxMediator?.interDisabledNetworks.toAdNetworks()
+        val rewardedDisabled = maxMediator?.rewardedDisabledNetworks.toAdNetworks()
 
         val creativeDebuggerEnabled: Boolean =
-            AnalyticsPartnerSets.flagOrDefault(false, maxNetwork?.creativeDebuggerEnabled)
+            AnalyticsPartnerSets.flagOrDefault(false, maxNetwork?.isCreativeDebuggerEnabled)
 
         val maxDto = MaxConfigImpl(
             mediatorEnabled,
@@ -247,7 +247,7 @@ class MediationResponseMapper : ConfigMapper {
         val admobDalvaVelRaw = effectiveNetworks?.adMobConfig?.dalvaVelConfig
         val nativeAssetValue: String? = admobDalvaVelRaw?.bannerNativeTemplate
         // A missing or unrecognised native template falls back to ICON.
-        val nativeAsset: NativeAssetType? = NativeAssetType.values().firstOrNull { it.value == nativeAssetValue }
+        val nativeAsset: NativeAssetType? = NativeAssetType.values().firstOrNull { it.assetName == nativeAssetValue }
         val nativeAssetType: NativeAssetType = nativeAsset ?: NativeAssetType.ICON
         val bannerNativeSmart: Boolean =
             AnalyticsPartnerSets.flagOrDefault(true, admobDalvaVelRaw?.bannerNativeSmart)
@@ -267,10 +267,10 @@ class MediationResponseMapper : ConfigMapper {
             (responseParsers.rewardedAdapter as AdMobRewardedMapper).buildResult(effectiveAds)
         // The native part counts through hasNativePrice, so AdMob is enabled as soon as any one
         // format has something to serve.
-        val admobEnabled: Boolean = admobBannerConfig.enabled ||
+        val admobEnabled: Boolean = admobBannerConfig.isEnabled ||
             hasNativePrice ||
-            admobInterstitialConfig.enabled ||
-            admobRewardedConfig.enabled
+            admobInterstitialConfig.isEnabled ||
+            admobRewardedConfig.isEnabled
         val admob = AdMobConfig(
             admobEnabled,
             admobBannerConfig,
@@ -300,12 +300,12 @@ class MediationResponseMapper : ConfigMapper {
             amazonRewardedUuidRaw,
         )
 
-        val amazonBanner = mediatorInfo.primaryMapper.toAmazonMaxConfig(effectiveAds, amazonCustomAdapterEnabled)
-        val amazonInter = mediatorInfo.fallbackMapper.toAmazonMaxConfig(effectiveAds, amazonCustomAdapterEnabled)
-        val amazonRewarded = mediatorInfo.tertiaryMapper.toAmazonMaxConfig(effectiveAds, amazonCustomAdapterEnabled)
+        val amazonBanner = mediatorInfo.primaryMapper.toResult(effectiveAds, amazonCustomAdapterEnabled)
+        val amazonInter = mediatorInfo.fallbackMapper.toResult(effectiveAds, amazonCustomAdapterEnabled)
+        val amazonRewarded = mediatorInfo.tertiaryMapper.toResult(effectiveAds, amazonCustomAdapterEnabled)
 
         val amazonAppKey: String = amazonAppKeyRaw ?: ""
-        val amazonPartnerEnabled = amazonBanner.enabled || amazonInter.enabled || amazonRewarded.enabled
+        val amazonPartnerEnabled = amazonBanner.isEnabled || amazonInter.isEnabled || amazonRewarded.isEnabled
         // Amazon runs alongside MAX only when the custom MAX adapter is not used
         val amazonEnabled = networkPrimary == AdNetwork.APPLOVIN_MAX &&
             amazonAppKey.isNotEmpty() &&
@@ -325,7 +325,7 @@ class MediationResponseMapper : ConfigMapper {
         val primaryDalvaVel = (sdkBidders.primary as BidderProvider).createDalvaVelConfig(effectiveAds)
         val secondaryDalvaVel = (sdkBidders.secondary as BidderProvider).createDalvaVelConfig(effectiveAds)
         val tertiaryDalvaVel = (sdkBidders.extra as BidderProvider).createDalvaVelConfig(effectiveAds)
-        val bidMachineDalvaVelEnabled = primaryDalvaVel.enabled || secondaryDalvaVel.enabled || tertiaryDalvaVel.enabled
+        val bidMachineDalvaVelEnabled = primaryDalvaVel.isEnabled || secondaryDalvaVel.isEnabled || tertiaryDalvaVel.isEnabled
         val bidMachineDto = BidMachineConfigImpl(
             bidMachineDalvaVelEnabled,
             primaryDalvaVel,
@@ -336,9 +336,9 @@ class MediationResponseMapper : ConfigMapper {
         val unityConfig = effectiveNetworks?.unityConfig
         val unityGameIdRaw: String? = unityConfig?.gameId
         val unityGameId: String = unityGameIdRaw ?: ""
-        val unityBannerPrices = bidProvider.banner.collectPrices(effectiveAds)
-        val unityInterPrices = bidProvider.interstitial.collectPrices(effectiveAds)
-        val unityRewardedPrices = bidProvider.rewarded.collectPrices(effectiveAds)
+        val unityBannerPrices = bidProvider.banner.createPriceMap(effectiveAds)
+        val unityInterPrices = bidProvider.interstitial.createPriceMap(effectiveAds)
+        val unityRewardedPrices = bidProvider.rewarded.createPriceMap(effectiveAds)
         val unityBannerEnabled = unityBannerPrices.enabled
         val unityInterEnabled = unityInterPrices.enabled
         val unityRewardedEnabled = unityRewardedPrices.enabled
@@ -357,16 +357,16 @@ class MediationResponseMapper : ConfigMapper {
         val ironNetwork = effectiveNetworks?.ironSourceConfig
         val ironAppKeyRaw: String? = ironNetwork?.appKey
         val ironAppKey: String = ironAppKeyRaw ?: ""
-        val ironBannerPrices = inventoryProvider.banner.collectPrices(effectiveAds)
-        val ironInterstitialPrices = inventoryProvider.interstitial.collectPrices(effectiveAds)
-        val ironBannerEnabled = ironBannerPrices.enabled
+        val ironInterstitialPrices = inventoryProvider.interstitial.createPriceFloors(effectiveAds)
+        val ironRewardedPrices = inventoryProvider.rewarded.createPriceFloors(effectiveAds)
         val ironInterstitialEnabled = ironInterstitialPrices.enabled
-        val ironSourceEnabled = (ironBannerEnabled || ironInterstitialEnabled) && ironAppKey.isNotEmpty()
+        val ironRewardedEnabled = ironRewardedPrices.enabled
+        val ironSourceEnabled = (ironInterstitialEnabled || ironRewardedEnabled) && ironAppKey.isNotEmpty()
         val ironSourceDalvaVelConfig = IronSourceConfig(
             ironSourceEnabled,
             ironAppKey,
-            ironBannerPrices,
             ironInterstitialPrices,
+            ironRewardedPrices,
         )
 
         val inMobiNetwork = effectiveNetworks?.inMobiConfig
@@ -375,9 +375,9 @@ class MediationResponseMapper : ConfigMapper {
         val inMobiBannerPrices = eventProvider.banner.collectPrices(effectiveAds)
         val inMobiInterPrices = eventProvider.interstitial.collectPrices(effectiveAds)
         val inMobiRewardedPrices = eventProvider.rewarded.collectPrices(effectiveAds)
-        val inMobiBannerEnabled = inMobiBannerPrices.enabled
-        val inMobiInterEnabled = inMobiInterPrices.enabled
-        val inMobiRewardedEnabled = inMobiRewardedPrices.enabled
+        val inMobiBannerEnabled = inMobiBannerPrices.isEnabled
+        val inMobiInterEnabled = inMobiInterPrices.isEnabled
+        val inMobiRewardedEnabled = inMobiRewardedPrices.isEnabled
         val inMobiDalvaVelEnabled = inMobiAccountId.isNotEmpty() &&
             (inMobiBannerEnabled || inMobiInterEnabled || inMobiRewardedEnabled)
         val inMobiDalvaVelConfig = InMobiConfig(
@@ -391,10 +391,10 @@ class MediationResponseMapper : ConfigMapper {
         val pubnativeNetwork = effectiveNetworks?.pubnativeConfig
         val pubnativeAppTokenRaw: String? = pubnativeNetwork?.appToken
         val pubnativeAppToken: String = pubnativeAppTokenRaw ?: ""
-        val pubnativeBannerPrices = fillProvider.bannerCache.collectPrices(effectiveAds)
-        val pubnativeInterPrices = fillProvider.interstitialCache.collectPrices(effectiveAds)
-        val pubnativeBannerEnabled = pubnativeBannerPrices.enabled
-        val pubnativeInterEnabled = pubnativeInterPrices.enabled
+        val pubnativeBannerPrices = fillProvider.bannerCache.buildResult(effectiveAds)
+        val pubnativeInterPrices = fillProvider.interstitialCache.buildResult(effectiveAds)
+        val pubnativeBannerEnabled = pubnativeBannerPrices.isEnabled
+        val pubnativeInterEnabled = pubnativeInterPrices.isEnabled
         val pubnativeDalvaVelEnabled = pubnativeAppToken.isNotEmpty() &&
             (pubnativeBannerEnabled || pubnativeInterEnabled)
         val pubnativeDalvaVelConfig = PubnativeConfigImpl(
@@ -410,9 +410,9 @@ class MediationResponseMapper : ConfigMapper {
             .collectPrices(effectiveAds)
         val prebidTertiaryPrices = (prebidProviders.extra as TertiaryMapProvider)
             .collectPrices(effectiveAds)
-        val googleBannerEnabled = prebidPrimaryPrices.enabled
-        val googleInterstitialEnabled = prebidSecondaryPrices.enabled
-        val googleRewardedEnabled = prebidTertiaryPrices.enabled
+        val googleBannerEnabled = prebidPrimaryPrices.isEnabled
+        val googleInterstitialEnabled = prebidSecondaryPrices.isEnabled
+        val googleRewardedEnabled = prebidTertiaryPrices.isEnabled
         // Unlike the other post-bid networks, Google Ad Manager needs no app id or key: any
         // enabled format turns it on.
         val googleDalvaVelEnabled = googleBannerEnabled || googleInterstitialEnabled || googleRewardedEnabled
@@ -426,9 +426,9 @@ class MediationResponseMapper : ConfigMapper {
         val miterixNetwork = effectiveNetworks?.miterixConfig
         val miterixAppIdRaw: String? = miterixNetwork?.id
         val miterixAppId: String = miterixAppIdRaw ?: ""
-        val miterixBannerPrices = timeoutProvider.banner.collectPrices(effectiveAds)
-        val miterixInterPrices = timeoutProvider.interstitial.collectPrices(effectiveAds)
-        val miterixRewardedPrices = timeoutProvider.rewarded.collectPrices(effectiveAds)
+        val miterixBannerPrices = timeoutProvider.banner.createResult(effectiveAds)
+        val miterixInterPrices = timeoutProvider.interstitial.createResult(effectiveAds)
+        val miterixRewardedPrices = timeoutProvider.rewarded.createResult(effectiveAds)
         val miterixBannerEnabled = miterixBannerPrices.enabled
         val miterixInterEnabled = miterixInterPrices.enabled
         val miterixRewardedEnabled = miterixRewardedPrices.enabled
@@ -446,12 +446,12 @@ class MediationResponseMapper : ConfigMapper {
         val molocoNetwork = effectiveNetworks?.molocoConfig
         val molocoAppKeyRaw: String? = molocoNetwork?.appKey
         val molocoAppKey: String = molocoAppKeyRaw ?: ""
-        val molocoBannerPrices = consentProvider.banner.collectPrices(effectiveAds)
-        val molocoInterPrices = consentProvider.interstitial.collectPrices(effectiveAds)
-        val molocoRewardedPrices = consentProvider.rewarded.collectPrices(effectiveAds)
-        val molocoBannerEnabled = molocoBannerPrices.enabled
-        val molocoInterEnabled = molocoInterPrices.enabled
-        val molocoRewardedEnabled = molocoRewardedPrices.enabled
+        val molocoBannerPrices = consentProvider.banner.resolve(effectiveAds)
+        val molocoInterPrices = consentProvider.interstitial.resolve(effectiveAds)
+        val molocoRewardedPrices = consentProvider.rewarded.resolve(effectiveAds)
+        val molocoBannerEnabled = molocoBannerPrices.isEnabled
+        val molocoInterEnabled = molocoInterPrices.isEnabled
+        val molocoRewardedEnabled = molocoRewardedPrices.isEnabled
         val molocoDalvaVelEnabled = molocoAppKey.isNotEmpty() &&
             (molocoBannerEnabled || molocoInterEnabled || molocoRewardedEnabled)
         val molocoDalvaVelConfig = MolocoConfigImpl(
@@ -496,7 +496,7 @@ class MediationResponseMapper : ConfigMapper {
         val delayPool: List<DelayValue> = run {
             val sortedDelays: List<DelayValue>? = bannerRefreshRaw
                 ?.map { SettingsFactory.toDelayValue(it) }
-                ?.sortedWith(DescendingComparator(5))
+                ?.sortedBy { it.threshold }
             when {
                 sortedDelays == null || sortedDelays.isEmpty() -> listOf(SettingsFactory.toDelayValue(null))
                 sortedDelays.first().threshold != 0 -> listOf(SettingsFactory.toDelayValue(null))
@@ -509,23 +509,23 @@ class MediationResponseMapper : ConfigMapper {
         // then receives 1 as threadCeilingSeconds - 1.
         val threadCeilingSeconds = TimeUnit.MILLISECONDS.toSeconds(minDelayMillis).toInt()
 
-        val precacheTimeRaw = effectiveBanner?.dalvavel?.precacheTime
+        val precacheTimeRaw = effectiveBanner?.dalvaVelConfig?.precacheTimeSeconds
         val precacheSeconds = AnalyticsPartnerSets
             .clampedOrDefault(precacheTimeRaw, 0, false, threadCeilingSeconds - 1, 0, 10)
             .toInt()
 
         val dalvaVelSupported = biddingSettings.isDalvavelEnabled(effectiveAds, networkConfigs)
         val timeoutSeconds = biddingSettings.getTimeout(effectiveAds)
-        val adPriceFloor = MoneyUtils.toPrice(biddingSettings.getPriceFloor(effectiveAds))
-        val bidCapValue = MoneyUtils.toPrice(biddingSettings.getBidCap(effectiveAds))
+        val adPriceFloor = MoneyUtils.fromMinorUnits(biddingSettings.getPriceFloor(effectiveAds))
+        val bidCapValue = MoneyUtils.fromMinorUnits(biddingSettings.getBidCap(effectiveAds))
         val bidRequestParams = biddingSettings.createParams(effectiveAds)
 
-        val adaptiveFlag = effectiveBanner?.dalvavel?.adaptive
+        val adaptiveFlag = effectiveBanner?.dalvaVelConfig?.adaptive
         val bannerDalvaVelAdaptive = AnalyticsPartnerSets.flagOrDefault(false, adaptiveFlag)
         // Precaching is on only for a positive period. For example, 3 seconds becomes 3000 ms.
         val precachePeriodEnabled = precacheSeconds > 0
         val precachePeriodMillis = TimeUnit.SECONDS.toMillis(precacheSeconds.toLong())
-        val multiplierRaw = effectiveBanner?.dalvavel?.precachePriceMultiplier
+        val multiplierRaw = effectiveBanner?.dalvaVelConfig?.precachePriceMultiplier
         // The multiplier is passed 1.0 as the upper value and 0.0 as the fallback.
         val priceMultiplier = AnalyticsPartnerSets
             .clampedOrDefault(multiplierRaw, 0.0, false, 1.0, 0.0, 10)
@@ -555,7 +555,7 @@ class MediationResponseMapper : ConfigMapper {
         // Threshold handling is on only when the fetch timeout is positive. A timeout of 0
         // therefore disables it.
         val thresholdEnabled = fetchTimeout > 0L
-        val adaptiveMediatorFlag = effectiveBanner?.mediator?.adaptive
+        val adaptiveMediatorFlag = effectiveBanner?.mediatorConfig?.adaptive
         val adaptiveMediator = AnalyticsPartnerSets.flagOrDefault(false, adaptiveMediatorFlag)
         val bannerFloorMediatorDto = fetcherSettings.getNetworkConfig(effectiveAds)
         val bannerFloorMediatorConfig = AdHelpers.toPriceFloorConfig(bannerFloorMediatorDto)
@@ -579,7 +579,7 @@ class MediationResponseMapper : ConfigMapper {
         val bannerPlacements = effectiveBanner?.placements.orEmpty()
             .filter { it.isNotEmpty() }
             .toSet()
-        val bannerEnabledFlagValue = AnalyticsPartnerSets.flagOrDefault(true, effectiveBanner?.enabled)
+        val bannerEnabledFlagValue = AnalyticsPartnerSets.flagOrDefault(true, effectiveBanner?.isEnabled)
         val bannerSupported = bannerEnabledFlagValue && bannerEnabledCombined && bannerPlacements.isNotEmpty()
 
         val bannerRetryDelaysRaw = effectiveBanner?.retryStrategy
@@ -595,12 +595,12 @@ class MediationResponseMapper : ConfigMapper {
         // becomes 5000.
         val bannerRetryDelayPool = bannerRetryDelaysSanitized.map { TimeUnit.SECONDS.toMillis(it.toLong()) }
 
-        val loadingWaitForDalvavel = AnalyticsPartnerSets.flagOrDefault(false, effectiveBanner?.waitDalvavel)
+        val loadingWaitForDalvavel = AnalyticsPartnerSets.flagOrDefault(false, effectiveBanner?.shouldWaitDalvaVel)
         // When the config gives no thread count limit, 200 is passed as the default.
         val bannerThreadCapacity = AnalyticsPartnerSets.valueOrDefault(effectiveBanner?.threadCountLimit, 200)
 
         val autoReuseEnabled = AnalyticsPartnerSets.flagOrDefault(true, effectiveBanner?.autoReuse)
-        val bannerNeededTime = effectiveBanner?.neededTime
+        val bannerNeededTime = effectiveBanner?.neededTimeSeconds
 
         val bannerNeededTimeoutSec = AnalyticsPartnerSets.timeOrDefault(
             bannerNeededTime,
@@ -636,7 +636,7 @@ class MediationResponseMapper : ConfigMapper {
         )
 
         // This cast relies on MediationHolder holding a LimitFactory as its dalvaVelMapper.
-        val rewardedDalvaVel = (mediationResolver.dalvaVelMapper as LimitFactory).createDalvaVelConfig(
+        val rewardedDalvaVel = (mediationResolver.dalvaVelMapper as LimitFactory).createResult(
             effectiveAds,
             networkConfigs,
         )
@@ -658,17 +658,17 @@ class MediationResponseMapper : ConfigMapper {
             rewardedSourcePriceFloorEnabled,
         )
 
-        val rewardedNetworksAvailable = mediatorEnabledFlag || rewardedDalvaVel.enabled
+        val rewardedNetworksAvailable = mediatorEnabledFlag || rewardedDalvaVel.isEnabled
         val rewardedPlacements = effectiveRewarded?.placements.orEmpty()
             .filter { it.isNotEmpty() }
             .toSet()
-        val rewardedEnabledFlag = AnalyticsPartnerSets.flagOrDefault(true, effectiveRewarded?.enabled)
+        val rewardedEnabledFlag = AnalyticsPartnerSets.flagOrDefault(true, effectiveRewarded?.isEnabled)
         // Rewarded is supported only when its flag, which defaults to true, is on, at least one
         // non-empty placement exists, and either mediation or post-bid is enabled.
         val rewardedSupported = rewardedEnabledFlag && rewardedPlacements.isNotEmpty() && rewardedNetworksAvailable
         val rewardedShowWithoutInternet = AnalyticsPartnerSets.flagOrDefault(
             true,
-            effectiveRewarded?.showWithoutConnection,
+            effectiveRewarded?.shouldShowWithoutConnection,
         )
 
         val rewardedRetryDelaysRaw = effectiveRewarded?.retryStrategy
@@ -680,9 +680,9 @@ class MediationResponseMapper : ConfigMapper {
                     delays.all { AnalyticsPartnerSets.isValidTimeout(it.toLong(), TimeUnit.SECONDS, 2L) }
             }
             ?: DefaultRetryDelays.values
-        val rewardedRetryDelayPool = rewardedRetryDelaysSanitized.map { TimeUnit.SECONDS.toMillis(it.toLong()) }
+        val rewardedRetryDelayPool = rewardedRetryDelaysSanitized.mapTo(ArrayList()) { TimeUnit.SECONDS.toMillis(it.toLong()) }
 
-        val rewardedWaitDalvavel = AnalyticsPartnerSets.flagOrDefault(false, effectiveRewarded?.waitDalvavel)
+        val rewardedWaitDalvavel = AnalyticsPartnerSets.flagOrDefault(false, effectiveRewarded?.shouldWaitDalvaVel)
         val rewardedThreadCapacity = AnalyticsPartnerSets.valueOrDefault(effectiveRewarded?.threadCountLimit, 200)
 
         val rewardedDto = RewardedConfig(
@@ -704,10 +704,10 @@ class MediationResponseMapper : ConfigMapper {
             .clampedOrDefault(analyticsImpressions, 30, false, null, 30, 14)
             .toInt()
         val initStatsNetworksIds = analyticsEvents?.initStatisticsNetworks
-        val initStatsNetworks = ConsentUtils.toAdNetworks(initStatsNetworksIds)
+        val initStatsNetworks = initStatsNetworksIds.toAdNetworks()
         val analyticsConfig = AnalyticsConfig(adsImpressionCount, initStatsNetworks)
 
-        val testingMode = effectiveAds?.testing?.enabled
+        val testingMode = effectiveAds?.testing?.isEnabled
         // 1 turns testing on, 0 turns it off, anything else leaves it unset
         val testingEnabled: Boolean? = when (testingMode) {
             1 -> true

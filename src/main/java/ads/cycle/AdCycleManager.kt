@@ -1,13 +1,14 @@
 package ads.cycle
 
-import ads.events.InitEventBus
-import ads.config.AdConfigResult
+import app.rx.EventRelay as InitEventBus
+import bannerconfig.AdLoadResult as AdConfigResult
 import app.ads.impression.ImpressionData
-import ads.logging.AdsLogging
+import adslog.AdsLogging
 import ads.banner.BannerAdController
 import ads.banner.BannerAdListener
 import ads.loadcycle.BannerLoadCycleFactory
-import app.eventbus.EventBus
+import app.analytics.events.AdLoadStateInfo
+import io.reactivex.Observable
 import java.util.logging.Level
 
 /**
@@ -22,17 +23,17 @@ import java.util.logging.Level
  * Provides impression data
  */
 class AdCycleManager(
-    private val placement: String,
+    val placement: String,
     bannerLoadCycleFactory: BannerLoadCycleFactory,
     callback: BannerAdListener,
-    etsTracker: InitEventBus
+    etsTracker: InitEventBus<Any>
 ) {
 
     /**
      * Ad cycles map with ordinal id for each cycle.
      * 2 ads (cycles) max.
      */
-    private val adCycles: Map<Int, BannerAdController> = mapOf(
+    val adCycles: Map<Int, BannerAdController> = mapOf(
         1 to bannerLoadCycleFactory.create(1, etsTracker, callback),
         2 to bannerLoadCycleFactory.create(2, etsTracker, callback)
     )
@@ -42,13 +43,13 @@ class AdCycleManager(
      */
     private var activeCycle: Int = 1
 
-    private var lastCycleId: Int? = null
+    var lastCycleId: Int? = null
 
     /**
      * A single stream carrying state updates from both cycles.
      */
-    val combinedState: EventBus<AdLoadResult> =
-        EventBus.merge(adCycles.values.map { it.getState() })
+    val combinedState: Observable<AdLoadStateInfo> =
+        Observable.merge(adCycles.values.map { it.getState() })
 
     /**
      * Find [ImpressionData] in cycles
@@ -59,7 +60,7 @@ class AdCycleManager(
     fun findImpressionData(): ImpressionData? {
         // mapOf keeps insertion order, so cycle 1's data wins when both cycles have some.
         adCycles.values.forEach { adCycle ->
-            adCycle.getImpressionData()?.let { return it }
+            adCycle.settings?.let { return it }
         }
         return null
     }
@@ -70,7 +71,7 @@ class AdCycleManager(
      *
      * @return [Int] cycle ID or null if not found
      */
-    private fun findBestCycleId(): Int? {
+    fun findBestCycleId(): Int? {
         // A ready cycle beats a loading one, even when the loading cycle has the lower id.
         val readyId = adCycles.entries.find { it.value.isReady() }?.key
         if (readyId != null) {
@@ -142,7 +143,7 @@ class AdCycleManager(
     fun reset() {
         lastCycleId = null
         adCycles.values.forEach {
-            it.setMuted(isMuted = true)
+            it.setMuted(true)
         }
     }
 

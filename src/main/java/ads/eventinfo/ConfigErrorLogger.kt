@@ -1,6 +1,6 @@
 package ads.eventinfo
 
-import app.analytics.AnalyticsLogger
+import logging.LogHolder as AnalyticsLogger
 import java.util.logging.Level
 
 /**

@@ -3,15 +3,11 @@ package ads.eventinfo
 import android.content.Context
 import androidx.fragment.app.c_2
 import app.actions.ConfigLoadedAction
-import app.ads.info.EventInfo
+import app.ads.info.SessionInfo as EventInfo
 import app.ads.info.EventInfoImpl
-import app.ads2.AdsManager
-import app.ads2.ConnectionStateFetcher
-import app.analytics.AnalyticsLogger
+import app.ads2.Identification
+import logging.LogHolder as AnalyticsLogger
 import app.callables.InitialConfigCallable
-import app.flowgates.GatedFlow
-import app.flowops.TransformedFlow
-import app.reactive.InitResultSubject
 import app.session2.SessionManager
 import app.session2.SessionTracker
 import app.settings.AnalyticsPrefs
@@ -20,6 +16,11 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.CompletableSubject
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx2.await
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
 import java.util.LinkedHashMap
@@ -33,22 +34,26 @@ import org.apache.commons.csv.CSVParser
  * Holds per-event sender settings parsed from a CSV config, refreshed from the network when the
  * gates allow.
  */
-class EventInfoConfig(private val context: Context,
+class EventInfoConfig(val context: Context,
                       sessionTracker: SessionTracker,
-                      connectionStateFetcher: AdsManager,
-                      private val preferences: AnalyticsPrefs,
+                      connectionStateFetcher: Identification,
+                      val preferences: AnalyticsPrefs,
                       networkManager: NetworkManager) {
 
-    private val connectionStateFetcher: ConnectionStateFetcher = connectionStateFetcher
+    private val connectionStateFetcher: Identification = connectionStateFetcher
 
-    private val csvPath = "sdk/analytics_events.csv"
+    val csvPath = "sdk/analytics_events.csv"
 
-    private val buffer = InitResultSubject()
+    val buffer: CompletableSubject = CompletableSubject.create()
 
     /**
      * Starts empty, so getEnabledEvents returns an empty set until a config parses.
      */
     private var config: ConfigResult = Snapshot(emptyMap())
+
+    /** The routing table in use. */
+    val storage: ConfigResult
+        get() = config
 
     private val receiver: EventInfoConfigSource
 
@@ -72,15 +77,16 @@ class EventInfoConfig(private val context: Context,
 
         // Requests a fresh config once the session and network conditions are met
         v_2.M(
-            GatedFlow(
-                GatedFlow(
-                    TransformedFlow((sessionTracker as SessionManager).observeState(), 4),
-                    networkManager,
-                    3
-                ),
-                this,
-                4
-            )
+            (sessionTracker as SessionManager).observeState()
+                .filter { it == 101 }
+                .map {
+                    val log = AnalyticsLogger.log
+                    if (log.isEnabled) {
+                        log.logger.log(Level.FINE, "[EventInfoConfig] Session started")
+                    }
+                    networkManager.getStateFlow().first { info -> info.isConnected }
+                    this.connectionStateFetcher.googleAdId.await()
+                }
         ).flatMapCompletable { easyAppId: String ->
             val log = AnalyticsLogger.log
             if (log.isEnabled) {
@@ -114,7 +120,7 @@ class EventInfoConfig(private val context: Context,
             parseCsv(trimmed)
         }.onSuccess { parsed ->
             if (remember) {
-                val editor = preferences.prefs.edit()
+                val editor = preferences.preferences.edit()
                 editor.putString("event_info_config", trimmed)
                 editor.apply()
             }
@@ -169,9 +175,9 @@ class EventInfoConfig(private val context: Context,
             if ("1" == senderEts) enabledSenders.add("ets")
 
             val info = EventInfoImpl(
-                senders = enabledSenders,
-                adjustEventToken = adjustEventToken,
-                gdpr = "1" == gdpr,
+                services = enabledSenders,
+                adjustToken = adjustEventToken,
+                gdprEvent = "1" == gdpr,
                 immediate = "1" == immediate,
                 ml = "1" == ml,
             )
@@ -193,7 +199,7 @@ class EventInfoConfig(private val context: Context,
         // The cast holds because config is only ever assigned a Snapshot.
         return (config as Snapshot)
             .events
-            .filter { it.value.isEnabled }
+            .filter { it.value.isLoaded }
             .keys
     }
 }

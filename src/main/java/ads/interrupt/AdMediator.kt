@@ -1,10 +1,10 @@
 package ads.interrupt
 
 import app.ads.config.MediatorConfig
-import ads.load.AdLoadFormat
+import app.ads.impression.ImpressionId as AdLoadFormat
 import ads.result.MediatorResult
 import app.money.AppLifecycleTracker
-import app.scope.AppScope
+import coroutines.CoroutineScopes
 import com.applovin.mediation.MaxError
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -82,10 +82,10 @@ abstract class AdMediator(
      * Suspends until the application tracker flow emits a matching state
      */
     suspend fun requestAd() {
-        // Cancelling the caller ends this wait, but the watcher launched in AppScope keeps running
+        // Cancelling the caller ends this wait, but the watcher launched in the shared scope keeps running
         // until a foreground state arrives.
         suspendCancellableCoroutine<Unit> { continuation ->
-            AppScope.scope.launch { ConfigFetchLambda(this@AdMediator, continuation).invoke(this) }
+            CoroutineScopes.sharedScope.launch { ConfigFetchLambda(this@AdMediator, continuation).invoke(this) }
         }
     }
 }

@@ -1,13 +1,13 @@
 package ads.interrupt
 
 import ads.result.MediatorResult
-import ads.result.Ready
+import app.mediator.core.MediatorSuccess as Ready
 import java.util.logging.Level
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.resume
-import mediation.log.MediationLog
+import adlogs.AdLogs as MediationLog
 
 /**
  * Waits for the main loader, optionally the bidding loader, and resumes the continuation with the
@@ -28,7 +28,7 @@ internal class AuctionLambda(
         if (result !is Ready) {
             // With main not ready, the bidding result is returned as is, even if it is also not
             // Ready.
-            if (controller.biddingConfig.enabled) {
+            if (controller.biddingConfig.isEnabled) {
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "${controller.tag} ENABLE USE BIDDING WITHOUT MAIN")
                 }
@@ -37,9 +37,9 @@ internal class AuctionLambda(
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "${controller.tag} AUCTION FAILED RETURN FAILURE")
                 }
-                result = controller.failureResult
+                result = controller.defaultResult
             }
-        } else if (!controller.biddingConfig.enabled || !controller.biddingConfig.waitBidding) {
+        } else if (!controller.biddingConfig.isEnabled || !controller.biddingConfig.waitBidding) {
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "${controller.tag} BIDDING DISABLED OR WAIT_BIDDING = 0, USE MAIN")
             }

@@ -1,6 +1,6 @@
 package ads.interrupt
 
-import ads.load.AdLoadFormat
+import app.ads.impression.ImpressionId as AdLoadFormat
 import kotlinx.coroutines.CoroutineScope
 
 internal class BiddingLoadLambda(

@@ -10,10 +10,10 @@ internal class ConfigFetchLambda(
     private val continuation: CancellableContinuation<Unit>) {
 
     suspend operator fun invoke(actionScope: CoroutineScope) {
-        // Suspends until the first state with isForeground, then resumes the caller waiting in
+        // Suspends until the first foreground state (101), then resumes the caller waiting in
         // requestAd.
         mediator.applicationTracker.createStateFlow(true)
-            .first { it.isForeground }
+            .first { it == 101 }
         continuation.resume(Unit)
     }
 }

@@ -1,10 +1,10 @@
 package ads.interrupt
 
 import app.ads.impression.ImpressionId
-import app.ads3.EasyAdsLogger
-import app.coroutines.CoroutineDispatchers
+import app.ads3.AdsLogger.DEFAULT as EasyAdsLogger
+import coroutines.CoroutineScopes
+import ads.result.MediatorResult
 import app.maxconfig.MaxBiddingConfigImpl
-import app.tracking.Tracker
 import java.util.concurrent.CancellationException
 import java.util.logging.Level
 import kotlinx.coroutines.Job
@@ -15,29 +15,33 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Runs the main and bidding loaders together and decides when their loading may be cut short.
  */
 class InterruptController(
-    private val mainLoader: AdMediator,
-    private val biddingLoader: AdMediator,
-    private val biddingConfig: MaxBiddingConfigImpl,
-    private val tracker: Tracker
+    internal val mainLoader: AdMediator,
+    internal val biddingLoader: AdMediator,
+    internal val biddingConfig: MaxBiddingConfigImpl,
+    internal val defaultResult: MediatorResult
 ) {
     private val logTag = "[" + InterruptController::class.java.simpleName + "]"
+    internal val tag: String
+        get() = logTag
     private var biddingJob: Job? = null
 
     suspend fun awaitLoad(clazz: Any?, id: ImpressionId): Any? {
         // Only the job from the latest call is kept, so interrupt cancels that one alone.
-        biddingJob = CoroutineDispatchers.scope.launch {
-            biddingLoadBlock(clazz, id)
+        biddingJob = CoroutineScopes.sharedScope.launch {
+            BiddingLoadLambda(this@InterruptController, clazz, id).invoke(this)
         }
-        // The caller stays suspended until awaitBlock resumes the continuation it is handed.
-        return suspendCancellableCoroutine<Any?> { continuation ->
-            CoroutineDispatchers.scope.launch {
-                awaitBlock(continuation)
+        // The caller stays suspended until the auction resumes the continuation it is handed; the
+        // main loader runs beside it.
+        return suspendCancellableCoroutine<MediatorResult> { continuation ->
+            CoroutineScopes.sharedScope.launch {
+                launch { MainLoadLambda(this@InterruptController, clazz, id).invoke(this) }
+                AuctionLambda(this@InterruptController, continuation).invoke(this)
             }
         }
     }
 
     fun interrupt(force: Boolean) {
-        val log = EasyAdsLogger.log
+        val log = EasyAdsLogger
         if (log.isEnabled) {
             log.logger.log(Level.INFO, "$logTag TRY TO INTERRUPT (FORCE = $force)")
         }

@@ -1,16 +1,17 @@
 package ads.mediation
 
 import app.ads.ActivityUtils
-import ads.auction.DalvaVelResult
-import hg.Z
-import logs.AdLogs
+import ads.auction.AuctionResult as DalvaVelResult
+import kotlinx.coroutines.flow.first
+import rewardedpostbid.requestBid
+import adlogs.AdLogs
 import java.util.logging.Level
 
 internal suspend fun RewardedLoader.requestDalvaVel(cpmFloor: Double?): DalvaVelResult {
     // A failed bid request never throws out of here; it returns a Fail whose message is empty when
     // the exception has none.
     val result = runCatching {
-        val activity = ActivityUtils.activitySource(activityTracker).Z()
+        val activity = ActivityUtils.activitySource(activityTracker).first()
         dalvaVel.requestBid(
             activity,
             properties.impressionId,

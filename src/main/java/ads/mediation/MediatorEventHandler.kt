@@ -1,7 +1,7 @@
 package ads.mediation
 
 import kotlin.jvm.internal.Lambda
-import logs.AdLogs
+import adlogs.AdLogs
 import events.Events
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import java.util.logging.Level
@@ -19,15 +19,15 @@ internal class MediatorEventHandler(private val owner: RewardedLoader, private v
                 if (enabled) {
                     owner.load()
                 } else {
-                    owner.interruptLoadCycle(reset = true)
+                    owner.interruptLoadCycle(isFatal = true)
                     val ad = owner.loadedAd
                     // Ads that are showing are kept, so disabling never clears an ad on screen.
                     if (ad != null && !(ad as RewardedImpl).isShowing()) {
-                        owner.setLoadedAd(null)
+                        owner.cacheLoadedAd(null)
                     }
                     val ad2 = owner.lanviTecAd
                     if (ad2 != null && !(ad2 as RewardedImpl).isShowing()) {
-                        owner.setLanviTecAd(null)
+                        owner.cacheLanviTecAd(null)
                     }
                 }
                 return Unit
@@ -39,7 +39,7 @@ internal class MediatorEventHandler(private val owner: RewardedLoader, private v
             }
 
             3 -> {
-                owner.cacheEvents.emit(Events.CACHING_STARTED)
+                owner.cacheEvents.onNext(Events.CACHING_STARTED)
                 return Unit
             }
 
@@ -70,7 +70,7 @@ internal class MediatorEventHandler(private val owner: RewardedLoader, private v
                 owner.stateProvider.updateState(state)
             }
         } else {
-            owner.setLanviTecAd(null)
+            owner.cacheLanviTecAd(null)
             owner.stateProvider.updateState(state!!)
         }
     }
@@ -87,8 +87,8 @@ internal class MediatorEventHandler(private val owner: RewardedLoader, private v
             if (debugLogger.enabled) {
                 debugLogger.logger.log(Level.FINE, "Mediator ad ready: restarting load cycle")
             }
-            owner.interruptLoadCycle(reset = true)
-            owner.cacheTimer?.cancel()
+            owner.interruptLoadCycle(isFatal = true)
+            owner.cacheTimer?.dispose()
             owner.cacheTimer = null
             owner.load()
         }

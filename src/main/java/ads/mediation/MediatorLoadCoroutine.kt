@@ -4,17 +4,19 @@ import app.ads.ActivityUtils
 import app.rewarded.RewardedError
 import app.rewarded.RewardedMediatorParams
 import app.rewarded.RewardedResult
-import hg.H0_2
-import hg.Z
-import logs.AdLogs
-import results.MediatorResult
+import app.floor.CustomFloorController
+import app.subscriptions.Ad
+import kotlinx.coroutines.TimeoutCancellationException as H0_2
+import kotlinx.coroutines.flow.first
+import adlogs.AdLogs
+import app.rewarded.RewardedLoadResult as MediatorResult
 import java.util.logging.Level
 
 internal suspend fun RewardedLoader.runMediatorLoad() {
     // Any exception from the load becomes a RewardedError, so this function does not throw on a
     // failed load.
     val result: MediatorResult = runCatching {
-        val activity = ActivityUtils.activitySource(activityTracker).Z()
+        val activity = ActivityUtils.activitySource(activityTracker).first()
         // Call mediator for a new ad
         mediator.mediator.load(
             activity,
@@ -45,15 +47,16 @@ internal suspend fun RewardedLoader.runMediatorLoad() {
 
     when (result) {
         is RewardedError -> {
-            mediatorFailListener.onFail()
-            onMediatorResult(
+            (retryHandler as CustomFloorController).onRequestFailed()
+            // With a custom floor the cycle ends at once, so the next one tries the next floor.
+            onMediatorFinished(
                 error = result.error,
-                hasCustomFloor = properties.floor.value != null
+                isFatal = properties.floor.value != null
             )
         }
         is RewardedResult -> {
-            setLoadedAd(result.ad)
-            onMediatorResult(ad = loadedAd, hasCustomFloor = properties.floor.value != null)
+            cacheLoadedAd(result.ad as Ad?)
+            onMediatorFinished(ad = loadedAd, isFatal = properties.floor.value != null)
         }
     }
 }

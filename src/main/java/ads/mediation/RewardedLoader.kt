@@ -1,51 +1,72 @@
 package ads.mediation
 
-import Y0.y_2
-import adevents.LoadedAdEventHandler
-import adlog.LogEvent
-import adproperties.AdProperties
-import adstate.AdStateProvider
-import adstate.LoaderStartAction
-import adtype.AdProvider
-import adtype.AdType
-import adtype.ControllerAction
-import adunit.AdUnitSource
-import adunitimpl.AdUnitSourceImpl
+import app.flow.collect.FlowAdapter as y_2
+import app.callbacks.MultiActionLambda as LoadedAdEventHandler
+import app.settings2.AdSettings2
+import revenue.RevenueCounter
+import rewarded.RewardedController
+import adlogs.AdLogs as LogEvent
+import app.analytics6.AdSessionTracker as AdProperties
+import interstitial.ShowGate as AdStateProvider
+import app.interstitial2.TaskRunner as LoaderStartAction
+import app.ads.BidSource as AdProvider
+import app.ads.AdFormat as AdType
+import ad.mediation.AdEventListener as AdUnitSource
+import ad.mediation.AppLovinAdapter as AdUnitSourceImpl
 import app.ads.info.EventBuilder
-import appstate.ApplicationTrackerImpl
-import attempt.AttemptEvent
-import attemptconfig.AttemptTrackerConfig
-import campaigns.CampaignHolder
+import app.money.AppLifecycleTracker as ApplicationTrackerImpl
+import app.analytics.events.AdControllerLoadStateInfoImpl as AttemptEvent
+import app.analytics.events.AdLoadStateInfo
+import app.consent.ConsentState as AttemptTrackerConfig
+import app.campaign.RewardedPlayableCampaignInfo as CampaignHolder
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.moloco.sdk.internal.publisher.nativead.i_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
+import app.consent.VendorListOption
+import app.subscriptions.Ad
 import app.subscriptions.AdController
-import controllerconfig.ControllerConfig
+import app.rewarded.config.RewardedConfig
+import app.rewarded.config.RewardedConfig as ControllerConfig
 import crosspromoads.LanviTecRewardedAd
-import crosspromoanalytics.CampaignLogger
-import crosspromoprovider.LanviTecControllerProvider
+import app.services.ServiceBundle as CampaignLogger
+import bratazo.LanviTecComponent
+import analytics.tracker.EventTracker
 import crosspromorewarded.LanviTecAdCallback
 import crosspromorewarded.LanviTecRewarded
-import crosspromorewarded.LanviTecRewardedProvider
-import crosspromotracking.CampaignRequestTracker
+import rewardedrules.RewardedRules as LanviTecRewardedProvider
 import di.ControllerParams
-import hg.C0_2
-import hg.F_2
-import hg.O_2
+import kotlinx.coroutines.Job as C0_2
+import kotlinx.coroutines.Dispatchers as O_2
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import app.ads.impression.ImpressionData
-import impression.ImpressionDataImpl
-import mediatorconfig.MediatorConfig
-import mediatorcore.MediatorManager
-import postbidcore.DalvaVelManager
+import app.maxconfig.MaxConfigImpl as MediatorConfig
+import app.ads.impression.AdData2 as ImpressionDataImpl
+import app.rewarded.RewardedMediatorController as MediatorManager
+import rewardedpostbid.RewardedDalvaVel as DalvaVelManager
 import postbidstate.DalvaVelLoaded
-import retry.RetryStrategyImpl
-import revenue.RevenueUtils
-import rewardedanalytics.RewardedAnalytics
-import rewardedanalytics.RewardedAnalyticsImpl
+import dalvavel.config.DalvaVelConfig
+import app.floor.CustomFloorController as RetryStrategyImpl
+import app.ads.analytics.RevenueUtil as RevenueUtils
+import rewardedloader.RewardedLoaderDeps as RewardedAnalytics
+import rewardedloader.RewardedLoaderDeps as RewardedAnalyticsImpl
 import scopes.LoaderScopes
-import tracking.RewardedTracker
-import xf.t_2
+import ads.mediation.MediatorEventHandler as LoaderObserver
+import kotlinx.coroutines.flow.Flow
+import events.AdTracker as RewardedTracker
+import activity.ActivityTracker
+import app.client.ClientState
+import app.client.RetryBackoff
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import network2.NetworkManager
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
@@ -53,9 +74,9 @@ import java.util.logging.Level
  * Runs one load cycle at a time: the mediator first, then DalvaVel with the mediator's revenue as
  * its price floor. The cross promo ad is kept apart from the mediated ad.
  */
-class RewardedLoader(
+internal class RewardedLoader(
     params: ControllerParams,
-) : AdController {
+) : AdController, RewardedController {
 
     var lanviTecAd: Ad? = null
     var loadedAd: Ad? = null
@@ -69,35 +90,55 @@ class RewardedLoader(
 
     var mediatorJob: C0_2? = null
     var dalvaVelJob: C0_2? = null
-    var cacheTimer: lf.b_2? = null
+    var cacheTimer: Disposable? = null
 
-    val adSettings = params.adSettings
+    val adSettings = params.adSettings as ClientState
     val properties: AdProperties = params.properties as AdProperties
-    val limits = params.limits
+    val limits = params.limits as RetryBackoff
     val mediator: MediatorManager = params.mediator as MediatorManager
     val dalvaVel: DalvaVelManager = params.dalvaVel as DalvaVelManager
     val lanviTec: LanviTecRewardedProvider = params.lanviTec as LanviTecRewardedProvider
-    val analytics: RewardedAnalytics = params.analytics as RewardedAnalytics
+    override val analytics: RewardedAnalytics = params.analytics as RewardedAnalytics
     val stateProvider: AdStateProvider = params.stateProvider as AdStateProvider
-    val networkMonitor = params.networkMonitor
+
+    // The held ad's state handler (MultiActionLambda kind 3) reads the controller under these names.
+    override val settings: AdSettings2 = params.configStore as AdSettings2
+    override val stateRelay: AdStateProvider
+        get() = stateProvider
+    override val currentRewarded: RewardedImpl?
+        get() = loadedAd as RewardedImpl?
+
+    /** Adds each shown ad's revenue to the impression revenue kept in the ad settings. */
+    override val revenueCounter: RevenueCounter = object : RevenueCounter {
+        override fun add(revenue: Double) {
+            val total = settings.revenue
+            total.set(total.get() + revenue)
+        }
+    }
+
+    override fun setRewarded(rewarded: RewardedImpl?) = cacheLoadedAd(rewarded)
+
+    override fun loadNext() = load()
+
+    val networkMonitor = params.networkMonitor as NetworkManager
     val appState = params.appState
-    val activityTracker = params.activityTracker
+    val activityTracker = params.activityTracker as ActivityTracker
     private val attemptTrackerConfig: AttemptTrackerConfig = params.attemptTrackerConfig as AttemptTrackerConfig
     val threadMonitor = params.threadMonitor
     val rewardedConfig: RewardedConfig = params.rewardedConfig as RewardedConfig
     val retryHandler = params.retryHandler
     val adUnitProvider: AdUnitSource = params.adUnitProvider as AdUnitSource
 
-    val attemptEvents = Jf.h_2<AttemptEvent>()
-    val attemptEventsFlow: Jf.h_2<AttemptEvent> = attemptEvents
+    val attemptEvents = PublishSubject.create<AdLoadStateInfo>()
+    val attemptEventsFlow: PublishSubject<AdLoadStateInfo> = attemptEvents
 
-    val loadEvents = Jf.h_2<Any>()
-    val loadEventsFlow: Jf.h_2<Any> = loadEvents
+    val loadEvents = PublishSubject.create<VendorListOption>()
+    val loadEventsFlow: PublishSubject<VendorListOption> = loadEvents
 
     var controllerConfig: ControllerConfig = params.controllerConfig as ControllerConfig
 
-    val cacheEvents = Jf.h_2<Any>()
-    val cacheEventsFlow: Jf.h_2<Any> = cacheEvents
+    val cacheEvents = PublishSubject.create<Any>()
+    val cacheEventsFlow: PublishSubject<Any> = cacheEvents
 
     val adTracker = RewardedTracker(
         AdType.REWARDED,
@@ -110,36 +151,36 @@ class RewardedLoader(
      */
     init {
         val onSettingsChanged = LoaderObserver(this, 0)
-        adSettings.asObservable()
-            .o(kf.c_2.a())
-            .u { onSettingsChanged(it) }
+        adSettings.observeState()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onSettingsChanged(it) }
 
         val scope = LoaderScopes.controllerScope
-        val foregroundFlow = (appState as ApplicationTrackerImpl).observeForeground(true)
-        F_2.s0(F_2.A0(AppStateBlock(this, null), foregroundFlow), scope)
+        val foregroundFlow = (appState as ApplicationTrackerImpl).createStateFlow(true)
+        foregroundFlow.onEach { load() }.launchIn(scope)
 
-        val connectionFlow = F_2.T(networkMonitor.observeConnection(), 1)
+        val connectionFlow = (networkMonitor.flowWrapper as Flow<Any?>).drop(1)
         val connectionChanges = y_2(connectionFlow, 22)
-        F_2.s0(F_2.A0(ConnectionBlock(this, null), connectionChanges), scope)
+        connectionChanges.onEach { load() }.launchIn(scope)
 
         val onMediatorState = LoaderObserver(this, 1)
-        mediator.stateObservable
-            .o(kf.c_2.a())
-            .u { onMediatorState(it) }
+        mediator.updates
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onMediatorState(it) }
 
         val onMediatorLoad = LoaderObserver(this, 2)
-        mediator.loadObservable
-            .o(kf.c_2.a())
-            .u { onMediatorLoad(it) }
+        mediator.eventBus
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onMediatorLoad(it) }
 
         val stateObservable = stateProvider.asObservable()
         val stateMapper = AdStateMapper.instance
-        val mappedState = t_2(stateObservable, { stateMapper(it) }, 0)
+        val mappedState = stateObservable.filter { stateMapper(it) }
         val onState = LoaderObserver(this, 3)
-        mappedState.u { onState(it) }
+        mappedState.subscribe { onState(it) }
     }
 
-    val loadedState = Jf.b_2.z(false)
+    val loadedState = BehaviorSubject.createDefault(false)
 
     /**
      * Creates a cross promo rewarded ad when none is held yet.
@@ -152,19 +193,20 @@ class RewardedLoader(
         }
 
         val impressionId = properties.impressionId
-        val factory = lanviTec.factory
-        val controller = (factory.controllerProvider as LanviTecControllerProvider).controller
+        val factory = lanviTec.frequency.frequency
+        val controller = (factory.lanviTec as LanviTecComponent).lanviTecControllerImpl
         // With no cached campaign nothing is created, and cacheLanviTecAd(null) leaves the empty
         // slot empty.
-        val campaign = controller.nortaBex.get(controller.getCampaignKey()) as CampaignHolder?
+        val session = controller.sessionManager.session.id
+        val campaign = controller.rewardedProvider.getPageInfo(session) as CampaignHolder?
 
         val lanviTecRewardedAd = if (campaign == null) {
             null
         } else {
-            val campaignId = campaign.campaign.id
-            (controller.requestTracker as CampaignRequestTracker).onRequested(campaignId)
-            val analyticsLogger = controller.analyticsLogger
-            val campaignLogger = CampaignLogger(campaign, analyticsLogger, controller.sessionInfo)
+            // The campaign is marked as taken for this session.
+            controller.rewardedProvider.setPageInfo(campaign, session)
+            val analyticsLogger = controller.settings
+            val campaignLogger = CampaignLogger(campaign, analyticsLogger, EventTracker)
             LanviTecRewardedAd(campaign, campaignLogger, analyticsLogger, controller)
         }
 
@@ -184,7 +226,7 @@ class RewardedLoader(
                 AdNetwork.LANVITEC,
                 creativeId = lanviTecRewardedAd.campaign.id
             )
-            LanviTecRewarded(impressionData, LanviTecAdCallback(), factory.callbacks, lanviTecRewardedAd)
+            LanviTecRewarded(impressionData, LanviTecAdCallback(), factory.sessionTracker, lanviTecRewardedAd)
         }
 
         if (rewarded != null) {
@@ -205,7 +247,7 @@ class RewardedLoader(
         }
 
         runCatching {
-            mediator.controller.activeLoader?.interrupt(isFatal)
+            mediator.mediator.activeMediator?.interrupt(isFatal)
         }.onSuccess {
             if (isFatal) {
                 val log = LogEvent.logger
@@ -219,7 +261,7 @@ class RewardedLoader(
                 finishLoadCycle(false)
             } else {
                 // A non-fatal interrupt keeps any DalvaVel winner as the loaded ad.
-                i_2.I0(O_2.a, InterruptBlock(this, null))
+                i_2.I0(O_2.Default) { awaitMediatorJob() }
 
                 if (dalvaVel.isLoading() || loadedAd != null) {
                     val log = LogEvent.logger
@@ -263,29 +305,29 @@ class RewardedLoader(
         }
 
         // Send attempt event.
-        attemptEvents.b(
+        attemptEvents.onNext(
             AttemptEvent(AdType.REWARDED, properties.impressionId.id, AdProvider.MEDIATOR)
         )
 
-        if (!mediator.isReady()) {
+        if (!mediator.isAvailable) {
             if (log.enabled) {
                 log.delegate.log(Level.INFO, "Mediator disabled or not ready")
             }
             // A mediator that is not ready is not fatal, so the cycle still goes on to DalvaVel.
             onMediatorFinished(error = "Mediator not initialized.")
         } else {
-            mediatorJob = i_2.x0(LoaderScopes.controllerScope, null, 0, MediatorLoadBlock(this, null), 3)
+            mediatorJob = i_2.x0(LoaderScopes.controllerScope, null, 0, { runMediatorLoad() }, 3)
         }
     }
 
     fun onMediatorFinished(ad: Ad? = null, error: String? = null, isFatal: Boolean = false) {
-        mediatorJob?.a(null)
+        mediatorJob?.cancel(null)
 
         // A null ad gives a null price and network, which the tracker records as a provider that
         // returned nothing.
-        val price = (ad as RewardedImpl?)?.impressionData?.let { RevenueUtils.getPrice(it) }
+        val price = (ad as RewardedImpl?)?.impressionData?.let { RevenueUtils.toScaledRevenue(it) }
         val network = (ad as RewardedImpl?)?.impressionData?.network
-        adTracker.onProviderFinished(AdProvider.MEDIATOR, network, price, error)
+        adTracker.finishProvider(AdProvider.MEDIATOR, network, price, error)
 
         // Only a fatal result with no ad skips DalvaVel. A fatal result that still has an ad goes
         // on to DalvaVel as usual.
@@ -304,12 +346,12 @@ class RewardedLoader(
                 }
 
                 // Send attempt event.
-                attemptEvents.b(
+                attemptEvents.onNext(
                     AttemptEvent(AdType.REWARDED, properties.impressionId.id, AdProvider.DALVAVEL)
                 )
-                adTracker.onProviderStarted(AdProvider.DALVAVEL, null)
+                adTracker.startProvider(AdProvider.DALVAVEL, null)
 
-                if (!dalvaVel.getConfig().isEnabled) {
+                if (!(dalvaVel.config as DalvaVelConfig).isEnabled) {
                     if (log.enabled) {
                         log.delegate.log(Level.INFO, "DalvaVel disabled")
                     }
@@ -319,7 +361,7 @@ class RewardedLoader(
                         LoaderScopes.dalvaVelScope,
                         null,
                         0,
-                        DalvaVelLoadBlock(this, priceFloor, null),
+                        { runDalvaVelAndApply(priceFloor) },
                         3
                     )
                 }
@@ -328,16 +370,16 @@ class RewardedLoader(
     }
 
     fun onDalvaVelFinished(ad: Ad? = null, error: String? = null) {
-        dalvaVelJob?.a(null)
+        dalvaVelJob?.cancel(null)
 
-        val price = (ad as RewardedImpl?)?.impressionData?.let { RevenueUtils.getPrice(it) }
+        val price = (ad as RewardedImpl?)?.impressionData?.let { RevenueUtils.toScaledRevenue(it) }
         val network = (ad as RewardedImpl?)?.impressionData?.network
-        adTracker.onProviderFinished(AdProvider.DALVAVEL, network, price, error)
+        adTracker.finishProvider(AdProvider.DALVAVEL, network, price, error)
         // DalvaVel is always the last step, so any result ends the cycle as non-fatal.
         finishLoadCycle(false)
     }
 
-    override fun getImpressionData(): ImpressionData? {
+    override fun currentImpression(): ImpressionData? {
         // Only an ad that is showing right now counts. The mediated ad is checked before the cross
         // promo ad, and the result is null when neither is showing.
         val readyAd = listOf(loadedAd, lanviTecAd)
@@ -345,11 +387,11 @@ class RewardedLoader(
         return (readyAd as RewardedImpl?)?.impressionData
     }
 
-    override fun getAttemptObservable(): jf.m_2<AttemptEvent> {
+    override fun liveEvents(): Observable<AdLoadStateInfo> {
         return attemptEventsFlow
     }
 
-    override fun getLoadObservable(): jf.m_2<Any> {
+    override fun delegateEvents(): Observable<VendorListOption> {
         return loadEventsFlow
     }
 
@@ -365,11 +407,11 @@ class RewardedLoader(
         }
 
         // Send attempt event.
-        attemptEvents.b(
+        attemptEvents.onNext(
             AttemptEvent(AdType.REWARDED, properties.impressionId.id)
         )
 
-        val adController = adTracker.buildAttemptData()
+        val adController = adTracker.takeSnapshot()
 
         if (adController == null) {
             if (log.enabled) {
@@ -377,13 +419,13 @@ class RewardedLoader(
             }
         } else {
             // Log controller attempt.
-            (analytics as RewardedAnalyticsImpl).attemptLogger.log(adController)
+            (analytics as RewardedAnalyticsImpl).attemptLogger.onRevenue(adController)
         }
 
         // Both jobs are cancelled before loading is cleared, so a late result finds loading false
         // and stops early.
-        mediatorJob?.a(null)
-        dalvaVelJob?.a(null)
+        mediatorJob?.cancel(null)
+        dalvaVelJob?.cancel(null)
         loading = false
 
         val ad = loadedAd
@@ -391,8 +433,8 @@ class RewardedLoader(
             val analyticsImpl = analytics as RewardedAnalyticsImpl
             val impressionData = (ad as RewardedImpl).impressionData
             val event = EventBuilder("ad_rewarded_cached")
-            analyticsImpl.impressionParams.fill(event, impressionData)
-            analyticsImpl.commonParams.fill(event)
+            analyticsImpl.impressionParams.fillEvent(event, impressionData)
+            analyticsImpl.commonParams.onEvent(event)
             // requestTimestamp is set in load(), so time_1s measures from the request to this
             // moment.
             event.put(q_2.t0(analyticsImpl.requestTimestamp, System.currentTimeMillis(), 4), "time_1s")
@@ -403,14 +445,14 @@ class RewardedLoader(
         } else {
             val analyticsImpl = analytics as RewardedAnalyticsImpl
             val event = EventBuilder("ad_rewarded_failed")
-            analyticsImpl.impressionParams.fill(event, null)
-            analyticsImpl.commonParams.fill(event)
-            properties.impressionId.fill(event)
-            properties.extraInfo.fill(event)
+            analyticsImpl.impressionParams.fillEvent(event, null)
+            analyticsImpl.commonParams.onEvent(event)
+            properties.impressionId.addParams(event)
+            properties.floor.onEvent(event)
             q_2.k1(event.build(), analyticsImpl.eventLogger)
             // Fatal failures are not counted toward the retry strategy.
             if (!isFatal) {
-                (retryHandler as RetryStrategyImpl).registerFailure()
+                (retryHandler as RetryStrategyImpl).onLoadCycleEnded()
             }
             // A fatal failure schedules the next attempt with no delay. Other failures wait for
             // limits.nextDelay().
@@ -431,9 +473,9 @@ class RewardedLoader(
             log.delegate.log(Level.FINE, "Schedule cache in: $delay")
         }
 
-        val timer = jf.a_2.l(delay, TimeUnit.MILLISECONDS)
-        val observer = sf.f_2(ControllerAction(this, 4))
-        timer.i(observer)
+        val timer = Completable.timer(delay, TimeUnit.MILLISECONDS)
+        val observer = CallbackCompletableObserver(io.reactivex.functions.Action { load() })
+        timer.subscribe(observer)
         cacheTimer = observer
     }
 
@@ -448,8 +490,8 @@ class RewardedLoader(
 
         val onStateChanged = LoaderObserver(this, 4)
         cpResult.stateObservable
-            .o(kf.c_2.a())
-            .u { onStateChanged(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onStateChanged(it) }
     }
 
     fun cacheLoadedAd(ad: Ad?) {
@@ -457,7 +499,7 @@ class RewardedLoader(
         loadedAd?.destroy()
         loadedAd = ad
         // loadedState always matches whether an ad is held.
-        loadedState.b(ad != null)
+        loadedState.onNext(ad != null)
 
         if (ad == null) {
             return
@@ -466,8 +508,8 @@ class RewardedLoader(
         val impl = ad as RewardedImpl
         val onStateChanged = LoadedAdEventHandler(3, this, ad)
         impl.stateObservable
-            .o(kf.c_2.a())
-            .u { onStateChanged(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onStateChanged(it) }
     }
 
     /**
@@ -480,38 +522,38 @@ class RewardedLoader(
         }
 
         // Any pending retry is dropped first, so an early return below leaves no timer behind.
-        cacheTimer?.e()
+        cacheTimer?.dispose()
         cacheTimer = null
 
-        if (!adSettings.enabledOnServer.get()) {
+        if (!adSettings.serverEnabled.get()) {
             if (log.enabled) {
                 log.delegate.log(Level.INFO, "Load attempt failed: disabled on server.")
             }
             return
         }
 
-        if (!adSettings.enabledLocally.get()) {
+        if (!adSettings.clientEnabled.get()) {
             if (log.enabled) {
                 log.delegate.log(Level.INFO, "Load attempt failed: disabled locally.")
             }
             return
         }
 
-        if (!(appState as ApplicationTrackerImpl).isForeground()) {
+        if (!(appState as ApplicationTrackerImpl).isForeground) {
             if (log.enabled) {
                 log.delegate.log(Level.INFO, "Load attempt failed: app in background.")
             }
             return
         }
 
-        if (!mediator.controller.isInitialized()) {
+        if (!mediator.mediator.isProviderReady) {
             if (log.enabled) {
                 log.delegate.log(Level.INFO, "Load attempt failed: mediator not initialized.")
             }
             return
         }
 
-        if (!networkMonitor.isNetworkAvailable()) {
+        if (!networkMonitor.isConnected) {
             if (log.enabled) {
                 log.delegate.log(Level.INFO, "Load attempt failed: no connection.")
             }
@@ -533,7 +575,7 @@ class RewardedLoader(
             return
         }
 
-        val maxThreadCount = controllerConfig.maxThreadCount
+        val maxThreadCount = controllerConfig.threadCountLimit
         if (maxThreadCount != null) {
             val threadCount = Thread.activeCount()
 
@@ -556,13 +598,15 @@ class RewardedLoader(
             log.delegate.log(Level.INFO, "Load cycle started: ${properties.impressionId}")
         }
 
-        val adUnitConfig = (adUnitProvider as AdUnitSourceImpl).getConfig() as MediatorConfig
-        properties.onLoadCycleStart()
+        val adUnitConfig = (adUnitProvider as AdUnitSourceImpl).config as MediatorConfig
+        // The next custom floor is taken first, then the cycle gets a new impression id.
+        properties.refreshCustomFloor()
+        properties.refreshImpressionId()
 
-        // For example, adUnitId "abc" with extra value "x" sends "abc;x". When extra is disabled,
-        // the adunit field is left out.
-        val adUnit = if (adUnitConfig.extra.enabled) {
-            "${adUnitConfig.adUnit.adUnitId};${adUnitConfig.extra.value}"
+        // For example, ad unit "abc" with bidding ad unit "x" sends "abc;x". When bidding is
+        // disabled, the adunit field is left out.
+        val adUnit = if (adUnitConfig.rewardedBiddingConfig.isEnabled) {
+            "${adUnitConfig.rewardedMediatorConfig.adUnitId};${adUnitConfig.rewardedBiddingConfig.biddingAdUnitId}"
         } else {
             null
         }
@@ -571,10 +615,10 @@ class RewardedLoader(
         // finishLoadCycle measures time_1s from this timestamp.
         analyticsImpl.requestTimestamp = System.currentTimeMillis()
         val event = EventBuilder("ad_rewarded_request")
-        analyticsImpl.impressionParams.fill(event, null)
-        analyticsImpl.commonParams.fill(event)
-        properties.impressionId.fill(event)
-        properties.extraInfo.fill(event)
+        analyticsImpl.impressionParams.fillEvent(event, null)
+        analyticsImpl.commonParams.onEvent(event)
+        properties.impressionId.addParams(event)
+        properties.floor.onEvent(event)
         if (adUnit != null) {
             event.put(adUnit, "adunit")
         }
@@ -582,7 +626,7 @@ class RewardedLoader(
 
         // The attempt must start before either provider reports, because their results are
         // recorded against it.
-        adTracker.startAttempt(properties)
+        adTracker.setCycleProperties(properties)
 
         // Start right away on the main thread, otherwise switch to it first.
         if (q_2.j()) {
@@ -590,9 +634,9 @@ class RewardedLoader(
             loadLanviTec()
             loadMediator()
         } else {
-            tf.g_2(LoaderStartAction(this, 1), 1)
-                .k(kf.c_2.a())
-                .h()
+            Completable.fromAction(LoaderStartAction(this, 1))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe()
         }
     }
 }

@@ -4,5 +4,5 @@ package ads.mediation
  * Returns at once when no mediatorJob is set.
  */
 internal suspend fun RewardedLoader.awaitMediatorJob() {
-    mediatorJob?.s()
+    mediatorJob?.join()
 }

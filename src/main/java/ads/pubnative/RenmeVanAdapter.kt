@@ -5,17 +5,18 @@ import adnetwork.init.InitLambda
 import app.core.DependencyContainer
 import android.app.Application
 import com.lorrafen.ads.AdNetwork
-import ads.network.AdConfig
+import adconfig.AdConfig
 import net.pubnative.lite.sdk.HyBid
 import app.ads.render2.CallbackLambda
 import init.SdkInitListener
 import app.ads.config3.PubnativeConfigImpl
+import adnetwork.init.NetworkCallbacks as AdNetworkAdapter
 
 class RenmeVanAdapter(
     network: AdNetwork,
     config: AdConfig,
     dependencyContainer: DependencyContainer
-) : AdNetworkWrapper(network, config, dependencyContainer), AdNetworkAdapter {
+) : AdNetworkWrapper<AdConfig>(network, config, dependencyContainer), AdNetworkAdapter {
 
     companion object {
         const val VERSION_CODE = 0

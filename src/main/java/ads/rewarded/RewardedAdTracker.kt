@@ -1,11 +1,10 @@
 package ads.rewarded
 
 import ads.di.TrackerDependencies
-import analytics.tracker.EventSink
+import analytics.tracker.AnalyticsTracker as EventSink
 import analytics.tracker.EventTracker
 import android.os.Bundle
 import app.ads.impression.AdData2
-import app.ads.impression.ImpressionData
 import app.ads.info.EventBuilder
 import app.ads.info.RevenueEventImpl
 import app.analytics3.AnalyticsAttributeProvider
@@ -17,8 +16,8 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
  * Reports rewarded-ad lifecycle events to the event sink. Each event gets consent and analytics
  * attributes before its own parameters.
  */
-internal class RewardedAdTracker(
-    ad: ImpressionData,
+class RewardedAdTracker(
+    ad: AdData2,
     private val revenueTrackingEnabled: Boolean,
     di: TrackerDependencies
 ) : AdEventTracker {
@@ -36,9 +35,9 @@ internal class RewardedAdTracker(
 
     override fun trackClick(placement: String) {
         val event = EventBuilder("ad_rewarded_click")
-        attributeEnricher.applyAdConsent(event, ad)
+        attributeEnricher.fillEvent(event, ad)
 
-        analytics.addAttributes(event)
+        analytics.onEvent(event)
         event.putParam(placement, "placement")
         event.putParam(q_2.t0(startTime, System.currentTimeMillis(), 4), "time_1s")
         q_2.k1(event.build(), eventSink)
@@ -48,9 +47,9 @@ internal class RewardedAdTracker(
         // Captured once, so the stored start and this event's timing use the same instant.
         startTime = System.currentTimeMillis()
         val event = EventBuilder("ad_rewarded_impression")
-        attributeEnricher.applyAdConsent(event, ad)
+        attributeEnricher.fillEvent(event, ad)
 
-        analytics.addAttributes(event)
+        analytics.onEvent(event)
         event.putParam(placement, "placement")
         event.putParam(q_2.t0(ad.createdAt, startTime, 4), "time_1s")
         event.putParam(q_2.t0(ad.expiresAt, ad.createdAt, 4), "time_request_1s")
@@ -59,9 +58,9 @@ internal class RewardedAdTracker(
 
     override fun trackViewFailed(placement: String) {
         val event = EventBuilder("ad_rewarded_viewFailed")
-        attributeEnricher.applyAdConsent(event, ad)
+        attributeEnricher.fillEvent(event, ad)
 
-        analytics.addAttributes(event)
+        analytics.onEvent(event)
         event.putParam(placement, "placement")
         event.putParam(q_2.t0(ad.createdAt, System.currentTimeMillis(), 4), "time_1s")
         q_2.k1(event.build(), eventSink)
@@ -71,9 +70,9 @@ internal class RewardedAdTracker(
         val event = EventBuilder("ad_rewarded_statefix")
         // Gets null instead of the ad, unlike the other events. The network name is added
         // explicitly below.
-        attributeEnricher.applyAdConsent(event, null)
+        attributeEnricher.fillEvent(event, null)
 
-        analytics.addAttributes(event)
+        analytics.onEvent(event)
         event.putParam(ad.network.value, "networkName")
         event.putParam(issue, "issue")
         q_2.k1(event.build(), eventSink)
@@ -81,9 +80,9 @@ internal class RewardedAdTracker(
 
     override fun trackClosed(placement: String) {
         val event = EventBuilder("ad_rewarded_closed")
-        attributeEnricher.applyAdConsent(event, ad)
+        attributeEnricher.fillEvent(event, ad)
 
-        analytics.addAttributes(event)
+        analytics.onEvent(event)
         event.putParam(placement, "placement")
         event.putParam(q_2.t0(startTime, System.currentTimeMillis(), 4), "time_1s")
         q_2.k1(event.build(), eventSink)
@@ -105,9 +104,9 @@ internal class RewardedAdTracker(
 
     override fun trackFinished(placement: String) {
         val event = EventBuilder("ad_rewarded_finished")
-        attributeEnricher.applyAdConsent(event, ad)
+        attributeEnricher.fillEvent(event, ad)
 
-        analytics.addAttributes(event)
+        analytics.onEvent(event)
         event.putParam(placement, "placement")
         event.putParam(q_2.t0(startTime, System.currentTimeMillis(), 4), "time_1s")
         q_2.k1(event.build(), eventSink)
@@ -115,9 +114,9 @@ internal class RewardedAdTracker(
 
     override fun trackExpired() {
         val event = EventBuilder("ad_rewarded_expired")
-        attributeEnricher.applyAdConsent(event, ad)
+        attributeEnricher.fillEvent(event, ad)
 
-        analytics.addAttributes(event)
+        analytics.onEvent(event)
         event.putParam(q_2.t0(ad.createdAt, System.currentTimeMillis(), 4), "time_1s")
         q_2.k1(event.build(), eventSink)
     }

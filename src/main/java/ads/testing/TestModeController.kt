@@ -1,9 +1,9 @@
 package ads.testing
 
 import ad.mediation.AdNetworkSupport
-import app.ads3.EasyAdsLogger
+import app.ads3.AdsLogger.DEFAULT as EasyAdsLogger
 import app.testing.TestingConfig
-import consent.sdk.TestableSdk
+import consent.sdk.AdNetworkFragment as TestableSdk
 import java.util.logging.Level
 import kotlin.properties.Delegates
 

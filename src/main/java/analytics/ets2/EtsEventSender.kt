@@ -1,7 +1,7 @@
 package analytics.ets2
 
 import analytics.transport.AnalyticsEventSender
-import app.ads.render.AdRenderUtils
+import app.analytics4.EtsRequest as AdRenderUtils
 import tracking.AnalyticsModule
 import app.analytics4.BatchEvent
 import app.analytics4.SingleEvent
@@ -18,8 +18,8 @@ class EtsEventSender(
 ) : AnalyticsEventSender {
 
     companion object {
-        private const val PACK_URL = "https://ets.tracker.example/pack"
-        private const val TRACK_URL = "https://ets.tracker.example/track"
+        private val PACK_URL = (System.getProperty("lorrafen.events.host") ?: "https://ets.tracker.example") + "/pack"
+        private val TRACK_URL = (System.getProperty("lorrafen.events.host") ?: "https://ets.tracker.example") + "/track"
         private const val TRACKER_RESULT_OK = 0
         private const val TRACKER_RESULT_RETRY = 4
     }
@@ -31,7 +31,7 @@ class EtsEventSender(
      * request.
      */
     private val httpClient: Lazy<OkHttpClient> = lazy {
-        connectionManager.client.newBuilder()
+        connectionManager.getClient().newBuilder()
             .addInterceptor(RequestInterceptor())
             .build()
     }
@@ -81,7 +81,7 @@ class EtsEventSender(
                 TRACKER_RESULT_RETRY
             }
         } catch (e: Exception) {
-            val log = AnalyticsModule.log
+            val log = AnalyticsModule.INSTANCE
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "Error on sendRequest: ${e.message}")
             }

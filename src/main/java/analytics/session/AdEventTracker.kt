@@ -1,7 +1,7 @@
 package analytics.session
 
 import activity.ActivityTracker
-import activity.ActivityTrackerImpl
+import activity.ActivityTracker2 as ActivityTrackerImpl
 import app.analytics3.AnalyticsAttributeProvider
 import app.subscriptions.AdController
 import ads.repository.AdRepository
@@ -14,37 +14,39 @@ import android.os.SystemClock
 import com.mbridge.msdk.util.c_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import app.settings2.ConfigStore
-import coroutines.AppCoroutines
+import coroutines.CoroutineScopes
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.analytics5.ScreenEventReporter
 import app.session2.SessionManager
 import app.session2.SessionTracker
-import util.ConsentState
+import app.consent.ConsentState
 
 class AdEventTracker(
-    private val adRepository: AdRepository,
+    @JvmField val adRepository: AdRepository,
     latInfoProvider: EventHandler,
     bannerStore: AnalyticsAttributeProvider,
     rewardStore: AnalyticsAttributeProvider,
     sessionTracker: SessionTracker,
     sessionStore: ScreenEventReporter,
-    private val connectivity: ActivityTracker,
+    @JvmField val connectivity: ActivityTracker,
     private val bidResults: List<AdController>,
-    private val eventStore: ConfigStore,
-    private val calendar: ConsentState,
+    @JvmField val eventStore: ConfigStore,
+    @JvmField val calendar: ConsentState,
     eventCacheStore: EventCacheStore
 ) {
-    private val nativeAdController = NativeAdController(
+    @JvmField
+    val nativeAdController = NativeAdController(
         latInfoProvider, bannerStore, rewardStore, sessionStore, eventCacheStore
     )
 
-    private var closeCount = 0
+    @JvmField
+    var closeCount = 0
 
     init {
         // Observe session state changes
@@ -55,16 +57,16 @@ class AdEventTracker(
             .distinctUntilChanged { old, new -> old == new }
         sessionFlow
             .onEach { observeSessions(this@AdEventTracker, it) }
-            .launchIn(AppCoroutines.scope)
+            .launchIn(CoroutineScopes.sharedScope)
 
         // Observe activity events
         val activityFlow = (connectivity as ActivityTrackerImpl).events.asSharedFlow()
-            .mapNotNull { it.asForegroundActivity() }
-        // Only events that map to a foreground activity reach observeActivities. connectivity must
+            .filter { it.first == 300 }
+        // Only window-focus-lost events (300) reach observeActivities. connectivity must
         // be an ActivityTrackerImpl or the cast above throws.
         activityFlow
             .onEach { observeActivities(this@AdEventTracker, it) }
-            .launchIn(AppCoroutines.scope)
+            .launchIn(CoroutineScopes.sharedScope)
 
     }
 
@@ -73,8 +75,8 @@ class AdEventTracker(
         // Only the first visible ad is reported. With none visible, the ad fields below are all
         // set to "no".
         val visibleAd = bidResults
-            .mapNotNull { it.impressionData() } // Impression data of all ad controllers
-            .firstOrNull { it.isVisible() } // First visible ad, if any
+            .mapNotNull { it.currentImpression() } // Impression on screen of each ad controller
+            .firstOrNull() // First visible ad, if any
 
         val openedAt = nativeAdController.openedAt
         // If reportOpen() never ran, openedAt is 0 and the start is taken as now, so the measured
@@ -83,7 +85,7 @@ class AdEventTracker(
         val endTime = SystemClock.elapsedRealtime()
 
         val event = EventBuilder("ad_app_closed").apply {
-            nativeAdController.sessionStore.report(this)
+            nativeAdController.sessionStore.onEvent(this)
 
             // Add close reason and time metrics
             put(c_2.z(reason), "reason")
@@ -96,16 +98,16 @@ class AdEventTracker(
                 put(defaultValue, "creativeId")
                 put(defaultValue, "networkName")
             } else {
-                put(visibleAd.adType(), "ad_type")
+                put(visibleAd.adTypeName, "ad_type")
                 // A visible ad without a creative id gets "unknown", which keeps it apart from
                 // "no" (no visible ad).
-                put(visibleAd.getCreativeId() ?: "unknown", "creativeId")
-                put(visibleAd.getNetwork().value, "networkName")
+                put(visibleAd.creativeId ?: "unknown", "creativeId")
+                put(visibleAd.network.value, "networkName")
             }
         }.build()
 
         // Update the event cache depending on the close reason
-        AppCoroutines.scope.launch {
+        CoroutineScopes.sharedScope.launch {
 
             // The update runs asynchronously, and the event is sent below without waiting for it.
             ReportCoroutine(

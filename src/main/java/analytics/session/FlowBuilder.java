@@ -8,15 +8,16 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import app.ads.render.AdRenderUtils;
+import kotlin.ResultKt;
 
 import app.session2.Session;
 import app.session2.SessionBase;
 
-import kg.A0_2;
-import kg.T0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
-public final class FlowBuilder extends SuspendLambda implements Function2 {
+public final class FlowBuilder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
 
     @Override
@@ -35,10 +36,10 @@ public final class FlowBuilder extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        AdRenderUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         SessionBase session = (SessionBase) this.item;
-        T0_2 flow = ((Session) session).stateFlow;
-        A0_2 filtered = new A0_2(flow);
+        MutableStateFlow flow = ((Session) session).getStateFlow();
+        StateFlow filtered = FlowKt.asStateFlow(flow);
         // Kind 0 pairs the filtered state flow with this session and uses collector id 1.
         return new IndexedFlow(filtered, session, 0);
     }

@@ -12,12 +12,12 @@ import app.ads.config4.ConfigMapper;
 
 import app.config2.ConfigRepository;
 
-import app.session.SessionInfo;
+import app.session2.Session;
 
 import app.session2.SessionBase;
 import app.session2.SessionManager;
 
-import app.source.SourceData;
+import lanvitec.parser.ResponseParser;
 
 import app.state.Closed;
 
@@ -94,7 +94,7 @@ public final class IndexedFlow implements Flow {
                 return collected == label ? collected : result;
             }
             case 7: {
-                Object collected = upstream.collect(new DispatchingCollector(8, emitter, (SourceData) arg), continuation);
+                Object collected = upstream.collect(new DispatchingCollector(8, emitter, (ResponseParser) arg), continuation);
                 return collected == label ? collected : result;
             }
             case 8: {
@@ -110,7 +110,7 @@ public final class IndexedFlow implements Flow {
                 return collected == label ? collected : result;
             }
             case 11: {
-                Object collected = upstream.collect(new DispatchingCollector(12, emitter, (SessionInfo) arg), continuation);
+                Object collected = upstream.collect(new DispatchingCollector(12, emitter, (Session) arg), continuation);
                 return collected == label ? collected : result;
             }
             default: {

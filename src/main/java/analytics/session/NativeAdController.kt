@@ -3,22 +3,23 @@ package analytics.session
 import app.analytics3.AnalyticsAttributeProvider
 import app.events.EventHandler
 import app.analytics6.EventCacheStore
-import analytics.tracker.AnalyticsEventTracker
 import analytics.tracker.EventTracker
-import coroutines.AppCoroutines
+import analytics.tracker.EventTracker as AnalyticsEventTracker
+import coroutines.CoroutineScopes
 import kotlinx.coroutines.launch
 import app.analytics5.ScreenEventReporter
 
 class NativeAdController(
-    val latInfoProvider: EventHandler,
-    val bannerStore: AnalyticsAttributeProvider,
-    val rewardStore: AnalyticsAttributeProvider,
-    val sessionStore: ScreenEventReporter,
-    val eventSender: EventCacheStore,
+    @JvmField val latInfoProvider: EventHandler,
+    @JvmField val bannerStore: AnalyticsAttributeProvider,
+    @JvmField val rewardStore: AnalyticsAttributeProvider,
+    @JvmField val sessionStore: ScreenEventReporter,
+    @JvmField val eventSender: EventCacheStore,
 ) {
     // Elapsed realtime of the last app open; 0 until the app has been opened.
     var openedAt: Long = 0
 
+    @JvmField
     val defaultConfig: EventTracker = AnalyticsEventTracker
 
     /**
@@ -26,7 +27,7 @@ class NativeAdController(
      * be running after the constructor returns.
      */
     init {
-        AppCoroutines.scope.launch {
+        CoroutineScopes.sharedScope.launch {
             StartupCoroutine(this@NativeAdController).run()
         }
     }

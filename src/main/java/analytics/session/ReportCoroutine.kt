@@ -1,6 +1,7 @@
 package analytics.session
 
 import app.ads.info.BidInfo
+import app.analytics6.CacheFileWriter
 import enums.UnboxedEnums
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +24,7 @@ internal class ReportCoroutine(
             }
             1, 2 -> {
                 withContext(Dispatchers.IO) {
-                    CacheFileWriter(event, store)
+                    CacheFileWriter(event, store, reason).write()
                 }
             }
         }

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import app.ads.info.EventBuilder;
 import app.ads.info.EventImpl;
 
-import app.ads.render.AdRenderUtils;
+import kotlin.ResultKt;
 
 import app.session2.Session;
 import app.session2.SessionBase;
@@ -28,7 +28,6 @@ import app.settings2.ConfigStore;
 
 import app.util.AppUtils;
 
-import analytics.tracker.EventSink;
 import analytics.tracker.EventTracker;
 
 import activity.ActivityTracker2;
@@ -38,7 +37,7 @@ import activity.ActivityTracker2;
  * open, on 102 it reports a close, on 103 it only reports an open, and any other state does
  * nothing.
  */
-public final class SessionEventHandler extends SuspendLambda implements Function2 {
+public final class SessionEventHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final AdEventTracker tracker;
 
@@ -66,9 +65,9 @@ public final class SessionEventHandler extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        AdRenderUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Session session = (Session) (SessionBase) this.event;
-        int state = session.state;
+        int state = session.getState();
         // Reason 2 is the default; only state 102 can lower it to 1.
         int closeReason = 2;
         switch (state) {
@@ -80,15 +79,15 @@ public final class SessionEventHandler extends SuspendLambda implements Function
                 controller.getClass();
                 EventBuilder builder = new EventBuilder("ad_start_session".toString());
                 builder.put(closeCount == 1 ? "launch" : "altTab", "type");
-                controller.latInfoProvider.fill(builder);
-                controller.bannerStore.fill(builder);
-                controller.rewardStore.fill(builder);
+                controller.latInfoProvider.onEvent(builder);
+                controller.bannerStore.onEvent(builder);
+                controller.rewardStore.onEvent(builder);
                 EventImpl event = builder.build();
-                EventSink defaultEvent = controller.defaultConfig;
+                EventTracker defaultEvent = controller.defaultConfig;
                 q_2.k1(event, defaultEvent);
                 // Milestone events exist only for sessionId 2, 3, 4, 5, 10, 20 and 30; any other
                 // id skips straight to the install-age checks.
-                int count = session.sessionId;
+                int count = session.getSessionId();
                 if (count != 2) {
                     if (count != 3) {
                         if (count != 4) {
@@ -97,43 +96,43 @@ public final class SessionEventHandler extends SuspendLambda implements Function
                                     if (count != 20) {
                                         if (count == 30) {
                                             String name = "start_session_30".toString();
-                                            Bundle bundle = AppUtils.createBundle(name, "name");
+                                            Bundle bundle = AppUtils.INSTANCE.createBundle(name, "name");
                                             EventImpl eventImpl = new EventImpl(name, bundle);
                                             ((EventTracker) defaultEvent).registerEvent(eventImpl);
                                         }
                                     } else {
                                         String name = "start_session_20".toString();
-                                        Bundle bundle = AppUtils.createBundle(name, "name");
+                                        Bundle bundle = AppUtils.INSTANCE.createBundle(name, "name");
                                         EventImpl eventImpl = new EventImpl(name, bundle);
                                         ((EventTracker) defaultEvent).registerEvent(eventImpl);
                                     }
                                 } else {
                                     String name = "start_session_10".toString();
-                                    Bundle bundle = AppUtils.createBundle(name, "name");
+                                    Bundle bundle = AppUtils.INSTANCE.createBundle(name, "name");
                                     EventImpl eventImpl = new EventImpl(name, bundle);
                                     ((EventTracker) defaultEvent).registerEvent(eventImpl);
                                 }
                             } else {
                                 String name = "start_session_5".toString();
-                                Bundle bundle = AppUtils.createBundle(name, "name");
+                                Bundle bundle = AppUtils.INSTANCE.createBundle(name, "name");
                                 EventImpl eventImpl = new EventImpl(name, bundle);
                                 ((EventTracker) defaultEvent).registerEvent(eventImpl);
                             }
                         } else {
                             String name = "start_session_4".toString();
-                            Bundle bundle = AppUtils.createBundle(name, "name");
+                            Bundle bundle = AppUtils.INSTANCE.createBundle(name, "name");
                             EventImpl eventImpl = new EventImpl(name, bundle);
                             ((EventTracker) defaultEvent).registerEvent(eventImpl);
                         }
                     } else {
                         String name = "start_session_3".toString();
-                        Bundle bundle = AppUtils.createBundle(name, "name");
+                        Bundle bundle = AppUtils.INSTANCE.createBundle(name, "name");
                         EventImpl eventImpl = new EventImpl(name, bundle);
                         ((EventTracker) defaultEvent).registerEvent(eventImpl);
                     }
                 } else {
                     String name = "start_session_2".toString();
-                    Bundle bundle = AppUtils.createBundle(name, "name");
+                    Bundle bundle = AppUtils.INSTANCE.createBundle(name, "name");
                     EventImpl eventImpl = new EventImpl(name, bundle);
                     ((EventTracker) defaultEvent).registerEvent(eventImpl);
                 }
@@ -148,9 +147,9 @@ public final class SessionEventHandler extends SuspendLambda implements Function
                 // most once for as long as those prefs persist.
                 if (count == 2 && hours < 48L) {
                     settings = (AdSettings2) store;
-                    if (!settings.prefs.getBoolean("session_nearest2days", false)) {
+                    if (!settings.getPrefs().getBoolean("session_nearest2days", false)) {
                         String name = "session_nearest2days".toString();
-                        Bundle bundle = AppUtils.createBundle(name, "name");
+                        Bundle bundle = AppUtils.INSTANCE.createBundle(name, "name");
                         EventImpl eventImpl = new EventImpl(name, bundle);
                         ((EventTracker) defaultEvent).registerEvent(eventImpl);
                         settings.setFlag("session_nearest2days");
@@ -161,9 +160,9 @@ public final class SessionEventHandler extends SuspendLambda implements Function
                 // day2session.
                 if (24L <= hours && hours < 48L) {
                     settings = (AdSettings2) store;
-                    if (!settings.prefs.getBoolean("day1session", false)) {
+                    if (!settings.getPrefs().getBoolean("day1session", false)) {
                         String name = "day1session".toString();
-                        Bundle bundle = AppUtils.createBundle(name, "name");
+                        Bundle bundle = AppUtils.INSTANCE.createBundle(name, "name");
                         EventImpl eventImpl = new EventImpl(name, bundle);
                         ((EventTracker) defaultEvent).registerEvent(eventImpl);
                         settings.setFlag("day1session");
@@ -172,9 +171,9 @@ public final class SessionEventHandler extends SuspendLambda implements Function
 
                 if (48L <= hours && hours < 72L) {
                     settings = (AdSettings2) store;
-                    if (!settings.prefs.getBoolean("day2session", false)) {
+                    if (!settings.getPrefs().getBoolean("day2session", false)) {
                         String name = "day2session".toString();
-                        Bundle bundle = AppUtils.createBundle(name, "name");
+                        Bundle bundle = AppUtils.INSTANCE.createBundle(name, "name");
                         EventImpl eventImpl = new EventImpl(name, bundle);
                         ((EventTracker) defaultEvent).registerEvent(eventImpl);
                         settings.setFlag("day2session");
@@ -184,7 +183,7 @@ public final class SessionEventHandler extends SuspendLambda implements Function
                 // Consecutive-day counting only runs within the first 120 hours after install.
                 if (hours < 120L) {
                     settings = (AdSettings2) store;
-                    int days = settings.prefs.getInt("consecutive_days", 0);
+                    int days = settings.getPrefs().getInt("consecutive_days", 0);
                     // Example with days 2: elapsed 60 h gives 3, elapsed 80 h resets to 1, and
                     // elapsed under 48 h leaves 2. days is widened to long before multiplying, so
                     // the product cannot overflow int.
@@ -197,11 +196,11 @@ public final class SessionEventHandler extends SuspendLambda implements Function
                     }
 
                     // The count is written back even when it did not change.
-                    AppUtils.putIntPreference(settings.prefs, "editor", "consecutive_days", days);
+                    AppUtils.INSTANCE.putIntPreference(settings.getPrefs(), "editor", "consecutive_days", days);
                     // Fires once, the first time the count reaches 5 inside the 120-hour window.
-                    if (days == 5 && !settings.prefs.getBoolean("days5_session1_each", false)) {
+                    if (days == 5 && !settings.getPrefs().getBoolean("days5_session1_each", false)) {
                         String name = "days5_session1_each".toString();
-                        Bundle bundle = AppUtils.createBundle(name, "name");
+                        Bundle bundle = AppUtils.INSTANCE.createBundle(name, "name");
                         EventImpl eventImpl = new EventImpl(name, bundle);
                         ((EventTracker) defaultEvent).registerEvent(eventImpl);
                         settings.setFlag("days5_session1_each");
@@ -209,7 +208,7 @@ public final class SessionEventHandler extends SuspendLambda implements Function
                 }
 
                 // After the start-session logging, state 101 also reports an open, just like 103.
-                AdEventTracker.reportOpen(this.tracker);
+                this.tracker.reportOpen();
                 return Unit.INSTANCE;
             case 102:
                 // A finishing activity gives reason 1; a missing or still-running activity keeps
@@ -219,10 +218,10 @@ public final class SessionEventHandler extends SuspendLambda implements Function
                     closeReason = 1;
                 }
 
-                AdEventTracker.reportClose(this.tracker, closeReason);
+                this.tracker.reportClose(closeReason);
                 return Unit.INSTANCE;
             case 103:
-                AdEventTracker.reportOpen(this.tracker);
+                this.tracker.reportOpen();
         }
 
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package analytics.session;
 
 import kotlin.Unit;
 
-import Mf.j_2;
+import kotlin.Pair;
 
 import kotlin.jvm.functions.Function2;
 
@@ -10,12 +10,12 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.ads.render.AdRenderUtils;
+import kotlin.ResultKt;
 
 /**
  * Every value received reports a close with reason 3; the value itself is never read.
  */
-public final class SessionTimeoutHandler extends SuspendLambda implements Function2 {
+public final class SessionTimeoutHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdEventTracker tracker;
 
     public SessionTimeoutHandler(AdEventTracker tracker, Continuation continuation) {
@@ -31,7 +31,7 @@ public final class SessionTimeoutHandler extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        SessionTimeoutHandler handler = (SessionTimeoutHandler) this.create((j_2) value, (Continuation) continuation);
+        SessionTimeoutHandler handler = (SessionTimeoutHandler) this.create((Pair) value, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         handler.invokeSuspend(unit);
         return unit;
@@ -39,8 +39,8 @@ public final class SessionTimeoutHandler extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        AdRenderUtils.throwOnFailure(result);
-        AdEventTracker.reportClose(this.tracker, 3);
+        ResultKt.throwOnFailure(result);
+        this.tracker.reportClose(3);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package analytics.session
 
+import app.analytics6.CacheFileReader
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +15,7 @@ internal class StartupCoroutine(private val controller: NativeAdController) {
     suspend fun run() {
         val store = controller.eventSender
         withContext(Dispatchers.IO) {
-            CacheFileReader(store)
+            CacheFileReader(store).read()
         }?.let { bidInfo ->
             q_2.l1(bidInfo)
         }

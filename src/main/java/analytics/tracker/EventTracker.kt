@@ -1,20 +1,18 @@
 package analytics.tracker
 
-import adapters.ConsumerAdapter
+import app.consent9.ConsumerAdapter
 import android.os.Bundle
 import app.ads.info.BidInfo
 import app.ads.info.CustomEvent
 import app.ads.info.EventInfoImpl
 import app.ads.info.RevenueEventImpl
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import functions.Callbacks
 import lambdas.TrackerForwarder
 import lifecycle2.LifecycleImpl
 import logging.LogHolder
-import operators.PeekStream
-import schedulers.SchedulerHolder
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.ReplaySubject
 import app.session2.SessionTracker
-import subjects.EventBus
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
 
@@ -22,11 +20,11 @@ import java.util.logging.Level
  * Single process-wide pipeline; adapters subscribe through subscribe and are listed through
  * delegate.
  */
-object EventTracker : ServiceSource, EventRegistrar {
+object EventTracker : ServiceSource, AnalyticsTracker, EventProvider {
 
-    val sessionTracker: SessionTracker = (LifecycleImpl.instance.get() as LifecycleImpl).sessionTracker
+    val sessionTracker: SessionTracker = (LifecycleImpl.get() as LifecycleImpl).sessionTracker
 
-    val eventSubject = EventBus.create<BidInfo>(50)
+    val eventSubject = ReplaySubject.createWithSize<BidInfo>(50)
     val extras = Bundle()
     val seqCounter = AtomicInteger()
 
@@ -36,6 +34,9 @@ object EventTracker : ServiceSource, EventRegistrar {
         // With no delegate set, no adapters are reported.
         return delegate?.getServices() ?: emptyList()
     }
+
+    /** The ML event counts of the delegate; none while no delegate is set. */
+    override suspend fun collectEvents(): List<Pair<String, Number>> = delegate?.collectEvents() ?: emptyList()
 
     override fun registerEvent(event: BidInfo) {
         // Numbering and emitting share one lock, so events reach the subject in seq_num order even
@@ -58,7 +59,7 @@ object EventTracker : ServiceSource, EventRegistrar {
         }
     }
 
-    fun trackRevenue(event: RevenueEventImpl) {
+    internal fun trackRevenue(event: RevenueEventImpl) {
         // Only type 2 (realtime) revenue events are accepted
         if (event.type != 2) {
             val log = LogHolder.log
@@ -78,17 +79,10 @@ object EventTracker : ServiceSource, EventRegistrar {
     fun subscribe(consumer: AnalyticsTracker) {
         // Events reach the consumer on the background scheduler; ErrorLogger is attached in the
         // outer stage.
-        PeekStream(
-            PeekStream(
-                eventSubject.observeOn(SchedulerHolder.background),
-                ConsumerAdapter(21, TrackerForwarder(consumer, 13)),
-                Callbacks.emptyConsumer,
-                Callbacks.emptyAction
-            ),
-            Callbacks.emptyConsumer,
-            ConsumerAdapter(22, ErrorLogger),
-            Callbacks.emptyAction
-        ).subscribe()
+        eventSubject.observeOn(Schedulers.io())
+            .doOnNext(ConsumerAdapter(21, TrackerForwarder(consumer, 13)))
+            .doOnError(ErrorLogger)
+            .subscribe()
     }
 
     fun putExtra(key: String, value: Any?) {

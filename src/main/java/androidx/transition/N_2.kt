@@ -2,7 +2,6 @@ package androidx.transition
 
 import activity.ActivityTracker
 import consent3.AdsManager
-import ads.AdsManagerImpl
 import analytics.AnalyticsEventLogger
 import analytics.AnalyticsEventReceiver
 import android.content.Context
@@ -17,10 +16,9 @@ import android.webkit.WebView
 import androidx.appcompat.widget.R1_2
 import breadcrumbs.BreadcrumbSource
 import catalog.KnownKeys
-import com.adjust.sdk.a_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.gson.internal.bind.u_2
+import com.google.gson.internal.bind.TreeTypeAdapter as u_2
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.internal.publisher.nativead.i_2
 import com.moloco.sdk.internal.publisher.v_2
@@ -30,8 +28,9 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.p0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.q0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.s0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.u0_2
-import concurrency.AppDispatchers
-import concurrency.FlowOperators
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import connector.AnalyticsConnectorImpl
 import crashlytics.BreadcrumbHandler
 import crashlytics.LogWriteTask
@@ -46,14 +45,13 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import app.ads.render2.D_2
-import preferences.PreferencesProvider
-import app.ads.render.AdRenderUtils
+import app.executor.AnalyticsPartnerSets
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import registry.DeviceInfoRegistry
-import scopes.AppScope
+import coroutines.CoroutineScopes
 import serialization.ValueSerializer
 import app.session2.SessionTracker
-import session.SessionTrackerImpl
+import app.session2.SessionManager as SessionTrackerImpl
 import storage.PreferenceAdapter
 import util.HashUtils
 import validation.FileOpValidator
@@ -89,7 +87,7 @@ class N_2(
 
     constructor(map: HashMap<*, *>) : this(JSONObject(map), 12)
 
-    constructor(c1: u_2) : this(c1, 28)
+    constructor(c1: u_2<*>) : this(c1, 28)
 
     constructor(mediaCacheRepository: u0_2) : this(mediaCacheRepository, 29)
 
@@ -99,18 +97,17 @@ class N_2(
      * Subscribes to state updates as soon as it is constructed, with value left null.
      */
     constructor(adsManager: AdsManager) : this(null, 8) {
-        val updates = (adsManager as AdsManagerImpl).component.state.updates
-        val callback = D_2(this, 28)
-        updates.subscribe(a_2(7, callback))
+        val updates = adsManager.consentModule.dependencies.updates
+        updates.subscribe { value = it }
     }
 
-    constructor(context: Context) : this(PreferencesProvider.open(context, "session_relay"), 11)
+    constructor(context: Context) : this(AnalyticsPartnerSets.preferences(context, "session_relay"), 11)
 
     constructor(activityTracker: ActivityTracker, sessionTracker: SessionTracker) : this(activityTracker, 7) {
         // Observe session updates in the application scope.
         val sessions = (sessionTracker as SessionTrackerImpl).sessionFlow()
-        // Collection runs in AppScope, so it is not tied to the caller's lifetime.
-        FlowOperators.launchIn(FlowOperators.onEach(f_2(this, null), sessions), AppScope.instance)
+        // Collection runs in the app-wide default scope, so it is not tied to the caller's lifetime.
+        sessions.onEach(f_2(this, null)).launchIn(CoroutineScopes.defaultScope)
     }
 
     /**
@@ -363,7 +360,7 @@ class N_2(
     }
 
     override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface =
-        AdRenderUtils.createProxy(
+        BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebkitToCompatConverterBoundaryInterface::class.java,
             (value as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter
         ) as WebkitToCompatConverterBoundaryInterface
@@ -387,7 +384,7 @@ class N_2(
             return info
         }
         val repository = value as u0_2
-        val result = i_2.h1(AppDispatchers.io, s0_2(appIconUri, repository, null)) as q0_2
+        val result = i_2.h1(Dispatchers.IO, s0_2(appIconUri, repository, null)) as q0_2
         var updated: Y_2? = null
         if (result is p0_2) {
             val absolutePath = result.a.absolutePath
@@ -414,7 +411,7 @@ class N_2(
     fun buildHeartbeatJson(): JSONObject {
         // "t" and "id" are always present. "di" and "s" appear only when the event is valid, and
         // "m" always holds a single object keyed by the event name.
-        val payload = M_2.p("v", 1)
+        val payload = JSONObject().put("v", 1)
         val s = JSONObject()
         s.put("t", System.currentTimeMillis())
         s.put("id", UUID.randomUUID().toString())
@@ -481,7 +478,7 @@ class N_2(
     override fun get(key: String, defaultValue: Any?, preferences: SharedPreferences): Any? {
         // A missing preference returns defaultValue without calling the codec.
         val v = preferences.getString(key, null as String?) ?: return defaultValue
-        val deserialized = (value as ValueSerializer).codec.deserialize(v)
+        val deserialized = (value as ValueSerializer).codec.decode(v)
         "Deserialized value must not be null from string: $v"
         return deserialized
     }
@@ -496,7 +493,7 @@ class N_2(
     }
 
     override fun createWebView(webView: WebView): WebViewProviderBoundaryInterface =
-        AdRenderUtils.createProxy(
+        BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebViewProviderBoundaryInterface::class.java,
             (value as WebViewProviderFactoryBoundaryInterface).createWebView(webView)
         ) as WebViewProviderBoundaryInterface
@@ -510,8 +507,8 @@ class N_2(
         val jsonWriter = JsonDataEncoderContext(
             w,
             encoders,
-            contextEncoders,
-            fallbackEncoder,
+            valueEncoders,
+            fallback,
             ignoreNullValues
         )
         jsonWriter.encodeValue(o)

@@ -3,7 +3,6 @@ package app.abtest
 import analytics.tracker.EventTracker
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.transition.N_2
 import app.abtest.distribution.AbAutoDistributor
 import app.abtest.flow.EmptyFlow_Filter2
 import app.abtest.groups.AbGroupsCache
@@ -16,14 +15,17 @@ import app.abtest2.AbTestConfigImpl
 import app.abtest2.ResponseMapper
 import app.abtest2.ServerEvent
 import app.ads.config4.PartnersAdapter
+import app.analytics3.AbGroupSync
 import app.ads.info.CustomEventBuilder
 import app.core.PrefsLocalSource
 import app.flow.collect.FlowAdapter
 import app.prefs.PrefFlowSource
 import app.prefs.PrefsHolder
+import app.request.ConfigParams
 import app.scope.ScopeHolder
-import app.session2.SessionManager
+import app.session2.SessionTracker
 import consent.ConsentState
+import singleton.SingletonHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -35,14 +37,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import lifecycle2.LifecycleImpl
 import network2.NetworkManager
 import app.executor.AnalyticsPartnerSets
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.logging.Level
 
-class AbTestManager(context: Context) : ConsentSource {
+class AbTestManager(context: Context) : AbTestApi {
 
 	// Gates sending of the pending events; cleared once they have been sent.
 	@JvmField
@@ -66,8 +67,15 @@ class AbTestManager(context: Context) : ConsentSource {
 	@JvmField
 	val groupsFlow: SharedFlow<Unit>
 
+	/** The groups that go with each config request: the ones current when it is made. */
+	@JvmField
+	val provider: ConfigParams = object : ConfigParams {
+		override val groups: Map<String, String>
+			get() = synchronized(this@AbTestManager) { LinkedHashMap(abGroups) }
+	}
+
 	init {
-		val networkManager = NetworkManager.get(context)
+		val networkManager = NetworkManager.instanceHolder.get(context)
 		val serializer = AbGroupsSerializer()
 		val dispatcher = Dispatchers.Default
 		val settings = PrefsLocalSource()
@@ -75,11 +83,11 @@ class AbTestManager(context: Context) : ConsentSource {
 		settings.processor = dispatcher
 		settings.wrappers = AnalyticsPartnerSets.preferences(context, "com.lorrafen.ads.SETTINGS")
 		val preferences = settings.wrappers as SharedPreferences
-		val settingsScope = ScopeHolder.settingsScope
+		val settingsScope = ScopeHolder.ioScope
 		settings.preferenceStore = PrefsHolder(preferences, settingsScope)
 		prefs = settings
 
-		val abGroupsSync = N_2(prefs)
+		val abGroupsSync = AbGroupSync(prefs)
 		// abGroups and pendingEvents are guarded by this instance's lock.
 		abGroups = LinkedHashMap()
 		pendingEvents = ArrayList()
@@ -99,8 +107,7 @@ class AbTestManager(context: Context) : ConsentSource {
 		groupsFlow = groupsChannel.asSharedFlow()
 
 		val consentState = ConsentState()
-		val lifecycle = LifecycleImpl.defaults
-		val sessionTracker = (lifecycle.get() as LifecycleImpl).sessionTracker()
+		val sessionTracker = SessionTracker.provider.get()
 		val deviceInfo = DeviceInfoProvider(context)
 		AbAutoDistributor(sessionTracker, this, deviceInfo, consentState, networkManager)
 
@@ -111,8 +118,8 @@ class AbTestManager(context: Context) : ConsentSource {
 			abGroups.putAll((prefs.serializer as AbGroupsSerializer).fromJson(json))
 		}
 
-		val storedGroupsFlow = (abGroupsSync.c as PrefsLocalSource).abGroupsFlow()
-		val scope = ScopeHolder.scope
+		val storedGroupsFlow = prefs.abGroupsFlow()
+		val scope = ScopeHolder.defaultScope
 		storedGroupsFlow.onEach(AbTestCollector(abGroupsSync)).launchIn(scope)
 
 		val abTestApiFlow = FlowAdapter(
@@ -146,8 +153,7 @@ class AbTestManager(context: Context) : ConsentSource {
 			}
 		}.launchIn(scope)
 
-		val sessionState = ((lifecycle.get() as LifecycleImpl).sessionManager as SessionManager).sessionState
-		FlowAdapter(sessionState.asStateFlow(), 5)
+		FlowAdapter(sessionTracker.sessionFlow(), 5)
 			.onEach(GroupsFlowCollector(this))
 			.launchIn(scope)
 
@@ -161,7 +167,7 @@ class AbTestManager(context: Context) : ConsentSource {
 	 * emit.
 	 */
 	@Synchronized
-	fun applyGroup(testName: String, groupName: String) {
+	override fun applyGroup(testName: String, groupName: String) {
 		with(AbTestLog.logger) {
 			if (enabled) delegate.log(Level.CONFIG, "Applying ab group testName = $testName, groupName = $groupName")
 		}
@@ -177,18 +183,18 @@ class AbTestManager(context: Context) : ConsentSource {
 	 * Reads all_ab_groups, not current_ab_groups, with an empty JSON object as the default. The
 	 * mapping runs on the prefs processor dispatcher.
 	 */
-	fun flowGroups(): Flow<Any?> {
+	override fun flowGroups(): Flow<Map<String, String>> {
 		val settings = prefs
-		val state = (settings.preferenceStore as PrefsHolder).state
-		val changes = state.changes
-		val preferences = state.preferences
-		val allGroups = PrefFlowSource(preferences, "all_ab_groups", "{}", changes).asFlow()
+		val state = (settings.preferenceStore as PrefsHolder).repository
+		val changes = state.keysChanged
+		val preferences = state.prefs
+		val allGroups = PrefFlowSource(preferences, "all_ab_groups", "{}", changes).changes()
 		val mapped = EmptyFlow_Filter2(allGroups, settings, 0)
 		return mapped.flowOn(settings.processor as CoroutineDispatcher)
 	}
 
 	@Synchronized
-	fun getGroup(testName: String): String? = abGroups[testName]
+	override fun getGroup(testName: String): String? = abGroups[testName]
 
 	@Synchronized
 	fun sendPendingEvents() {
@@ -211,15 +217,12 @@ class AbTestManager(context: Context) : ConsentSource {
 			}
 			
 			for (bid in mappedBids) {
-				bid.send(EventTracker)
+				EventTracker.registerEvent(bid)
 			}
 			
 			sendAllowed = false
 		}
 	}
 
-	companion object {
-		@JvmField
-		val holder = AbTestHolder(0, 0)
-	}
+	companion object : SingletonHolder<AbTestManager, Context>(AbTestFactory.instance)
 }

@@ -3,14 +3,14 @@ package app.adid
 import ad.flow.SyncFlagsRepository
 import app.ads2.AdsManager
 import app.ads2.AdvertisingIdSource
-import consent.ConsentLogHolder
+import consentlog.ConsentLogHolder
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lifecycle.AppStateProvider
-import scopes.SdkScope
+import app.scope.ScopeHolder
+import app.state.AppStateProvider
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 
@@ -32,19 +32,20 @@ internal class LatProvider2(
      * succeeds.
      */
     private val latFlag = settings.storage.let { storage ->
-        storage.preferenceModule.getBoolean(storage.key("isLatEnabled"))
+        storage.preferences.getPreference(storage.prefKey("isLatEnabled"))
     }
-    private val flow = latFlag.asObservable().j()
+    @JvmField
+    val flow = latFlag.asObservable().distinctUntilChanged()
 
     init {
-        // Refreshes once at start, then again each time the tracker emits true. False values are
-        // ignored.
-        SdkScope.launch {
+        // Refreshes once at start, then again each time the tracker emits foreground (101).
+        // Background values are ignored.
+        ScopeHolder.defaultScope.launch {
             refresh()
 
-            // Refresh again whenever the application tracker reports true
+            // Refresh again whenever the application tracker reports foreground
             applicationTracker.createStateFlow(false)
-                .filter { it }
+                .filter { it == 101 }
                 .onEach { refresh() }
                 .collect()
         }

@@ -1,7 +1,7 @@
 package app.adjust
 
 import android.content.Context
-import analytics.tracker.AdapterType
+import analytics.tracker.TrackerType as AdapterType
 import analytics.tracker.AnalyticsAdapter
 import app.ads.info.BidInfo
 import app.ads.info.CustomEvent
@@ -9,7 +9,7 @@ import app.ads.info.ExtendedBidInfo
 import app.ads.info.RevenueEventImpl
 import app.ads.info.SessionInfo
 import activity.ActivityTracker
-import activity.ActivityTrackerImpl
+import activity.ActivityTracker2 as ActivityTrackerImpl
 import appdata.AppDataProvider
 import appdata.AppDataSource
 import com.adjust.sdk.Adjust
@@ -22,11 +22,11 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import consent3.AnalyticsConsent
 import consent.applies.Region
 import errors.MissingTokenException
-import flow.FlowUtils
-import flowstate.ReadOnlyFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import java.util.logging.Level
-import logging.LoggerHolder
-import scopes.ScopeHolder
+import logging.LogHolder as LoggerHolder
+import scope.holder.ScopeHolder
 import tasks.TrackerTask
 
 /**
@@ -123,8 +123,8 @@ class AdjustTracker(
         val adjustEvent = AdjustEvent(token).apply {
             // Callback parameters are added only for valid events. Null values are passed on as
             // null.
-            if (event.isValid()) {
-                event.data.keys.forEach { key ->
+            if (isValid()) {
+                event.data.keySet().forEach { key ->
                     addCallbackParameter(key, event.data[key]?.toString())
                 }
             }
@@ -159,7 +159,7 @@ class AdjustTracker(
         // ADJUST is allowed.
         val consent = AdjustConsent(
             if (analyticsConsent.region == Region.EU) "1" else "0",
-            if (analyticsConsent.isAllowedFor(AdapterType.ADJUST)) "1" else "0"
+            if (analyticsConsent.trackerConsents[AdapterType.ADJUST] == true) "1" else "0"
         )
 
         // An unchanged consent is not sent again. The first call always sends, since lastConsent
@@ -212,9 +212,6 @@ class AdjustTracker(
         if (tracker.resumedActivity != null) Adjust.onResume()
 
         // Forward activity lifecycle events to Adjust for the lifetime of the scope
-        FlowUtils.collectIn(
-            FlowUtils.withAction(AdjustFlowAction(2, null), ReadOnlyFlow(tracker.events)),
-            ScopeHolder.scope
-        )
+        tracker.events.onEach(AdjustFlowAction(2, null)).launchIn(ScopeHolder.scope)
     }
 }

@@ -2,19 +2,29 @@ package app.ads2
 
 import android.app.Application
 import android.content.Context
-import app.abtest.SingletonHolder
-import app.adid.IdProvider
+import androidx.transition.N_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import ids.IdProvider
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.function.Supplier
+import singleton.SingletonHolder
 import app.adstate.CacheStore
 import app.adstate.SettingsStore
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.adjust.sdk.Adjust
 
-internal class AdsManager(context: Context) : Identification {
+internal class AdsManager(context: Context) : Identification, AdvertisingIdSource {
     val app: Application = context.applicationContext as Application
-    val winResetState = androidx.transition.N_2(IdProvider(context))
+    val winResetState = N_2(IdProvider(context))
     val settings: SettingsStore = SettingsStore().apply { input.accept("") }
-    val settingsFlow: xf.H_2 = settings.state
+    val settingsFlow: Maybe<String> = settings.state
     val cache: CacheStore = CacheStore()
-    val cacheFlow: xf.H_2 = cache.state
+    @JvmField
+    val cacheFlow: Maybe<String> = cache.state
     /**
      * Read once on first access of adId and then cached; the lookup blocks, so that first read
      * must stay off the main thread.
@@ -22,34 +32,73 @@ internal class AdsManager(context: Context) : Identification {
     val adIdLazy: Lazy<String> = lazy(::assignAdId)
 
     // Cached advertising info source; subscribed right away so the fetch starts on creation.
-    val adsLoader: yf.c_2 = yf.c_2(createAdLoaderFlow())
+    val adsLoader: Single<AdvertisingIdClient.Info> = createAdLoaderFlow().cache()
+
+    // The advertising id, or "unknown" once every try has failed.
+    override val googleAdId: Single<String>
+        get() = adsFlow.onErrorReturnItem("unknown")
+
+    private val identification = TaskCompletionSource<String>()
 
     init {
-        adsLoader.f()
+        adsLoader.subscribe({ }, { })
+        googleAdId.subscribe { id -> identification.trySetResult(id) }
+        // The Adjust id goes to the cache once Adjust has one; until then each try waits the
+        // next retry delay.
+        Single.fromCallable { Adjust.getAdid() ?: throw IllegalStateException("AdjustId not ready") }
+            .subscribeOn(Schedulers.io())
+            .retryWhen(RetryHandler(RetryDelays.delays, 0))
+            .subscribe(cache.input::accept) { }
     }
+
+    override fun identificationTask(): Task<String> = identification.task
+
+    override val euidManager: N_2
+        get() = winResetState
+
+    val lazyState: N_2
+        get() = winResetState
+
+    override val installationId: Supplier<String>
+        get() = (winResetState.value as IdProvider).installationId
+
+    override val adjustEnabled = AtomicBoolean(false)
+
+    override val firebaseEnabled = AtomicBoolean(false)
 
     private fun assignAdId(): String {
         // Same "unknown" fallback as AdIdMapper, so both ID paths agree.
         return AdvertisingIdClient.getAdvertisingIdInfo(app).id ?: "unknown"
     }
 
-    val adId: String
-        get() = adIdLazy.value
+    override fun getAdId(): String = adIdLazy.value
 
-    val adsFlow: yf.j_2
-        get() = yf.j_2(adsLoader, { AdIdMapper.instance(it) }, 1)
+    val adsFlow: Single<String>
+        get() = adsLoader.map { AdIdMapper.instance(it) }
 
-    fun createAdLoaderFlow(): yf.h_2 {
-        val parameters: jf.w_2 = yf.d_2({ AdvertisingIdClient.getAdvertisingIdInfo(app) }, 0).j(If.e_2.c)
+    override fun getAdvertisingId(): Single<AdvertisingIdClient.Info> = createAdLoaderFlow()
+
+    fun createAdLoaderFlow(): Single<AdvertisingIdClient.Info> {
+        val parameters: Single<AdvertisingIdClient.Info> = Single.fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(app) }.subscribeOn(Schedulers.io())
         val delays = RetryDelays.delays
-        val retried: uf.w0_2 = parameters.e(RetryHandler(delays, 0))
-        return yf.h_2(retried, { AdFetchErrorLogger.instance(it) }, 0)
+        val retried: Single<AdvertisingIdClient.Info> = parameters.retryWhen(RetryHandler(delays, 0))
+        return retried.doOnError { AdFetchErrorLogger.instance(it) }
     }
 
     companion object {
-        val holder: SingletonHolder = SingletonHolder(10, 0)
+        val holder = SingletonHolder<AdsManager, Context>(ContextFactory.instance)
 
+        @get:JvmName("instance")
         val instance: AdsManager
             get() = holder.get() as AdsManager
+
+        @JvmStatic
+        fun getInstance(context: Context): AdsManager = holder.getInstance(context)
+
+        @JvmStatic
+        fun getInstance(): AdsManager = instance
+
+        val SINGLETON_HOLDER: Companion
+            get() = this
     }
 }

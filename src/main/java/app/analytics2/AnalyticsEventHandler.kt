@@ -4,13 +4,13 @@ import app.ads.info.BidInfo
 import app.ads.info.CustomEvent
 import app.ads.info.EventImpl
 import app.ads.info.SessionInfo
-import app.analytics.core.AnalyticsModule
-import app.analytics.log.AnalyticsLog
-import app.analytics.scope.AnalyticsScope
-import app.analytics.services.ServiceInfoStorage
+import analytics.tracker.TrackerType as AnalyticsModule
+import logging.LogHolder as AnalyticsLog
+import ad.scope.IoScopeHolder as AnalyticsScope
+import ads.eventinfo.Snapshot as ServiceInfoStorage
 import consent3.AnalyticsConsent
-import app.consent.ConsentManager
-import app.consent.state.ConsentStatus
+import consent3.AdsManager as ConsentManager
+import easyconsent.ConsentStatus
 import com.moloco.sdk.internal.publisher.nativead.i_2
 import java.util.logging.Level
 import kotlin.concurrent.withLock
@@ -35,41 +35,41 @@ class AnalyticsEventHandler(val manager: AnalyticsManager, val id: Int) : (Any?)
                 }
                 // Goes straight to the main events stream and bypasses the consent routing below.
                 // Replayed pre-terms events come through here.
-                manager.events.publish(CustomEvent(fixed, event.info))
+                manager.events.onNext(CustomEvent(fixed, event.eventInfo))
             }
 
             else -> {
                 // GDPR events always go to gdprEvents under the lock. The skip flag is computed
                 // only for the log.
-                if (event.info.isGdpr()) {
+                if (event.eventInfo.isReady()) {
                     manager.lock.withLock {
                         val log = AnalyticsLog.log
                         if (log.enabled) {
                             val consentManager = manager.consentManager as ConsentManager
-                            val skip = consentManager.consentApi.state.gdprApplies.get() &&
-                                consentManager.consentApi.state.terms.getStatus() != ConsentStatus.ACCEPTED
+                            val skip = consentManager.consentModule.consentSettings.privacyState.isGdprRegion() &&
+                                consentManager.consentModule.consentSettings.regionState.getCurrentState() != ConsentStatus.ACCEPTED
                             log.logger.log(Level.FINE, "Processed event gdpr: $event. Skip gdpr: $skip")
                         }
-                        manager.gdprEvents.publish(event)
+                        manager.gdprEvents.onNext(event)
                     }
                 } else {
                     val consentManager = manager.consentManager as ConsentManager
                     // Non-GDPR events are held back while GDPR applies and terms are not accepted.
                     // Once preTermsEvents is null they are dropped.
-                    if (consentManager.consentApi.state.gdprApplies.get() &&
-                        consentManager.consentApi.state.terms.getStatus() != ConsentStatus.ACCEPTED
+                    if (consentManager.consentModule.consentSettings.privacyState.isGdprRegion() &&
+                        consentManager.consentModule.consentSettings.regionState.getCurrentState() != ConsentStatus.ACCEPTED
                     ) {
                         val log = AnalyticsLog.log
                         if (log.enabled) {
                             log.logger.log(Level.FINE, "Processed event pre-terms: $event")
                         }
-                        manager.preTermsEvents?.publish(event)
+                        manager.preTermsEvents?.onNext(event)
                     } else {
                         val log = AnalyticsLog.log
                         if (log.enabled) {
                             log.logger.log(Level.FINE, "Processed event: $event")
                         }
-                        manager.events.publish(event)
+                        manager.events.onNext(event)
                     }
                 }
             }
@@ -100,7 +100,7 @@ class AnalyticsEventHandler(val manager: AnalyticsManager, val id: Int) : (Any?)
                     }
                     // ETS is enabled only for an entry that is exactly true. A missing entry
                     // disables it.
-                    manager.etsController.setEnabled(consent.consents[AnalyticsModule.ETS] == true)
+                    manager.cleaner.setConsent(consent.trackerConsents[AnalyticsModule.ETS] == true)
                     AnalyticsManager.applyConsent(manager, consent)
                 }
                 return Unit
@@ -109,7 +109,7 @@ class AnalyticsEventHandler(val manager: AnalyticsManager, val id: Int) : (Any?)
             2 -> {
                 val event = o as BidInfo
                 // The send runs asynchronously in AnalyticsScope. The caller does not wait for it.
-                i_2.x0(AnalyticsScope.scope, null, 0, SendEventCoroutine(manager, event, null), 3)
+                i_2.x0(AnalyticsScope.scope, null, 0, { flushDataCoroutine(manager, event) }, 3)
                 return Unit
             }
 
@@ -123,7 +123,7 @@ class AnalyticsEventHandler(val manager: AnalyticsManager, val id: Int) : (Any?)
                 // Filter step: an event without registered service info is rejected unless it is
                 // itself a SessionInfo.
                 val name = event.getName()
-                if (!(manager.serviceInfoRegistry.storage as ServiceInfoStorage).infos.containsKey(name) &&
+                if (!(manager.serviceInfoRegistry.storage as ServiceInfoStorage).events.containsKey(name) &&
                     event !is SessionInfo
                 ) {
                     val log = AnalyticsLog.log
@@ -141,7 +141,7 @@ class AnalyticsEventHandler(val manager: AnalyticsManager, val id: Int) : (Any?)
                 // Map step: it pairs the event with its registered info, keeps an existing
                 // CustomEvent, or uses the event as its own info. The cast in the last case relies
                 // on the id 4 filter.
-                val info = (manager.serviceInfoRegistry.storage as ServiceInfoStorage).infos[name] as SessionInfo?
+                val info = (manager.serviceInfoRegistry.storage as ServiceInfoStorage).events[name] as SessionInfo?
                 return if (info != null) {
                     CustomEvent(event, info)
                 } else if (event is CustomEvent) {

@@ -14,37 +14,34 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.adjust.AdjustTracker
 import app.ads.config4.ConfigManager
-import app.ads.config.PartnersAdapter
+import app.ads.config4.PartnersAdapter
 import app.ads.info.BidInfo
 import app.callbacks.MultiActionLambda
-import app.chains.ThenSource
-import app.checks.NullChecks
-import app.abtest.distribution.ConfigErrorLogger
-import app.core.MediationHolder
-import app.coroutines.FlowCalls
-import app.data.AppDataProvider
+import io.reactivex.internal.functions.ObjectHelper as NullChecks
+import app.abtest.distribution.configErrorLog
+import app.analytics2.PropertiesManager as MediationHolder
+import appdata.AppDataSource as AppDataProvider
 import app.flow.MlEventsRepository
-import app.flowops.GuardedFlow
-import app.functions.FunctionBridge
+import billing2.FunctionAdapter as FunctionBridge
 import app.functions.ValueLambda
-import app.observables.ChainedSource
-import app.observables.IgnoredSource
-import app.observables.MappedSource
 import app.promo.LanviTecParams
-import app.schedulers.SchedulerHolder
-import app.streams.EventBus
-import app.streams.EventQueue
-import app.tracking.AppLog
+import app.analytics.AnalyticsConfig as BaseConfig
+import schedulers.SchedulerHolder
+import io.reactivex.subjects.ReplaySubject
+import io.reactivex.subjects.UnicastSubject
+import logging.LogHolder as AppLog
 import com.moloco.sdk.internal.publisher.nativead.i_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import consent3.AdsComponent
 import consent3.AdsManager
 import consent3.AnalyticsConsent
-import consent.ConsentMappers
-import consent.ConsentStateMapper
-import events.AdTracker
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import tracking.EventInfoTracker as AdTracker
 import facebook.analytics.FacebookAdapter
-import privacy.ConsentStatus
+import easyconsent.ConsentStatus
 import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
 
@@ -53,7 +50,7 @@ import java.util.logging.Level
  * and consent tracking at once.
  */
 @SuppressLint("CheckResult")
-class AnalyticsManager(
+class AnalyticsManager internal constructor(
     context: Context,
     configManager: PartnersAdapter,
     adsManager: AdsManager,
@@ -65,20 +62,20 @@ class AnalyticsManager(
     cleaner: MlEventsRepository
 ) : AnalyticsTracker, AnalyticsListener {
 
-    private val sdk: AdsComponent = adsManager
-    private val eventSource = eventSource
-    private val storage = storage
-    val dataStore = dataStore
+    val consentManager: AdsComponent = adsManager
+    val serviceInfoRegistry = eventSource
+    val configHolder = storage
+    val propertiesManager = dataStore
 
-    val cleaner = cleaner
+    internal val cleaner = cleaner
 
-    private val eventManager = EventQueue(50)
-    private val queue = EventBus.create<BidInfo>(50)
-    private val restartSignal = EventBus.create<BidInfo>(50)
+    val eventsSubject = UnicastSubject.create<BidInfo>(50)
+    val events = ReplaySubject.createWithSize<BidInfo>(50)
+    val gdprEvents = ReplaySubject.createWithSize<BidInfo>(50)
 
     override suspend fun awaitInitialization(): Any? = cleaner.awaitReady()
 
-    private val sessionTracker = AdjustTracker(context, eventTracker, activityTracker)
+    val analyticsController = AdjustTracker(context, eventTracker, activityTracker)
 
     /**
      * These four adapters are the only targets. Each one gets its event and restart subscriptions
@@ -86,24 +83,24 @@ class AnalyticsManager(
      */
     val adapters: Set<AnalyticsAdapter> = q_2.n1(
         arrayOf<AnalyticsAdapter>(
-            sessionTracker,
+            analyticsController,
             EtsAnalyticsPlugin(context, AnalyticsEventHandler(this, 2)),
             FirebaseAnalyticsAdapter(context),
             FacebookAdapter(context)
         )
     )
 
-    private val configChangeGate = ReentrantLock()
+    val lock = ReentrantLock()
     /**
      * Created only when privacy handling is enabled and the region status is anything but
      * ACCEPTED; otherwise it stays null.
      */
-    private var budgetThreshold: EventBus<BidInfo>? = run {
+    var preTermsEvents: ReplaySubject<BidInfo>? = run {
         val consentModule = adsManager.consentModule
-        if (consentModule.consentSettings.privacyState.isEnabled() &&
-            consentModule.consentSettings.regionState.status() != ConsentStatus.ACCEPTED
+        if (consentModule.consentSettings.privacyState.isGdprRegion() &&
+            consentModule.consentSettings.regionState.getCurrentState() != ConsentStatus.ACCEPTED
         ) {
-            EventBus.create<BidInfo>(50)
+            ReplaySubject.createWithSize<BidInfo>(50)
         } else {
             null
         }
@@ -111,12 +108,10 @@ class AnalyticsManager(
 
     init {
         // Follow configuration updates, logging failures, in the IO scope
-        val configFlow = (configManager as ConfigManager).observeConfig(LanviTecParams())
-        val guardedConfigFlow = GuardedFlow(configFlow, ConfigErrorLogger(1, null))
-        FlowCalls.launchInScope(
-            FlowCalls.eachValue(ConfigUpdateCoroutine(this, null), guardedConfigFlow),
-            IoScopeHolder.scope
-        )
+        val configFlow = (configManager as ConfigManager).createLanviTecAd(LanviTecParams())
+        val guardedConfigFlow = configFlow.catch { configErrorLog(1, it) }
+        guardedConfigFlow.onEach { ConfigUpdateCoroutine(this)(it as BaseConfig) }
+            .launchIn(IoScopeHolder.scope)
 
         i_2.T0(eventSource.buffer, AnalyticsEventHandler(this, 0), AnalyticsStartupAction(this, 0))
 
@@ -127,57 +122,54 @@ class AnalyticsManager(
             if (log.enabled) {
                 log.delegate.log(Level.CONFIG, "Register ${adapter.config} adapter for events")
             }
-            val scheduler = SchedulerHolder.background
+            val scheduler = SchedulerHolder.scheduler
             // Events reach the adapters on the background scheduler, not on the thread that
             // published them.
-            val queuedEvents = queue.onScheduler(scheduler)
+            val queuedEvents = events.observeOn(scheduler)
             val eventStep = FunctionBridge(11, MultiActionLambda(8, this, adapter))
             i_2.W0(
-                MappedSource(queuedEvents, eventStep, 0),
+                queuedEvents.filter(eventStep),
                 ErrorLogger.errorHandler,
                 AdapterHandler(adapter, 4),
                 2
             )
 
             // Once the consent state is known, continue with the restart signal
-            val consentUpdates = (sdk as AdsManager).consentModule.consentSettings.consentStore.snapshot().updates()
-            val consentStep = FunctionBridge(26, ConsentMappers.updateMapper)
-            val consentReady = IgnoredSource(MappedSource(consentUpdates, consentStep, 0)).asCompletable()
-            val restartEvents = restartSignal
-            NullChecks.require(restartEvents, "next is null")
-            val followUp = ThenSource(1, consentReady, restartEvents).onScheduler(scheduler)
+            val consentUpdates = (consentManager as AdsManager).prepareAdsFlow()
+            val consentReady = consentUpdates.firstElement().ignoreElement()
+            val restartEvents = gdprEvents
+            NullChecks.requireNonNull(restartEvents, "next is null")
+            val followUp = consentReady.andThen(restartEvents).observeOn(scheduler)
             val followUpStep = FunctionBridge(12, AdapterHandler(adapter, 5))
             i_2.W0(
-                MappedSource(followUp, followUpStep, 0),
+                followUp.filter(followUpStep),
                 ErrorLogger.fallbackErrorHandler,
                 AdapterHandler(adapter, 6),
                 2
             )
         }
 
-        val consentSettings = (sdk as AdsManager).consentModule.consentSettings
+        val consentSettings = (consentManager as AdsManager).consentModule.consentSettings
         // Starting with Unit makes the region state get evaluated once immediately, instead of
         // waiting for the first change.
-        val regionChanges = consentSettings.regionState.changes.startWithValue(Unit)
-        val regionStep = FunctionBridge(12, ConsentStateMapper(consentSettings, 12))
-        val regionSource = ChainedSource(regionChanges, regionStep, 0)
-        val regionMapStep = FunctionBridge(27, ConsentMappers.regionMapper)
-        val regionReady = IgnoredSource(MappedSource(regionSource, regionMapStep, 0)).asCompletable()
-        val scheduler = SchedulerHolder.background
-        i_2.T0(regionReady.runOnScheduler(scheduler), ValueLambda.THROW_ON_ERROR, AnalyticsStartupAction(this, 1))
+        val regionChanges = Observable.just<Any>(Unit).concatWith(consentSettings.regionState.stateChanges)
+        val regionSource: Observable<Boolean> = regionChanges.map { consentSettings.privacyState.isGdprRegion() && consentSettings.regionState.getCurrentState() != ConsentStatus.ACCEPTED }
+        val regionReady = regionSource.takeWhile { it }.ignoreElements()
+        val scheduler = SchedulerHolder.scheduler
+        i_2.T0(regionReady.observeOn(scheduler), ValueLambda.THROW_ON_ERROR, AnalyticsStartupAction(this, 1))
 
-        i_2.W0((sdk as AdsManager).prepareAdsFlow().onScheduler(scheduler), null, AnalyticsEventHandler(this, 1), 3)
+        i_2.W0((consentManager as AdsManager).prepareAdsFlow().observeOn(scheduler), null, AnalyticsEventHandler(this, 1), 3)
 
-        (sdk as AdsManager).consentModule.consentSettings.adsConsentSignal = ConsentRegionListener(this, context)
+        (consentManager as AdsManager).consentModule.consentSettings.adsConsentListener = ConsentRegionListener(this, context)
     }
 
     /**
      * Pushes are serialized on the queue's own monitor, so concurrent callers never interleave
      * inside push.
      */
-    override fun publishEvent(event: BidInfo) {
-        synchronized(eventManager) {
-            eventManager.push(event)
+    override fun registerEvent(event: BidInfo) {
+        synchronized(eventsSubject) {
+            eventsSubject.onNext(event)
         }
     }
 
@@ -191,7 +183,7 @@ class AnalyticsManager(
         ) {
             // An adapter missing from consentMap is treated as not consented.
             analyticsManager.adapters.forEach { adapter ->
-                when (consent.consentMap[adapter.config] ?: false) {
+                when (consent.trackerConsents[adapter.config] ?: false) {
                     true -> {
                         // Consent is updated before initialize, so initialization sees the current
                         // consent.

@@ -2,14 +2,14 @@ package app.analytics2
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.actions.RunAction
+import io.reactivex.functions.Action as RunAction
 import app.billing8.PurchaseHistoryStore
-import app.completable.DeferredCompletable
-import app.billing5.PurchaseWithType
+import io.reactivex.Completable
+import com.lorrafen.billing.entity.PurchaseInfo as PurchaseWithType
 import app.report.ReportApi
-import app.schedulers.SchedulerHolder
+import schedulers.SchedulerHolder
 import app.settings.SettingsLog
-import app.tracking.AppLog
+import logging.LogHolder as AppLog
 import com.moloco.sdk.internal.publisher.nativead.i_2
 import java.util.logging.Level
 
@@ -80,17 +80,17 @@ class AnalyticsTask(val kind: Int, val owner: Any, val payload: Any?) : RunActio
                 purchases.forEach {
                     // The flag is set on the reported purchase objects themselves, so the caller's
                     // list sees the change.
-                    it.autoRenewing = true
+                    it.isMarked = true
                 }
                 // Re-publish the current history and persist it in the background
                 val historySubject = store.purchaseSet
-                val history = historySubject.current()
-                historySubject.emit(history)
+                val history = historySubject.value!!
+                historySubject.onNext(history)
                 // Persisting through kind 2 keeps the same key and JSON format as a direct history
                 // save.
-                DeferredCompletable(AnalyticsTask(2, store, history), 1)
-                    .scheduleOn(SchedulerHolder.background)
-                    .start()
+                Completable.fromAction(AnalyticsTask(2, store, history))
+                    .subscribeOn(SchedulerHolder.scheduler)
+                    .subscribe()
             }
         }
     }

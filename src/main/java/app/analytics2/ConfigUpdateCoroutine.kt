@@ -1,8 +1,8 @@
 package app.analytics2
 
-import app.analytics.config.BaseConfig
-import app.analytics.core.ExtraParamsImpl
-import app.analytics.log.AnalyticsLog
+import app.analytics.AnalyticsConfig as BaseConfig
+import analytics.tracker.EventTracker as ExtraParamsImpl
+import logging.LogHolder as AnalyticsLog
 import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.logging.Level
 
@@ -11,18 +11,18 @@ class ConfigUpdateCoroutine(val controller: AnalyticsManager) {
     suspend operator fun invoke(c: BaseConfig) {
         // The module config is emitted first. emit may suspend until the shared flow accepts it.
         with(controller) {
-            (configHolder.fifth as MutableSharedFlow<Any?>).emit(c.moduleConfig)
+            (configHolder.eventsInfo as MutableSharedFlow<Any?>).emit(c.serverEventsConfig)
 
             // Server properties must be stored before the ad segment is read from them below.
-            propertiesManager.serverProperties = c.serverProperties
+            propertiesManager.serverProperties = c.propertiesConfig
 
             val log = AnalyticsLog.log
             if (log.enabled) {
-                log.logger.log(Level.FINE, "Server properties received ${c.serverProperties}")
+                log.logger.log(Level.FINE, "Server properties received ${c.propertiesConfig}")
             }
 
             // A null segment removes "segment_ad", so an earlier value is not sent again.
-            val adSegment = c.serverProperties.adSegment
+            val adSegment = c.propertiesConfig.segment
             if (adSegment != null) {
                 (propertiesManager.extras as ExtraParamsImpl).putExtra("segment_ad", adSegment)
             } else {
@@ -30,7 +30,7 @@ class ConfigUpdateCoroutine(val controller: AnalyticsManager) {
             }
 
             // The analytics config is applied last, after properties and extras are updated.
-            analyticsController.config = c.analyticsConfig
+            analyticsController.state = c.adjustConfig
 
             if (log.enabled) {
                 log.logger.log(Level.CONFIG, "Analytics config updated")

@@ -1,7 +1,8 @@
 package app.analytics2
 
 import app.ads.info.BidInfo
-import app.coroutines.DispatcherHolder
+import app.flow.EventRecorder
+import kotlinx.coroutines.Dispatchers
 import com.moloco.sdk.internal.publisher.nativead.i_2
 
 /**
@@ -9,8 +10,8 @@ import com.moloco.sdk.internal.publisher.nativead.i_2
  */
 suspend fun flushDataCoroutine(manager: AnalyticsManager, event: BidInfo) {
     val dataCleaner = manager.cleaner
-    if (dataCleaner.consentFlow.isGranted()) {
+    if (dataCleaner.consentFlow.isBothSet()) {
         val eventStore = dataCleaner.store
-        i_2.h1(DispatcherHolder.background) { eventStore.record(event) }
+        i_2.h1(Dispatchers.IO) { EventRecorder(eventStore, event).record() }
     }
 }

@@ -1,21 +1,20 @@
 package app.analytics3
 
 import android.content.SharedPreferences
-import androidx.transition.N_2
+import app.abtest.log.AbTestLog as Loggers
+import app.abtest.serialization.AbGroupsSerializer
 import app.ads.info.EventBuilder
-import app.json.MapJson
-import app.logs.Loggers
-import app.storage.PreferenceStore
+import app.core.PrefsLocalSource
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.logging.Level
 
-class AbGroupSync(private val store: N_2) {
+class AbGroupSync(private val store: PrefsLocalSource) {
 
     operator fun invoke(groups: Map<String, String>) {
-        val preferenceStore = store.c as PreferenceStore
+        val preferenceStore = store
         val existingGroupsJson =
-            (preferenceStore.preferences as SharedPreferences).getString("all_ab_groups", "{}") ?: "{}"
-        val existingGroupsObj = (preferenceStore.serializer as MapJson).parse(existingGroupsJson)
+            (preferenceStore.wrappers as SharedPreferences).getString("all_ab_groups", "{}") ?: "{}"
+        val existingGroupsObj = (preferenceStore.serializer as AbGroupsSerializer).fromJson(existingGroupsJson)
         // Only tests whose stored group differs are logged and reported, and this includes tests
         // not stored yet.
         groups.filter { (test, group) -> existingGroupsObj[test] != group }.forEach { (test, group) ->
@@ -33,7 +32,7 @@ class AbGroupSync(private val store: N_2) {
         // Incoming groups override stored ones for the same test, and stored tests absent from
         // groups are kept.
         val mergedGroups = existingGroupsObj + groups
-        (store.c as PreferenceStore).putMap("all_ab_groups", mergedGroups, true)
+        store.saveMap("all_ab_groups", mergedGroups, true)
     }
 
 

@@ -3,7 +3,7 @@ package app.analytics3
 import android.app.Application
 import android.content.res.Resources
 import app.abtest.AbTestManager
-import app.abtest.AbTestManagerImpl
+import app.abtest.AbTestManager as AbTestManagerImpl
 import app.adid.LimitAdTracking
 import app.ads.banner.BannerSize
 import app.ads.config.MediatorConfig
@@ -20,7 +20,7 @@ import app.consent.gdpr.GdprConsentState
 import app.ads.info.EventBuilder
 import app.scope.ScopeHolder
 import app.events.EventHandler
-import app.webview.WebViewPackages
+import androidx.webkit.WebViewCompat
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import net.ixrino.ConnectionInfo
@@ -43,7 +43,7 @@ class AnalyticsAttributeProvider : EventHandler {
         val abTestsFlow = (abTestManager as AbTestManagerImpl).prefs.abGroupsFlow()
         // Each emission replaces payload on the IO scope. Until the first one arrives, the set is
         // empty and ab_groups is sent as an empty string.
-        abTestsFlow.onEach { payload = it }.launchIn(ScopeHolder.ioScope)
+        abTestsFlow.onEach { payload = it.values }.launchIn(ScopeHolder.ioScope)
     }
 
     constructor(resources: Resources) {
@@ -108,7 +108,7 @@ class AnalyticsAttributeProvider : EventHandler {
         payload = application
     }
 
-    override fun handle(event: EventBuilder) {
+    override fun onEvent(event: EventBuilder) {
         when (kind) {
             0 -> {
                 val sb = StringBuilder()
@@ -147,7 +147,7 @@ class AnalyticsAttributeProvider : EventHandler {
                 // Each nested handler writes into the same event, in the set's iteration order.
                 val eventHandlers: Iterator<*> = (payload as Set<*>).iterator()
                 while (eventHandlers.hasNext()) {
-                    (eventHandlers.next() as EventHandler).handle(event)
+                    (eventHandlers.next() as EventHandler).onEvent(event)
                 }
             }
 
@@ -193,12 +193,12 @@ class AnalyticsAttributeProvider : EventHandler {
             10 -> event.putInt(if ((payload as LimitAdTracking).isLatEnabled()) 1 else 0, "limit_ad")
 
             11 -> event.putString(
-                ((payload as NetworkManager).connectionState().value as ConnectionInfo).connectionType,
+                ((payload as NetworkManager).getStateFlow().value as ConnectionInfo).connectionType,
                 "connection"
             )
 
             else -> {
-                val packageInfo = WebViewPackages.currentPackage(payload as Application)
+                val packageInfo = WebViewCompat.getCurrentWebViewPackage(payload as Application)
                 // If no WebView package is found, both fields are sent as empty strings.
                 event.putString(packageInfo?.packageName ?: "", "webview_package")
                 event.putString(packageInfo?.versionName ?: "", "webview_version")

@@ -2,7 +2,8 @@ package app.analytics4
 
 import analytics.ets2.EtsEventSender
 import android.content.Context
-import app.ads.render.AdRenderUtils
+import analytics.transport.AnalyticsEventSender as EventSender
+import app.analytics4.EtsRequest as AdRenderUtils
 import config.flow.ConfigRepository
 import io.reactivex.Completable
 import io.reactivex.disposables.SerialDisposable
@@ -17,7 +18,7 @@ import java.util.logging.Level
 internal class EtsWebClient(
     private val context: Context,
     private val appId: String,
-    private val connectionManager: NetworkManager,
+    val connectionManager: NetworkManager,
     private val config: ConfigRepository,
     private val logger: DebugLogger
 ) : ConnectionStateManager {
@@ -25,7 +26,7 @@ internal class EtsWebClient(
     /**
      * Starts true so sends are allowed until the first failure.
      */
-    private val availabilitySubject = BehaviorSubject.createDefault(true)
+    val availabilitySubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
     private val timerDisposable = SerialDisposable()
     /**
      * Backoff factor: doubles each time a timeout starts, and goes back to 1 on success or on a
@@ -42,13 +43,13 @@ internal class EtsWebClient(
         config.latestConfig
             .hide()
             .filter { new ->
-                serverChecker == null || lastConfig.enabled != new.enabled
+                serverChecker == null || lastConfig.isEnabled != new.isEnabled
             }
             .doOnNext { new ->
                 lastConfig = new
 
-                serverChecker = if (new.enabled) {
-                    val analyticsLogger = AnalyticsModule.logger
+                serverChecker = if (new.isEnabled) {
+                    val analyticsLogger = AnalyticsModule.INSTANCE
                     if (analyticsLogger.enabled) {
                         analyticsLogger.delegate.log(Level.INFO, "EtsWebClient created")
                     }
@@ -90,7 +91,7 @@ internal class EtsWebClient(
                 return 6
             }
 
-            if (sender.send(event) == 0) {
+            if (sender.sendEvent(event) == 0) {
 
                 retryMultiplier.set(1)
 

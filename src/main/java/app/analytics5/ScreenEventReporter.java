@@ -15,7 +15,7 @@ public final class ScreenEventReporter implements EventHandler {
     }
 
     @Override
-    public final void fill(EventBuilder builder) {
+    public final void onEvent(EventBuilder builder) {
         final ScreenTimeTracker source = this.source;
         // Kind 0 reports the previous screen; any other kind reports the current one, under the
         // same "screen" key.

@@ -21,8 +21,8 @@ public class AdSessionTracker(
         // smart-casts it so getConfig2 and nextFloor resolve below.
         customFloor as CustomFloorController
 
-        val floor2 = if (customFloor.getConfig2().enabled) {
-            CustomFloorData(customFloor.nextFloor.value(), true)
+        val floor2 = if (customFloor.config.enabled) {
+            CustomFloorData(customFloor.nextFloor.getValue(), true)
         } else {
             CustomFloorData.DEFAULT
         }
@@ -33,7 +33,7 @@ public class AdSessionTracker(
         floor = floor2
         // A floor change refreshes the existing impression id in place, unlike
         // refreshImpressionId, which swaps in a new one.
-        impressionId.refresh()
+        impressionId.incrementAttempts()
     }
 
     public fun refreshImpressionId() {

@@ -1,10 +1,9 @@
 package app.analytics6
 
-import app.typeface.adapter.ConfigTypeAdapter
+import com.google.gson.JsonParser
 import com.google.gson.JsonObject
-import com.moloco.sdk.internal.publisher.v_2
-import text.StringUtils
 import java.io.BufferedReader
+import java.io.File
 import java.io.FileReader
 
 public class CacheFileReader(private val store: EventCacheStore) {
@@ -12,17 +11,17 @@ public class CacheFileReader(private val store: EventCacheStore) {
         // Any failure returns null instead of throwing, including a missing file, malformed JSON,
         // or a missing or wrong-typed field.
         return try {
-            BufferedReader(FileReader(store.cacheFile.value)).use { reader ->
-                val json = ConfigTypeAdapter.parseJsonElement(
-                    StringUtils.trim(v_2.x0(reader)).toString()
+            BufferedReader(FileReader(store.cacheFile.value as File)).use { reader ->
+                val json = JsonParser.parseString(
+                    reader.readText().trim()
                 ).asJsonObject
                 // The cast throws if "data" is absent or not an object, and the catch turns that
                 // into null.
-                val bundle = json.members["data"] as JsonObject
+                val bundle = json.get("data") as JsonObject
 
                 ListenerRegistry(
-                    name = json.m("name").asString,
-                    timestamp = json.m("timestamp").asLong,
+                    name = json.get("name").asString,
+                    timestamp = json.get("timestamp").asLong,
                     data = store.toBundle(bundle)
                 )
             }

@@ -4,6 +4,7 @@ import app.ads.info.BidInfo
 import com.google.gson.JsonObject
 import com.mbridge.msdk.util.c_2
 import java.io.BufferedWriter
+import java.io.File
 import java.io.FileWriter
 import java.io.IOException
 
@@ -16,7 +17,7 @@ public class CacheFileWriter(
     public fun write() {
         val json = JsonObject()
         json.addProperty("name", event.name)
-        json.j(event.timestamp, "timestamp")
+        json.addProperty("timestamp", event.timestamp)
 
         val data = event.data
 
@@ -34,7 +35,7 @@ public class CacheFileWriter(
         // FileWriter truncates the file on open. An IOException is only printed, so the caller
         // cannot tell the write failed.
         try {
-            BufferedWriter(FileWriter(store.cacheFile.value)).use {
+            BufferedWriter(FileWriter(store.cacheFile.value as File)).use {
                 it.write(json.toString())
             }
         } catch (e: IOException) {

@@ -17,7 +17,7 @@ public class EventCacheStore(application: Application) {
 
     public fun toBundle(bundle: JsonObject): Bundle {
         val bundle2 = Bundle()
-        for ((key, value) in bundle.members) {
+        for ((key, value) in bundle.entrySet()) {
             // JSON nulls become null strings. asString throws on nested objects or arrays, so
             // values must be primitives.
             bundle2.putString(key, if (value is JsonNull) null else value.asString)

@@ -25,7 +25,7 @@ public class ServiceFactory(
                 val serviceFactory =
                     if (Build.VERSION.SDK_INT >= 33) {
                         context.packageManager.getPackageInfo(
-                            context.packageName, PackageFlags.packageInfoFlags()
+                            context.packageName, PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS.toLong())
                         )
                     } else {
                         @Suppress("DEPRECATION")
@@ -50,7 +50,7 @@ public class ServiceFactory(
             }
 
             4 -> {
-                NetworkManager.getInstance(context)
+                NetworkManager.instanceHolder.get(context)
             }
 
             5 -> {

@@ -1,6 +1,9 @@
 package app.banner
 
-import app.logging.AdsLogging
+import adslog.AdsLogging
+import banner.BannerAdController
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.logging.Level
 
@@ -12,8 +15,8 @@ class BannerActionRef(private val receiver: Any?, private val kind: Int) : () ->
 
     override fun invoke() {
         when (this.kind) {
-            0 -> (receiver as BannerAdController).startLoadCycle()
-            1 -> (receiver as BannerAdController).startPrecacheDalvaVel()
+            0 -> (receiver as BannerAdController).loadAdCycle()
+            1 -> (receiver as BannerAdController).loadPrecacheDalvaVel()
             else -> onSwapRequest()
         }
     }
@@ -28,17 +31,17 @@ class BannerActionRef(private val receiver: Any?, private val kind: Int) : () ->
         // call returns without swapping.
         if (!q_2.j()) {
             // Not on the expected thread: run the same show check through the scheduler
-            tf.g_2(ReuseCheckTask(presenter, 1), 1)
-                .k(kf.c_2.a())
-                .h()
+            Completable.fromAction(ReuseCheckTask(presenter, 1))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe()
             return
         }
         val bannerState = presenter.adCycle.getShowState()
         val precacheState = presenter.precacheCycle.getShowState()
-        val isReady = precacheState.ready
-        if (bannerState.ready && isReady) {
+        val isReady = precacheState.isReady
+        if (bannerState.isReady && isReady) {
             // On equal prices the ad cycle wins.
-            if (presenter.adCyclePrice >= presenter.precacheDalvaVelPrice) {
+            if (presenter.lastRevenue >= presenter.dalvaVelRevenue) {
                 if (logger.enabled) {
                     logger.delegate.log(Level.CONFIG, "[Show][AdCycle] Show: adCycle price wins")
                 }
@@ -49,12 +52,12 @@ class BannerActionRef(private val receiver: Any?, private val kind: Int) : () ->
                 }
                 presenter.swap("[Show][PrecacheDalvaVel]", presenter.precacheCycle, presenter.adCycle)
             }
-        } else if (bannerState.ready) {
+        } else if (bannerState.isReady) {
             if (logger.enabled) {
                 logger.delegate.log(Level.CONFIG, "[Show][AdCycle] Show: precacheDalvaVel is not ready")
             }
             presenter.swap("[Show][AdCycle]", presenter.adCycle, presenter.precacheCycle)
-        } else if (isReady && !bannerState.available) {
+        } else if (isReady && !bannerState.isLoading) {
             if (logger.enabled) {
                 logger.delegate.log(Level.CONFIG, "[Show][PrecacheDalvaVel] Show: adCycle is not ready")
             }
@@ -63,7 +66,7 @@ class BannerActionRef(private val receiver: Any?, private val kind: Int) : () ->
             if (logger.enabled) {
                 logger.delegate.log(Level.CONFIG, "[Show] Skip show. Ad not ready. adCycleState: $bannerState")
             }
-            val dalvaVel = presenter.remoteSettings.dalvaVelConfig
+            val dalvaVel = presenter.remoteSettings.dalvaVel
             val dalvaVelDelay = dalvaVel.precacheTimeMillis
             // A precache load is scheduled only when post-bid precache is enabled, after
             // precacheTimeMillis.

@@ -1,29 +1,31 @@
 package app.banner;
 
-import app.ads.render.AdRenderUtils;
+import kotlin.ResultKt;
 
-import common.Unit;
+import kotlin.Unit;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
+
+import banner.BannerAdController;
 
 /**
  * Restarts the banner cycle only for the value 101; any other value does nothing.
  */
-public final class ConditionalRestartLambda extends ContinuationImpl implements BinaryFunction {
+public final class ConditionalRestartLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public int I$0;
     public final BannerAdController this$0;
 
-    public ConditionalRestartLambda(BannerAdController bannerAdController, Continuation2 continuation) {
+    public ConditionalRestartLambda(BannerAdController bannerAdController, Continuation continuation) {
         super(2, continuation);
         this.this$0 = bannerAdController;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ConditionalRestartLambda conditionalRestartLambda = new ConditionalRestartLambda(this.this$0, continuation);
         // intValue truncates non-int numbers, so 101.9 is stored as 101 and still triggers the
         // restart.
@@ -34,12 +36,12 @@ public final class ConditionalRestartLambda extends ContinuationImpl implements 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // A non-Number argument throws ClassCastException.
-        return ((ConditionalRestartLambda) create(Integer.valueOf(((Number) obj).intValue()), (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ConditionalRestartLambda) create(Integer.valueOf(((Number) obj).intValue()), (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AdRenderUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.I$0 == 101) {
             this.this$0.loadAdCycle();
             this.this$0.loadPrecacheDalvaVel();

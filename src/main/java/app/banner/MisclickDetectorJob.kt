@@ -1,6 +1,7 @@
 package app.banner
 
-import app.logging.AdsLogging
+import adslog.AdsLogging
+import banner.BannerAdController
 import java.util.logging.Level
 
 class MisclickDetectorJob(private val presenter: BannerAdController) : suspend (Int) -> Unit {
@@ -18,7 +19,7 @@ class MisclickDetectorJob(private val presenter: BannerAdController) : suspend (
                 if (logger.enabled) {
                     logger.delegate.log(fine, "[MisclickDetector] activity with banner was resumed")
                 }
-                val timeSinceClick = System.currentTimeMillis() - config.clickTime
+                val timeSinceClick = System.currentTimeMillis() - config.lastClickTime
                 // A misclick means a click, a trip to background and a resume within the
                 // threshold; with a threshold of 3000 and a click 1200 ms ago, 1200 is reported.
                 if (config.clicked && config.wasInBackground && timeSinceClick < config.thresholdMillis) {
@@ -37,7 +38,7 @@ class MisclickDetectorJob(private val presenter: BannerAdController) : suspend (
                 // at most once.
                 config.clicked = false
                 config.wasInBackground = false
-                config.clickTime = 0L
+                config.lastClickTime = 0L
                 presenter.resume()
             }
             200 -> {

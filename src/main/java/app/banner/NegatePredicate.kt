@@ -12,7 +12,7 @@ class NegatePredicate(private val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(param: Any?): Any? {
         return when (this.kind) {
             0 -> !(param as Boolean)
-            else -> !ActivityUtils.isListed(param as Activity)
+            else -> !ActivityUtils.isExcluded(param as Activity)
         }
     }
 

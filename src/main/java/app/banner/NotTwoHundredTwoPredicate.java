@@ -1,27 +1,27 @@
 package app.banner;
 
-import app.ads.render.AdRenderUtils;
+import kotlin.ResultKt;
 
-import common.Unit;
+import kotlin.Unit;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Yields true for every value except 202.
  */
-public final class NotTwoHundredTwoPredicate extends ContinuationImpl implements BinaryFunction {
+public final class NotTwoHundredTwoPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
     public int I$0;
 
-    public NotTwoHundredTwoPredicate(int arity, Continuation2 continuation) {
+    public NotTwoHundredTwoPredicate(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Always builds the new instance with arity 2, whatever this instance was given.
         NotTwoHundredTwoPredicate notTwoHundredTwoPredicate = new NotTwoHundredTwoPredicate(2, continuation);
         // intValue truncates, so 202.5 becomes 202 and yields false.
@@ -31,12 +31,12 @@ public final class NotTwoHundredTwoPredicate extends ContinuationImpl implements
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AdRenderUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(this.I$0 != 202);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((NotTwoHundredTwoPredicate) create(Integer.valueOf(((Number) obj).intValue()), (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((NotTwoHundredTwoPredicate) create(Integer.valueOf(((Number) obj).intValue()), (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

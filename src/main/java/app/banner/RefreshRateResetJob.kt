@@ -1,7 +1,7 @@
 package app.banner
 
-import app.logging.AdsLogging
-import collections.WeightedCampaignMap
+import adslog.AdsLogging
+import banner.WeightedCampaignMap
 import java.util.logging.Level
 
 class RefreshRateResetJob(private val rateBarrier: WeightedCampaignMap) : suspend (Int) -> Unit {
@@ -14,7 +14,7 @@ class RefreshRateResetJob(private val rateBarrier: WeightedCampaignMap) : suspen
         }
         // The argument is ignored; zeroing the counter before update lets the barrier re-evaluate
         // from scratch.
-        barrier.counter = 0
+        barrier.barrierCount = 0
         barrier.update()
     }
 }

@@ -1,13 +1,14 @@
 package app.banner
 
-import app.logging.AdsLogging
+import adslog.AdsLogging
+import banner.BannerAdController
 import java.util.logging.Level
 
 /**
  * Kind 0 decides whether the existing banner view can be reused; any other kind runs the show
  * decision also found in BannerActionRef.onSwapRequest, so keep both in step.
  */
-class ReuseCheckTask(private val presenter: BannerAdController, private val kind: Int) : of.a_2 {
+class ReuseCheckTask(private val presenter: BannerAdController, private val kind: Int) : io.reactivex.functions.Action {
 
     override fun run() {
         when (this.kind) {
@@ -16,17 +17,17 @@ class ReuseCheckTask(private val presenter: BannerAdController, private val kind
                 val controller = this.presenter
                 // Checks run in order: config, availability, holder, activity; the first failure
                 // logs its reason and falls through to destroying the view.
-                if (!controller.remoteSettings.reuseEnabled) {
+                if (!controller.remoteSettings.autoReuse) {
                     if (logger.enabled) {
                         logger.delegate.log(Level.CONFIG, "Reuse denied: disabled in config")
                     }
                 } else {
-                    if (!controller.availability.isEnabled()) {
+                    if (!controller.bannerConfig.isActive) {
                         if (logger.enabled) {
                             logger.delegate.log(Level.CONFIG, "Reuse denied: banner disabled")
                         }
                     } else {
-                        val container = controller.bannerHolder
+                        val container = controller.container
                         if (container == null) {
                             if (logger.enabled) {
                                 logger.delegate.log(Level.CONFIG, "Reuse denied: banner destroyed")
@@ -60,12 +61,12 @@ class ReuseCheckTask(private val presenter: BannerAdController, private val kind
                 val controller = this.presenter
                 val bannerState = controller.adCycle.getShowState()
                 val precacheState = controller.precacheCycle.getShowState()
-                val isReady = precacheState.ready
+                val isReady = precacheState.isReady
                 val activity = controller
                 val logger = AdsLogging.debugLogger
                 // On equal prices the ad cycle wins.
-                if (bannerState.ready && isReady) {
-                    if (activity.adCyclePrice >= activity.precacheDalvaVelPrice) {
+                if (bannerState.isReady && isReady) {
+                    if (activity.lastRevenue >= activity.dalvaVelRevenue) {
                         if (logger.enabled) {
                             logger.delegate.log(Level.CONFIG, "[Show][AdCycle] Show: adCycle price wins")
                         }
@@ -76,12 +77,12 @@ class ReuseCheckTask(private val presenter: BannerAdController, private val kind
                         }
                         activity.swap("[Show][PrecacheDalvaVel]", activity.precacheCycle, activity.adCycle)
                     }
-                } else if (bannerState.ready) {
+                } else if (bannerState.isReady) {
                     if (logger.enabled) {
                         logger.delegate.log(Level.CONFIG, "[Show][AdCycle] Show: precacheDalvaVel is not ready")
                     }
                     activity.swap("[Show][AdCycle]", activity.adCycle, activity.precacheCycle)
-                } else if (isReady && !bannerState.available) {
+                } else if (isReady && !bannerState.isLoading) {
                     if (logger.enabled) {
                         logger.delegate.log(Level.CONFIG, "[Show][PrecacheDalvaVel] Show: adCycle is not ready")
                     }
@@ -90,7 +91,7 @@ class ReuseCheckTask(private val presenter: BannerAdController, private val kind
                     if (logger.enabled) {
                         logger.delegate.log(Level.CONFIG, "[Show] Skip show. Ad not ready. adCycleState: $bannerState")
                     }
-                    val dalvaVel = activity.remoteSettings.dalvaVelConfig
+                    val dalvaVel = activity.remoteSettings.dalvaVel
                     val dalvaVelDelay = dalvaVel.precacheTimeMillis
                     if (dalvaVel.precacheEnabled) {
                         if (logger.enabled) {

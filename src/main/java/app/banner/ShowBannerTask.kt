@@ -3,8 +3,9 @@ package app.banner
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
-import app.logging.AdsLogging
+import adslog.AdsLogging
 import app.placement.BannerContainerSnapshot
+import banner.BannerAdController
 import app.placement.Placement2
 import java.lang.ref.WeakReference
 import java.util.logging.Level
@@ -16,14 +17,14 @@ class ShowBannerTask(
     private val bannerPosition: Placement2,
     private val presenter: BannerAdController,
     private val tag: String
-) : of.a_2 {
+) : io.reactivex.functions.Action {
 
     override fun run() {
         // The activity reference is replaced first so every later step, including reuse checks,
         // sees this activity.
         presenter.activityRef = WeakReference(activity)
-        if (presenter.bannerHolder != null) {
-            if (!presenter.remoteSettings.reuseEnabled) {
+        if (presenter.container != null) {
+            if (!presenter.remoteSettings.autoReuse) {
                 val logger = AdsLogging.debugLogger
                 if (logger.enabled) {
                     logger.delegate.log(Level.CONFIG, "Reuse denied: disabled in config")
@@ -36,15 +37,15 @@ class ShowBannerTask(
                     // must be a FrameLayout.
                     frameLayout = activity.findViewById<View>(android.R.id.content) as FrameLayout
                 }
-                val bannerHeight = presenter.getBannerHeight()
+                val bannerHeight = presenter.bannerHeight
                 val logger = AdsLogging.debugLogger
                 // Reuse requires the same activity and layout hash codes, height, vertical offset
                 // and placement; any difference destroys the old view.
                 val snapshotNow = BannerContainerSnapshot(activity.hashCode(), frameLayout.hashCode(), bannerHeight, position, bannerPosition)
-                val currentContainer = presenter.bannerHolder
+                val currentContainer = presenter.container
                 val snapshotOld = if (currentContainer != null) {
                     BannerContainerSnapshot(
-                        currentContainer.getContext().hashCode(),
+                        currentContainer.context.hashCode(),
                         currentContainer.frameLayout.hashCode(),
                         currentContainer.height,
                         currentContainer.verticalOffset,
@@ -67,7 +68,7 @@ class ShowBannerTask(
 
         // Checked again because the branches above may have destroyed the holder; a kept holder is
         // shown, otherwise a new view is created.
-        if (presenter.bannerHolder != null) {
+        if (presenter.container != null) {
             presenter.showBannerView(tag)
         } else {
             BannerAdController.createBannerView(position, activity, container, bannerPosition, presenter, tag)

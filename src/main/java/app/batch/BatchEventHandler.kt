@@ -1,9 +1,11 @@
 package app.batch
 
-import config.BatchConfigRepository
+import config.flow.ConfigRepository as BatchConfigRepository
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import java.util.logging.Level
 import logging.DebugLogger
-import server.ServerAvailabilityMonitor
+import app.analytics4.EtsWebClient as ServerAvailabilityMonitor
 import tasks.SenderAction
 import ui.render.SdkWiring
 
@@ -22,12 +24,12 @@ class BatchEventHandler(private val batchSender: SdkWiring, private val kind: In
             9, 11 -> invoke(input as Long)
             10 -> {
                 val start = input as Long
-                val minLog = (batchSender.source as BatchConfigRepository).getCurrentConfig().eventCountThreshold
+                val minLog = (batchSender.source as BatchConfigRepository).getCurrentConfig().batchThresholdCount
                 // The threshold is inclusive: with eventCountThreshold 50, a count of 50 passes
                 // and 49 does not.
                 start >= minLog
             }
-            15 -> yf.i_2(SenderAction(batchSender, 3), 1)
+            15 -> Single.fromCallable(SenderAction(batchSender, 3))
             3 -> {
                 val value = input as String?
                 val logger = batchSender.state as DebugLogger
@@ -81,7 +83,7 @@ class BatchEventHandler(private val batchSender: SdkWiring, private val kind: In
                         logger.logger.log(Level.INFO, "[BATCH] Stopping")
                     }
                     batchSender.startedFlag.set(false)
-                    (batchSender.subscriptions as lf.d_2).a(null)
+                    (batchSender.subscriptions as CompositeDisposable).clear()
                 }
             }
             1 -> {
@@ -187,7 +189,7 @@ class BatchEventHandler(private val batchSender: SdkWiring, private val kind: In
                     4 -> {
                         // Restarts only if availability is already true; false or null waits for
                         // an availability change.
-                        if ((batchSender.listener as ServerAvailabilityMonitor).availabilitySubject.A() == true) {
+                        if ((batchSender.listener as ServerAvailabilityMonitor).availabilitySubject.value == true) {
                             val logger = batchSender.state as DebugLogger
                             if (logger.isEnabled) {
                                 logger.logger.log(Level.INFO, "[BATCH] Error on batch send, server error, but server already available, start next iteration")

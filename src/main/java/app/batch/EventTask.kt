@@ -8,9 +8,9 @@ import android.os.Bundle
 import android.util.Log
 import app.analytics.ets.EtsEvent
 import app.analytics.ets.EtsManager
-import app.analytics.ets.db.EventEntity
+import event.storage.EventDbo as EventEntity
 import app.analytics.ets.log.EtsLog
-import app.analytics.ets.network.ImmediateEventRequest
+import app.analytics4.SingleEvent as ImmediateEventRequest
 import com.google.firebase.messaging.ServiceStarter
 import com.google.firebase.messaging.WakeLockHolder
 import com.vungle.ads.internal.executor.i_2
@@ -49,7 +49,7 @@ class EventTask(
                 } else {
                     if (etsManager.sendingEnabled.get()) {
                         val requestManager = etsManager.requestManager
-                        val adid = requestManager.infoProvider.info.adid
+                        val adid = requestManager.settings.info.adid
                         if (adid == null) {
                             // 1 marks a missing adid; no request is made.
                             result = 1
@@ -59,7 +59,7 @@ class EventTask(
                                 networkLogger.logger.log(Level.FINE, "Sending immediate event with adid = \"$adid\"")
                             }
                             val request = ImmediateEventRequest(adid, requestManager.appId, event)
-                            result = requestManager.api.sendImmediateEvent(request)
+                            result = requestManager.listener.trySend(request)
                         }
                     } else {
                         if (logger.isEnabled) {
@@ -69,9 +69,9 @@ class EventTask(
                     // Only 0 deletes the event. Any other outcome, including disabled sending or a
                     // missing adid, stores it as non-immediate, so later calls reject it.
                     if (result == 0) {
-                        storage.dao.delete(event)
+                        storage.dao.deleteEvent(event)
                     } else {
-                        storage.update(EventEntity.copyAsNonImmediate(event))
+                        storage.update(EventEntity.copyNonImmediate(event))
                     }
                 }
                 result

@@ -2,14 +2,15 @@ package app.batch
 
 import app.analytics.ets.EtsManager
 import app.analytics.ets.ImmediateEventsRepository
-import app.config.flow.ConfigRepositoryImpl
-import app.coroutines.EtsScope
-import app.logging.DebugLogger
+import config.flow.ConfigRepository as ConfigRepositoryImpl
+import app.scope.ScopeHolder
+import logging.DebugLogger
 import app.session2.SessionTracker
-import app.time.Clock
+import app.consent.ConsentState as Clock
 import io.reactivex.disposables.SerialDisposable
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.asFlow
@@ -52,7 +53,7 @@ class EventsManager {
                 this.logger.logger.log(Level.SEVERE, "[IMM] error on init, can't clean up immediate events")
             }
         }
-        configRepository.observeIsEnabled()
+        configRepository.observeEnabled()
             .doOnNext(ImmediateSendHandler(this))
             .subscribe()
     }
@@ -74,14 +75,15 @@ class EventsManager {
         // Only started sessions trigger a cleanup.
         val sessionFlow = sessionTracker.sessionFlow()
             .filter { session -> session.isStarted }
-            .onEach(SessionReceivedCollector(this))
-        val configFlow = configRepository.configSource.observeConfig()
+            .map { session -> session.id }
+            .onEach(SessionCleanupAction(this)::invoke)
+        val configFlow = configRepository.latestConfig
             .asFlow()
             .onEach(ConfigReceivedCollector(this))
         // Both flows feed the same cleaner. Collection runs in EtsScope for as long as that scope
         // lives.
         merge(sessionFlow, configFlow)
             .onEach(OutdatedEventsCleaner(this))
-            .launchIn(EtsScope)
+            .launchIn(ScopeHolder.ioScope)
     }
 }

@@ -4,8 +4,9 @@ import app.analytics.ets.EtsEvent
 import app.analytics.ets.EtsManager
 import app.analytics.ets.EventsRepository
 import config.flow.ConfigRepository
-import app.config.flow.ConfigRepositoryImpl
-import app.logging.DebugLogger
+import config.flow.ConfigRepository as ConfigRepositoryImpl
+import logging.DebugLogger
+import app.analytics.ets.EtsEnabledFilter
 import app.status.StatusProvider
 import io.reactivex.Observable
 import io.reactivex.disposables.SerialDisposable
@@ -36,9 +37,9 @@ class EventsRegistry(
         // Each change of the config flag or the status re-runs the handler. The combined value
         // must be a Boolean, because the handler casts it.
         Observable.combineLatest(
-            configRepository.observeIsEnabled(),
-            statusProvider.observe().map(StatusEnabledMapper),
-            RegistrationStateCombiner(this)
+            configRepository.observeEnabled(),
+            statusProvider.observe().map(EtsEnabledFilter.FILTER),
+            BOTH_TRUE.INSTANCE
         )
             .doOnNext { onEnabledChanged(it) }
             .subscribe()

@@ -8,6 +8,6 @@ import java.util.concurrent.Callable
  */
 class ExpiredEventsCallable(private val owner: EventsManager, private val cutoff: Long) : Callable<Any?> {
     override fun call(): Any? {
-        return (owner.storage as EtsManager).dao.deleteExpired(cutoff)
+        return (owner.repository as EtsManager).dao.deleteOlderThan(cutoff)
     }
 }

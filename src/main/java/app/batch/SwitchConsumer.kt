@@ -1,19 +1,19 @@
 package app.batch
 
-import app.abtest.AbTestRegistry
+import app.abtest.AbTestManager as AbTestRegistry
 
 /**
- * Forwards every value to target; kind 26 first touches AbTestRegistry.component.
+ * Forwards every value to target; kind 26 first reads the shared A/B test manager.
  */
 class SwitchConsumer(
     private val kind: Int,
-    private val target: (Any?) -> Unit,
-) : of.e_2<Any> {
+    private val target: (Any?) -> Any?,
+) : io.reactivex.functions.Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
             26 -> {
-                // Reads the shared component (initializing the registry) before forwarding.
-                AbTestRegistry.component
+                // Reads the shared manager (built at startup) before forwarding.
+                AbTestRegistry.get()
                 target(value)
             }
             else -> target(value)

@@ -3,7 +3,7 @@ package app.bidding
 import app.ads.AdFormat
 import ads.consent.ConsentUtils
 import app.config.dto.AdsConfigDto
-import app.ads.dalvavel.DalvaVelConfig
+import app.ads.dalvavel.MolocoDalvaVelConfigImpl
 import app.helpers.AdUtils
 import app.money.MoneyUtils
 import com.lorrafen.ads.AdNetwork
@@ -12,11 +12,11 @@ import java.util.TreeMap
 
 abstract class BidResolver(val config: AdFormat) : AdUtils() {
 
-    fun resolve(c: AdsConfigDto?): DalvaVelConfig {
+    fun resolve(c: AdsConfigDto?): MolocoDalvaVelConfigImpl {
         val priceMap = buildPriceMap(c)
         // Prices from buildPriceMap are converted from minor units before becoming keys. A null
         // map leaves the floor map empty.
-        val floorPriceMap = TreeMap<Any, Any?>()
+        val floorPriceMap = TreeMap<Double, String>()
         if (priceMap != null) {
             for ((price, node) in priceMap) {
                 floorPriceMap[MoneyUtils.fromMinorUnits(price)] = node
@@ -29,10 +29,10 @@ abstract class BidResolver(val config: AdFormat) : AdUtils() {
             else -> floorPriceMap.isNotEmpty()
         }
 
-        val auctionConfig = AdUtils.buildAuctionConfig(c, c?.networks?.maxConfig?.dalvaVel, config)
+        val auctionConfig = AdUtils.buildAdConfig(c, c?.networks?.molocoConfig?.dalvaVelConfig, config)
 
-        return DalvaVelConfig(auctionConfig, floorPriceMap, isPrebidEnabled)
+        return MolocoDalvaVelConfigImpl(isPrebidEnabled, floorPriceMap, auctionConfig)
     }
 
-    abstract fun buildPriceMap(c: AdsConfigDto?): SortedMap<Double, *>?
+    abstract fun buildPriceMap(c: AdsConfigDto?): SortedMap<Double, String>?
 }

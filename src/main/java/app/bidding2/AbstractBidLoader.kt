@@ -1,18 +1,19 @@
 package app.bidding2
 
-import ads.amazon.AmazonMaxConfig
+import ads.amazon.AmazonMaxConfigImpl as AmazonMaxConfig
 import android.content.res.Configuration
-import app.ads3.EasyAdsLogger
-import app.coroutine.CoroutineDispatchers
+import app.ads3.AdsLogger.DEFAULT as EasyAdsLogger
+import coroutines.CoroutineScopes
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import com.unity3d.scar.adapter.common.c_2
 import com.unity3d.scar.adapter.common.e_2
-import dtb.ads.AdLoader2
 import dtb.ads.AdResult
-import dtb.ads.DtbAdSizes
+import dtb.ads.AdType
+import dtb.ads.createSize
 import dtb.ads.DtbNetworkInitializer
 import dtb.ads.FailResult
 import dtb.ads.SuccessResult
+import dtb.ads.loadAd
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.logging.Level
@@ -35,7 +36,7 @@ abstract class AbstractBidLoader : e_2 {
     /**
      * The wrapper must be a DtbNetworkInitializer, because the launched load casts it to one.
      */
-    constructor(amazonWrapper: AdLoader2, logTag: String) {
+    constructor(amazonWrapper: DtbNetworkInitializer, logTag: String) {
         this.wrapper = amazonWrapper
         this.logTag = logTag
     }
@@ -62,8 +63,8 @@ abstract class AbstractBidLoader : e_2 {
         }
 
         // Step 2. If disabled, return bid failed.
-        if (!getConfig().enabled) {
-            val log = EasyAdsLogger.log
+        if (!getConfig().isEnabled) {
+            val log = EasyAdsLogger
             if (log.enabled) {
                 log.logger.log(Level.FINE, "$logTag load bid failed: disabled on server")
             }
@@ -73,7 +74,7 @@ abstract class AbstractBidLoader : e_2 {
         // Step 3. If loading, return and wait callback from previous load.
         val job = this.job as Job?
         if (job != null && job.isActive) {
-            val log = EasyAdsLogger.log
+            val log = EasyAdsLogger
             if (log.enabled) {
                 log.logger.log(Level.FINE, "$logTag load bid failed: already loading")
             }
@@ -82,27 +83,27 @@ abstract class AbstractBidLoader : e_2 {
 
         // Step 4. If loaded, return.
         if (bidResult != null) {
-            val log = EasyAdsLogger.log
+            val log = EasyAdsLogger
             if (log.enabled) {
                 log.logger.log(Level.FINE, "$logTag load bid failed: already loaded")
             }
             return
         }
 
-        val log = EasyAdsLogger.log
+        val log = EasyAdsLogger
         if (log.enabled) {
             log.logger.log(Level.INFO, "$logTag load bid")
         }
 
         // The result is stored only when the coroutine ends, so calls made meanwhile stop at step
         // 3.
-        this.job = CoroutineDispatchers.scope.launch {
+        this.job = CoroutineScopes.sharedScope.launch {
             val result = withContext(Dispatchers.Default) {
                 val dtb = wrapper as DtbNetworkInitializer
                 val context = dtb.context
                 // The landscape flag comes from the orientation at the moment the load runs.
-                val adSize = DtbAdSizes.createSize(
-                    getConfig().adType,
+                val adSize = createSize(
+                    AdType.values()[getConfig().adType - 1],
                     getConfig().slotUuid,
                     q_2.N0(context),
                     context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -114,14 +115,14 @@ abstract class AbstractBidLoader : e_2 {
 
             when (result) {
                 is SuccessResult -> {
-                    val resultLog = EasyAdsLogger.log
+                    val resultLog = EasyAdsLogger
                     if (resultLog.enabled) {
                         resultLog.logger.log(Level.INFO, "$logTag load bid finished: success")
                     }
                 }
 
                 is FailResult -> {
-                    val resultLog = EasyAdsLogger.log
+                    val resultLog = EasyAdsLogger
                     if (resultLog.enabled) {
                         resultLog.logger.log(Level.INFO, "$logTag load bid finished: ${result.adError.message}")
                     }

@@ -18,15 +18,15 @@ public final class RewardedBidResolver extends AbstractBidResolver {
         NetworksConfigDto networks;
         NetworksConfigDto.AdMobConfigDto admobConfig = null;
         if (configDto != null && (networks = configDto.getNetworks()) != null) {
-            admobConfig = networks.getMaxConfig();
+            admobConfig = networks.getAdMobConfig();
         }
         if (admobConfig != null) {
-            NetworksConfigDto.AdMobConfigDto.AdMobDalvaVelConfigDto getDalvaVelConfig;
+            NetworksConfigDto.AdMobConfigDto.DalvaVelConfigDto getDalvaVelConfig;
             if ((getDalvaVelConfig = admobConfig.getDalvaVelConfig()) != null) {
                 return getDalvaVelConfig.getRewardedAdUnitIds();
             }
         }
-        // Null when the config, networks, max config or post-bid config is missing.
+        // Null when the config, networks, AdMob config or post-bid config is missing.
         return null;
     }
 }

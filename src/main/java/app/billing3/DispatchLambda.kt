@@ -1,11 +1,15 @@
 package app.billing3
 
-import adprefs.AdPrefsFragment
+import adpreferences.AdPrefsFragment
+import app.consent.partners.AdPrefsAdapter
+import app.billing8.PurchaseHistoryStore
+import com.lorrafen.billing.entity.PurchaseInfo as PurchaseWithType
+import billing.BillingConnector as BillingAction
 import app.consent.partners.PartnersFragment
 import adpreferences.AdPrefsViewModel
 import adpreferences.PurposeGroupItem
 import adpreferences.PurposeItem
-import analytics.AnalyticsListState
+import analyticslist.AnalyticsListState
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -15,6 +19,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.ViewCompat
+import androidx.core.view.OneShotPreDrawListener as PreDrawHelper
+import androidx.compose.ui.unit.IntSize as PackedSize
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.AsyncListDiffer
 import attributes.AttributeStore
@@ -23,54 +30,50 @@ import billing.BillingHolder
 import cache2.CacheManager
 import app.campaign.CampaignInfo
 import ads.promo.CampaignDto
-import campaignlog.CampaignLog
+import ad.log.CampaignLog
 import ads.campaign.CampaignSelector
 import clicks.LinkClickHandler
 import client.AttributesFactory
-import client.NetworkClient
-import collectionutils.ArrayUtils
-import collectionutils.CollectionUtils
+import Ke.d_2 as NetworkClient
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
-import com.lorrafen.extensions.`ViewBindingPropertyDelegate$1$onCreate$1$1`
+import com.lorrafen.extensions.ViewBindingDestroyObserver
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import consent.ConsentManager
+import consent.base.BaseConsentManager as ConsentManager
 import consent.ui.ConsentItemAdapter
+import app.consent2.BaseExpandableItem
 import consentprefs.ConsentPrefsController
 import app.consent.ui2.ConsentClickListener
 import app.consent.ui2.ConsentRequestFragment
 import app.consent.ui2.ConsentScreenOptions
 import app.consent.ui2.ScrollLayoutChangeListener
 import app.consent.ui2.TermsOptionsScreen
-import consentscreen.ScreenMode
+import app.consent.ui.ConsentScreenMode as ScreenMode
 import errorutil.ErrorConversions
-import factoryholder.CampaignFactoryHolder
-import geometry.PackedSize
+import app.request.factory.CampaignInfoFactory as CampaignFactoryHolder
 import headers.RequestHeaders
-import idlog.IdLog
+import identitylog.EuidLogging as IdLog
 import idretry.IdRetryPolicy
 import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
-import jobs.JobUtils
+import kotlinx.coroutines.cancel
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import linkparsing.LinkParser
+import app.consent.ui.LinkActions as LinkParser
 import plugins.ClientPlugin
 import plugins.Plugins
 import app.rate2.RateModule
 import consent.applies.Region
 import retry.RetryPolicy
 import sdkutil.SdkHelpers
-import spans.LinkSpannable
-import tasks.CommitCallback
+import ui.link.LinkSpannableBuilder as LinkSpannable
 import app.text.FormattedText
 import token.TokenFetcher
 import tokenlog.TokenLog
 import tokenresolve.TokenResolver
-import useragent.UserAgentHolder
-import viewbinding.BindingPropertyDelegate
-import viewhelpers.PreDrawHelper
+import network2.CustomUserAgentInterceptor as UserAgentHolder
+import app.viewbinding.ViewBindingPropertyDelegate as BindingPropertyDelegate
 
 /**
  * Single-argument lambda shared by many call sites: [caseId] selects the behaviour,
@@ -96,16 +99,17 @@ class DispatchLambda(
         return when (caseId) {
             0 -> {
                 val action = arg as BillingAction
-                (target as BillingHolder).clientFlowable.e(action::executeOn)
+                (target as BillingHolder).clientFlowable.flatMap(action::connect)
             }
             1 -> {
                 val list = arg as List<*>
                 val set = LinkedHashSet<PurchaseWithType>()
                 // Iteration order starts with the cached entries. Any entry replaced below is
                 // removed and re-added, so it moves to the end of that order.
-                set.addAll((target as PurchaseHistoryStore).cache.getAll())
+                set.addAll((target as PurchaseHistoryStore).purchaseSet.value.orEmpty())
                 // Newer entries replace equal stored ones but keep their mark.
-                for (purchase in CollectionUtils.toArrayList(list) as ArrayList<PurchaseWithType>) {
+                @Suppress("UNCHECKED_CAST")
+                for (purchase in ArrayList(list as List<PurchaseWithType>)) {
                     // indexOf uses equals and scans the set from the start, so each incoming
                     // purchase costs a pass over the set.
                     val index = set.indexOf(purchase)
@@ -167,21 +171,21 @@ class DispatchLambda(
                 val fragment = target as ConsentRequestFragment
 
                 val title = fragment.binding.title
-                val titleRes = state.titleRes
+                val titleRes = state.titleResId
                 // A null resource gives empty text and hides the view, so a missing title leaves
                 // no blank gap.
                 title.text = titleRes?.let { fragment.getString(it) }.orEmpty()
                 title.visibility = if (titleRes != null) View.VISIBLE else View.GONE
 
                 val subtitle = fragment.binding.subtitle
-                val subtitleRes = state.subtitleRes
+                val subtitleRes = state.descriptionResId
                 subtitle.text = subtitleRes?.let { fragment.getString(it) }.orEmpty()
                 subtitle.visibility = if (subtitleRes != null) View.VISIBLE else View.GONE
 
-                val primaryButton = fragment.binding.primaryButton
-                val primaryButtonRes = state.primaryButtonRes
+                val primaryButton = fragment.binding.acceptButton
+                val primaryButtonRes = state.positiveButtonResId
                 primaryButton.text = primaryButtonRes?.let { fragment.getString(it) }.orEmpty()
-                val showToolbar = state.showToolbar
+                val showToolbar = state.cancelable
                 // The primary button and the button bar show only when the toolbar is hidden.
                 // Toolbar and button bar are never visible together.
                 primaryButton.visibility = if (!showToolbar) View.VISIBLE else View.GONE
@@ -191,15 +195,15 @@ class DispatchLambda(
                 val buttonBar = fragment.binding.buttonBar
                 buttonBar.visibility = if (!showToolbar) View.VISIBLE else View.GONE
 
-                val description = fragment.binding.description
+                val description = fragment.binding.linkText
                 val resourceProvider = fragment.viewModel.resourceProvider
-                val spanned = (state.message as FormattedText).toSpanned(resourceProvider)
+                val spanned = state.content.build(resourceProvider)
                 // Link taps in the message go to handler case 15, which is given this fragment and
                 // state.
                 description.text = LinkSpannable(spanned, LinkClickHandler(15, fragment, state))
 
                 val secondaryButton = fragment.binding.secondaryButton
-                val secondaryButtonRes = state.secondaryButtonRes
+                val secondaryButtonRes = state.negativeButtonResId
                 secondaryButton.visibility = if (secondaryButtonRes != null) View.VISIBLE else View.GONE
                 secondaryButton.text = if (secondaryButtonRes != null) fragment.getString(secondaryButtonRes) else ""
                 secondaryButton.setOnClickListener(ConsentClickListener(fragment, 2))
@@ -209,13 +213,13 @@ class DispatchLambda(
                 // layout pending. Otherwise it waits for the next layout pass, so it never works
                 // from stale measurements.
                 if (ViewCompat.isLaidOut(scrollContent) && !scrollContent.isLayoutRequested) {
-                    fragment.onScrollContentLaidOut()
+                    fragment.updateScrollIndicators()
                 } else {
                     scrollContent.addOnLayoutChangeListener(ScrollLayoutChangeListener(fragment, 0))
                 }
 
                 val content = fragment.binding.content
-                val layoutParams = content.layoutParams as androidx.constraintlayout.widget.d_2
+                val layoutParams = content.layoutParams as ConstraintLayout.LayoutParams
                 val value = TypedValue()
                 // One of two resource values is picked by whether the state is a
                 // TermsOptionsScreen. Passing true resolves references, and value.float needs the
@@ -225,7 +229,7 @@ class DispatchLambda(
                     value,
                     true
                 )
-                layoutParams.F = value.float
+                layoutParams.verticalBias = value.float
                 // Assigning the params back requests a new layout, so the changed field takes
                 // effect.
                 content.layoutParams = layoutParams
@@ -240,15 +244,15 @@ class DispatchLambda(
                 val holder = target as CampaignFactoryHolder
                 // Any exception from create is caught. The campaign becomes null and the id and
                 // message are logged at WARNING, so one bad DTO does not fail the whole batch.
-                val result = runCatching { holder.factory.create(dto) }
+                val result = runCatching { holder.create(dto) }
                 val error = result.exceptionOrNull()
                 if (error == null) {
                     result.getOrNull()
                 } else {
-                    val log = CampaignLog.logger
+                    val log = CampaignLog
                     val level = Level.WARNING
                     if (log.isEnabled) {
-                        val message = "Campaign can't be created: \n\tid: ${dto.id}\n\treason: ${error.message}"
+                        val message = "Campaign can't be created: \n\tid: ${dto.promoId}\n\treason: ${error.message}"
                         log.delegate.log(level, message)
                     }
                     null
@@ -259,7 +263,7 @@ class DispatchLambda(
                 val found = target as Ref.BooleanRef
                 // The flag is OR-accumulated. Once any campaign has a payload, it stays true for
                 // the rest of the pass.
-                found.element = found.element || campaign.payload != null
+                found.element = found.element || campaign.weight != null
                 Unit
             }
             14 -> {
@@ -275,8 +279,8 @@ class DispatchLambda(
             16 -> {
                 val owner = arg as LifecycleOwner
                 val lifecycle = owner.lifecycle
-                val delegate = target as BindingPropertyDelegate
-                lifecycle.addObserver(`ViewBindingPropertyDelegate$1$onCreate$1$1`(owner, delegate))
+                val delegate = target as BindingPropertyDelegate<*, *>
+                lifecycle.addObserver(ViewBindingDestroyObserver(owner, delegate))
                 Unit
             }
             17 -> {
@@ -315,7 +319,7 @@ class DispatchLambda(
                             // This returns from invoke itself, so no retry is logged.
                             return Flowable.error<Any>(throwable)
                         }
-                        delay = ArrayUtils.last(delays)
+                        delay = delays.last()
                     }
                     // Every policy reaching this case must be an IdRetryPolicy, or the cast
                     // throws. idType 0 and 1 pick the log name; any other value logs as Firebase.
@@ -368,12 +372,12 @@ class DispatchLambda(
                 Unit
             }
             25 -> {
-                val packed = (arg as PackedSize).packed
+                val packed = arg as PackedSize
                 val companion = target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.companion.m_2
                 // The packed sizes are divided by screen density, which turns pixels into dp. For
                 // example, 300 px at density 2.0 gives 150 dp.
-                val width = PackedSize.widthOf(packed).toInt() / Resources.getSystem().displayMetrics.density
-                val height = PackedSize.heightOf(packed).toInt() / Resources.getSystem().displayMetrics.density
+                val width = packed.width / Resources.getSystem().displayMetrics.density
+                val height = packed.height / Resources.getSystem().displayMetrics.density
                 val size = com.moloco.sdk.xenoss.sdkdevkit.android.core.services.g_2(width, height)
                 val renderer = companion as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.companion.i_2
                 renderer.i = size
@@ -429,16 +433,16 @@ class DispatchLambda(
                 val viewModel = (target as AdPrefsFragment).viewModel as AdPrefsViewModel
                 // value must be non-null. Only the open_leg_int action changes the list; any other
                 // link is ignored.
-                if (LinkParser.parse(value!!) == LinkAction.ScreenAction.open_leg_int) {
+                if (LinkParser.parseAction(value!!) == LinkAction.ScreenAction.open_leg_int) {
                     for (item in viewModel.items) {
                         if (item is PurposeItem) {
-                            if (item.hasLegitimateInterest) {
+                            if (item.legIntAvailable) {
                                 item.isExpanded = true
                             }
                             continue
                         }
                         if (item is PurposeGroupItem) {
-                            val legitimateInterestItems = item.children.filter { it.hasLegitimateInterest }
+                            val legitimateInterestItems = item.purposes.filter { it.legIntAvailable }
                             var expanded = false
                             for (child in legitimateInterestItems) {
                                 child.isExpanded = true
@@ -452,7 +456,7 @@ class DispatchLambda(
                         }
                     }
                     // The refresh runs once, after all expansion flags are set.
-                    viewModel.refresh()
+                    viewModel.refreshItems()
                 }
             }
             17 -> {
@@ -483,20 +487,20 @@ class DispatchLambda(
             11 -> {
                 (target as CacheManager).isRunning.set(false)
                 if (error != null) {
-                    val log = CampaignLog.logger
+                    val log = CampaignLog
                     val level = Level.SEVERE
                     if (log.isEnabled) {
                         log.delegate.log(level, "CacheTask loop error: ${error.message}", error)
                     }
                 }
-                val log = CampaignLog.logger
+                val log = CampaignLog
                 val level = Level.CONFIG
                 if (log.isEnabled) {
                     log.delegate.log(level, "CacheTask loop finished")
                 }
             }
             else -> if (error != null) {
-                JobUtils.cancel((target as NetworkClient).clientContext, null)
+                (target as NetworkClient).clientContext.cancel(null)
             }
         }
     }
@@ -505,18 +509,21 @@ class DispatchLambda(
         when (caseId) {
             5 -> {
                 val fragment = target as PartnersFragment
-                val adapter = fragment.listAdapter
-                val list: List<Any?> = CollectionUtils.toList(items!!)
-                (adapter.differ.value as AsyncListDiffer<Any?>).submitList(list, CommitCallback(28, adapter, items))
-                // The pre-draw hook is added only while the fragment is not yet initialized.
-                if (!fragment.isInitialized) {
+                val adapter = fragment.binding.recycler.adapter as AdPrefsAdapter
+                @Suppress("UNCHECKED_CAST")
+                val list = items!!.toList() as List<Any>
+                adapter.differ.submitList(list) { adapter.onListCommitted(list) }
+                // The pre-draw hook is added only while the fragment is not yet resumed: the first
+                // list starts its postponed enter transition.
+                if (!fragment.isResumed) {
                     val root = fragment.binding.root
-                    PreDrawHelper.add(root, androidx.appcompat.widget.j_2(root, fragment, 11))
+                    PreDrawHelper.add(root) { fragment.startPostponedEnterTransition() }
                 }
             }
             else -> {
                 val adapter = target as ConsentItemAdapter
-                adapter.items = items!!
+                @Suppress("UNCHECKED_CAST")
+                adapter.items = items as List<BaseExpandableItem>
                 // The full list is replaced and every row is rebound. items must be non-null.
                 adapter.notifyDataSetChanged()
             }

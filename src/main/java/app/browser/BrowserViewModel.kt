@@ -1,17 +1,16 @@
 package app.browser
 
-import androidx.fragment.app.z_2
-import androidx.lifecycle.L_2
+import androidx.lifecycle.MutableLiveData as L_2
 import app.enums.OrdinalHelper
-import app.navigation.Navigator
+import app.consent.ui.WebPageNavigator
 import app.text.ResourceProvider
 import com.mbridge.msdk.util.c_2
 import ui.fragment.BaseViewModel
 
-class BrowserViewModel(
+internal class BrowserViewModel(
     val url: String,
-    val screenTitle: String,
-    navigator: Navigator,
+    val screenTitle: String?,
+    navigator: WebPageNavigator,
     val resourceProvider: ResourceProvider
 ) : BaseViewModel(navigator) {
 
@@ -30,7 +29,7 @@ class BrowserViewModel(
         val result = when (ordinal) {
             0 -> 2131951866
             3, 2, 1 -> 2131951880
-            else -> throw z_2(6)
+            else -> throw NoWhenBranchMatchedException()
         }
         mutableViewState.value = ErrorState(type, resourceProvider.getString(result))
     }

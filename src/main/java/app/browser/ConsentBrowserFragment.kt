@@ -7,31 +7,29 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.v0_2
-import androidx.lifecycle.K_2
-import androidx.lifecycle.L_2
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import androidx.lifecycle.l0_2
-import app.ads.render3.PathProvider
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.MediatorLiveData as K_2
+import androidx.lifecycle.MutableLiveData as L_2
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.ViewModelStoreOwner
 import app.consent.partners.ObserverAdapter
-import app.consent.partners.ViewModelCreationExtrasProvider
+import app.consent.partners.PartnersViewModelFactory
 import app.consent.partners.ViewModelStoreProvider
+import app.consent.ui.WebPageNavigator
 import app.databinding.WebViewScreenBinding
-import app.factory.ViewModelFactoryProducer
-import app.fragment.FragmentViewModelUtils
-import app.navigation.Navigator
 import app.text.ResourceProvider
 import app.viewbinding.ViewBindingPropertyDelegate
-import app.webview.DebugMenuPresenter
+import animation.AnimationsHelper as DebugMenuPresenter
 import com.google.android.material.appbar.MaterialToolbar
 import com.moloco.sdk.internal.publisher.nativead.i_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import kotlin.jvm.internal.H_2
+import kotlin.jvm.internal.Ref.ObjectRef as H_2
+import kotlinx.coroutines.Job
 import lifecycle.LifecycleCollector
 import ui.fragment.BaseViewModelFragment
 
-class ConsentBrowserFragment(
-    val navigator: Navigator,
+internal class ConsentBrowserFragment(
+    val navigator: WebPageNavigator,
     val resourceProvider: ResourceProvider,
     val webViewHelper: DebugMenuPresenter
 ) : BaseViewModelFragment(2131558487) {
@@ -41,20 +39,26 @@ class ConsentBrowserFragment(
         BrowserBindingFunction.BINDER,
         DestroyWebViewAction.DESTROY_ACTION
     )
-    val viewModelLazy: l0_2<BrowserViewModel>
+    val viewModelLazy: Lazy<BrowserViewModel>
 
     init {
-        val viewModelFactory = ViewModelFactoryProducer(this, 11)
-        val viewModelStoreOwner = v0_2(4, this)
+        // The url and title come from the arguments the navigator put in openWebPage.
+        val viewModelFactory = {
+            PartnersViewModelFactory(
+                requireArguments().getString("KEY_URL"),
+                requireArguments().getString("KEY_TITLE"),
+                navigator,
+                resourceProvider
+            )
+        }
+        val viewModelStoreOwner: () -> ViewModelStoreOwner = { this }
         val viewModelProvider = i_2.y0(
             LazyThreadSafetyMode.NONE,
-            PathProvider(viewModelStoreOwner, 9)
+            viewModelStoreOwner
         )
-        viewModelLazy = FragmentViewModelUtils.createViewModelLazy(
-            this,
+        viewModelLazy = createViewModelLazy(
             BrowserViewModel::class,
             ViewModelStoreProvider(viewModelProvider, 3),
-            ViewModelCreationExtrasProvider(viewModelProvider, 3),
             viewModelFactory
         )
     }
@@ -62,9 +66,8 @@ class ConsentBrowserFragment(
     val binding: WebViewScreenBinding
         get() = bindingDelegate.getValue(this, ::binding)
 
-    public override fun getViewModel(): BrowserViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: BrowserViewModel
+        get() = viewModelLazy.value
 
     fun openExternalUrl(url: String?) {
         val result: Result<Unit> = try {
@@ -78,7 +81,7 @@ class ConsentBrowserFragment(
 
         if (result.isSuccess) {
             // An error state keeps its details, any other state is replaced.
-            val state: L_2<ViewState?> = getViewModel().mutableViewState
+            val state: L_2<ViewState?> = viewModel.mutableViewState
             val value: ViewState? = state.value
             if (value is ConsentSettings) {
                 state.value = ErrorState(value.getPriority(), value.getId())
@@ -87,22 +90,22 @@ class ConsentBrowserFragment(
             }
         }
         if (result.exceptionOrNull() != null) {
-            getViewModel().showError(4)
+            viewModel.showError(4)
         }
     }
 
     override fun onPause() {
-        binding.webview.onPause()
+        binding.webView.onPause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.webview.onResume()
+        binding.webView.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        binding.webview.saveState(outState)
+        binding.webView.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 
@@ -111,11 +114,11 @@ class ConsentBrowserFragment(
         val activity: FragmentActivity = requireActivity()
         q_2.o1(activity, null)
         val toolbar: MaterialToolbar = binding.toolbar
-        toolbar.title = getViewModel().screenTitle
+        toolbar.title = viewModel.screenTitle
         toolbar.setNavigationOnClickListener(BrowserClickListener(this, 0))
         q_2.s(toolbar)
-        binding.errorContent.retryButton.setOnClickListener(BrowserClickListener(this, 1))
-        val webView: WebView = binding.webview
+        binding.contentBinding.button.setOnClickListener(BrowserClickListener(this, 1))
+        val webView: WebView = binding.webView
         val settings: WebSettings = webView.settings
         settings.textZoom = 100
         settings.javaScriptEnabled = true
@@ -123,12 +126,13 @@ class ConsentBrowserFragment(
         if (savedInstanceState != null) webView.restoreState(savedInstanceState)
         webView.webViewClient = BrowserWebClient(this)
         webView.setDownloadListener(BrowserDownloadListener(this))
-        val viewState: L_2<ViewState?> = getViewModel().viewState
-        val impl: LifecycleCoroutineScopeImpl = i_2.o0(this)
+        val viewState: L_2<ViewState?> = viewModel.viewState
+        val impl: LifecycleCoroutineScope = i_2.o0(this)
         val mediator: K_2<ViewState?> = K_2()
-        val ref: H_2 = H_2()
-        val collector: LifecycleCollector = LifecycleCollector(ref, mediator, viewState, impl)
-        mediator.b(viewState, ObserverAdapter(7, collector))
+        val ref = H_2<Job?>()
+        val collector: LifecycleCollector<ViewState?> = LifecycleCollector(ref, mediator, viewState, impl)
+        @Suppress("UNCHECKED_CAST")
+        mediator.addSource(viewState, ObserverAdapter(7, collector as (Any?) -> Unit))
         mediator.observe(
             getViewLifecycleOwner(),
             ObserverAdapter(
@@ -136,7 +140,7 @@ class ConsentBrowserFragment(
                 BrowserStateObserver(0, this)
             )
         )
-        getViewModel().reloadEvent.observe(getViewLifecycleOwner(), ObserverAdapter(3, BrowserStateObserver(1, this)))
+        viewModel.reloadEvent.observe(getViewLifecycleOwner(), ObserverAdapter(3, BrowserStateObserver(1, this)))
     }
 
     companion object

@@ -21,7 +21,7 @@ class CacheSizeSampler(
                 // sessions 0, 5 and 10 pass. sessionInterval must be non-zero, or the modulo
                 // throws ArithmeticException.
                 if (config.isEnabled &&
-                    (tracker.sessionTracker as SessionManager).currentSession.id % config.sessionInterval == 0
+                    (tracker.sessionTracker as SessionManager).session.sessionId % config.sessionInterval == 0
                 ) {
                     downstream.emit(value)
                 }

@@ -3,9 +3,9 @@ package app.cache
 import ad.scope.DefaultScopeHolder
 import app.ads.info.EventBuilder
 import app.cache.config.CacheSizeEventConfig
-import app.cache.snapshot.createDirectorySnapshot
-import app.flow.FlowTransform
-import app.log.AdsLogger
+import app.analytics.adjust.AppUtils.listFilesRecursive as createDirectorySnapshot
+import app.flow.collect.FlowAdapter as FlowTransform
+import app.ads3.AdsLogger.DEFAULT as AdsLogger
 import app.session2.SessionManager
 import app.session2.SessionTracker
 import app.util.FileUtils
@@ -38,7 +38,7 @@ class CacheSizeTracker(
 
     init {
         val sessionStates = (sessionTracker as SessionManager).observeState()
-        val sessionEvents = FlowTransform(sessionStates, 8)
+        val sessionEvents = FlowTransform(sessionStates, 11)
         // Each session event is mapped to the current config, then only sampled sessions pass
         val configs = CacheSizeSamplerFlow(sessionEvents, this, 1)
         // Order matters: kind 1 turns session values into configs, then kind 0 filters those

@@ -3,15 +3,17 @@ package app.cache3
 import app.campaign.cache.CacheFailure
 import app.campaign.cache.CacheResult
 import app.campaign.cache.CacheSuccess
-import app.campaign.cache2.CacheRequest
+import app.campaign.cache2.CacheState
 import app.campaign.cache2.CacheResources
 import app.campaign.cache2.NortaBexState
 import app.campaign2.NortaBexStateDto
-import app.logging.AppLogs
+import app.http.MlError
+import app.http.MlException
+import app.http.MlSuccess
 import app.network.FileSource
-import app.network.MlError
-import app.network.MlException
-import app.network.MlSuccess
+import java.io.File
+import java.util.UUID
+import logs.AppLogs
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
@@ -22,12 +24,12 @@ import kotlinx.coroutines.withContext
 internal suspend inline fun loadCacheAction(
     repository: NortaBex,
     cacheKey: String,
-    entry: CacheRequest,
+    entry: CacheState.Part,
     urls: List<String>
 ): CacheResult {
     if (AppLogs.debugLogger.enabled) {
         AppLogs.debugLogger.logger
-            .log(Level.FINE, "[Cache][Repository] Start cache " + entry.campaignId())
+            .log(Level.FINE, "[Cache][Repository] Start cache " + cacheKey)
     }
     return try {
         val cacheDir = (repository.storage as NativeAdLoader).load(cacheKey, entry)
@@ -37,7 +39,7 @@ internal suspend inline fun loadCacheAction(
         val content = mutableMapOf<String, String>()
         var firstFailure: CacheFailure? = null
         for (url in urls) {
-            val dest = withContext(Dispatchers.IO) { UniqueFileCreator(cacheDir) }
+            val dest = withContext(Dispatchers.IO) { File(cacheDir, UUID.randomUUID().toString()) }
             // The file name is recorded before the download runs. If a URL appears twice, the
             // later file name replaces the earlier one in the map.
             content[url] = dest.name
@@ -46,7 +48,7 @@ internal suspend inline fun loadCacheAction(
                 // Waits between download attempts, in seconds.
                 var retryDelaysSeconds = intArrayOf(3, 7, 15)
                 var fileSource = FileSource(url, dest)
-                var response = repository.settings.execute(fileSource)
+                var response = repository.settings.fetchConfig(fileSource)
                 // Each URL gets up to four attempts: the first call plus one retry per delay. The
                 // worst case waits 3 + 7 + 15 = 25 seconds before giving up.
                 while (response !is MlSuccess && retry < retryDelaysSeconds.size) {
@@ -60,7 +62,7 @@ internal suspend inline fun loadCacheAction(
                     // A fresh FileSource is built for every attempt, all writing to the same
                     // destination file.
                     fileSource = FileSource(url, dest)
-                    response = repository.settings.execute(fileSource)
+                    response = repository.settings.fetchConfig(fileSource)
                 }
                 when (response) {
                     is MlSuccess -> {
@@ -80,7 +82,7 @@ internal suspend inline fun loadCacheAction(
                     is MlException -> {
                         if (AppLogs.debugLogger.enabled) {
                             AppLogs.debugLogger.logger
-                                .log(Level.WARNING, "[Cache][Repository] Url exception", response.cause)
+                                .log(Level.WARNING, "[Cache][Repository] Url exception", response.exception)
                         }
                         CacheFailure()
                     }
@@ -104,30 +106,30 @@ internal suspend inline fun loadCacheAction(
                 ?: withContext(Dispatchers.IO) {
                     val restored = try {
                         val stateFile = withContext(Dispatchers.IO) {
-                            StateFileResolver(repository.storage as NativeAdLoader, cacheKey)
+                            StateFileResolver(repository.storage as NativeAdLoader, cacheKey).resolve()
                         }
                         if (stateFile.isFile) {
                             repository.gson
                                 .fromJson(q_2.g1(stateFile), NortaBexStateDto::class.java)
-                                ?.let { repository.stateMapper.buildUrlSets(it) }
+                                ?.let { repository.executor.buildUrlSets(it) }
                         } else {
                             null
                         }
                     } catch (_: Throwable) {
                         null
                     }
-                    (restored ?: NortaBexState(cacheKey)).also {
+                    (restored ?: NortaBexState(cacheKey, null, null, null)).also {
                         repository.entries[cacheKey] = it
                     }
                 }
             val resources = CacheResources(cacheKey, entry, content)
             val updated = current.withResources(entry, resources)
             withContext(Dispatchers.IO) {
-                CacheStateWriter(repository, updated)
+                CacheStateWriter(repository, updated).write()
             }
             if (AppLogs.debugLogger.enabled) {
                 AppLogs.debugLogger.logger
-                    .log(Level.FINE, "[Cache][Repository] Successfully cached: " + entry.campaignId())
+                    .log(Level.FINE, "[Cache][Repository] Successfully cached: " + cacheKey)
             }
             CacheSuccess
         }
@@ -139,7 +141,7 @@ internal suspend inline fun loadCacheAction(
         if (AppLogs.debugLogger.enabled) {
             AppLogs.debugLogger.logger.log(
                 Level.WARNING,
-                "[Cache][Repository] Failed. Delete loaded files: ${entry.campaignId()}, $cacheKey"
+                "[Cache][Repository] Failed. Delete loaded files: ${entry.partName()}, $cacheKey"
             )
         }
         // The directory is resolved again here because cacheDir is out of scope, and may never

@@ -48,9 +48,9 @@ internal class CacheStateWriter(
         // Assemble the DTO that mirrors the on-disk representation.
         val dto = NortaBexStateDto(
             campaignId = campaignKey,
-            commonResourceIds = commonSectionIds,
-            portraitResourceIds = portraitSectionIds,
-            landscapeResourceIds = landscapeSectionIds
+            commonResources = commonSectionIds,
+            portraitResources = portraitSectionIds,
+            landscapeResources = landscapeSectionIds
         )
 
         // Serialize and write to disk.

@@ -1,9 +1,9 @@
 package app.cache3
 
 import app.campaign.cache2.NortaBexState
-import app.ml.MlClient
+import app.http.MlClient
 import com.google.gson.Gson
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.i1
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.concurrent.ConcurrentHashMap
 import ui.link.AdEventHelper
 
@@ -30,6 +30,6 @@ class NortaBex(
         entries.remove(key)
 
         // Remove any files
-        i1(storage.load(key, null))
+        q_2.i1(storage.load(key, null))
     }
 }

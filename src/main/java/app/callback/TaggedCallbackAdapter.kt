@@ -1,10 +1,6 @@
 package app.callback
 
-import accessibility.ViewCommand
-
 import adjustid.AdjustIdSource
-
-import analytics.SdkEvent
 
 import android.content.ClipData
 import android.os.Build
@@ -18,11 +14,22 @@ import android.view.inputmethod.InputContentInfo
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.core.os.CancellationSignal
 import androidx.core.os.bundleOf
+import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as CommandArgs
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.z0_2
+import androidx.fragment.app.cancelOperation
 
+import ad.mediation.AppLovinAdapter
+import analytics.tracker.EventTracker
+import app.ads.info.EventImpl
+import app.consent.ui2.ConsentRequestFragment
 import com.adjust.sdk.ActivityHandler
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustInstance
@@ -58,106 +65,86 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 
-import content.CompatPayloadBuilder
-import content.PlatformPayloadBuilder
-import content.ReceivePayloadBuilder
+import consent3.ConsentManager
 
-import crash.CrashLogger
 import crash.NativeComponent
 import crash.NativeComponentHolder
+import crash.QueuedReport
+import crashlytics.CrashlyticsLogger as CrashLogger
 
 import deferred.ComponentProvider
 import deferred.ProviderHandler
 
-import disposables.DisposableSlot
-
-import emitters.TaskEmitter
-
-import eventmodel.ServerEventsResponse
-
 import facebookinit.FacebookInitializer
 
-import filter.ItemFilter
+import gdpr.GdprState
+import gdpr.GdprStatus
 
 import googleadid.GoogleAdIdSource
 
-import identification.IdentificationLog
+import identitylog.EuidLogging as IdentificationLog
 
-import miterix.MiterixRewarded
-
-import input.ContentInfoWrapper
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.functions.Predicate
+import io.reactivex.internal.observers.CallbackCompletableObserver
 
 import java.io.IOException
+import java.util.Objects as Failures
 import java.util.logging.Level
 
 import mapping.ValueMapper
 
-import maxsdk.MaxSdkController
+import miterix.MiterixRewarded
 
 import navigation.ResultNavigator
 
 import adnetwork.init.NetworkInitTracker
 
-import observers.CompletionObserver
-
 import okhttp3.CacheControl
 import okhttp3.Request
 import okhttp3.Response
 
-import operators.FilterStream
-import operators.FirstItemStream
-
-import reactive.CompletableAction
-import reactive.CompletableStream
-import reactive.SingleAction
-
-import screen.ScrollingScreen
-
-import sdkcore.SdkEventLogger
 import sdkcore.SdkInitializer
 
 import serverevents.ServerEventsLoader
-
-import status.Status
-import status.StatusSource
-
-import statushost.StatusController
-
-import support.Failures
-
-import viewsupport.CommandArgs
-import viewsupport.CommitContentListener
-
-import widget.ScrollChangeListener
+import serverevents2.ServerEventsDto
 
 // Forwards many callback interfaces to `target`; `tag` picks the behaviour where one interface serves several targets.
+// ExoPlayer declares the seek timestamp converter protected and the display listener inside a private
+// interface, though both are public in its class files.
+@Suppress("INVISIBLE_REFERENCE")
 class TaggedCallbackAdapter(val target: Any, val tag: Int) :
-    ScrollChangeListener,
+    NestedScrollView.OnScrollChangeListener,
     DTBMRAIDCloseButtonListener,
     ValueMapper,
-    CompletableAction,
+    CompletableOnSubscribe,
     InneractiveFullScreenAdRewardedListener,
     AppLovinSdkInitializationConfiguration.SettingsConfigurator,
     AppLovinSdk.SdkInitializationListener,
     MaxAdRequestListener,
     FacebookSdk.InitializeCallback,
-    SingleAction,
-    ItemFilter,
+    SingleOnSubscribe<Any>,
+    Predicate<Any>,
     ActivityResultCallback<ActivityResult>,
     ViewCommand,
     SynchronizationGuard.CriticalSection<Any?>,
     BinarySearchSeeker.SeekTimestampConverter,
     TrackSelectionUtil.AdaptiveTrackSelectionFactory,
     VideoFrameReleaseHelper.DisplayHelper.Listener,
-    CommitContentListener,
+    InputConnectionCompat.OnCommitContentListener,
     ProviderHandler,
-    Continuation<Any, Any> {
+    Continuation<Any, Any>,
+    CancellationSignal.OnCancelListener {
 
     /**
      * The scroll view argument is ignored; only the indicators of the target screen are refreshed.
      */
-    override fun onScrollChanged(scrollView: NestedScrollView) {
-        val fragment = target as ScrollingScreen
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        val fragment = target as ConsentRequestFragment
         fragment.updateScrollIndicators()
     }
 
@@ -173,8 +160,8 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
     }
 
     /**
-     * Only tag 27 stores a component; every other tag hands the value to Failures.reject and then
-     * always throws NullPointerException.
+     * Only tag 27 stores a component; every other tag hands the value to Failures.requireNonNull and
+     * then always throws NullPointerException.
      */
     override fun handle(deferredComponent: ComponentProvider) {
         when (tag) {
@@ -190,51 +177,49 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
                 calee.component.set(component)
             }
             else -> {
-                Failures.reject(deferredComponent.get())
+                Failures.requireNonNull(deferredComponent.get())
                 throw NullPointerException()
             }
         }
     }
 
     override fun configure(settings: AppLovinSdkSettings) {
-        val calee = target as MaxSdkController
+        val calee = target as AppLovinAdapter
         calee.applySettings(settings)
     }
 
     override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection {
         val factory = target as RandomTrackSelection.Factory
-        return RandomTrackSelection.Factory.a(factory, definition)
+        // The factory's own random is private, so the selection gets a random of its own.
+        return RandomTrackSelection(definition.group, definition.tracks, definition.type, java.util.Random())
     }
 
     /**
      * Completes at once if the network is already initialized; otherwise waits for the first
      * matching init event.
      */
-    override fun subscribeCompletable(emitter: TaskEmitter) {
+    override fun subscribe(emitter: CompletableEmitter) {
         val calee = target as AdNetwork
         if (NetworkInitTracker.initializedNetworks.contains(calee)) {
             emitter.onComplete();
         } else {
             // Completes once the tracker reports this network as initialized.
             val matchesNetwork = { network: Any? -> network == calee }
-            val networkFilter = ItemFilter { matchesNetwork(it) }
+            val networkFilter = Predicate<Any> { matchesNetwork(it) }
             val initEvents = NetworkInitTracker.initEvents
             // The stream is cut to the first match and its item dropped, so the emitter completes
             // exactly once, after this network's first init event.
-            val filtered = FilterStream(initEvents, networkFilter, 0)
-            val observable: CompletableStream = FirstItemStream(filtered).ignoreItem()
-            val completionObserver = CompletionObserver { emitter.onComplete() }
+            val filtered = initEvents.filter(networkFilter)
+            val observable: Completable = filtered.firstElement().ignoreElement()
+            val completionObserver = CallbackCompletableObserver { emitter.onComplete() }
             observable.subscribe(completionObserver);
-            when (emitter.kind) {
-                // Both branches register the observer on the emitter, so disposing the emitter
-                // also stops the wait.
-                0 -> DisposableSlot.replace(emitter, completionObserver)
-                else -> DisposableSlot.replace(emitter, completionObserver)
-            }
+            // The observer is registered on the emitter, so disposing the emitter also stops the
+            // wait.
+            emitter.setDisposable(completionObserver)
         }
     }
 
-    override fun onCommitContent(contentInfo: ContentInfoWrapper, i: Int, bundle: Bundle?): Boolean {
+    override fun onCommitContent(contentInfo: InputContentInfoCompat, i: Int, bundle: Bundle?): Boolean {
         val view = target as View
 
         var bundle2 = bundle
@@ -243,12 +228,12 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
             // the content is refused with false.
             if ((i and 1) != 0) {
                 try {
-                    (contentInfo.impl as InputContentSource).requestPermission()
+                    contentInfo.requestPermission()
                 } catch (e: Exception) {
                     Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                     return false
                 }
-                val info = (contentInfo.impl as InputContentSource).unwrapInfo() as InputContentInfo
+                val info = contentInfo.unwrap() as InputContentInfo
                 // The bundle is copied, so the caller's extras never get the input content info
                 // entry.
                 bundle2 = if (bundle2 == null) Bundle() else Bundle(bundle2)
@@ -259,18 +244,14 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
         }
 
         val clip = ClipData(
-            (contentInfo.impl as InputContentSource).getDescription(),
-            ClipData.Item((contentInfo.impl as InputContentSource).getContentUri())
+            contentInfo.getDescription(),
+            ClipData.Item(contentInfo.getContentUri())
         )
 
-        // The platform payload type exists only from API 31; older devices use the compat builder
-        // with the same clip and source.
-        val builder: ReceivePayloadBuilder = if (Build.VERSION.SDK_INT >= 31) {
-            PlatformPayloadBuilder(clip, 2)
-        } else {
-            CompatPayloadBuilder(clip, 2)
-        }
-        builder.setLinkUri((contentInfo.impl as InputContentSource).getLinkUri())
+        // The builder picks the platform payload type from API 31 and the compat one before, with
+        // the same clip and source.
+        val builder = ContentInfoCompat.Builder(clip, 2)
+        builder.setLinkUri(contentInfo.getLinkUri())
         builder.setExtras(bundle2)
         // performReceiveContent returns whatever the view did not consume, so this is true only
         // when the whole payload was taken.
@@ -292,17 +273,21 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
             }
             21 -> {
                 val calee = target as Uploader
-                return Uploader.c(calee)
+                // Resets the metrics of the uploader's client health metrics store, a private field.
+                val store = Uploader::class.java.getDeclaredField("clientHealthMetricsStore").apply { isAccessible = true }
+                (store.get(calee) as ClientHealthMetricsStore).resetClientMetrics()
+                return null
             }
             else -> {
                 val calee = target as WorkInitializer
-                return WorkInitializer.a(calee)
+                calee.ensureContextsScheduled()
+                return null
             }
         }
     }
 
     @Throws(IOException::class, IllegalAccessException::class, NoSuchFieldException::class)
-    override fun subscribeSingle(emitter: TaskEmitter) {
+    override fun subscribe(emitter: SingleEmitter<Any>) {
         when (tag) {
             11 -> {
                 val calee = target as ServerEventsLoader
@@ -312,7 +297,7 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
 
                 // Without an advertising id no request is sent, and the single fails instead.
                 if (advertisingId == null) {
-                    emitter.signalError(RuntimeException("Can't load server events: advertisingId is null"))
+                    emitter.onError(RuntimeException("Can't load server events: advertisingId is null"))
                     return
                 }
 
@@ -332,12 +317,12 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
                 // error.
                 val serverEventsResponse = runCatching {
                     response.use {
-                        val serverEventsBody = it.body()?.string() ?: ""
-                        calee.gson.fromJson(serverEventsBody, ServerEventsResponse::class.java)
+                        val serverEventsBody = it.body?.string() ?: ""
+                        calee.gson.fromJson(serverEventsBody, ServerEventsDto::class.java)
                     }
                 }.getOrNull()
 
-                emitter.signalSuccess(serverEventsResponse ?: ServerEventsResponse(emptyList()))
+                emitter.onSuccess(serverEventsResponse ?: ServerEventsDto(emptyList()))
             }
             16 -> {
                 val calee = target as GoogleAdIdSource
@@ -357,7 +342,7 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
                     val errorMessage =
                         GoogleApiAvailabilityLight.getInstance().getErrorString(resultCode)
                     val exception = IllegalStateException("Google Play services error: $errorMessage")
-                    emitter.signalError(exception)
+                    emitter.onError(exception)
                     return
                 }
 
@@ -365,7 +350,7 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
                     val info = AdvertisingIdClient.getAdvertisingIdInfo(applicationContext)
                     // Success is signalled before logging, so the logger sees the same info that
                     // subscribers get.
-                    emitter.signalSuccess(info)
+                    emitter.onSuccess(info)
                     val logger = IdentificationLog.logger
                     val level = Level.FINE
                     if (logger.enabled) {
@@ -374,8 +359,8 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
                 } catch (e: Exception) {
                     // Errors after cancellation are dropped instead of being sent to a disposed
                     // emitter.
-                    if (!emitter.isCancelled()) {
-                        emitter.signalError(e)
+                    if (!emitter.isDisposed) {
+                        emitter.onError(e)
                     }
                 }
             }
@@ -389,7 +374,7 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
                     if (logger.enabled) {
                         logger.delegate.log(level, "AdjustId access blocked, using empty id")
                     }
-                    emitter.signalSuccess(calee.emptyId)
+                    emitter.onSuccess(calee.emptyId)
                     return
                 }
 
@@ -399,14 +384,14 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
                         // A null or empty adid means Adjust has not assigned one yet; this is
                         // reported as an error so callers can retry.
                         if (adid.isNullOrEmpty()) {
-                            emitter.signalError(Throwable("AdjustId not ready"))
+                            emitter.onError(Throwable("AdjustId not ready"))
                         } else {
                             val logger = IdentificationLog.logger
                             val level = Level.FINE
                             if (logger.enabled) {
                                 logger.delegate.log(level, "AdjustId: $adid")
                             }
-                            emitter.signalSuccess(adid)
+                            emitter.onSuccess(adid)
                         }
                     }
                     else -> {
@@ -428,9 +413,9 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
                         // Only a stored forget-me flag turns a disabled Adjust into the empty id;
                         // a missing handler gives null here and so ends in an error.
                         if (isForgetting == true) {
-                            emitter.signalSuccess(calee.emptyId)
+                            emitter.onSuccess(calee.emptyId)
                         } else {
-                            emitter.signalError(Throwable("AdjustId not ready: adjust is not enabled"))
+                            emitter.onError(Throwable("AdjustId not ready: adjust is not enabled"))
                         }
                     }
                 }
@@ -444,7 +429,7 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
      */
     override fun onAdRequestStarted(adUnitId: String?) {
         val eventName = "ad_banner_request_max"
-        SdkEventLogger.instance.log(SdkEvent(eventName, bundleOf("name" to eventName)))
+        EventTracker.registerEvent(EventImpl(eventName, bundleOf("name" to eventName)))
     }
 
     override fun onAdRewarded(spot: InneractiveAdSpot?) {
@@ -453,13 +438,14 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
     }
 
     override fun onCancel() {
-        val fragment = (target as z0_2)
-        fragment.a()
+        cancelOperation(target)
     }
 
     override fun onDefaultDisplayChanged(display: Display?) {
         val calee = target as VideoFrameReleaseHelper
-        VideoFrameReleaseHelper.a(calee, display)
+        // The helper's own refresh-rate update for the new display is private.
+        VideoFrameReleaseHelper::class.java.getDeclaredMethod("updateDefaultDisplayRefreshRateParams", Display::class.java)
+            .apply { isAccessible = true }.invoke(calee, display)
     }
 
     override fun onInitialized() {
@@ -476,17 +462,17 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
         lambda.invoke()
     }
 
-    override fun perform(view: View?, arguments: CommandArgs?): Boolean {
+    override fun perform(view: View, arguments: CommandArgs?): Boolean {
         val bottomSheetDragHandleView = target as BottomSheetDragHandleView
-        return BottomSheetDragHandleView.c(bottomSheetDragHandleView, view)
+        return ViewCompat.performAccessibilityAction(bottomSheetDragHandleView, AccessibilityNodeInfoCompat.ACTION_CLICK, null)
     }
 
     /**
      * The tested item is ignored; the filter passes everything while the status is UNKNOWN.
      */
     override fun test(o: Any): Boolean {
-        val calee = target as StatusController
-        return (calee.statusSource as StatusSource).currentStatus() == Status.UNKNOWN
+        val calee = target as ConsentManager
+        return (calee.gdprState as GdprState).status == GdprStatus.UNKNOWN
     }
 
     /**
@@ -497,13 +483,13 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
         var success = true
         if (task.isSuccessful) {
             val report = task.result as QueuedReport
-            CrashLogger.instance.debug("Crashlytics report successfully enqueued to DataTransport: ${report.sessionId}")
+            CrashLogger.logDebug("Crashlytics report successfully enqueued to DataTransport: ${report.sessionId}")
 
             val reportFile = report.file
             if (reportFile.delete()) {
-                CrashLogger.instance.debug("Deleted report file: ${reportFile.path}")
+                CrashLogger.logDebug("Deleted report file: ${reportFile.path}")
             } else {
-                CrashLogger.instance.warn(
+                CrashLogger.logWarning(
                     "Crashlytics could not delete report file: ${reportFile.path}",
                     null
                 )

@@ -1,9 +1,9 @@
 package app.callbacks
 
-import If.e_2
-import consent3.ConfigService
-import app.consent.ConsentState
-import consent.sdk.ConsentSource
+import io.reactivex.schedulers.Schedulers
+import consent3.AdsManager as ConfigService
+import consent3.ConsentState
+import consent.sdk.AdNetworkFragment as ConsentSource
 import consentlog.AdsConsentLogger
 
 class ConsentDispatcher(private val consent: ConfigService, adConsents: List<ConsentSource>) {
@@ -12,9 +12,9 @@ class ConsentDispatcher(private val consent: ConfigService, adConsents: List<Con
         // Sources with neither consumer are dropped once here, so each consent update only visits
         // sources that can receive it.
         val filteredAdConsents = adConsents.filter { it.iabConsentConsumer != null || it.boolConsentConsumer != null }
-        consent.consentModule.consentFlow.eventBus
-            .w(e_2.b).o(e_2.b)
-            .u { consentState -> filteredAdConsents.forEach { dispatchConsent(it, consentState) } }
+        consent.consentModule.dependencies.updates.map { ConsentState.of(consent.consentModule) }
+            .subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation())
+            .subscribe { consentState -> filteredAdConsents.forEach { dispatchConsent(it, consentState) } }
     }
 
     companion object {

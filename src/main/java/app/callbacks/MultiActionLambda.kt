@@ -1,25 +1,26 @@
 package app.callbacks
 
-import activitystate.ActivityStateTracker
-import adnetworks.AdNetworkConsent
-import adsconsentlog.AdsConsentLog
-import analytics.AnalyticsEvent
-import analytics.EventEnvelope
+import activity.ActivityTracker2 as ActivityStateTracker
+import consent.sdk.AdNetworkFragment as AdNetworkConsent
+import consentlog.AdsConsentLogger as AdsConsentLog
+import app.ads.info.EventImpl as AnalyticsEvent
+import app.ads.info.CustomEvent as EventEnvelope
 import analytics.tracker.AnalyticsAdapter
-import analyticsadapters.AnalyticsNetwork
+import analytics.tracker.InitState
+import analytics.tracker.TrackerType as AnalyticsNetwork
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
 import androidx.transition.N_2
-import async.CoordinateUtils
-import async.WaitHandle
-import ads.banner.BannerController
+import androidx.compose.ui.layout.positionInRoot
+import kotlinx.coroutines.DisposableHandle as WaitHandle
+import banner.BannerStatsController as BannerController
 import banner.BannerStatsController
-import bannerad.BannerAd
+import app.placement.BaseBannerController as BannerAd
 import billing.PurchaseFlow
 import billing3.BillingEvent
-import billingevents.PurchaseEvent
+import billing3.TransactionFailedEvent as PurchaseEvent
 import callbacks.HeaderCopier
 import com.android.billingclient.api.ProductDetails
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
@@ -37,35 +38,36 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.g_2
 import connection.ConnectionController
 import connectionstate.ConnectionStatus
-import consent.CcpaConsent
-import consent.ConsentAds
-import consent.ConsentApi
-import consentlog.ConsentLog
-import consentrequest.ConsentPage
+import consent3.ConsentState as CcpaConsent
+import consent3.ConsentState as ConsentAds
+import consent3.AdsManager as ConsentApi
+import consentlog.ConsentLogHolder as ConsentLog
+import app.consent.ui.BaseNavigator
+import app.consent.ui.ConsentScreenMode
 import app.consent.ui2.ConsentRequestFragment
-import consentrequest.ConsentScreen
+import app.consent.ui2.ConsentScreenOptions as ConsentScreen
+import app.consent.ui2.TermsOptionsScreen
 import consume.ConsumeFlow
-import errormapping.ErrorMapper
-import eventconsent.AnalyticsConsentFilter
-import facebook.FacebookAnalyticsAdapter
-import facebooklog.FacebookLog
-import gdpr.GdprConsentState
-import geometry.ScreenOffset
+import app.analytics.adjust.AppUtils as ErrorMapper
+import app.analytics2.AnalyticsManager as AnalyticsConsentFilter
+import facebook.analytics.FacebookAdapter as FacebookAnalyticsAdapter
+import logging.LogHolder as FacebookLog
+import easyconsent.ConsentStatus as GdprConsentState
+import androidx.compose.ui.geometry.Offset as ScreenOffset
 import handlers.HandlerHost
-import http.HeaderListBuilder
+import headers.RequestHeaders as HeaderListBuilder
 import http.HeaderMap
-import immediate.ImmediateEventSender
+import app.batch.EventsManager as ImmediateEventSender
 import ads.interrupt.InterruptController
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
 import kotlin.jvm.internal.Lambda
-import layout.LayoutBounds
-import links.ConsentNavigationEvent
-import links.LinkActionParser
-import links.ScreenLinkAction
-import links.UrlLinkAction
-import mintegral.MintegralInitTask
-import misclicklog.MisclickLog
+import androidx.compose.ui.layout.LayoutCoordinates as LayoutBounds
+import app.consent.ui.LinkActions as LinkActionParser
+import app.consent.ui.NavigationDestination as ScreenLinkAction
+import app.consent.ui.WebPageDestination as UrlLinkAction
+import app.analytics6.ServiceFactory as MintegralInitTask
+import logging.Logs as MisclickLog
 import app.consent4.ConsentNavigator
 import prefs.PrefsHelper
 import request.RequestContent
@@ -75,15 +77,14 @@ import requests.RequestManager
 import requests.RequestSlot
 import rewarded.RewardedController
 import rewardedanalytics.RewardedAnalyticsImpl
-import router.ConsentRouter
-import settings.AdsSettings
-import state.ValueHolder
-import stats.ImpressionStats
+import app.settings2.AdSettings2 as AdsSettings
+import androidx.compose.runtime.MutableState as ValueHolder
+import app.analytics.events.AnalyticsReporter as ImpressionStats
 import tasks.DeferredTask
 import timing.TimeProvider
 import values.StringValueMap
-import vendorlist.VendorList
-import vendorlist.VendorListRepository
+import consent.vendorlist.VendorListData as VendorList
+import consent.vendorlist.VendorListManager as VendorListRepository
 
 /**
  * Merged callback; [kind] selects which behaviour runs for [target] and [extra].
@@ -181,7 +182,7 @@ class MultiActionLambda(
                 for (adapter in target as List<AdNetworkConsent>) {
                     // Each network is sent consent separately, so one failing adapter does not
                     // stop the rest. Failures are logged only when the logger is enabled.
-                    val error = runCatching { ConsentDispatcher.dispatch(adapter, consentAds) }.exceptionOrNull()
+                    val error = runCatching { ConsentDispatcher.dispatchConsent(adapter, consentAds) }.exceptionOrNull()
                     if (error != null) {
                         val errorLogger = AdsConsentLog.logger
                         // The continue only skips the log call; the loop goes on either way.
@@ -195,7 +196,7 @@ class MultiActionLambda(
             else -> {
                 val fragment = target as MintegralFragment
                 // The init task is submitted before the consent task.
-                fragment.safeCallOnBackgroundThread(MintegralInitTask(extra as Context, 1))
+                fragment.safeCallOnBackgroundThread(MintegralInitTask(extra as Context, 1) as () -> Unit)
                 fragment.safeCallOnBackgroundThread(DeferredTask(12, consentAds, fragment))
             }
         }
@@ -213,7 +214,7 @@ class MultiActionLambda(
                     PrefsHelper.putInt(settings.prefs, "editor", "banner_impressions", impressions)
                     val bannerAd = extra as BannerAd
                     val impressionData = bannerAd.impressionData
-                    (controller.impressionTracker as ImpressionStats).onImpression(impressionData)
+                    (controller.impressionTracker as ImpressionStats).reportImpression(impressionData)
                     val revenue = bannerAd.impressionData.revenue
                     controller.revenueCounter.add(revenue)
                 }
@@ -240,7 +241,7 @@ class MultiActionLambda(
                     PrefsHelper.putInt(settings.prefs, "editor", "banner_impressions", impressions)
                     val bannerAd = extra as BannerAd
                     val impressionData = bannerAd.impressionData
-                    (controller.impressionTracker as ImpressionStats).onImpression(impressionData)
+                    (controller.impressionTracker as ImpressionStats).reportImpression(impressionData)
                     val revenue = bannerAd.impressionData.revenue
                     controller.revenueCounter.add(revenue)
                 }
@@ -276,7 +277,7 @@ class MultiActionLambda(
                     }
                     val rewarded = extra as RewardedImpl
                     val impressionData = rewarded.impressionData
-                    (controller.analytics as ImpressionStats).onImpression(impressionData)
+                    (controller.analytics as ImpressionStats).reportImpression(impressionData)
                     val revenue = rewarded.impressionData.revenue
                     controller.revenueCounter.add(revenue)
                     controller.stateRelay.accept(state!!)
@@ -336,18 +337,18 @@ class MultiActionLambda(
             5, 6, 7, 11, 13, 16, 27 -> invoke(value as Throwable?)
             8 -> {
                 val envelope = value as EventEnvelope
-                val consentApi = (target as AnalyticsConsentFilter).consentApi as ConsentApi
-                val consentState = consentApi.consentManager.state
+                val consentApi = (target as AnalyticsConsentFilter).consentManager as ConsentApi
+                val consentState = consentApi.consentModule.consentSettings
                 // Events pass only when GDPR does not apply or consent is ACCEPTED. Even then, the
                 // adapter's service must be listed on the event, and the adapter must be unblocked
                 // and initialized.
-                return if (!consentState.gdprApplies.get() ||
-                    consentState.consentState.get() == GdprConsentState.ACCEPTED
+                return if (!consentState.privacyState.isGdprRegion() ||
+                    consentState.regionState.getCurrentState() == GdprConsentState.ACCEPTED
                 ) {
                     val adapter = extra as AnalyticsAdapter
-                    envelope.event.services.contains(adapter.network?.serviceId) &&
-                        !adapter.isBlocked() &&
-                        adapter.initialized
+                    envelope.eventInfo.services.contains(adapter.config.key) &&
+                        adapter.isReady() &&
+                        adapter.initState.get() == InitState.INIT_SUCCESS
                 } else {
                     false
                 }
@@ -358,11 +359,11 @@ class MultiActionLambda(
                 val ccpaConsent = extra as CcpaConsent
                 // Nothing is changed while the Facebook SDK is not initialized.
                 if (FacebookSdk.isInitialized()) {
-                    val applies = ccpaConsent.applies
+                    val applies = ccpaConsent.ccpaApplies
                     val tag = adapter.tag
                     // "LDU" with 0, 0 is set only when CCPA applies and Facebook is not allowed.
                     // In every other case, the options are reset to an empty array.
-                    if (applies && !ccpaConsent.isAllowed(AnalyticsNetwork.FACEBOOK)) {
+                    if (applies && !ccpaConsent.isAllowed(AnalyticsNetwork.FACEBOOK.key)) {
                         FacebookSdk.setDataProcessingOptions(arrayOf("LDU"), 0, 0)
                         val logger = FacebookLog.logger
                         if (logger.enabled) {
@@ -393,18 +394,18 @@ class MultiActionLambda(
                 val repository = target as VendorListRepository
                 // The list is saved before the log and the notify, so listeners see the stored
                 // version.
-                VendorListRepository.save(repository, vendorList, extra as String, etag)
+                VendorListRepository.saveVendorList(repository, vendorList, extra as String, etag)
                 val logger = ConsentLog.logger
                 if (logger.enabled) {
                     logger.delegate.log(Level.FINE, "[VendorList] Vendor list updated, version=" + vendorList.version)
                 }
-                repository.updateSignal.notifyListeners()
+                repository.updateEvents.onNext(Unit)
             }
             15 -> {
                 val link = value as String
                 val viewModel = (target as ConsentRequestFragment).viewModel()
-                val screenName = (extra as ConsentScreen).screenName
-                val action = LinkActionParser.parse(link)
+                val screenName = (extra as ConsentScreen).tag
+                val action = LinkActionParser.parseAction(link)
                 // Unknown links are only logged.
                 if (action == null) {
                     val logger = ConsentLog.logger
@@ -412,31 +413,31 @@ class MultiActionLambda(
                         logger.delegate.log(Level.WARNING, "[ConsentRequestViewModel] action=$link should be implemented")
                     }
                 } else {
-                    val navigator = viewModel.navigator
+                    val navigator = (viewModel.navigator as BaseNavigator).navigator
                     if (action is UrlLinkAction) {
                         // The flag is cleared before navigating, so further link taps are ignored
                         // while it stays false.
-                        if (viewModel.linksEnabled) {
-                            viewModel.linksEnabled = false
+                        if (viewModel.resumed) {
+                            viewModel.resumed = false
                             val consentNavigator = navigator as ConsentNavigator
                             val url = action.url
-                            viewModel.analytics.logLinkClick(url, screenName)
+                            viewModel.tracker.logLinkClick(url, screenName)
                             val title = viewModel.resourceProvider.getString(action.titleResId)
                             val targetUrl = action.url
-                            (consentNavigator.router as ConsentRouter).openUrl(title, targetUrl)
+                            consentNavigator.openWebPage(title, targetUrl)
                         }
                     } else if (action is ScreenLinkAction) {
-                        // The options screen opens without clearing linksEnabled, unlike URL and
+                        // The options screen opens without clearing resumed, unlike URL and
                         // legitimate-interest links.
                         if (action == open_option_screen) {
-                            if (viewModel.linksEnabled) {
+                            if (viewModel.resumed) {
                                 val consentNavigator = navigator as ConsentNavigator
-                                (consentNavigator.router as ConsentRouter).openPage(ConsentPage.OPTIONS)
+                                consentNavigator.navigateTo(TermsOptionsScreen.TERMS)
                             }
-                        } else if (action == open_leg_int && viewModel.linksEnabled) {
-                            viewModel.linksEnabled = false
+                        } else if (action == open_leg_int && viewModel.resumed) {
+                            viewModel.resumed = false
                             val consentNavigator = navigator as ConsentNavigator
-                            (consentNavigator.router as ConsentRouter).navigate(ConsentNavigationEvent.SHOW_LEGITIMATE_INTEREST)
+                            consentNavigator.showConsent(ConsentScreenMode.SHOW_LEGITIMATE_INTEREST)
                         }
                     }
                 }
@@ -445,20 +446,20 @@ class MultiActionLambda(
                 val visible = value as Boolean
                 val tracker = target as ActivityStateTracker
                 // Any pending job is cancelled on every visibility change, whatever the state.
-                tracker.job?.cancel(null)
-                tracker.job = null
+                tracker.transitionJob?.cancel(null)
+                tracker.transitionJob = null
                 val activity = extra as Activity
                 // States are keyed by the activity's hashCode. An untracked activity gives null
                 // and causes no transition.
-                val state = tracker.states[activity.hashCode()]?.state
+                val state = tracker.activities[activity.hashCode()]?.state
                 // Hiding moves 102 to 300, and showing moves 300 to 301. Every other state is left
                 // unchanged.
                 if (!visible) {
                     if (state == 102) {
-                        tracker.setState(activity, 300)
+                        tracker.onStateChanged(activity, 300)
                     }
                 } else if (state == 300) {
-                    tracker.setState(activity, 301)
+                    tracker.onStateChanged(activity, 301)
                 }
             }
             // The Boolean is ignored; completion is reported on every call.
@@ -513,14 +514,13 @@ class MultiActionLambda(
                 val bounds = value as LayoutBounds
                 val current = target as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.d_2
                 val buttonType = current.a
-                val x = CoordinateUtils.positionInRoot(bounds).x.toInt() / Resources.getSystem().displayMetrics.density
-                val y = CoordinateUtils.positionInRoot(bounds).y.toInt() / Resources.getSystem().displayMetrics.density
+                val x = bounds.positionInRoot().x.toInt() / Resources.getSystem().displayMetrics.density
+                val y = bounds.positionInRoot().y.toInt() / Resources.getSystem().displayMetrics.density
                 val position = g_2(x, y)
-                // The packed size holds the width in its high 32 bits and the height in its low 32
-                // bits, each divided by the density. For example, 0x00000064_000000C8 at density
-                // 2.0 gives a width of 50 and a height of 100.
-                val height = (bounds.size() and 0xffffffffL).toInt() / Resources.getSystem().displayMetrics.density
-                val width = (bounds.size() shr 32).toInt() / Resources.getSystem().displayMetrics.density
+                // The size's width and height, each divided by the density. For example, 100 by 200
+                // at density 2.0 gives a width of 50 and a height of 100.
+                val height = bounds.size.height / Resources.getSystem().displayMetrics.density
+                val width = bounds.size.width / Resources.getSystem().displayMetrics.density
                 val size = com.moloco.sdk.xenoss.sdkdevkit.android.core.services.h_2(width, height)
                 val updated = com.moloco.sdk.xenoss.sdkdevkit.android.core.services.d_2(buttonType, position, size)
                 // A zero-sized layout is never forwarded, and neither is a value equal to the one
@@ -574,13 +574,13 @@ class MultiActionLambda(
                 val events = (target as PurchaseFlow).events
                 val productId = (extra as ProductDetails).productId
                 // Kind 13 requires a non-null error.
-                val billingError = ErrorMapper.toBillingError(error!!)
+                val billingError = ErrorMapper.asBillingError(error!!)
                 events.accept(PurchaseEvent(productId, billingError, 1))
             }
             // The loop ends when the swap succeeds or when another value has replaced the token,
             // so a newer value is never overwritten with null.
             16 -> {
-                val reference = (target as N_2).c as AtomicReference<Any?>
+                val reference = (target as N_2).value as AtomicReference<Any?>
                 val token = extra as WaitHandle
                 // Clear the reference only while it still holds this token.
                 while (!reference.compareAndSet(token, null) && reference.get() === token) {

@@ -1,7 +1,7 @@
 package app.campaign
 
 /** A playable cross-promo campaign as the config gives it. */
-interface PlayableCampaignInfo {
+interface PlayableCampaignInfo : java.io.Serializable {
     val id: String
     val weight: Int?
     val appPackageName: String

@@ -5,12 +5,12 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.ads.render.AdRenderUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that reports state 1 to StateFixer for each emitted Activity.
  */
-public final class ActivityCollectLambda extends SuspendLambda implements Function2 {
+public final class ActivityCollectLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StateFixer owner;
 
     public ActivityCollectLambda(StateFixer stateFixer, Continuation continuation2) {
@@ -32,7 +32,7 @@ public final class ActivityCollectLambda extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AdRenderUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Every Activity maps to state 1, whichever one was emitted.
         this.owner.onStateChange(1);
         return Unit.INSTANCE;

@@ -12,8 +12,8 @@ import logging.DebugLogger
  */
 internal class ClientState(serverEnabled: Boolean, private val log: DebugLogger) {
 
-    private val clientEnabled = AtomicBoolean(false)
-    private val serverEnabled = AtomicBoolean(serverEnabled)
+    val clientEnabled = AtomicBoolean(false)
+    val serverEnabled = AtomicBoolean(serverEnabled)
     private val stateFlow = BehaviorSubject.createDefault(isActive)
 
     fun observeState() = stateFlow.hide().distinctUntilChanged(NegateBoolean.NEGATE)

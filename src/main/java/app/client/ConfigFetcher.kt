@@ -1,11 +1,15 @@
 package app.client
 
-import app.flow.TransformedFlow
+import android.app.Activity
+import app.flow.collect.FlowAdapter as TransformedFlow
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 /**
@@ -20,12 +24,14 @@ internal class ConfigFetcher(
         delay(holder.startDelay.seconds)
 
         val tracker = holder.activityTracker
-        val activities = ActivityStageFlow(TransformedFlow(tracker.activityFlow.asStateFlow(), 28), 0)
+        // Resume events become their activity, seeded with the activity resumed now.
+        val activities = (TransformedFlow(tracker.events.asSharedFlow(), 28) as Flow<Any?>)
+            .map { (it as Pair<*, *>).second as Activity }
             .onStart(ActivityEmitter(holder))
-        val resumed = ActivityFilterFlow(TransformedFlow(activities, 29), holder, 1)
+        val resumed = SwitchingFlowCollector(TransformedFlow(activities, 29), holder, 1) as Flow<Any?>
 
         // collect() keeps this call suspended for as long as the combined flow keeps running.
-        hg.F_2.A0(ActivityChangeAction(holder, null), hg.F_2.Y0(hg.F_2.f0(hg.O_2.a, resumed)))
+        resumed.onEach(ActivityCollectLambda(holder, null) as suspend (Any?) -> Unit)
             .collect()
     }
 }

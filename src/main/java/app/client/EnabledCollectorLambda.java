@@ -4,13 +4,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.ads.render.AdRenderUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that resets the owning RetryBackoff on each Boolean it receives. The value itself
  * is never read, so true and false both reset.
  */
-public final class EnabledCollectorLambda extends SuspendLambda implements Function2 {
+public final class EnabledCollectorLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RetryBackoff owner;
 
     public EnabledCollectorLambda(RetryBackoff retryBackoff, Continuation continuation2) {
@@ -33,7 +33,7 @@ public final class EnabledCollectorLambda extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         // Runs before reset, so a throw here leaves the owner untouched.
-        AdRenderUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.owner.reset();
         return Unit.INSTANCE;
     }

@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.ads.render.AdRenderUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that passes each emitted number to StateFixer.onStateChange.
  */
-public final class IndexedCollectLambda extends SuspendLambda implements Function2 {
+public final class IndexedCollectLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public int index;
     public final StateFixer owner;
 
@@ -35,7 +35,7 @@ public final class IndexedCollectLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         // Runs before onStateChange, so a throw here skips the callback.
-        AdRenderUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.owner.onStateChange(this.index);
         return Unit.INSTANCE;
     }

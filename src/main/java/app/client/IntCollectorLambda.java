@@ -4,13 +4,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.ads.render.AdRenderUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that resets the owning RetryBackoff on every emitted number. The value itself is
  * discarded.
  */
-public final class IntCollectorLambda extends SuspendLambda implements Function2 {
+public final class IntCollectorLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RetryBackoff owner;
 
     public IntCollectorLambda(RetryBackoff retryBackoff, Continuation continuation2) {
@@ -32,7 +32,7 @@ public final class IntCollectorLambda extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         // Must precede reset, because a throw here skips the reset.
-        AdRenderUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.owner.reset();
         return Unit.INSTANCE;
     }

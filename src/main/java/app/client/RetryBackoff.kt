@@ -1,11 +1,14 @@
 package app.client
 
-import app.flow.TransformedFlow
+import app.flow.collect.FlowAdapter as TransformedFlow
 import app.money.AppLifecycleTracker
-import app.scope.ClientScope
+import app.scope.ScopeHolder
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import network2.NetworkManager
 
 class RetryBackoff (
@@ -22,12 +25,13 @@ class RetryBackoff (
         // nextDelay indexes the list directly, so an empty strategy is rejected up front.
         require(strategy.isNotEmpty()) { "Retry Strategy can't be empty" }
 
-        val scope = ClientScope.scope
+        val scope = ScopeHolder.defaultScope
         // Network and lifecycle changes drive actions on this instance for the life of the client
-        // scope.
-        hg.F_2.A0(NetworkChangeAction(this, null), TransformedFlow(hg.F_2.T(networkManager.networkFlow(), 1), 23))
+        // scope: a connection coming back, or the app coming to the foreground, resets the backoff.
+        val connected = (networkManager.flowWrapper as Flow<Any?>).drop(1)
+        (TransformedFlow(connected, 23) as Flow<Any?>).onEach(EnabledCollectorLambda(this, null) as suspend (Any?) -> Unit)
             .launchIn(scope)
-        hg.F_2.A0(LifecycleChangeAction(this, null), TransformedFlow(lifecycleTracker.observe(true), 24))
+        (TransformedFlow(lifecycleTracker.createStateFlow(true), 24) as Flow<Any?>).onEach(IntCollectorLambda(this, null) as suspend (Any?) -> Unit)
             .launchIn(scope)
     }
 

@@ -12,7 +12,7 @@ internal class ConfigParser(
     private val onError: (Throwable) -> Unit
 ) {
 
-    suspend fun parse(): Config {
+    suspend fun parse(): ConfigUpdateResult {
         // A parse failure returns ConfigError before the preferences are touched, so a bad config
         // never replaces the stored one.
         val config = try {
@@ -40,6 +40,6 @@ internal class ConfigParser(
                 putString("config", rawConfig)
             }
         }
-        return ConfigSuccess(hasChanged = hasChanged, configDto = config)
+        return ConfigSuccess(isChanged = hasChanged, newConfig = config)
     }
 }

@@ -3,9 +3,10 @@ package app.config2
 import android.content.Context
 import androidx.core.content.edit
 import app.configlog.ConfigLog
-import app.coroutines.AppScope
+import app.executor.AnalyticsPartnerSets
 import app.prefs.PrefsHolder
-import app.storage.SharedPrefsFactory
+import app.scope.ScopeHolder
+import logging.DebugLogger
 import com.google.gson.Gson
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,14 +15,14 @@ import kotlinx.coroutines.withContext
 
 class ConfigRepository(context: Context) {
 
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    private val prefs = SharedPrefsFactory.create(context, "com.lorrafen.config.CONFIG_SETTINGS")
-    private val cache = PrefsHolder(prefs, AppScope.scope)
-    private val gson = Gson()
+    val prefs = AnalyticsPartnerSets.preferences(context, "com.lorrafen.config.CONFIG_SETTINGS")
+    internal val cache = PrefsHolder(prefs, ScopeHolder.defaultScope)
+    val gson = Gson()
 
-    private val lazyConfig = lazy(ConfigLoader(this, 1))
-    private val lazyDefaults = lazy(ConfigLoader(this, 0))
+    internal val lazyConfig = lazy { ConfigLoader.local(this) }
+    private val lazyDefaults = lazy { ConfigLoader.shared(this) }
 
     init {
         // Runs only while the version marker is absent; once the marker is written, later
@@ -49,4 +50,9 @@ class ConfigRepository(context: Context) {
      * Builds a fresh ConfigBlock per call and runs it on the IO dispatcher.
      */
     suspend fun getConfig() = withContext(ioDispatcher) { ConfigBlock(this@ConfigRepository)() }
+
+    companion object {
+        val logger: DebugLogger
+            get() = ConfigLog.logger
+    }
 }

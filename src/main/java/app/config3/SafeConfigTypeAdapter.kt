@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import configlog.LogHolder
+import app.cache.LogHolder
 import java.util.logging.Level
 
 class SafeConfigTypeAdapter(private val delegate: TypeAdapter<Any?>,
@@ -28,9 +28,9 @@ class SafeConfigTypeAdapter(private val delegate: TypeAdapter<Any?>,
     val reporter = this.issueFactory.issueReporter.value as ConfigIssueReporter
     val message = throwable.message
     val event = EventBuilder("ad_config_failed")
-    event.param(message ?: "unknown", "issue")
+    event.putString(message ?: "unknown", "issue")
     q_2.k1(event.build(), reporter.tracker.value as AnalyticsTracker)
-    val logger = LogHolder.logger
+    val logger = LogHolder.configLogger
     if (logger.enabled) {
       logger.delegate.log(Level.WARNING, "Consuming error on config parsing: ${throwable.message}")
     }

@@ -1,67 +1,66 @@
 package app.config4
 
 import ads.mediation.ActivityListener
-import adslog.AdsLog
+import adslog.AdsLogging
 import ads.adunit.AdUnitController
-import adunitprefs.AdUnitSettings
-import analytics.Analytics
-import analytics.EventDispatcher
-import analytics.ServiceId
-import analyticslog.AnalyticsLog
+import app.settings2.AdSettings2 as AdUnitSettings
+import analytics.tracker.EventTracker as Analytics
+import analytics.tracker.AnalyticsTracker as EventDispatcher
+import analytics.tracker.TrackerType as ServiceId
+import logging.LogHolder as AnalyticsLog
 import android.os.Bundle
 import anr.AnrReport
-import banner.BannerController
+import app.placement.BaseBannerController as BannerController
 import bannerneeded.BannerNeededController
-import bannerneededlog.BannerNeededLog
-import battery.BatteryTracker
-import batterylog.BatteryLog
+import ad.config.BatteryMonitor as BatteryTracker
+import battery.logging.ConsumptionLoggerRegistry
 import billing.BillingConnection
-import billingcommands.CommandAction
-import billingcommands.CommandExecutor
-import billingqueue.QueueAction
-import billingqueue.QueueExecutor
-import billingrequests.RequestAction
-import billingrequests.RequestExecutor
+import billing.BillingConnector as CommandAction
+import billing.BillingHolder as CommandExecutor
+import billing.BillingConnector as QueueAction
+import billing.BillingHolder as QueueExecutor
+import billing.BillingConnector as RequestAction
+import billing.BillingHolder as RequestExecutor
 import cache.CacheController
-import cachestate.CacheState
-import cachestate.CacheStateImpl
+import app.cache.config.CacheSizeEventConfigImpl as CacheState
+import app.cache.config.CacheSizeEventConfigImpl as CacheStateImpl
 import com.adjust.sdk.Adjust
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
-import com.lorrafen.ads.fragmentation.FacebookFragment
-import com.lorrafen.ads.fragmentation.InMobiFragment
+import consent.sdk.AdNetworkFragment as FacebookFragment
+import consent.sdk.AdNetworkFragment as InMobiFragment
 import com.lorrafen.ads.fragmentation.MiterixFragment
-import com.lorrafen.ads.fragmentation.TikTokFragment
+import consent.sdk.AdNetworkFragment as TikTokFragment
 import com.facebook.ads.AdSettings
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import com.inmobi.compliance.InMobiPrivacyCompliance
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import app.core.MediationHolder
-import consent3.AdsConsent
-import consent.ConsentData
+import app.cache.AnalyticsHolder as MediationHolder
+import consent3.ConsentState as AdsConsent
+import consent3.AnalyticsConsent as ConsentData
 import consent3.ConsentState
 import app.ads.info.BidInfo
 import app.ads.info.EventBuilder
 import app.ads.info.RevenueEventImpl
-import facebook.FacebookAnalytics
+import facebook.analytics.FacebookAdapter as FacebookAnalytics
 import holders.ValueHolder
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import java.util.logging.Level
 import kotlin.jvm.internal.Lambda
 import providers.ValueSource
-import rxsources.DeferredSource
-import schedulers.AppSchedulers
-import sending.SendingController
-import serverevents.ServerEventsController
+import app.analytics.ets.EtsManager as SendingController
+import tracking.EventInfoTracker as ServerEventsController
 import settings.SettingsData
 import app.client.StateFixer
-import subjects.EventStream
+import io.reactivex.ObservableEmitter as EventStream
 import sync.SyncController
 import sync.SyncTask
 import tasks.TaskAction
 import ticker.TickHandler
 import app.adjust.AdjustTracker
-import trackingconsent.AdjustConsentState
+import app.analytics.adjust.SessionStateEnricher as AdjustConsentState
 
 /** Single callback whose behaviour is selected by [kind]; [target] is the object it acts on. */
 class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
@@ -99,17 +98,17 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
             }
             11 -> {
                 val controller = target as AdUnitController
-                if (controller.getConfig().switchEnabled) {
-                    val settings = controller.settings as AdUnitSettings
+                if (controller.getConfig().adUnitIdSwitchEnabled) {
+                    val settings = controller.preferences as AdUnitSettings
                     // Reads the stored counter and adds one, so the first impression stores 1.
                     val count = settings.prefs.getInt("banner_adunit_switch_impressions", 0) + 1
-                    val log = AdsLog.log
+                    val log = AdsLogging.DEFAULT
                     if (log.enabled) {
                         log.logger.log(Level.FINE, "[AdUnitController] impressions count incremented: $count")
                     }
                     // The timestamp is saved before the count is written, and both are written
                     // before switchAdUnit runs.
-                    settings.saveSwitchTimestamp(System.currentTimeMillis())
+                    settings.setBannerLastActive(System.currentTimeMillis())
                     val editor = settings.prefs.edit()
                     editor.putInt("banner_adunit_switch_impressions", count)
                     editor.apply()
@@ -120,16 +119,16 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
             }
             12 -> {
                 val report = p1 as AnrReport
-                val log = AdsLog.log
+                val log = AdsLogging.DEFAULT
                 if (log.enabled) {
                     log.logger.log(Level.SEVERE, "ANR Detected: $report")
                 }
-                (target as EventStream).emit(report)
+                (target as EventStream<Any>).onNext(report)
             }
             13 -> {
                 val bidInfo = p1 as BidInfo
                 val logger = target as EventDispatcher
-                logger.dispatch(bidInfo)
+                logger.registerEvent(bidInfo)
             }
             14 -> {
                 val token = p1 as String?
@@ -138,8 +137,8 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
                     14 -> Adjust.setPushToken(token, (target as AdjustTracker).context)
                     else -> {
                         val holder = target as MediationHolder
-                        if (token != null) (holder.analytics as Analytics).putGlobalParameter("euid", token)
-                        else Analytics.globalParameters.remove("euid")
+                        if (token != null) (holder.analytics as Analytics).extras.putString("euid", token)
+                        else Analytics.extras.remove("euid")
                     }
                 }
             }
@@ -151,12 +150,12 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
                 val consentData = p1 as ConsentData
                 val adjustConsent = target as AdjustConsentState
                 // A missing or null ADJUST entry counts as not granted.
-                adjustConsent.isGranted = consentData.serviceConsents.get(ServiceId.ADJUST) as Boolean? ?: false
+                adjustConsent.ready = consentData.trackerConsents.get(ServiceId.ADJUST) as Boolean? ?: false
             }
             18 -> return p1 as CacheState == target as CacheState
             19 -> {
                 val tracker = (target as CacheController).cacheSizeTracker
-                tracker.cacheSize = (p1 as CacheStateImpl).cacheSize
+                tracker.config = p1 as CacheStateImpl
             }
             20 -> {
                 val e = p1 as Throwable
@@ -164,7 +163,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
                 val analytics = target as FacebookAnalytics
                 if (log.enabled) {
                     // The error is only logged; nothing is rethrown or retried.
-                    log.logger.log(Level.SEVERE, "${analytics.name} setDataProcessingOptions: ${e.message}")
+                    log.logger.log(Level.SEVERE, "${analytics.tag} setDataProcessingOptions: ${e.message}")
                 }
             }
             21 -> {
@@ -175,8 +174,8 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
                     14 -> Adjust.setPushToken(token, (target as AdjustTracker).context)
                     else -> {
                         val holder = target as MediationHolder
-                        if (token != null) (holder.analytics as Analytics).putGlobalParameter("euid", token)
-                        else Analytics.globalParameters.remove("euid")
+                        if (token != null) (holder.analytics as Analytics).extras.putString("euid", token)
+                        else Analytics.extras.remove("euid")
                     }
                 }
             }
@@ -188,8 +187,8 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
                 if (log.enabled) {
                     log.logger.log(Level.FINE, "[ServerEvents] events received (count: ${events.size}, start sending")
                 }
-                val dispatcher = (target as ServerEventsController).sender as EventDispatcher
-                for (event in events) dispatcher.dispatch(event as BidInfo)
+                val dispatcher = (target as ServerEventsController).eventRegistrar as EventDispatcher
+                for (event in events) dispatcher.registerEvent(event as BidInfo)
             }
             23 -> {
                 val controller = target as SyncController
@@ -197,7 +196,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
                 val action = TaskAction(task, 11)
                 // The sync task is built from the source value read now, and the returned source
                 // runs on the background scheduler.
-                return DeferredSource(action, 0).runOn(AppSchedulers.background)
+                return Completable.fromAction(action).subscribeOn(Schedulers.io())
             }
             24 -> onChargingChanged(p1 as Boolean?)
             25 -> invoke(p1 as Long?)
@@ -205,15 +204,15 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
             27 -> {
                 val action = p1 as QueueAction
                 // The chain result is returned to the caller instead of Unit.
-                return (target as QueueExecutor).clients.chain(action::executeOn)
+                return (target as QueueExecutor).clientFlowable.flatMap(action::connect)
             }
             28 -> {
                 val action = p1 as RequestAction
-                return (target as RequestExecutor).clients.chain(action::executeOn)
+                return (target as RequestExecutor).clientFlowable.flatMap(action::connect)
             }
             else -> {
                 val action = p1 as CommandAction
-                return (target as CommandExecutor).clients.chain(action::executeOn)
+                return (target as CommandExecutor).clientFlowable.flatMap(action::connect)
             }
         }
         return Unit
@@ -223,7 +222,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
         when (kind) {
             2 -> {
                 val controller = target as BannerNeededController
-                val log = BannerNeededLog.log
+                val log = AdsLogging.instance
                 if (log.enabled) {
                     log.logger.log(Level.FINE, "[BannerNeeded] tick")
                 }
@@ -247,66 +246,66 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
                     val logger = controller.logger
                     // The impression time is stored here, so a later click measures "time_1s" from
                     // the most recent impression.
-                    logger.impressionTimestamp = System.currentTimeMillis()
+                    logger.createdAtMillis = System.currentTimeMillis()
                     val event = EventBuilder("ad_banner_impression")
-                    val impressionData = logger.impressionData
-                    logger.impressionParams.fill(event, impressionData)
-                    logger.connectionParams.fill(event)
-                    logger.sessionParams.fill(event)
-                    logger.extraParams?.fill(event)
-                    event.put(logger.placeInfo.place, "place")
+                    val impressionData = logger.impression
+                    logger.commonParams.fillEvent(event, impressionData)
+                    logger.requestParams.onEvent(event)
+                    logger.eventParams.onEvent(event)
+                    logger.bannerInfo?.onEvent(event)
+                    event.put(logger.position.label, "place")
                     event.put(logger.placement, "placement")
                     // "time_1s" spans load to now, and "time_request_1s" spans request to load.
-                    event.put(q_2.t0(impressionData.loadTimestamp, System.currentTimeMillis(), 4), "time_1s")
-                    event.put(q_2.t0(impressionData.requestTimestamp, impressionData.loadTimestamp, 4), "time_request_1s")
-                    q_2.k1(event.build(), logger.analytics)
+                    event.put(q_2.t0(impressionData.createdAt, System.currentTimeMillis(), 4), "time_1s")
+                    event.put(q_2.t0(impressionData.expiresAt, impressionData.createdAt, 4), "time_request_1s")
+                    q_2.k1(event.build(), logger.logger)
                     val revenueLogger = controller.logger
                     // The revenue event is sent in USD only when revenue logging is enabled, after
                     // the impression event.
-                    if (revenueLogger.revenueEnabled) {
-                        val revenueData = revenueLogger.impressionData
+                    if (revenueLogger.enabled) {
+                        val revenueData = revenueLogger.impression
                         val revenueEvent = RevenueEventImpl(
                             2, "adjust_revenue_token", Bundle(), revenueData.revenue, "USD",
                             revenueData.network.value, revenueData.networkPlacement, revenueLogger.placement
                         )
-                        (revenueLogger.analytics as Analytics).send(revenueEvent)
+                        (revenueLogger.logger as Analytics).trackRevenue(revenueEvent)
                     }
                 }
                 2 -> {
                     val logger = (target as BannerController).logger
                     val event = EventBuilder("ad_banner_click")
-                    logger.impressionParams.fill(event, logger.impressionData)
-                    logger.connectionParams.fill(event)
-                    logger.sessionParams.fill(event)
-                    logger.extraParams?.fill(event)
+                    logger.commonParams.fillEvent(event, logger.impression)
+                    logger.requestParams.onEvent(event)
+                    logger.eventParams.onEvent(event)
+                    logger.bannerInfo?.onEvent(event)
                     event.put(logger.placement, "placement")
-                    event.put(logger.placeInfo.place, "place")
-                    event.put(q_2.t0(logger.impressionTimestamp, System.currentTimeMillis(), 4), "time_1s")
-                    q_2.k1(event.build(), logger.analytics)
+                    event.put(logger.position.label, "place")
+                    event.put(q_2.t0(logger.createdAtMillis, System.currentTimeMillis(), 4), "time_1s")
+                    q_2.k1(event.build(), logger.logger)
                 }
             }
             3 -> when (eventType) {
-                1 -> (target as RewardedImpl).logger.onShowRequested()
+                1 -> (target as RewardedImpl).logger.trackExpired()
                 3 -> {
                     val impl = target as RewardedImpl
-                    impl.logger.onClicked(impl.placement)
-                    impl.logger.onClickCounted(impl.placement)
+                    impl.logger.trackImpression(impl.placement)
+                    impl.logger.trackRevenueToken(impl.placement)
                 }
                 4 -> {
                     val impl = target as RewardedImpl
-                    impl.logger.onClosed(impl.placement)
+                    impl.logger.trackViewFailed(impl.placement)
                 }
                 5 -> {
                     val impl = target as RewardedImpl
-                    impl.logger.onRewarded(impl.placement)
+                    impl.logger.trackClick(impl.placement)
                 }
                 6 -> {
                     val impl = target as RewardedImpl
-                    impl.logger.onCompleted(impl.placement)
+                    impl.logger.trackFinished(impl.placement)
                 }
                 7 -> {
                     val impl = target as RewardedImpl
-                    impl.logger.onShowFailed(impl.placement)
+                    impl.logger.trackClosed(impl.placement)
                 }
             }
             else -> when (eventType) {
@@ -314,8 +313,8 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
                 3 -> {
                     val fixer: StateFixer = target as ActivityListener
                     // Clearing the reference after cancelling makes a repeat event a no-op.
-                    fixer.job?.cancel(null)
-                    fixer.job = null
+                    fixer.enableState?.cancel(null)
+                    fixer.enableState = null
                 }
                 // Event types 4, 7 and 8 all end the ad the same way.
                 4, 7, 8 -> (target as ActivityListener).onAdFinished()
@@ -327,7 +326,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
         when (kind) {
             15 -> {
                 val controller = target as SendingController
-                val log = controller.log
+                val log = controller.logger
                 if (log.enabled) {
                     log.logger.log(Level.FINE, "sendingEnabled = ${!isCharging!!}")
                 }
@@ -335,11 +334,11 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
                 controller.sendingEnabled.set(!isCharging!!)
             }
             else -> {
-                val log = BatteryLog.log
+                val log = ConsumptionLoggerRegistry.logger
                 if (log.enabled) {
                     log.logger.log(Level.INFO, "Battery isCharging: $isCharging")
                 }
-                (target as BatteryTracker).chargingState.update(isCharging)
+                (target as BatteryTracker).batteryState.onNext(isCharging!!)
             }
         }
     }
@@ -352,13 +351,13 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
                 // options are cleared with an empty array.
                 if (consent.ccpaApplies && !consent.isAllowed((target as FacebookFragment).adNetwork.value)) {
                     AdSettings.setDataProcessingOptions(arrayOf("LDU"), 0, 0)
-                    val log = AdsLog.log
+                    val log = AdsLogging.DEFAULT
                     if (log.enabled) {
                         log.logger.log(Level.FINE, "FacebookFragment: setDataProcessingOptions: 'LDU', 0, 0")
                     }
                 } else {
                     AdSettings.setDataProcessingOptions(arrayOf())
-                    val log = AdsLog.log
+                    val log = AdsLogging.DEFAULT
                     if (log.enabled) {
                         log.logger.log(Level.FINE, "FacebookFragment: setDataProcessingOptions: empty array")
                     }
@@ -376,7 +375,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
                 val frag = target as MiterixFragment
                 // Before initialization the consent is kept on the fragment instead of being
                 // pushed to the SDK.
-                if (frag.isInitialized()) {
+                if (frag.isInitialized) {
                     val value = frag.adNetwork.value
                     val consent = consentAds as AdsConsent
                     InneractiveAdManager.setGdprConsent(consent.isAllowed(value))

@@ -1,14 +1,15 @@
 package app.config4
 
 import ads.consent.MediationResponseMapper
-import app.log.AdsLogger
-import app.retrieval.ConfigRetriever
-import app.retrieval.RetrievedConfig
+import app.ads3.AdsLogger
+import config.flow.AppConfigImpl as RetrievedConfig
+import config.flow.ConfigRepository
+import config.flow.ConfigRepository as ConfigRetriever
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.n_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.z_2
 import java.util.logging.Level
 import kotlinx.coroutines.flow.FlowCollector
-import net.jalvovia.DebugLogger
+import logging.DebugLogger
 
 /**
  * Suspend lambda body shared by several flows; [kind] selects which body runs.
@@ -80,7 +81,7 @@ internal class ConfigFlowLambda(private val owner: Any?, private val kind: Int) 
             if (log.enabled) {
                 log.logger.log(Level.WARNING, "Error on initial config retrieval: ${throwable.message}")
             }
-            (owner as ConfigRetriever).config.update(RetrievedConfig(false, 20, 60L, 50, true))
+            (owner as ConfigRetriever).latestConfig.onNext(RetrievedConfig(false, 20, 60L, 50, true))
         }
     }
 }

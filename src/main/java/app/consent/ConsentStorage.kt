@@ -2,19 +2,19 @@ package app.consent
 
 import ad.flow.SyncFlagsRepository
 import android.content.Context
-import app.agap.AgapConsentStore
+import consent4.ConsentStorage as AgapConsentStore
 import app.ccpa.CcpaConsentStore
 import app.consent9.PrivacyConsentStore
 import app.core.MediationHolder
-import app.easyconsent.ConsentStatus
+import easyconsent.ConsentStatus
 import app.easyconsent.EasyConsentStore
 import app.executor.AnalyticsPartnerSets
-import app.preferences.PreferenceModule
+import prefs.PreferenceModule
 import app.privacy.ConsentStore
 import app.typeface.adapter.ConfigTypeAdapter
 import com.google.gson.Gson
 
-class ConsentStorage(
+internal class ConsentStorage(
     context: Context,
     gson: Gson,
 ) {

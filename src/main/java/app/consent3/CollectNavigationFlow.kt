@@ -5,9 +5,10 @@ import kotlinx.coroutines.rx2.asFlow
 internal class CollectNavigationFlow(private val viewModel: ConsentViewModel) {
 
     suspend fun collect() {
-        // Feeds each navigator signal back into dispatch until viewModelScope is cancelled.
-        viewModel.navigator.signal.asFlow().collect { signal ->
-            viewModel.navigator.dispatch(signal)
+        // Each navigator signal (its back stack has nothing left to show) ends the flow, until
+        // viewModelScope is cancelled.
+        viewModel.navigator.signal.asFlow().collect {
+            viewModel.reset()
         }
     }
 }

@@ -3,14 +3,15 @@ package app.consent3
 import android.content.Context
 import android.view.View
 import android.view.animation.AnimationUtils
-import animationlistener.LambdaAnimationListener
+import listener.AnimationListenerAdapter as LambdaAnimationListener
 import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.consent2.R
 import kotlinx.coroutines.launch
-import viewactions.ViewAction
-import viewmodels.ViewModelScopes
+import androidx.core.view.isVisible
+import androidx.lifecycle.viewModelScope
 
 /**
- * Callbacks of [ConsentActivity]; [id] 0 handles back presses, any other value handles [ConsentStep]s.
+ * Callbacks of [ConsentActivity]; [id] 0 handles back presses, any other value handles [ViewState]s.
  */
 class ConsentEventHandler(
     val activity: ConsentActivity,
@@ -23,46 +24,47 @@ class ConsentEventHandler(
                 // Back press: only reads the view model
                 activity.viewModel
             }
-            else -> when (arg as ConsentStep) {
-                Ready -> {
+            else -> when (arg as ViewState) {
+                // The finished flow.
+                ConsentRequestNoop.INSTANCE -> {
                     val helper = activity.animationsHelper
 
-                    val content = activity.binding.content.root
+                    val content = activity.binding.content.top
                     // Content is animated only if already visible; the splash fade and
                     // finishConsentFlow below run either way.
                     if (content.visibility == View.VISIBLE) {
-                        // The exit animation depends on helper.dismissing.
-                        val animRes = if (helper.dismissing) {
-                            2130772004
+                        // The exit animation depends on helper.isDismissing.
+                        val animRes = if (helper.isDismissing) {
+                            R.anim.consent_slide_out_bottom
                         } else {
-                            2130772000
+                            R.anim.consent_fade_out
                         }
 
                         val animation = AnimationUtils.loadAnimation(helper.context as Context, animRes)
-                        animation.setAnimationListener(LambdaAnimationListener(ViewAction(content, 2), 0))
+                        animation.setAnimationListener(LambdaAnimationListener({ content.isVisible = false }, 0))
                         content.startAnimation(animation)
                     }
 
                     val splashHelper = activity.animationsHelper
-                    val appSplash = activity.binding.appSplash
+                    val appSplash = activity.binding.icon
                     splashHelper.fadeOut(null, appSplash)
                     activity.finishConsentFlow()
                 }
 
                 is ShowConsent -> {
                     // ShowConsent only hides the splash; its requestState is not read.
-                    activity.setSplashVisible(visible = false)
+                    activity.setSplashVisible(false)
                 }
 
-                ConsentDismiss -> {
+                ConsentDismiss.INSTANCE -> {
                     val viewModel = activity.viewModel
                     // Runs in the view model's scope, so the dismiss outlives this handler call.
-                    ViewModelScopes.scopeOf(viewModel).launch(block = ConsentDismissCoroutine(viewModel))
+                    viewModel.viewModelScope.launch { LaunchResultCollector(viewModel).collect() }
                 }
 
-                ConsentRequestNoop -> {
+                ConsentRequestNoop.SECOND_INSTANCE -> {
                     // A no-op request shows the splash again.
-                    activity.setSplashVisible(visible = true)
+                    activity.setSplashVisible(true)
                 }
 
                 else -> {}

@@ -1,66 +1,63 @@
 package app.consent3
 
-import adprefs.AdPrefsCache
-import adprefsdata.AdPrefsRepository
-import adprefsnav.AdPrefsRouter
 import adpreferences.AdPrefsFragment
-import ads.AdsManagerSettings
-import ads.AdsSettings
 import android.app.ActivityManager
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import animation.AnimationsHelper
+import app.ads2.Identification
 import app.browser.ConsentBrowserFragment
-import browsernav.BrowserRouter
-import consentoptions.ConsentOptionsFragment
-import app.consent.ui2.ConsentRequestFragment
-import consentscreen.ConsentScreenFragment
-import core.AdsManager
 import app.consent.partners.PartnersFragment
-import partners.PartnersPresenter
+import app.consent.partners.PartnersViewModelFactory
+import app.consent.ui.AdPrefsNavigator
+import app.consent.ui.WebPageNavigator
+import app.consent2.ConsentStore
+import app.consent5.ConsentComponent
 import app.consent6.PrivacySettingsFragment
+import app.text.ResourceProvider
+import app.viewmodel.ViewModelHolder
 import consent.ui.PurposeLearnMoreFragment
+import consent.ui2.ConsentScreen
+import consent2.ConsentStatusHandler
+import consent3.AdsManager
 
 /**
  * The system recreates fragments through instantiate by class name, so every fragment class that
  * needs constructor arguments must have a branch here.
  */
-class ConsentFragmentFactory(
+class ConsentFragmentFactory internal constructor(
     val context: Context,
     val activityManager: ActivityManager,
     val consent: AdsManager,
-    settings: AdsManagerSettings,
-    val adPrefsCache: AdPrefsCache,
+    settings: Identification,
+    internal val adPrefsCache: ConsentStore,
 ) : FragmentFactory() {
 
-    /**
-     * Kept as AdsSettings; the AdsManagerSettings argument must be assignable to it.
-     */
-    val settings: AdsSettings = settings
+    val settings: Identification = settings
 
     /**
      * One repository per factory, shared by every PartnersFragment this factory creates.
      */
-    val adPrefsRepository: AdPrefsRepository = AdPrefsRepository(consent.preferences)
+    val adPrefsRepository: ConsentStatusHandler = ConsentStatusHandler(consent.currentAd)
 
     override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
         return when (className) {
-            ConsentRequestFragment::class.java.name -> {
+            ConsentScreen::class.java.name -> {
                 // Each int passed to FragmentPresenterFactory must match that fragment class, or
                 // the presenter branch casts the wrong fragment.
-                ConsentRequestFragment(FragmentPresenterFactory(this, 0))
+                ConsentScreen(FragmentPresenterFactory(this, 0))
             }
-            ConsentScreenFragment::class.java.name -> {
-                ConsentScreenFragment(FragmentPresenterFactory(this, 1))
+            ConsentComponent::class.java.name -> {
+                ConsentComponent(FragmentPresenterFactory(this, 1))
             }
-            ConsentOptionsFragment::class.java.name -> {
-                ConsentOptionsFragment(FragmentPresenterFactory(this, 2))
+            ViewModelHolder::class.java.name -> {
+                ViewModelHolder(FragmentPresenterFactory(this, 2))
             }
             ConsentBrowserFragment::class.java.name -> {
                 ConsentBrowserFragment(
-                    BrowserRouter(consent.navigator),
-                    consent.components.analytics,
+                    WebPageNavigator(consent.stateFlow),
+                    ResourceProvider(context),
                     AnimationsHelper(context)
                 )
             }
@@ -71,12 +68,12 @@ class ConsentFragmentFactory(
                 AdPrefsFragment(FragmentPresenterFactory(this, 4))
             }
             PartnersFragment::class.java.name -> {
-                // PartnersFragment receives a ready presenter rather than a
+                // PartnersFragment receives a ready view model factory rather than a
                 // FragmentPresenterFactory.
                 PartnersFragment(
-                    PartnersPresenter(
-                        AdPrefsRouter(consent.navigator),
-                        consent.components.analytics,
+                    PartnersViewModelFactory(
+                        AdPrefsNavigator(consent.stateFlow),
+                        ResourceProvider(context),
                         adPrefsRepository,
                         adPrefsCache
                     )

@@ -1,6 +1,6 @@
 package app.consent3
 
-import android.content.Intent
+import androidx.activity.result.IntentSenderRequest
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -8,11 +8,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.consent.log.ConsentLog
-import app.consent.navigation.ConsentPageMode
+import consentlog.ConsentLogHolder
+import app.consent.ui.ConsentScreenMode as ConsentPageMode
 import app.consent.ui2.ConsentAdsPage
 import app.consent.ui2.ConsentOptionsScreen
-import app.consent2.AdPrefsCache
+import app.consent2.ConsentStore as AdPrefsCache
 import app.consent4.ConsentNavigator
 import app.text.ResourceProvider
 import app.update.AppUpdateChecker
@@ -26,12 +26,12 @@ import kotlinx.coroutines.launch
 /**
  * Drives the consent screens for openMode and publishes each ViewState through state.
  */
-class ConsentViewModel constructor(
+class ConsentViewModel internal constructor(
     val navigator: ConsentNavigator,
-    val openMode: ConsentScreenMode,
+    val openMode: ConsentScreen,
     val consentManager: ConsentManager,
     val resourceProvider: ResourceProvider,
-    val adPrefsCache: AdPrefsCache
+    internal val adPrefsCache: AdPrefsCache
 ) : ViewModel() {
 
     val _state = MutableLiveData<ViewState>()
@@ -41,11 +41,11 @@ class ConsentViewModel constructor(
      * Holds a state back while ConsentDismiss is shown, so that onClose can apply it later.
      */
     var currentState: ViewState? = null
-    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
+    lateinit var activityResultLauncher: ActivityResultLauncher<IntentSenderRequest>
 
     fun reset() {
         navigator.backStack.clear()
-        _state.postValue(ConsentRequestNoop)
+        _state.postValue(ConsentRequestNoop.INSTANCE)
     }
 
     /**
@@ -54,10 +54,10 @@ class ConsentViewModel constructor(
      */
     fun onClose() {
         when (val pending = currentState) {
-            ConsentRequestNoop -> reset()
+            ConsentRequestNoop.INSTANCE -> reset()
             is ShowConsent -> handleStatus(pending.requestState)
             ConsentClosed -> { /* no-op */ }
-            ConsentDismiss, null -> if (_state.value == ConsentDismiss) _state.postValue(ConsentClosed)
+            ConsentDismiss.INSTANCE, null -> if (_state.value == ConsentDismiss.INSTANCE) _state.postValue(ConsentClosed)
         }
     }
 
@@ -66,15 +66,15 @@ class ConsentViewModel constructor(
         // during activity creation. The launcher is lateinit and must be set before
         // LaunchResultCollector reads it.
         activityResultLauncher = activity.registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
+            ActivityResultContracts.StartIntentSenderForResult()
         ) {
             viewModelScope.launch {
                 LaunchResultCollector(this@ConsentViewModel).collect()
             }
         }
 
-        if (ConsentLog.isEnabled) {
-            ConsentLog.logger.log(Level.CONFIG, "[ConsentViewModel] start flow with mode=$openMode")
+        if (ConsentLogHolder.isEnabled) {
+            ConsentLogHolder.log.logger.log(Level.CONFIG, "[ConsentViewModel] start flow with mode=$openMode")
         }
 
         // Navigation signals are collected even when newNav is false. The early return below skips
@@ -87,22 +87,22 @@ class ConsentViewModel constructor(
 
         // ConsentDismiss is posted unless the update checker's last code is 1. While it is the
         // current value, ObserveConsentState defers the step.
-        if (AppUpdateChecker.getInstance().lastState.code != 1) {
-            _state.postValue(ConsentDismiss)
+        if (AppUpdateChecker.get().lastState.updateType.code != 1) {
+            _state.postValue(ConsentDismiss.INSTANCE)
         }
 
         when (openMode) {
-            ConsentScreenMode.DEFAULT -> viewModelScope.launch {
+            ConsentScreen.NORMAL -> viewModelScope.launch {
                 ObserveConsentState(this@ConsentViewModel).collect()
             }
 
-            ConsentScreenMode.SHOW_CAMPAIGNS -> viewModelScope.launch {
+            ConsentScreen.UPDATE -> viewModelScope.launch {
                 ObserveConsentState(this@ConsentViewModel).collect()
             }
 
-            ConsentScreenMode.ONE -> navigator.openPreferences(1)
-            ConsentScreenMode.TWO -> navigator.openPreferences(2)
-            ConsentScreenMode.THREE -> {
+            ConsentScreen.PRIVACY_SETTINGS -> navigator.openPreferences(1)
+            ConsentScreen.PRIVACY_SETTINGS_NEW_LINK -> navigator.openPreferences(2)
+            ConsentScreen.TERMS -> {
                 val item = open_terms_url
                 navigator.openWebPage(
                     resourceProvider.getString(item.titleResId),
@@ -110,7 +110,7 @@ class ConsentViewModel constructor(
                 )
             }
 
-            ConsentScreenMode.FOUR -> {
+            ConsentScreen.PRIVACY_POLICY -> {
                 val item = open_privacy_url
                 navigator.openWebPage(
                     resourceProvider.getString(item.titleResId),
@@ -118,7 +118,7 @@ class ConsentViewModel constructor(
                 )
             }
 
-            ConsentScreenMode.FIVE -> navigator.showConsent(ConsentPageMode.DEFAULT)
+            ConsentScreen.AD_PREFS -> navigator.showConsent(ConsentPageMode.DEFAULT)
         }
     }
 
@@ -127,8 +127,8 @@ class ConsentViewModel constructor(
 
         // CONFIRM opens the ads page. Every other step opens the options screen.
         val options = when (status) {
-            ConsentStep.CONFIRM -> ConsentAdsPage()
-            else -> ConsentOptionsScreen
+            ConsentStep.SHOW_ADS_CONSENT -> ConsentAdsPage()
+            else -> ConsentOptionsScreen.OPTIONS_SCREEN
         }
 
         navigator.navigateTo(options)

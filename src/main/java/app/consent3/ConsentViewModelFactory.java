@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import consent3.AdsManager;
 import consent3.ConsentManager;
 
-import consentconfig.ConsentModule;
+import app.startup2.SdkComponents;
 
 import app.consent2.ConsentStore;
 
@@ -34,12 +34,12 @@ public final class ConsentViewModelFactory implements ViewModelProvider.Factory 
         // Dependencies are read from the AdsManager on each call, so a new view model sees their
         // current values.
         AdsManager adsManager = this.factory;
-        ConsentNavigator consentNavigator = adsManager.navigator;
-        ConsentModule consentModule = adsManager.consentModule;
+        ConsentNavigator consentNavigator = adsManager.stateFlow;
+        SdkComponents consentModule = adsManager.consentModule;
         ConsentManager consentManager = consentModule.consentSettings;
         ConsentStore consentStore = this.resultCallback;
         ConsentScreen consentScreen = this.screen;
-        ResourceProvider resourceProvider = consentModule.sdkProvider;
+        ResourceProvider resourceProvider = consentModule.resourceProvider;
         return (T) new ConsentViewModel(consentNavigator, consentScreen, consentManager, resourceProvider, consentStore);
     }
 }

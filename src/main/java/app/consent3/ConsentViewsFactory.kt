@@ -1,15 +1,16 @@
 package app.consent3
 
-import adprefs.AdPrefsCache
+import app.consent2.ConsentStore as AdPrefsCache
+import app.consent3.ConsentScreen as ConsentScreenMode
+import app.consent.ui.FragmentNavigator as ConsentScreenNavigator
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import databinding.ActivityConsentBinding
-import databinding.ConsentContentBinding
-import screen.ConsentScreenNavigator
+import app.databinding.ImageCardItemBinding as ActivityConsentBinding
+import app.databinding.TwoViewBinding as ConsentContentBinding
 
 /**
  * Lazily created parts of [ConsentActivity]; [id] selects which one:
@@ -24,14 +25,14 @@ class ConsentViewsFactory(val activity: ConsentActivity, val id: Int) : () -> An
                 // missingId always holds the ID of the lookup in progress, so the single exception
                 // below names the first required view that was not found.
                 var missingId = 2131361950
-                val appSplash: ImageView? = q_2.Y(2131361950, view)
+                val appSplash = q_2.Y(2131361950, view) as ImageView?
                 if (appSplash != null) {
                     missingId = 2131362079
                     val contentView: View? = q_2.Y(2131362079, view)
                     if (contentView != null) {
                         // The container is looked up inside contentView, not the root, so its
                         // missing-view message uses contentView's resources.
-                        val container: FragmentContainerView? = q_2.Y(2131362236, contentView)
+                        val container = q_2.Y(2131362236, contentView) as FragmentContainerView?
                         if (container == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: " +
@@ -39,7 +40,7 @@ class ConsentViewsFactory(val activity: ConsentActivity, val id: Int) : () -> An
                             )
                         }
                         val content = ConsentContentBinding(contentView, container)
-                        val logo: ImageView? = q_2.Y(2131362136, view)
+                        val logo = q_2.Y(2131362136, view) as ImageView?
                         if (logo != null) {
                             return ActivityConsentBinding(view as ConstraintLayout, appSplash, content, logo)
                         }
@@ -54,8 +55,8 @@ class ConsentViewsFactory(val activity: ConsentActivity, val id: Int) : () -> An
             }
             1 -> return ConsentScreenNavigator(activity, activity.animationsHelper)
             2 -> {
-                activity.closeConsent()
-                // invoke must return Any, so the close branch returns Unit; closeConsent runs on
+                activity.finishConsentFlow()
+                // invoke must return Any, so the close branch returns Unit; finishConsentFlow runs on
                 // every call.
                 return Unit
             }

@@ -6,7 +6,7 @@ internal class LaunchResultCollector(private val viewModel: ConsentViewModel) {
 
     suspend fun collect() {
         // If no update is started, the held consent state is applied through onClose.
-        if (!AppUpdateChecker.getInstance()
+        if (!AppUpdateChecker.get()
                 .checkAndStartUpdate(viewModel.activityResultLauncher)
         ) viewModel.onClose()
     }

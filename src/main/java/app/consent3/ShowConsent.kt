@@ -1,8 +1,8 @@
 package app.consent3
 
-import core.RequestState
+import consent3.ConsentStep as RequestState
 
 /**
- * Emitted as a ConsentStep; ConsentEventHandler reacts by hiding the splash.
+ * Emitted as a ViewState; ConsentEventHandler reacts by hiding the splash.
  */
-data class ShowConsent(val requestState: RequestState) : ConsentStep
+data class ShowConsent(val requestState: RequestState) : ViewState

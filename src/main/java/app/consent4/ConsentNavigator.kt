@@ -1,8 +1,8 @@
 package app.consent4
 
-import Jf.h_2
-import Mf.j_2
-import analytics.Analytics
+import analytics.tracker.EventTracker as Analytics
+import io.reactivex.subjects.PublishSubject
+import kotlin.Pair as j_2
 import app.ads.info.EventBuilder
 import app.browser.ConsentBrowserFragment
 import app.consent.mode.toConsentId
@@ -37,14 +37,14 @@ import kotlin.reflect.KClass
  */
 class ConsentNavigator(
     host: BufferedDestinationListener,
-    val tracker: EventTracker
+    val tracker: ConsentEventTracker
 ) : ConsentNavigation {
     val host: DestinationListener = host
     /**
      * Used as a stack: push, peek and pop all act on the head, so the newest screen comes first.
      */
     val backStack = ArrayDeque<j_2<*, *>>()
-    val signal = h_2<Unit>()
+    val signal: PublishSubject<Unit> = PublishSubject.create()
 
     /**
      * Notifies the host first, then sends an impression event for the class on top of the back
@@ -53,39 +53,39 @@ class ConsentNavigator(
     fun dispatch(destination: ConsentDestination) {
         host.onDestination(destination)
         backStack.peek()?.let { entry ->
-            val consentClass = entry.b as KClass<*>?
+            val consentClass = entry.first as KClass<*>?
             when (consentClass) {
                 ViewModelHolder::class -> {
                     val builder = EventBuilder("gdpr_terms_options_impression")
-                    tracker.commonParams.applyTo(builder)
-                    Analytics.send(builder.build())
+                    tracker.commonParams.onEvent(builder)
+                    Analytics.registerEvent(builder.build())
                 }
                 ConsentComponent::class -> {
                     val builder = EventBuilder("gdpr_terms_impression")
-                    tracker.commonParams.applyTo(builder)
-                    Analytics.send(builder.build())
+                    tracker.commonParams.onEvent(builder)
+                    Analytics.registerEvent(builder.build())
                 }
                 ConsentScreen::class -> {
                     val builder = EventBuilder("gdpr_ads_impression")
-                    tracker.commonParams.applyTo(builder)
-                    Analytics.send(builder.build())
+                    tracker.commonParams.onEvent(builder)
+                    Analytics.registerEvent(builder.build())
                 }
                 PurposeLearnMoreFragment::class -> {
                     val builder = EventBuilder("gdpr_ads_learnmore_impression")
-                    tracker.commonParams.applyTo(builder)
-                    Analytics.send(builder.build())
+                    tracker.commonParams.onEvent(builder)
+                    Analytics.registerEvent(builder.build())
                 }
                 PartnersFragment::class -> {
                     val builder = EventBuilder("gdpr_ads_partners_impression")
-                    tracker.commonParams.applyTo(builder)
-                    Analytics.send(builder.build())
+                    tracker.commonParams.onEvent(builder)
+                    Analytics.registerEvent(builder.build())
                 }
                 // These screens send no impression event and log no warning.
                 PrivacySettingsFragment::class, ConsentBrowserFragment::class -> {}
                 AdPrefsFragment::class -> {
                     val builder = EventBuilder("gdpr_ads_preferences_impression")
-                    tracker.commonParams.applyTo(builder)
-                    Analytics.send(builder.build())
+                    tracker.commonParams.onEvent(builder)
+                    Analytics.registerEvent(builder.build())
                 }
                 else -> {
                     // Classes without a branch, including a null class, are only logged, never
@@ -109,10 +109,10 @@ class ConsentNavigator(
         return if (backStack.size > 1) {
             backStack.pop()
             // Redispatching gives the screen now on top its impression event.
-            dispatch(DefaultDestination)
+            dispatch(DefaultDestination.INSTANCE)
             true
         } else {
-            signal.b(Unit)
+            signal.onNext(Unit)
             false
         }
     }
@@ -124,11 +124,11 @@ class ConsentNavigator(
     fun closeGroup() {
         // A null class maps to group 0, so it counts as another group here. An empty stack fails
         // this check and is cleared and signalled below.
-        if (backStack.any { consentGroupOf(it.b as KClass<*>?) != GDPR_AND_ADS_GROUP }) {
+        if (backStack.any { consentGroupOf(it.first as KClass<*>?) != GDPR_AND_ADS_GROUP }) {
             // Example, top first: [PartnersFragment, ConsentScreen, PrivacySettingsFragment] pops
             // two entries and stops at PrivacySettingsFragment.
             while (backStack.isNotEmpty()) {
-                val consentClass = backStack.peek()?.b as KClass<*>? ?: break
+                val consentClass = backStack.peek()?.first as KClass<*>? ?: break
                 if (consentGroupOf(consentClass) != GDPR_AND_ADS_GROUP || !popBack()) {
                     break
                 }
@@ -136,7 +136,7 @@ class ConsentNavigator(
             return
         }
         backStack.clear()
-        signal.b(Unit)
+        signal.onNext(Unit)
     }
 
     /**

@@ -15,6 +15,6 @@ internal class ConsentComponent(
 	 * The factory runs lazily on first access to viewModel and receives this fragment.
 	 */
 	override val viewModel by viewModels<ConsentFlowViewModel>(
-		factoryProducer = { factory.produce(this) },
+		factoryProducer = { factory(this) },
 	)
 }

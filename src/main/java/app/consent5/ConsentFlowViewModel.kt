@@ -2,15 +2,14 @@ package app.consent5
 
 import androidx.lifecycle.SavedStateHandle
 import app.ads.info.EventBuilder
-import app.consent.flow.ConsentFlowNavigator
-import app.consent.host.ConsentHost
-import app.consent.log.ConsentLogHolder
-import app.consent.status.ConsentStatus
 import app.consent.ui.BaseNavigator
 import app.consent.ui2.ConsentAdsPage
 import app.consent.ui2.ConsentViewModel
-import app.consent3.ConsentManager
+import app.consent4.ConsentEventTracker
+import consent3.ConsentManager
 import consent3.ConsentStep
+import consentlog.ConsentLogHolder
+import easyconsent.ConsentStatus
 import app.text.ResourceProvider
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.logging.Level
@@ -21,16 +20,21 @@ import java.util.logging.Level
 internal class ConsentFlowViewModel(
 	savedStateHandle: SavedStateHandle,
 	repository: ConsentManager,
-	navigator2: ConsentFlowNavigator,
+	tracker: ConsentEventTracker,
 	navigator: BaseNavigator,
 	resourceProvider: ResourceProvider,
 ) : ConsentViewModel(
 	savedStateHandle = savedStateHandle,
 	repository = repository,
-	navigator2 = navigator2,
+	tracker = tracker,
 	navigator = navigator,
 	resourceProvider = resourceProvider
 ) {
+	
+	/**
+	 * Set when the ads consent page is shown; cleared by the first action after it.
+	 */
+	private var pendingEasyConsent = false
 	
 	/**
 	 * Grants easy consent if the ads consent page has been shown.
@@ -46,17 +50,17 @@ internal class ConsentFlowViewModel(
 			}
 			
 			repository.regionState.setStatus(ConsentStatus.ACCEPTED)
-			val needsRegionUpdate = repository.needsRegionUpdate()
+			val needsRegionUpdate = repository.isConsentRequired
 			
-			repository.consentEvents.run {
+			repository.steps.run {
 				// If a region update is still needed the flow re-enters SHOW_ADS_CONSENT, where
 				// the saved flag stops the page showing again.
-				if (needsRegionUpdate) accept(ConsentStep.SHOW_ADS_CONSENT) else accept(ConsentStep.FINISH)
+				if (needsRegionUpdate) onNext(ConsentStep.SHOW_ADS_CONSENT) else onNext(ConsentStep.FINISH)
 			}
 			
 			val event = EventBuilder("gdpr_terms_accepted")
-			navigator2.eventQueue.add(event)
-			q_2.k1(event.build(), navigator2.reporter)
+			tracker.commonParams.onEvent(event)
+			q_2.k1(event.build(), tracker.analytics)
 		}
 	}
 	
@@ -69,7 +73,7 @@ internal class ConsentFlowViewModel(
 		// saved state.
 		if (state == ConsentStep.SHOW_ADS_CONSENT && !adsConsentShown) {
 			pendingEasyConsent = true
-			(navigator.host as ConsentHost).show(ConsentAdsPage())
+			(navigator as BaseNavigator).navigator.navigateTo(ConsentAdsPage())
 			savedStateHandle["ads_consent_shown"] = true
 		}
 	}

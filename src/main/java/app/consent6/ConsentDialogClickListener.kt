@@ -15,7 +15,7 @@ internal class ConsentDialogClickListener(
         val receiver = receiver
 
         when (kind) {
-            0 -> (receiver as PrivacySettingsFragment).viewModel.onErrorDialogClosed()
+            0 -> (receiver as PrivacySettingsFragment).viewModel.exit()
             else -> x_2.a(receiver as x_2, dialog, which)
         }
     }

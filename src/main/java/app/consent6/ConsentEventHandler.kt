@@ -2,6 +2,7 @@ package app.consent6
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 
 /**
@@ -34,23 +35,24 @@ internal class ConsentEventHandler(
 
             3 -> {
                 @Suppress("UNCHECKED_CAST")
-                val (url, headers) = p1 as Pair<String, Map<String, String>>
+                val request = p1 as Pair<String, Map<String, String>>
+                val (url, headers) = request
                 val model = fragment.viewModel
                 // The timeout starts before the page loads, so onError(408) follows after 10 s
-                // unless timeoutJob is cancelled first.
-                model.timeoutJob = model.viewModelScope.launch { TimeoutCoroutine(model).run() }
-                fragment.binding.webview.loadUrl(url, headers)
+                // unless pendingJob is cancelled first.
+                model.pendingJob = model.viewModelScope.launch { TimeoutCoroutine(model).run() }
+                fragment.binding.webView.loadUrl(url, headers)
             }
 
             else -> {
                 // Back steps through the WebView history first; the view model closes only when
                 // there is no history left.
-                if (fragment.binding.webview.canGoBack()) {
-                    val webView = fragment.binding.webview
+                if (fragment.binding.webView.canGoBack()) {
+                    val webView = fragment.binding.webView
                     webView.goBack()
                     fragment.viewModel
                 } else {
-                    fragment.viewModel.close()
+                    fragment.viewModel.exit()
                 }
             }
         }
@@ -61,13 +63,13 @@ internal class ConsentEventHandler(
             1 -> {
                 val webController = fragment.webController
                 if (state.isContentVisible) {
-                    val webView = fragment.binding.webview
-                    webController.a(webView)
+                    val webView = fragment.binding.webView
+                    webController.fadeIn(webView)
                 } else {
-                    val webView = fragment.binding.webview
-                    webController.b(null, webView)
+                    val webView = fragment.binding.webView
+                    webController.fadeOut(null, webView)
                 }
-                val progressBar: View = fragment.binding.progressBar
+                val progressBar: View = fragment.binding.progress
                 // GONE rather than INVISIBLE, so the hidden bar takes no layout space.
                 progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
             }
@@ -83,7 +85,7 @@ internal class ConsentEventHandler(
                         val context = fragment.requireContext()
                         // The dialog cannot be cancelled, so it closes only through OK, which
                         // tells the view model through onErrorDialogClosed().
-                        f9.a_2(context)
+                        MaterialAlertDialogBuilder(context)
                             .setTitle(state.errorTitle)
                             .setMessage(state.errorMessage)
                             .setPositiveButton(

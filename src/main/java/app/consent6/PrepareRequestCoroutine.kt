@@ -1,7 +1,8 @@
 package app.consent6
 
 import app.ads2.AdsManager
-import jf.w_2
+import io.reactivex.Single
+import io.reactivex.rxkotlin.Singles
 
 internal class PrepareRequestCoroutine(
     private val viewModel: SetupViewModel,
@@ -12,12 +13,12 @@ internal class PrepareRequestCoroutine(
     suspend fun run(): Pair<String, Map<*, *>> {
         val url = viewModel.url
         val adsManager = viewModel.identification as AdsManager
-        val instanceIds = adsManager.instanceIds
+        val instanceIds = Single.fromCallable { adsManager.installationId.get() }
         // Waits for the instance id and the advertising info, then builds the request headers.
-        return w_2.m(
-            xf.q_2(instanceIds), adsManager.advertisingInfo(),
+        return Singles.zip(
+            instanceIds, adsManager.getAdvertisingId(),
             HeadersBuilder(viewModel)
-        ).c().let {
+        ).blockingGet().let {
             // The result of c() is cast to Map; the cast throws if it is anything else.
             return@let Pair(url, it as Map<*, *>)
         }

@@ -14,8 +14,8 @@ import app.lifecycle.DerivedLifecycleOwner
 import app.viewbinding.ViewBindingPropertyDelegate
 import com.lorrafen.consent2.R
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import app.consent7.W_2
-import app.consent7.n_2
+import animation.AnimationsHelper as W_2
+import androidx.appcompat.app.AlertDialog as n_2
 
 internal class PrivacySettingsFragment(
     val viewModelFactory: (Fragment) -> ViewModelProvider.Factory,
@@ -37,12 +37,12 @@ internal class PrivacySettingsFragment(
     override fun onPause() {
         super.onPause()
         // The WebView pauses and resumes with the fragment.
-        binding.webview.onPause()
+        binding.webView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.webview.onResume()
+        binding.webView.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ internal class PrivacySettingsFragment(
         // Toolbar navigation finishes the whole activity, not just this fragment.
         toolbar.setNavigationOnClickListener { context.finish() }
         q_2.s(toolbar)
-        val webView = binding.webview
+        val webView = binding.webView
         webView.apply {
             settings.apply {
                 cacheMode = 2
@@ -67,15 +67,15 @@ internal class PrivacySettingsFragment(
         // The observers are bound to viewLifecycleOwner, so they stop when the view, and with it
         // the binding, is destroyed.
         viewModel.title.observe(viewLifecycleOwner, Observer(ConsentEventHandler(this, 0)))
-        viewModel.state.observe(viewLifecycleOwner, Observer(ConsentEventHandler(this, 1)))
+        viewModel.error.observe(viewLifecycleOwner, Observer(ConsentEventHandler(this, 1)))
         // The state is observed twice: kind 1 updates the WebView and progress bar, and kind 2
         // shows error dialogs under a DerivedLifecycle of the view lifecycle.
-        viewModel.state.observe(
+        viewModel.error.observe(
             DerivedLifecycleOwner(DerivedLifecycle(viewLifecycleOwner)),
             Observer(ConsentEventHandler(this, 2))
         )
         viewModel.pageRequest.observe(viewLifecycleOwner, Observer(ConsentEventHandler(this, 3)))
-        viewModel.backEvent.observe(viewLifecycleOwner, Observer(ConsentEventHandler(this, 4)))
+        viewModel.close.observe(viewLifecycleOwner, Observer(ConsentEventHandler(this, 4)))
     }
 
     companion object

@@ -13,8 +13,9 @@ import app.device2.DeviceInfo2
 import app.device3.ActivityManagerHolder
 import app.text.ResourceProvider
 import analytics.tracker.EventTracker
-import navigation.AppNavigator
-import logging.AppLogger
+import app.consent.ui.AppNavigator
+import com.lorrafen.consent2.ui.base.navigation.NavigationAction
+import app.consent4.ConsentEventTracker as AppLogger
 import consentlog.ConsentLogHolder
 import consent.applies.AppliesSource
 import consent3.ConsentManager
@@ -28,7 +29,7 @@ import okhttp3.internal.toNonNegativeInt
 import ui.fragment.BaseViewModel
 import java.util.logging.Level
 
-class SetupViewModel(
+internal class SetupViewModel(
     val url: String,
     val identification: Identification,
     val consentManager: ConsentManager,
@@ -40,7 +41,7 @@ class SetupViewModel(
     val deviceInfo: DeviceInfo2,
     navigator: AppNavigator,
     val openMode: OpenMode,
-) : BaseViewModel<AppNavigator>(navigator) {
+) : BaseViewModel(navigator) {
 
     private val mutableTitle: MutableLiveData<String?> = MutableLiveData<String?>(" ")
     val title: LiveData<String?>
@@ -54,11 +55,25 @@ class SetupViewModel(
     private val mutableClose = MutableLiveData<Unit>()
     val close: LiveData<Unit>
         get() = mutableClose
+    /** The dashboard's url with the request headers; the fragment loads it. */
+    val mutablePageRequest = MutableLiveData<Pair<String, Map<*, *>>>()
+    val pageRequest: LiveData<Pair<String, Map<*, *>>>
+        get() = mutablePageRequest
     private var deleteInProgress: Boolean = false
-    private var pendingJob: Job? = null
+    /** The load timeout; a finished page or an error cancels it. */
+    var pendingJob: Job? = null
 
     init {
         viewModelScope.launch {
+            LoadLiveDataCoroutine(this@SetupViewModel).run()
+        }
+    }
+
+    /** The page loaded: the timeout stops and the page shows, unless an error came first. */
+    fun onPageFinished() {
+        pendingJob?.cancel()
+        if (mutableError.value !is ErrorState) {
+            mutableError.value = ConsentMode.ENABLED
         }
     }
 
@@ -110,7 +125,7 @@ class SetupViewModel(
                         if (resumed) {
                             resumed = false
 
-                            (navigator.consentNavigation as ConsentNavigator).showConsent(ConsentScreenMode.DEFAULT)
+                            ((navigator as AppNavigator).navigator as ConsentNavigator).showConsent(ConsentScreenMode.DEFAULT)
                         }
                     }
 
@@ -153,9 +168,9 @@ class SetupViewModel(
                                 builder.addParam(value, key)
                             }
                         }
-                        logger.eventEnricher.enrich(builder)
+                        logger.commonParams.onEvent(builder)
                         val event = builder.build()
-                        EventTracker.send(event)
+                        EventTracker.registerEvent(event)
                     }
 
                     "delete-user-data" -> {
@@ -163,7 +178,7 @@ class SetupViewModel(
                         deleteInProgress = true
 
                         viewModelScope.launch {
-                            openPolicyUrl(this@SetupViewModel, url)
+                            OpenPolicyUrlCoroutine(this@SetupViewModel, url).run()
                         }
                     }
 
@@ -182,13 +197,13 @@ class SetupViewModel(
                                 else -> null
                             }
                             if (destination == null) {
-                                (navigator.consentNavigation as ConsentNavigator).openUrl(
+                                ((navigator as AppNavigator).navigator as ConsentNavigator).openWebPage(
                                     "",
                                     url,
                                 )
                             } else {
                                 val pageTitle = resourceProvider.getString(destination.titleResId)
-                                (navigator.consentNavigation as ConsentNavigator).openUrl(
+                                ((navigator as AppNavigator).navigator as ConsentNavigator).openWebPage(
                                     pageTitle,
                                     destination.url,
                                 )

@@ -8,8 +8,8 @@ import app.device2.DeviceInfo2
 import app.device3.ActivityManagerHolder
 import app.text.ResourceProvider
 import banner2.DispatchLambda
-import navigation.AppNavigator
-import logging.AppLogger
+import app.consent.ui.AppNavigator
+import app.consent4.ConsentEventTracker as AppLogger
 import consent.applies.AppliesProvider
 import consent.applies.AppliesSource
 import consent3.ConsentManager
@@ -17,7 +17,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 @Suppress("LongParameterList")
-class SetupViewModelFactory constructor(
+internal class SetupViewModelFactory constructor(
     private val context: Context,
     private val identification: Identification,
     private val consentManager: ConsentManager,
@@ -34,7 +34,7 @@ class SetupViewModelFactory constructor(
     private val appliesProvider: AppliesSource = appliesProvider
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(SetupViewModel::class.java)) {
             val host = if (q_2.f0(context)) {
                 "https://consent-test.example"
@@ -50,7 +50,7 @@ class SetupViewModelFactory constructor(
                 identification = identification,
                 consentManager = consentManager,
                 appliesProvider = appliesProvider,
-                openSupportAction = storage,
+                openSupportAction = { storage() },
                 logger = logger,
                 resourceProvider = resourceProvider,
                 applicationCleanupManager = applicationCleanupManager,

@@ -8,6 +8,6 @@ internal class TimeoutCoroutine(private val viewModel: SetupViewModel) {
         // Cancelling during the delay skips onError; only a full 10 s wait reports the timeout.
         withContext(Dispatchers.Default) { DelayCoroutine().run() }
         // 408: request timeout
-        viewModel.onError(408)
+        viewModel.showError(408)
     }
 }

@@ -1,6 +1,6 @@
 package app.consent9
 
-import agreement.ConsentStatus
+import easyconsent.ConsentStatus
 import consent.applies.Region
 import kotlin.jvm.internal.Lambda
 
@@ -14,7 +14,7 @@ class ConsentLambda(
         return when (index) {
             0 -> {
                 (p1 as Unit)
-                owner.agreementStore.getStatus()
+                owner.agreementStore.status
             }
             1 -> {
                 val status = p1 as ConsentStatus

@@ -1,22 +1,20 @@
 package app.consent9
 
-import agreement.AgreementStore
-import agreement.ConsentStatus
+import easyconsent.RegionState as AgreementStore
+import easyconsent.ConsentStatus
 import analyticslist.AnalyticsListMapper
 import analyticslist.AnalyticsListSource
 import analyticslist.AnalyticsListState
 import analyticslist.AnalyticsListStateFactory
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
-import consent.applies.AppliesManager
+import consent.applies.AppliesProvider as AppliesManager
 import consent.applies.AppliesProvider
 import consent.applies.Region
-import consentbase.BaseConsentManager
+import consent.base.BaseConsentManager
 import consentlog.ConsentLogHolder
 import java.util.logging.Level
-import consent.vendorlist.MappingFunction
-import tracker.ConsentTracker
+import consent.ConsentState as ConsentTracker
 import app.executor.AnalyticsPartnerSets
-import xf.L_2
 
 class ConsentManager(
     settings: PrivacyConsentStore,
@@ -26,7 +24,7 @@ class ConsentManager(
     val analyticsListSource: AnalyticsListSource
 ) : BaseConsentManager(settings, consentTracker) {
 
-    val settings: ConsentSettings = settings
+    val settings: PrivacyConsentStore = settings
 
     val consentSource: AppliesProvider = consentSource
 
@@ -58,8 +56,8 @@ class ConsentManager(
     fun getAnalyticsStateInfo(): AnalyticsListState {
         return if (!isGdprRegion()) {
             AnalyticsListState.NOT_APPLICABLE
-        } else if (settings.partnersPreference().d() && settings.analyticsPreference().d()) {
-            AnalyticsListState(settings.partnersPreference().c(), settings.analyticsPreference().c())
+        } else if (settings.partnersPreference().isSet() && settings.analyticsPreference().isSet()) {
+            AnalyticsListState(settings.partnersPreference().get(), settings.analyticsPreference().get())
         } else {
             AnalyticsListState.EMPTY
         }
@@ -69,7 +67,7 @@ class ConsentManager(
      * UNKNOWN counts as GDPR, so an unresolved region is held to the same rules as EU.
      */
     fun isGdprRegion(): Boolean {
-        return consentSource.getRegion() == Region.EU || consentSource.getRegion() == Region.UNKNOWN
+        return consentSource.region == Region.EU || consentSource.region == Region.UNKNOWN
     }
 
     /**
@@ -83,10 +81,10 @@ class ConsentManager(
         consentState: ConsentState,
         analyticsListStateInfo: AnalyticsListState
     ) {
-        settings.partnersPreference().e(analyticsListStateInfo.partnerStates)
-        settings.analyticsPreference().e(analyticsListStateInfo.analyticsStates)
+        settings.partnersPreference().set(analyticsListStateInfo.partnerStates)
+        settings.analyticsPreference().set(analyticsListStateInfo.analyticsStates)
 
-        setState(consentState)
+        updateStatus(consentState)
     }
 
     /**
@@ -94,14 +92,14 @@ class ConsentManager(
      * only the lists become EASY_ACCEPTED.
      */
     fun applyEasyAcceptedState() {
-        if (getState() != ConsentState.UNKNOWN) {
+        if (status != ConsentState.UNKNOWN) {
             return
         }
-        if (settings.partnersPreference().d() && settings.analyticsPreference().d()) {
+        if (settings.partnersPreference().isSet() && settings.analyticsPreference().isSet()) {
             return
         }
 
-        if (agreementStore.getStatus() == ConsentStatus.ACCEPTED) {
+        if (agreementStore.status == ConsentStatus.ACCEPTED) {
             val log = ConsentLogHolder.log
             if (log.enabled) {
                 log.logger.log(Level.CONFIG, "[EPrivacyConsentManager] Update privacy state to easyAcceptedState")
@@ -113,13 +111,13 @@ class ConsentManager(
     init {
         // Only while undecided: try easy-accept now, then again for each value reaching
         // ConsentLambda 1 from statusChanges.
-        if (getState() == ConsentState.UNKNOWN) {
+        if (status == ConsentState.UNKNOWN) {
             applyEasyAcceptedState()
-            L_2(agreementStore.statusChanges, MappingFunction(1, ConsentLambda(this, 0)), 0)
-                .u(ConsumerAdapter(0, ConsentLambda(this, 1)))
+            agreementStore.changes.map { ConsentLambda(this, 0)(Unit) }
+                .subscribe(ConsumerAdapter(0, ConsentLambda(this, 1)))
         }
 
         // Region updates always reach refresh, whatever the consent state.
-        consentSource.appliesState.j().u(ConsumerAdapter(1, ConsentLambda(this, 2)))
+        consentSource.appliesState.skip(1).subscribe(ConsumerAdapter(1, ConsentLambda(this, 2)))
     }
 }

@@ -1,14 +1,34 @@
 package app.core
 
+import bidding4.LimitFactory
 import codec.Decoder2
+import mediatormapping.AdMetadataResolver
 import prefs.Preference
 import prefs.PreferenceModule
 
 /**
- * One consent store's part of a shared preferences file: every key is kept under the store's
- * [name] as prefix.
+ * A merged holder with two roles, picked by the constructor:
+ * - (name, preferences): one consent store's part of a shared preferences file: every key is
+ *   kept under the store's [name] as prefix;
+ * - (): the config mapper's rewarded readers: [dalvaVelMapper] (post-bid) and [mediatorMapper].
  */
-class MediationHolder(val name: String, val preferences: PreferenceModule) {
+class MediationHolder {
+
+    lateinit var name: String
+    lateinit var preferences: PreferenceModule
+
+    var dalvaVelMapper: Any? = null
+    var mediatorMapper: Any? = null
+
+    constructor(name: String, preferences: PreferenceModule) {
+        this.name = name
+        this.preferences = preferences
+    }
+
+    constructor() {
+        dalvaVelMapper = LimitFactory(2)
+        mediatorMapper = AdMetadataResolver()
+    }
 
     fun prefKey(key: String): String = "${name}_$key"
 

@@ -1,9 +1,9 @@
 package app.core
 
-import admob.BannerConfigMapper
-import admob.InterstitialConfigMapper
-import admob.RewardedConfigMapper
-import analyzer.MeasureSpec
+import app.config5.PrimaryMapProvider as BannerConfigMapper
+import app.config5.SecondaryMapProvider as InterstitialConfigMapper
+import app.config5.TertiaryMapProvider as RewardedConfigMapper
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure as MeasureSpec
 import android.content.ClipDescription
 import android.content.Context
 import android.graphics.Bitmap
@@ -27,6 +27,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.j0_2
+import androidx.lifecycle.get
+import androidx.lifecycle.put
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.transition.N_2
@@ -46,51 +48,50 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import common.Owner
-import compose.runtime.ObservedState
-import consent3.AdsConsent
-import consent3.AdsConsentImpl
-import crash.CrashController
+import androidx.compose.runtime.State as ObservedState
+import consent3.ConsentState as AdsConsent
+import breadcrumbs.BreadcrumbLogger as CrashController
 import crash.CrashReportTask
 import crash.InstallIdProvider
 import crash.ResourceLookup
-import database.AppDatabase
-import database.BoundQuery
+import androidx.room.RoomDatabase as AppDatabase
+import androidx.room.RoomSQLiteQuery as BoundQuery
 import dispatch.MainThreadExecutor
-import flows.StateFlows
+import kotlinx.coroutines.flow.MutableStateFlow
 import http.RequestFactory
-import image.LoadError
-import image.LoadOptions
-import image.LoadRequest
-import image.NullDataException
+import coil.request.ErrorResult as LoadError
+import coil.request.ImageRequest as LoadRequest
+import coil.request.NullRequestDataException as NullDataException
 import imageutil.DeviceFlags
 import imageutil.FixedHardwareGate
-import imageutil.HardwareConfigs
 import imageutil.LimitedHardwareGate
-import imageutil.NetworkState
-import imageutil.RequestDrawables
+import network.NetworkState
 import inputcontent.ContentInfoImpl
 import installations.ResponseCode
 import installations.TokenResult
-import loader.ImageEngine
+import coil.ImageLoader as ImageEngine
 import logging.CrashLogger
 import org.json.JSONObject
-import dalvavel.DalvaVelConfigMapper
+import bidmachinemapping.BidderProvider as DalvaVelConfigMapper
 import queue.EntryInputStream
 import queue.EntryReader
 import report.BuildIdMapping
 import report.SignalInfo
 import report.ThreadInfo
-import scroll.ScrollChangeListener
-import sizing.SizeDimension
-import sizing.TargetSize
-import solver.GoalRow
-import solver.GoalVariable
-import support.Defaults
-import text.ResolveResult
-import widgets.LayoutContainer
-import widgets.LayoutWidget
-import work.BackgroundExecutor
-import workutil.SerialTaskExecutor
+import androidx.core.widget.NestedScrollView.OnScrollChangeListener as ScrollChangeListener
+import androidx.constraintlayout.core.PriorityGoalRow as GoalRow
+import androidx.constraintlayout.core.SolverVariable as GoalVariable
+import androidx.constraintlayout.core.strengths
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
+import coil.request.DefaultRequestOptions as Defaults
+import androidx.compose.runtime.State as ResolveResult
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer as LayoutContainer
+import androidx.constraintlayout.core.widgets.ConstraintWidget as LayoutWidget
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as BackgroundExecutor
+import androidx.work.impl.utils.taskexecutor.SerialExecutor
+import androidx.work.impl.utils.SerialExecutorImpl as SerialTaskExecutor
+import app.lanvitec.screen.ContextHolder
+import kotlin.jvm.internal.DefaultConstructorMarker as Marker
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -189,12 +190,10 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
             val drawable: Drawable? = when(e){
                 // Missing request data falls back to the fallback drawable, then to the error drawable
                 is NullDataException-> {
-                    val fallback = request.defaults.fallback
-                    RequestDrawables.resolve(request, request.fallbackDrawable, request.fallbackResId, fallback)
-                        ?: RequestDrawables.resolve(request, request.errorDrawable, request.errorResId, request.defaults.error)
+                    request.fallback ?: request.error
                 }
                 else-> {
-                    RequestDrawables.resolve(request, request.errorDrawable, request.errorResId, request.defaults.error)
+                    request.error
                 }
             }
             return LoadError(drawable, request, e)
@@ -293,7 +292,7 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
         this.type = type
         when (type) {
             18, 23, 24, 25, 28, 29 -> {}
-            19 -> primary = Defaults.create()
+            19 -> primary = Defaults()
             else -> {
                 primary = Collections.emptyList<Any>()
                 secondary = Collections.emptyList<Any>()
@@ -323,7 +322,7 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
      * The owner's default creation extras are used when it provides them; otherwise extras are
      * empty.
      */
-    constructor(owner: ViewModelStoreOwner, factory: k1.c_2) : this(
+    constructor(owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory) : this(
         owner.viewModelStore,
         factory,
         if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras
@@ -385,7 +384,7 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
         secondary = AtomicBoolean(false)
         // Both flags must be assigned before isFullyEnabled() runs, since it casts primary and
         // secondary; the flow therefore starts as false.
-        extra = StateFlows.create(isFullyEnabled())
+        extra = MutableStateFlow(isFullyEnabled())
     }
 
     constructor(engine: ImageEngine, network: NetworkState) {
@@ -524,7 +523,7 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
     /**
      * extra snapshots the value at construction; isAllReady compares against it by identity.
      */
-    constructor(resolveResult: ResolveResult, next: MultiHolder?) {
+    constructor(resolveResult: ResolveResult<*>, next: MultiHolder?) {
         type = 4
         primary = resolveResult
         secondary = next
@@ -538,7 +537,7 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
      * unchanged A alone gives false.
      */
     fun isAllReady(): Boolean {
-        if ((primary as ObservedState).value === extra) {
+        if ((primary as ObservedState<*>).value === extra) {
             val next = secondary as app.core.MultiHolder?
             if (next == null || !next.isAllReady()) {
                 return false
@@ -552,7 +551,7 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
      * cursor and the pooled statement are released even when reading fails.
      */
     fun getTagsForWorkSpec(str: String?): ArrayList<String?> {
-        val statement = BoundQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val statement = BoundQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         if (str == null) {
             statement.bindNull(1)
         } else {
@@ -578,9 +577,9 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
      * is reset to 0 afterwards. A match-constraint side with a positive ratio and default 4 is
      * measured as behavior 1 instead.
      */
-    fun measureWidget(strategy: Int, widget: LayoutWidget, measurer: androidx.constraintlayout.widget.e_2): Boolean {
+    fun measureWidget(strategy: Int, widget: LayoutWidget, measurer: androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measurer): Boolean {
         val measure = secondary as MeasureSpec
-        val behaviors = widget.dimensionBehaviors
+        val behaviors = widget.mListDimensionBehaviors
         measure.horizontalBehavior = behaviors[0]
         measure.verticalBehavior = behaviors[1]
         measure.horizontalDimension = widget.getWidth()
@@ -589,18 +588,18 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
         spec.measuredNeedsSolverPass = false
         spec.measureStrategy = strategy
         // 3 marks a match-constraint dimension
-        val horizontalMatch = spec.horizontalBehavior == 3
-        val verticalMatch = spec.verticalBehavior == 3
+        val horizontalMatch = spec.horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT
+        val verticalMatch = spec.verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT
         val horizontalUseRatio = horizontalMatch && widget.dimensionRatio > 0.0f
         val verticalUseRatio = verticalMatch && widget.dimensionRatio > 0.0f
-        val defaults = widget.matchConstraintDefaults
+        val defaults = widget.mResolvedMatchConstraintDefault
         if (horizontalUseRatio && defaults[0] == 4) {
-            spec.horizontalBehavior = 1
+            spec.horizontalBehavior = DimensionBehaviour.FIXED
         }
         if (verticalUseRatio && defaults[1] == 4) {
-            spec.verticalBehavior = 1
+            spec.verticalBehavior = DimensionBehaviour.FIXED
         }
-        measurer.b(widget, spec)
+        measurer.measure(widget, spec)
         widget.setWidth((secondary as MeasureSpec).measuredWidth)
         widget.setHeight((secondary as MeasureSpec).measuredHeight)
         val measured = secondary as MeasureSpec
@@ -648,7 +647,7 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
             widget.minHeight = minHeight
         }
         val layout = extra as LayoutContainer
-        layout.pass = pass
+        layout.setPass(pass)
         layout.layout()
     }
 
@@ -662,12 +661,12 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
         val size = headers.children.size
         for (i in 0 until size) {
             val child = headers.children[i] as LayoutWidget
-            val behaviors = child.dimensionBehaviors
-            if (behaviors[0] == 3 || behaviors[1] == 3) {
+            val behaviors = child.mListDimensionBehaviors
+            if (behaviors[0] == DimensionBehaviour.MATCH_CONSTRAINT || behaviors[1] == DimensionBehaviour.MATCH_CONSTRAINT) {
                 (primary as java.util.ArrayList<Any>).add(child)
             }
         }
-        headers.dependencyGraph.invalidated = true
+        headers.invalidateGraph()
     }
 
 
@@ -675,7 +674,7 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
         return null
     }
 
-    override fun onScrollChange(view: NestedScrollView) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         AlertLayouts.updateScrollIndicators(view, primary as View?, secondary as View?)
     }
 
@@ -707,15 +706,15 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
     }
 
     fun fillEvent(builder: EventBuilder, impressionData: ImpressionData?) {
-        (primary as AnalyticsAttributeProvider).fill(builder)
-        (secondary as AnalyticsAttributeProvider).fill(builder)
+        (primary as AnalyticsAttributeProvider).onEvent(builder)
+        (secondary as AnalyticsAttributeProvider).onEvent(builder)
         if (impressionData != null) {
-            impressionData.fill(builder)
+            impressionData.addParams(builder)
             val consentHolder = extra as N_2
             val network: AdNetwork = impressionData.network
-            val consentAds = consentHolder.c as AdsConsent
+            val consentAds = consentHolder.value as AdsConsent
             // personalized_ads is 1 when consent allows the impression's network, otherwise 0.
-            builder.put(if ((consentAds as AdsConsentImpl).isAllowedFor(network.value)) 1 else 0, "personalized_ads")
+            builder.put(if (consentAds.isAllowed(network.value)) 1 else 0, "personalized_ads")
         }
     }
 
@@ -777,7 +776,7 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
     }
 
     @Throws(IOException::class)
-    fun execute(): RefCounter {
+    internal fun execute(): RefCounter {
         var body: String? = null
         var stream: InputStream? = null
         var connection: HttpsURLConnection? = null
@@ -920,7 +919,11 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
         }
     }
 
-    fun parseSettingsResponse(response: RefCounter): org.json.JSONObject? {
+    override fun getMainThreadExecutor(): Executor = getExecutor()
+
+    override fun getSerialTaskExecutor(): SerialExecutor = primary as SerialTaskExecutor
+
+    internal fun parseSettingsResponse(response: RefCounter): org.json.JSONObject? {
         val  status = response.count
         (extra as CrashLogger).logDetail("Settings response code was: $status")
         var settingsJson: JSONObject? = null

@@ -6,10 +6,11 @@ import android.content.SharedPreferences
 import android.database.Cursor
 import android.util.Log
 import androidx.transition.B_2
-import cancellation.OnCancelListener
+import androidx.transition.cancel
+import androidx.core.os.CancellationSignal.OnCancelListener
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.gson.r_2
+import com.google.gson.JsonIOException
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.internal.publisher.nativead.i_2
 import com.moloco.sdk.internal.publisher.v_2
@@ -21,27 +22,26 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.u_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.z_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.e_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.g_2
-import app.coroutines.Database
-import app.coroutines.Query
+import androidx.room.RoomDatabase as Database
+import androidx.room.RoomSQLiteQuery as Query
 import app.device2.DeviceInfoLite
 import files.FileStore
-import flow.MutableState
-import flow.ReadOnlyState
-import flow.StateFlowFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import identifiers.AssociatedIdentifiers
 import indication.IndicationHost
 import indication.IndicationInstance
 import indication.IndicationSettings
-import json.InstanceAllocator
-import json.ObjectProvider
-import operators.SubjectCompletion
-import prefs.PreferencesProvider
-import reactive.Completion
-import services.ServiceProvider
-import settings.PreferenceStore
-import sources.CompleteSource
-import subjects.EventSubject
-import work.WorkToken
+import com.google.gson.internal.UnsafeAllocator as InstanceAllocator
+import com.google.gson.internal.ObjectConstructor as ObjectProvider
+import app.executor.AnalyticsPartnerSets
+import io.reactivex.Completable as Completion
+import app.request.ConfigParams as ServiceProvider
+import prefs.PreferenceModule as PreferenceStore
+import io.reactivex.internal.operators.completable.CompletableEmpty as CompleteSource
+import io.reactivex.subjects.PublishSubject
+import androidx.work.impl.StartStopToken as WorkToken
+import androidx.work.impl.model.WorkGenerationalId
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Callable
@@ -71,7 +71,7 @@ class ObjectHolder :
 
             9 -> {
                 first = AtomicBoolean(false)
-                second = EventSubject()
+                second = PublishSubject.create<Unit>()
             }
 
             14 -> {
@@ -126,10 +126,10 @@ class ObjectHolder :
             second = i_2.z0(ActionLambda(11, this, context))
         } else {
             val preferences: SharedPreferences =
-                PreferencesProvider.get(context, "com.lorrafen.appupdate.APP_UPDATE_SETTINGS")
+                AnalyticsPartnerSets.getPreferences(context, "com.lorrafen.appupdate.APP_UPDATE_SETTINGS")
             val store = PreferenceStore(preferences)
             first = store
-            second = store.preference("update_showed")
+            second = store.intPreference("update_showed")
         }
     }
 
@@ -142,10 +142,10 @@ class ObjectHolder :
     constructor(initEventCallback: z_2) {
         kind = 19
         first = initEventCallback
-        second = StateFlowFactory.create(e_2.a)
+        second = MutableStateFlow(e_2.a)
     }
 
-    constructor(deviceInfo: DeviceInfoLite, services: ServiceProvider) {
+    internal constructor(deviceInfo: DeviceInfoLite, services: ServiceProvider) {
         kind = 10
         first = deviceInfo
         second = services
@@ -156,7 +156,7 @@ class ObjectHolder :
         first = database
         // This holder is passed to the adapter before second is assigned, so the adapter must not
         // read second while it is being constructed.
-        second = EntityAdapter(this, database, 0)
+        second = InsertionAdapter(this, database, 0)
     }
 
     constructor(identifiers: AssociatedIdentifiers, settings: IndicationSettings) {
@@ -221,7 +221,7 @@ class ObjectHolder :
         return when (kind) {
             16 -> {
                 try {
-                    InstanceAllocator.DEFAULT.newInstance(first as Class<*>)
+                    InstanceAllocator.INSTANCE.newInstance(first as Class<*>)
                 } catch (e: Exception) {
                     throw RuntimeException(
                         ("Unable to create instance of " + (first as Class<*>) + "." +
@@ -231,7 +231,7 @@ class ObjectHolder :
                 }
             }
 
-            else -> throw r_2(first as String, 3)
+            else -> throw JsonIOException(first as String)
         }
     }
 
@@ -248,7 +248,7 @@ class ObjectHolder :
             (second as MutableMap<WorkGenerationalId, WorkToken>).remove(id)
         }
 
-    override fun l(): ReadOnlyState = second as MutableState
+    override fun l(): StateFlow<e_2> = second as MutableStateFlow<e_2>
 
     fun contains(id: WorkGenerationalId): Boolean = synchronized(first as Any) {
         (second as Map<WorkGenerationalId, WorkToken>).containsKey(id)
@@ -285,9 +285,9 @@ class ObjectHolder :
      * When the flag is false, an already-completed source is returned and the subject is never
      * touched.
      */
-    fun resolveResult(): Completion = if ((first as AtomicBoolean).get()) SubjectCompletion(
-        (second as EventSubject),
-    ).toCompletion() else CompleteSource.INSTANCE
+    fun resolveResult(): Completion = if ((first as AtomicBoolean).get()) (
+        (second as PublishSubject<Unit>)
+    ).firstElement().ignoreElement() else CompleteSource.INSTANCE
 
     /**
      * The query yields 1 only when no prerequisite of the given spec is in a state other than 2. A
@@ -296,8 +296,8 @@ class ObjectHolder :
      */
     fun areDependenciesSatisfied(s: String?): Boolean {
         val acquire = Query.acquire(
-            1,
-            "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)"
+            "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)",
+            1
         )
         if (s == null) {
             acquire.bindNull(1)
@@ -354,7 +354,7 @@ class ObjectHolder :
      */
     fun reset() {
         (first as AtomicBoolean).set(false)
-        (second as EventSubject).onNext(Unit)
+        (second as PublishSubject<Unit>).onNext(Unit)
     }
 
     /**
@@ -366,7 +366,7 @@ class ObjectHolder :
     }
 
     fun getDependentWorkSpecIds(s: String?): ArrayList<String?> {
-        val acquire = Query.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val acquire = Query.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         if (s == null) {
             acquire.bindNull(1)
         } else {

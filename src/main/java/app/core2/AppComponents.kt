@@ -1,20 +1,21 @@
 package app.core2
 
-import abtest.AbTestProvider
+import app.abtest.AbTestApi as AbTestProvider
 import activity.ActivityTracker
-import ads.AdsManager
-import adsprovider.AdsProvider
+import consent3.AdsManager
+import app.ads2.Identification as AdsProvider
 import android.app.Application
 import app.ads.config4.ConfigSource
 import consent.ConsentState
-import jaltevo.JalteVoConfig
+import app.jaltevo.JalteVoStorage as JalteVoConfig
 import app.money.AppLifecycleTracker
 import network2.NetworkManager
 import app.session3.SessionRelay
 import app.session2.SessionTracker
 import app.settings2.ConfigStore
-import threads.ThreadMonitor
+import monitor.ThreadMonitor
 import analytics.tracker.EventTracker
+import app.levels.JalteVoObserver
 
 class AppComponents(
     val application: Application,
@@ -38,4 +39,10 @@ class AppComponents(
         // used.
         EventTracker
     }
+
+    /**
+     * The level-attempt state that the ads manager's facade reads and sets (getState, setState,
+     * reset, getFlags). No class in the tree provides it yet, so it must be set before those calls.
+     */
+    lateinit var stateController: JalteVoObserver
 }

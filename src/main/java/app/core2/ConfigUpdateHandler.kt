@@ -1,25 +1,35 @@
 package app.core2
 
-import adnetwork.init.AdNetworkWrapper
+import ironsource.IronSourceAdapter as AdNetworkWrapper
 import bannernetwork.NetworkConfigUpdate
-import bannersink.BannerConfigSink
-import app.ads.api.AdsCallbacks
+import admob.AdMobAdapter as BannerConfigSink
+import unity.UnityAdapter as AdsCallbacks
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import app.config4.ConfigSnapshot
-import consentsink.ConsentConfigSink
-import experimentsink.ExperimentConfigSink
-import interstitiallog.InterstitialLog
-import interstitialsink.InterstitialConfigSink
+import app.config4.InterstitialSnapshot as ConfigSnapshot
+import inmobi.InMobiAdapter as ConsentConfigSink
+import app.ads.moloco.MolocoNetwork as ExperimentConfigSink
+import interstitial.InterstitialLogHolder.Companion.DEFAULT as InterstitialLog
+import dtb.ads.DtbNetworkInitializer as InterstitialConfigSink
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
-import placementsink.PlacementConfigSink
-import pricesink.PriceConfigSink
-import ad.mediation.AdEventListener
-import rewardedsink.RewardedConfigSink
-import sessionsink.SessionConfigSink
+import gam.GoogleAdManagerAdapter as PlacementConfigSink
+import ads.pubnative.RenmeVanAdapter as PriceConfigSink
+import ad.mediation.AppLovinAdapter as AdEventListener
+import app.ads.bidmachine.BidMachineNetwork as RewardedConfigSink
+import init.FyberAdapter as SessionConfigSink
+import ads.mediation.RewardedLoader
+import app.interstitial2.InterstitialController
+import banner.BannerAdController
+import com.lorrafen.ads.analytics.AdsAnalyticsControllerImpl
+import app.interstitial2.ForceCloseConfigHolder as CloseButtonWatcherImpl
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import postbidlist.DalvaVelManager
+import pricing.PriceCeilingManager
+import revenue.RevenueTracker
 import ui.render.SdkWiring
 
-class ConfigUpdateHandler(
+internal class ConfigUpdateHandler(
     val components: SdkWiring,
     val remoteConfigSink: AdEventListener,
     val bannerConfigSink: BannerConfigSink,
@@ -35,117 +45,122 @@ class ConfigUpdateHandler(
 ) : (ConfigSnapshot) -> Unit {
     override fun invoke(snapshot: ConfigSnapshot) {
         // Hot-updatable configs
-        components.commonConfigHolder.config = snapshot.commonConfig
-        remoteConfigSink.setConfig(snapshot.eventConfig)
+        components.commonConfigHolder.config = snapshot.analyticsConfig
+        remoteConfigSink.config = snapshot.maxConfig
 
         // Skipped when banner settings are equal, so none of the banner sub-configs are pushed
         // again for an unchanged snapshot.
-        if (components.bannerController.remoteSettings != snapshot.bannerSettings) {
-            components.bannerController.remoteSettings = snapshot.bannerSettings
-            components.bannerController.dalvaVelRevenue?.invoke(snapshot.bannerSettings.dalvaVelConfig)
-            components.bannerController.impressionStream.update(snapshot.bannerSettings.impressionConfig)
-            components.bannerController.precacheDelay.configure(snapshot.bannerSettings.precacheConfig)
-            components.bannerController.floorRequests.floors = snapshot.bannerSettings.floors
-            components.bannerController.floorRequests.refresh()
-            // Read before networkConfig is overwritten below, because the branches compare the old
-            // network against the new one.
-            val oldBannerNet = components.bannerController.bannerConfig.networkConfig
-            val newBannerNet = snapshot.bannerSettings.network
-            // When q_2.j() returns true the network change is applied here; otherwise it is handed
-            // off through NetworkConfigUpdate.
+        if (components.bannerController.remoteSettings != snapshot.bannerConfig) {
+            components.bannerController.remoteSettings = snapshot.bannerConfig
+            // The server switch and the retry delays follow the new settings.
+            components.bannerController.bannerConfig.setServerEnabled(snapshot.bannerConfig.enabled)
+            components.bannerController.retryDelayProvider.setStrategy(snapshot.bannerConfig.retryDelays)
+            // Read before the mediator's config is overwritten below, because the branches compare
+            // the old network against the new one.
+            val oldBannerNet = components.bannerController.mediator.config
+            val newBannerNet = snapshot.bannerConfig.mediatorConfig
+            // When q_2.j() returns true (on the main thread) the network change is applied here;
+            // otherwise it is handed off through NetworkConfigUpdate.
             if (q_2.j()) {
-                components.bannerController.bannerConfig.networkConfig = newBannerNet
-                components.bannerController.bannerConfig.networkHolder.config = newBannerNet
-                // A different ad network needs a new adapter: stop, rebuild from the networkConfig
-                // already assigned above, then start. Assigning networkConfig after createAdapter
-                // would build the adapter from the old network.
-                if (oldBannerNet.getAdNetwork() != newBannerNet.adNetwork) {
-                    components.bannerController.bannerConfig.stop()
-                    components.bannerController.bannerConfig.adapter = components.bannerController.bannerConfig.createAdapter(components.bannerController.bannerConfig.networkConfig)
-                    components.bannerController.bannerConfig.start()
+                components.bannerController.mediator.config = newBannerNet
+                components.bannerController.mediator.configStore.payload = newBannerNet
+                // A different ad network needs a new loader: release, rebuild from the config
+                // already assigned above, then show again. Assigning the config after createLoader
+                // would build the loader from the old network.
+                if (oldBannerNet.adNetwork != newBannerNet.adNetwork) {
+                    components.bannerController.mediator.destroyAd()
+                    components.bannerController.mediator.adLoader = components.bannerController.mediator.createLoader(components.bannerController.mediator.config)
+                    components.bannerController.mediator.showAd()
                 } else if (!oldBannerNet.isEnabled() && newBannerNet.enabled) {
-                    components.bannerController.bannerConfig.start()
+                    components.bannerController.mediator.showAd()
                 } else if (oldBannerNet.isEnabled() && !newBannerNet.enabled) {
-                    components.bannerController.bannerConfig.stop()
+                    components.bannerController.mediator.destroyAd()
                 }
             } else {
-                // Applies the network change on the scheduler from kf.c_2
-                tf.g_2(NetworkConfigUpdate(components.bannerController.bannerConfig, newBannerNet), 1).k(kf.c_2.a()).h()
+                // Applies the network change on the main thread
+                Completable.fromAction(NetworkConfigUpdate(components.bannerController.mediator, newBannerNet)).subscribeOn(AndroidSchedulers.mainThread()).subscribe()
             }
-            // Both reporters receive the same reporting config.
-            components.bannerController.primaryReporter.config = snapshot.bannerSettings.reportingConfig
-            components.bannerController.secondaryReporter.config = snapshot.bannerSettings.reportingConfig
-            components.bannerController.adUnitSettingsHolder.configDelegate = newBannerNet.adUnitSettings
-            // Listeners are notified last, after every banner sub-config is assigned, so they see
-            // the new settings in full.
-            components.bannerController.configListener.onConfigChanged(components.bannerController.remoteSettings)
-            components.bannerController.configObserver.onConfigChanged(components.bannerController.remoteSettings)
+            // Both post-bid auctions (the shown banner's and the precache one) receive the same
+            // post-bid config.
+            (components.bannerController.primaryListeners as DalvaVelManager).config = snapshot.bannerConfig.dalvaVel
+            (components.bannerController.secondaryListeners as DalvaVelManager).config = snapshot.bannerConfig.dalvaVel
         }
 
         // Interstitial hot-updates
-        val oldInterDelay = components.interstitialController.remoteSettings.interDelay
-        val interDelayChanged = oldInterDelay != snapshot.interstitialSettings.interDelay
+        val oldInterDelay = components.interstitialController.interstitialConfig.delay
+        val interDelayChanged = oldInterDelay != snapshot.interstitialConfig.delay
         if (InterstitialLog.isEnabled) {
             InterstitialLog.logger.log(Level.CONFIG, "[ML] Config updated. inter_delay changed: $interDelayChanged")
         }
-        // compareAndSet lets only one update log the warmup result per arming. Delays are
-        // milliseconds logged as truncated seconds; for example, 30000 ms becomes 30 and 1500 ms
-        // becomes 1. Code 2 carries old and new values; code 1 carries none.
-        if (components.interstitialController.delayWarmup.awaitingConfig.compareAndSet(true, false)) {
-            val sched = components.interstitialController.delayWarmup.warmupLogger
+        // compareAndSet lets only one update report the ML config result per ML request (the ML
+        // controller sets the flag when its config request reports an update). Delays are
+        // milliseconds reported as truncated seconds; for example, 30000 ms becomes 30 and 1500 ms
+        // becomes 1. State 2 carries old and new values; state 1 carries none.
+        if (components.interstitialController.adTracker.updating.compareAndSet(true, false)) {
+            val sched = components.interstitialController.adTracker.analytics
             if (interDelayChanged) {
-                sched.log(2, TimeUnit.MILLISECONDS.toSeconds(oldInterDelay), TimeUnit.MILLISECONDS.toSeconds(snapshot.interstitialSettings.interDelay))
+                sched.reportDelayState(2, TimeUnit.MILLISECONDS.toSeconds(oldInterDelay), TimeUnit.MILLISECONDS.toSeconds(snapshot.interstitialConfig.delay))
             } else {
-                sched.log(1, null, null)
+                sched.reportDelayState(1, null, null)
             }
         }
-        if (components.interstitialController.remoteSettings != snapshot.interstitialSettings) {
-            components.interstitialController.remoteSettings = snapshot.interstitialSettings
-            components.interstitialController.impressionStream.update(snapshot.interstitialSettings.impressionConfig)
-            components.interstitialController.precacheDelay.configure(snapshot.interstitialSettings.precacheConfig)
-            components.interstitialController.showPolicy.config = snapshot.interstitialSettings.showPolicyConfig
-            components.interstitialController.loadPolicy.config = snapshot.interstitialSettings.loadPolicyConfig
-            if (components.interstitialController.networkController.networkConfig.getAdNetwork() != snapshot.interstitialSettings.network.getAdNetwork()) {
-                components.interstitialController.networkController.adapter = components.interstitialController.networkController.createAdapter(snapshot.interstitialSettings.network)
+        if (components.interstitialController.interstitialConfig != snapshot.interstitialConfig) {
+            components.interstitialController.interstitialConfig = snapshot.interstitialConfig
+            components.interstitialController.settings.setServerEnabled(snapshot.interstitialConfig.isEnabled)
+            components.interstitialController.cacheDelay.setStrategy(snapshot.interstitialConfig.retryStrategy.map { it.toLong() })
+            components.interstitialController.lanviTecFactory.config = snapshot.interstitialConfig.lanviTecConfig
+            components.interstitialController.jalteVoLimiter.config = snapshot.interstitialConfig.gameDataConfig
+            // Compare before overwriting the mediator's config: a different network needs a new
+            // mediator.
+            if (components.interstitialController.mediator.config.adNetwork != snapshot.interstitialConfig.mediatorConfig.adNetwork) {
+                components.interstitialController.mediator.mediator = components.interstitialController.mediator.createMediator(snapshot.interstitialConfig.mediatorConfig)
             }
-            components.interstitialController.networkController.networkConfig = snapshot.interstitialSettings.network
-            components.interstitialController.networkController.networkHolder.config = snapshot.interstitialSettings.network
-            components.interstitialController.reporter.config = snapshot.interstitialSettings.reportingConfig
-            components.interstitialController.cacheManager.config = snapshot.interstitialSettings.cacheConfig
-            components.interstitialController.adUnitSettingsHolder.configDelegate = snapshot.interstitialSettings.network.adUnitSettings()
+            components.interstitialController.mediator.config = snapshot.interstitialConfig.mediatorConfig
+            components.interstitialController.mediator.reporter.payload = snapshot.interstitialConfig.mediatorConfig
+            components.interstitialController.auction.paymentClient = snapshot.interstitialConfig.dalvaVelConfig
+            components.interstitialController.statsTracker.config = snapshot.interstitialConfig.forceCloseConfig
+            components.interstitialController.userActionLimiter.limit = snapshot.interstitialConfig.userActionDelay
         }
 
-        if (components.rewardedController.remoteSettings != snapshot.rewardedSettings) {
-            components.rewardedController.remoteSettings = snapshot.rewardedSettings
-            components.rewardedController.impressionStream.update(snapshot.rewardedSettings.impressionConfig)
-            components.rewardedController.precacheDelay.configure(snapshot.rewardedSettings.precacheConfig)
-            // Same ordering as interstitial: compare before overwriting networkConfig.
-            if (components.rewardedController.networkController.networkConfig.getAdNetwork() != snapshot.rewardedSettings.network.getAdNetwork()) {
-                components.rewardedController.networkController.adapter = components.rewardedController.networkController.createAdapter(snapshot.rewardedSettings.network)
+        if (components.rewardedController.controllerConfig != snapshot.rewardedConfig) {
+            components.rewardedController.controllerConfig = snapshot.rewardedConfig
+            components.rewardedController.adSettings.setServerEnabled(snapshot.rewardedConfig.isEnabled)
+            components.rewardedController.limits.setStrategy(snapshot.rewardedConfig.retryStrategy.map { (it as Number).toLong() })
+            // Same ordering as interstitial: compare before overwriting the mediator's config.
+            if (components.rewardedController.mediator.config.adNetwork != snapshot.rewardedConfig.mediatorConfig.adNetwork) {
+                components.rewardedController.mediator.mediator = components.rewardedController.mediator.createMediator(snapshot.rewardedConfig.mediatorConfig)
             }
-            components.rewardedController.networkController.networkConfig = snapshot.rewardedSettings.network
-            components.rewardedController.networkController.networkHolder.config = snapshot.rewardedSettings.network
-            components.rewardedController.reporter.config = snapshot.rewardedSettings.reportingConfig
-            components.rewardedController.adUnitSettingsHolder.configDelegate = snapshot.rewardedSettings.network.adUnitSettings()
+            components.rewardedController.mediator.config = snapshot.rewardedConfig.mediatorConfig
+            components.rewardedController.mediator.analytics.payload = snapshot.rewardedConfig.mediatorConfig
+            components.rewardedController.dalvaVel.config = snapshot.rewardedConfig.dalvaVelConfig
         }
 
         // Analytics config and every sink below are set on each snapshot, changed or not.
         components.analyticsController.config = snapshot.analyticsConfig
 
-        bannerConfigSink.setConfig(snapshot.bannerSinkConfig)
-        interstitialConfigSink.setConfig(snapshot.interstitialSinkConfig)
-        rewardedConfigSink.setConfig(snapshot.rewardedSinkConfig)
-        sessionConfigSink.setConfig(snapshot.sessionSinkConfig)
-        analyticsConfigSink.setConfig(snapshot.analyticsSinkConfig)
-        adNetworkConfigSink.setConfig(snapshot.adNetworkSinkConfig)
-        consentConfigSink.setConfig(snapshot.consentSinkConfig)
-        priceConfigSink.setConfig(snapshot.priceSinkConfig)
-        placementConfigSink.setConfig(snapshot.placementSinkConfig)
-        experimentConfigSink.setConfig(snapshot.experimentSinkConfig)
+        bannerConfigSink.config = snapshot.adMob
+        interstitialConfigSink.config = snapshot.amazon
+        rewardedConfigSink.config = snapshot.bidMachine
+        sessionConfigSink.config = snapshot.dtExchange
+        analyticsConfigSink.config = snapshot.unity
+        adNetworkConfigSink.config = snapshot.ironSource
+        consentConfigSink.config = snapshot.inMobi
+        priceConfigSink.config = snapshot.verve
+        placementConfigSink.config = snapshot.googleAdManager
+        experimentConfigSink.config = snapshot.moloco
 
         // Price ceiling config refresh
-        components.enabledFlag.config = snapshot
-        // The extra config is taken from the interstitial settings.
-        components.extraConfigHolder.config = snapshot.interstitialSettings.extraConfig
+        components.priceCeiling.config = snapshot
+        // The close button watcher follows the interstitial's force-close config.
+        components.extraConfigHolder.config = snapshot.interstitialConfig.forceCloseConfig
     }
 }
+
+// The ads wiring's (kind 2) slots under the names this updater reads them by.
+private val SdkWiring.bannerController: BannerAdController get() = first as BannerAdController
+private val SdkWiring.interstitialController: InterstitialController get() = second as InterstitialController
+private val SdkWiring.rewardedController: RewardedLoader get() = third as RewardedLoader
+private val SdkWiring.analyticsController: AdsAnalyticsControllerImpl get() = fourth as AdsAnalyticsControllerImpl
+private val SdkWiring.commonConfigHolder: RevenueTracker get() = seventh as RevenueTracker
+private val SdkWiring.priceCeiling: PriceCeilingManager get() = eighth as PriceCeilingManager
+private val SdkWiring.extraConfigHolder: CloseButtonWatcherImpl get() = ninth as CloseButtonWatcherImpl

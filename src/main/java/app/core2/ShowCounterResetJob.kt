@@ -1,10 +1,10 @@
 package app.core2
 
 import java.util.logging.Level
-import priceceiling.PriceCeilingTrackerImpl
-import priceceilinglog.PriceCeilingLog
-import relay.Session
-import store.ConfigStoreImpl
+import pricing.PriceCeilingManager as PriceCeilingTrackerImpl
+import app.ads3.AdsLogger.DEFAULT as PriceCeilingLog
+import app.session2.Session
+import app.settings2.AdSettings2 as ConfigStoreImpl
 import ui.render.SdkWiring
 
 class ShowCounterResetJob(
@@ -13,7 +13,7 @@ class ShowCounterResetJob(
     override suspend fun invoke(session: Session) {
         // Both casts throw ClassCastException if the wiring supplies another tracker or config
         // store type.
-        val tracker = components.enabledFlag as PriceCeilingTrackerImpl
+        val tracker = components.eighth as PriceCeilingTrackerImpl
         val level = Level.FINE
         val enabled = PriceCeilingLog.isEnabled
         val logger = PriceCeilingLog.logger

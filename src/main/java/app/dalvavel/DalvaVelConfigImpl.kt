@@ -1,6 +1,6 @@
 package app.dalvavel
 
-import adconfig.AuctionConfig
+import app.ads.dalvavel.AuctionConfig
 import adconfig.PostBidConfig
 import java.util.SortedMap
 import java.util.TreeMap

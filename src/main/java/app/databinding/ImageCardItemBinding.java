@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the card's views. content is a nested binding rather than a single view.
  */
-public final class ImageCardItemBinding implements I1.a_2 {
+public final class ImageCardItemBinding implements bindings.Binding {
     public final ImageView icon;
 
     public final TwoViewBinding content;

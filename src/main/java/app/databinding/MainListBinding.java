@@ -19,7 +19,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2;
  * Binding for a list layout. Build it through inflate, which checks that every required view is
  * present.
  */
-public final class MainListBinding implements I1.a_2 {
+public final class MainListBinding implements bindings.Binding {
     public final TextView footer;
 
     public final ImageView icon;

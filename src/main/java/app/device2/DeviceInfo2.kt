@@ -9,14 +9,13 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.moloco.sdk.internal.publisher.nativead.i_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import app.ads2.AdsManager
-import app.log2.ErrorReporter
-import app.registry2.Registrar
+import errors.ErrorReporter
+import com.lorrafen.modules.R
+import io.reactivex.internal.functions.Functions
+import lifecycle2.ActivityTrackerRegistry as Registrar
 import app.session2.SessionTracker
 import java.util.Locale
 import java.util.TimeZone
-import qf.f_2
-import xf.o_2
-import yf.h_2
 
 /**
  * Device attributes are read once at construction, so later locale or time zone changes are not
@@ -27,7 +26,7 @@ internal class DeviceInfo2(
      private val context: Context
 ) {
 
-    private val sessionTracker: SessionTracker = (Registrar.inject() as Registrar).sessionTracker
+    private val sessionTracker: SessionTracker = (Registrar.getInstance() as Registrar).sessionTracker
     private var adId: String? = null
     private var limitAdTracking: Boolean = false
     private var adjustId: String? = null
@@ -39,7 +38,7 @@ internal class DeviceInfo2(
     private val manufacturer: String = Build.MANUFACTURER
     private val model: String = Build.MODEL
     private val osName: String = "android"
-    private val osVersion: String = Build.VERSION.RELEASE
+    val osVersion: String = Build.VERSION.RELEASE
     private val locale = Locale.getDefault()
     private val packageName: String = context.packageName
     // Usable size without navigation bars and display cutout
@@ -81,31 +80,31 @@ internal class DeviceInfo2(
     private val timezoneOffsetHours = TimeZone.getDefault().rawOffset / 3_600_000f
 
     init {
-        val identification = AdsManager.inject()
+        val identification = AdsManager.getInstance()
 
-        h_2(identification.adsFlow, { value: String ->
+        identification.adsFlow.doOnSuccess { value: String ->
             adId = value
-        }, 1).f()
+        }.subscribe()
 
-        h_2(identification.adsLoader, { value: AdvertisingIdClient.Info ->
+        identification.adsLoader.doOnSuccess { value: AdvertisingIdClient.Info ->
             limitAdTracking = value.isLimitAdTrackingEnabled
-        }, 1).f()
+        }.subscribe()
 
         // A failure is reported and swallowed so construction still completes; firebaseInstanceId
         // then stays null.
         try {
-            o_2(identification.settingsFlow, { value: String ->
+            identification.settingsFlow.subscribe({ value: String ->
                 firebaseInstanceId = value
-            }, f_2.d, f_2.c).s()
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         } catch (e: Exception) {
             ErrorReporter.report(RuntimeException("AAM-4412: firebaseInstanceId", e))
         }
 
         // On failure adjustId stays null, and the object is still built.
         try {
-            o_2(identification.cacheFlow, { value: String ->
+            identification.cacheFlow.subscribe({ value: String ->
                 adjustId = value
-            }, f_2.d, f_2.c).s()
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         } catch (e: Exception) {
             ErrorReporter.report(RuntimeException("AAM-4412: adjustId", e))
         }

@@ -1,27 +1,21 @@
 package app.di;
 
-import ad.mediation.AdEventHandler;
 import ad.mediation.AdEventListener;
 
 import activity.ActivityTracker;
 
 import app.analytics6.AdSessionTracker;
 
-import app.buffer.SdkBufferImpl;
-
 import app.client.ClientState;
 import app.client.RetryBackoff;
 
 import app.floor.CustomFloorController;
-import app.floor.FloorController;
 
 import app.ads.TimestampHolder;
 
-import app.interstitial2.CacheCoordinator;
-import app.interstitial2.SdkBuffer;
+import app.interstitial2.ForceCloseConfigHolder;
 import app.interstitial2.StateProvider;
 
-import app.interstitial3.InterstitialAdCallback;
 import app.interstitial3.InterstitialAdListener;
 
 import app.interstitial4.InterstitialConfigImpl;
@@ -32,17 +26,19 @@ import app.purchase.PurchaseFlow;
 
 import app.state.AppStateProvider;
 
-import app.threading.ThreadLimitProvider;
-import app.threading.ThreadLimits;
-
-import config2.AdConfigHolder;
 import app.settings2.ConfigStore;
 
-import consent.state.ConsentState;
+import app.consent.ConsentState;
+
+import config2.AdConfigHolder;
+
+import gamedata.GameDataDelay;
 
 import interstitial.LanviTecManager;
 
 import interstitial.mlconfig.MlController;
+
+import monitor.ThreadMonitor;
 
 import network2.NetworkManager;
 
@@ -52,7 +48,7 @@ import network2.NetworkManager;
  */
 public final class AppComponents {
 
-    public final ConfigStore configStore;
+    public final GameDataDelay configStore;
 
     public final ClientState settings;
 
@@ -66,9 +62,9 @@ public final class AppComponents {
 
     public final AdSessionTracker storage;
 
-    public final CacheCoordinator cacheCoordinator;
+    public final ForceCloseConfigHolder cacheCoordinator;
 
-    public final InterstitialAdCallback adListener;
+    public final InterstitialAdListener adListener;
 
     public final LanviTecManager lanviTecManager;
 
@@ -76,7 +72,7 @@ public final class AppComponents {
 
     public final PurchaseFlow purchaseFlow;
 
-    public final FloorController customFloorController;
+    public final CustomFloorController customFloorController;
 
     public final MediatorController networkClient;
 
@@ -84,9 +80,9 @@ public final class AppComponents {
 
     public final MlController mlController;
 
-    public final AdEventHandler adEventListener;
+    public final AdEventListener adEventListener;
 
-    public final ThreadLimits threadLimitProvider;
+    public final ThreadMonitor threadLimitProvider;
 
     public final ConsentState consentState;
 
@@ -94,14 +90,14 @@ public final class AppComponents {
 
     public final AppStateProvider appStateProvider;
 
-    public final SdkBuffer sdkBuffer;
+    public final ConfigStore sdkBuffer;
 
     /**
      * Field names do not follow parameter types: settings holds the ClientState, storage the
      * AdSessionTracker, gateway the RetryBackoff, cacheProvider the InterstitialConfigImpl and
      * networkClient the MediatorController. Match by type, not by name, when wiring or reading.
      */
-    public AppComponents(ClientState clientState, AdSessionTracker adSessionTracker, RetryBackoff retryBackoff, InterstitialConfigImpl interstitialConfigImpl, MediatorController mediatorController, PurchaseFlow purchaseFlow, LanviTecManager lanviTecManager, InterstitialAdListener interstitialAdListener, TimestampHolder timestampHolder, StateProvider stateProvider, ConsentState consentState, AppStateProvider appStateProvider, ActivityTracker activityTracker, NetworkManager networkManager, SdkBufferImpl sdkBufferImpl, ThreadLimitProvider threadLimitProvider, AdConfigHolder adConfigHolder, ConfigStore configStore, MlController mlController, CacheCoordinator cacheCoordinator, CustomFloorController customFloorController, AdEventListener adEventListener) {
+    public AppComponents(ClientState clientState, AdSessionTracker adSessionTracker, RetryBackoff retryBackoff, InterstitialConfigImpl interstitialConfigImpl, MediatorController mediatorController, PurchaseFlow purchaseFlow, LanviTecManager lanviTecManager, InterstitialAdListener interstitialAdListener, TimestampHolder timestampHolder, StateProvider stateProvider, ConsentState consentState, AppStateProvider appStateProvider, ActivityTracker activityTracker, NetworkManager networkManager, ConfigStore sdkBufferImpl, ThreadMonitor threadLimitProvider, AdConfigHolder adConfigHolder, GameDataDelay configStore, MlController mlController, ForceCloseConfigHolder cacheCoordinator, CustomFloorController customFloorController, AdEventListener adEventListener) {
         // No null checks are made; each field is exactly what the caller passed.
         this.settings = clientState;
         this.storage = adSessionTracker;
@@ -110,9 +106,6 @@ public final class AppComponents {
         this.networkClient = mediatorController;
         this.purchaseFlow = purchaseFlow;
         this.lanviTecManager = lanviTecManager;
-        // Several arguments are stored under a wider type (this listener as an
-        // InterstitialAdCallback, the buffer as SdkBuffer, thread limits, floor controller, event
-        // listener), so each must stay assignable to its field type.
         this.adListener = interstitialAdListener;
         this.timestampHolder = timestampHolder;
         this.stateProvider = stateProvider;

@@ -1,16 +1,17 @@
 package app.floor
 
-import Nf.s_2
 import app.ads.config.CustomFloorConfig
 import app.ads.impression.ConfigObserver
 import app.client.BuiltinsCaseFlowCollector
-import app.coroutines.CoroutineDispatchers
-import app.logging.DebugLogger
+import coroutines.CoroutineScopes
+import logging.DebugLogger
 import app.session3.SessionRelay
 import app.settings2.DoublePreference
-import hg.F_2
-import kg.z0_2
 import java.util.logging.Level
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 class CustomFloorController(
     initialConfig: CustomFloorConfig,
@@ -24,11 +25,11 @@ class CustomFloorController(
 
     init {
         val sessionState = sessionTracker.sessionState
-        val sessionFlow = F_2.S(z0_2(sessionState))
+        val sessionFlow = sessionState.asSharedFlow().distinctUntilChanged()
         val mappedFlow = BuiltinsCaseFlowCollector(sessionFlow, 2)
         // Each true value from the session flow resets the floor using the config held at that
         // moment.
-        F_2.s0(F_2.A0({ if (it) resetNextFloor(config) }, mappedFlow), CoroutineDispatchers.scope)
+        mappedFlow.onEach { if (it as Boolean) resetNextFloor(config) }.launchIn(CoroutineScopes.sharedScope)
     }
 
     fun onLoadCycleEnded() {
@@ -67,6 +68,6 @@ class CustomFloorController(
         if (log.enabled) {
             log.logger.log(Level.FINE, "[CustomFloor] resetting floor value according to config " + config)
         }
-        nextFloor.setValue(s_2.u0(config.floors))
+        nextFloor.setValue(config.floors.firstOrNull())
     }
 }

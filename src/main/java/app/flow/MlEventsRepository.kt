@@ -1,9 +1,9 @@
 package app.flow
 
+import app.ads.config4.BooleanValue
 import app.ads.config4.PartnersAdapter
 import ad.scope.IoScopeHolder
 import ads.eventinfo.EventInfoConfig
-import app.core.MultiHolder
 import app.ml.MlLog
 import app.mlconfig.MlConfigDeserializer
 import java.util.logging.Level
@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 
 internal class MlEventsRepository(
@@ -20,7 +21,7 @@ internal class MlEventsRepository(
     val store: EventsStore
 ) {
 
-    val consentFlow = MultiHolder()
+    val consentFlow = ConsentFlowHolder()
 
     init {
         val enabledCollector = MlEnabledCollector(this)
@@ -34,10 +35,13 @@ internal class MlEventsRepository(
 
         val configCollector = ConfigUpdateCollector(this)
         // Each config update may flip the first flag and republish the combined state.
-        partnersAdapter.asFlow(MlConfigDeserializer())
-            .onEach { configCollector.collect(it) }
+        partnersAdapter.createLanviTecAd(MlConfigDeserializer())
+            .onEach { configCollector.collect(it as BooleanValue) }
             .launchIn(IoScopeHolder.scope)
     }
+
+    /** Suspends until the event settings are loaded. */
+    suspend fun awaitReady(): Any? = settings.buffer.await()
 
     /**
      * Any failure is logged and yields an empty list, so callers never see an exception.
@@ -58,8 +62,8 @@ internal class MlEventsRepository(
         } else {
             // Suspends until the event settings are initialized, because known names depend on
             // them.
-            settings.initialization.await()
-            val knownNames = settings.getKnownEvents()
+            settings.buffer.await()
+            val knownNames = settings.getEnabledEvents()
             if (knownNames.isEmpty()) {
                 emptyList()
             } else {

@@ -2,7 +2,7 @@ package app.interstitial2
 
 import ads.auction.Fail
 import app.ads.ActivityUtils
-import interstitiallog.InterstitialLogHolder
+import interstitial.InterstitialLogHolder
 import kotlinx.coroutines.flow.first
 import java.util.logging.Level
 
@@ -13,7 +13,7 @@ import java.util.logging.Level
 internal suspend fun InterstitialController.dalvaVelCoroutine(
     price: Double?,
 ) = runCatching {
-    val currentActivity = ActivityUtils.resumedActivityFlow(remoteConfig).first()
+    val currentActivity = ActivityUtils.activitySource(remoteConfig).first()
 
     auction.startPurchase(
         currentActivity,

@@ -2,7 +2,8 @@ package app.interstitial2
 
 import ads.auction.Fail
 import ads.auction.Success
-import interstitiallog.InterstitialLogHolder
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl
+import interstitial.InterstitialLogHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.logging.Level
@@ -24,11 +25,11 @@ internal suspend fun InterstitialController.dalvaVelRunner(price: Double?) {
     when (result) {
         is Success -> {
             val result = result.ad
-            setDalvaVelAd(result)
+            setDalvaVelAd(result as InterstitialImpl)
             finishDalvaVel(dalvaVelInterstitial)
         }
         is Fail -> {
-            finishDalvaVel(error = result.error)
+            finishDalvaVel(feedId = result.error)
         }
     }
 }

@@ -1,8 +1,12 @@
 package app.interstitial2
 
 import app.ads.impression.ConfigObserver
-import app.coroutines.CoroutineDispatchers
-import app.interstitial4.InterstitialConfig
+import app.interstitial4.ForceCloseConfig as InterstitialConfig
+import app.scope.ScopeHolder as CoroutineDispatchers
+import config.flow.ConsentConstants
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 class ForceCloseConfigHolder(
     initialConfig: InterstitialConfig
@@ -13,17 +17,17 @@ class ForceCloseConfigHolder(
     /**
      * ConsentManager receives this holder mid-construction, before the properties below are set.
      */
-    val stateHolder = ConsentManager(this)
+    val forceClose = ConsentManager(this)
 
-    val dispatcher: mg.f_2 =
-        CoroutineDispatchers.scope
+    val scope: CoroutineScope =
+        CoroutineDispatchers.defaultScope
 
     var config: InterstitialConfig by ConfigObserver(1, initialConfig, this)
 
     /**
-     * Relies on stateHolder being initialised above.
+     * Relies on forceClose being initialised above.
      */
-    val configFlow: kg.z0_2 = kg.z0_2(
-        stateHolder.events
-    )
+    val configFlow: SharedFlow<Unit> = forceClose.events.asSharedFlow()
+
+    companion object
 }

@@ -1,36 +1,38 @@
 package app.interstitial2
 
-import app.ads.AdSource
-import app.ads.AdType
-import app.analytics.InterstitialAnalyticsImpl
-import app.ads.data.ControllerAttemptData
-import app.config.MediatorConfigProviderImpl
-import app.subscriptions.InterstitialConfig
+import app.ads.BidSource as AdSource
+import app.ads.AdFormat as AdType
+import app.interstitial3.InterstitialAdapter as InterstitialAnalyticsImpl
+import events.AdTracker as ControllerAttemptData
+import ad.mediation.AppLovinAdapter as MediatorConfigProviderImpl
+import app.subscriptions.AdController as InterstitialConfig
 import app.coroutines.AdScopes
 import interstitial.NetworkInterstitial
-import app.lanvitec.ad.LanviTecAd
-import app.lanvitec.api.LanviTecImpl
-import app.lanvitec.campaign.LanviTecCampaign
-import app.lanvitec.logger.CampaignLogger
-import app.lanvitec.tracking.CampaignTrackerImpl
+import lanvitec.LanviTecTypeThree as LanviTecAd
+import bratazo.LanviTecComponent as LanviTecImpl
+import app.campaign.InterstitialPlayableCampaignInfo as LanviTecCampaign
+import app.services.ServiceBundle as CampaignLogger
 import app.di.AppComponents
-import app.event.LanviTecEvent
-import app.ads.impression.ImpressionId
+import app.ads.info.EventBuilder as LanviTecEvent
+import app.analytics.events.AdControllerLoadStateInfoImpl as ImpressionId
+import app.analytics.events.AdLoadStateInfo
+import app.consent.VendorListOption
 import app.ads.impression.AdData2
 import app.ads.impression.ImpressionData
-import app.lifecycle.AppStateImpl
-import app.log.interstitial.InterstitialLog
-import app.logging.AdLog
-import app.mediation.MediatorConfig
-import app.price.PriceCalculator
+import app.money.AppLifecycleTracker as AppStateImpl
+import interstitial.InterstitialLogHolder.Companion.DEFAULT as InterstitialLog
+import logging.DebugLogger as AdLog
+import app.maxconfig.MaxConfigImpl as MediatorConfig
+import app.money.MoneyUtils
 import ads.auction.Success
-import app.retry.RetryCounterImpl
-import app.storage.AdsStorageImpl
-import app.time.CampaignInfo2
+import app.floor.CustomFloorController as RetryCounterImpl
+import app.settings2.AdSettings2 as AdsStorageImpl
+import app.consent.ConsentState as CampaignInfo2
+import analytics.tracker.EventTracker
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import hg.O_2
+import kotlinx.coroutines.Dispatchers
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,9 +43,11 @@ import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -57,29 +61,29 @@ import kotlinx.coroutines.runBlocking
 public class InterstitialController(
     components: AppComponents
 ) : InterstitialConfig {
-    private val settings = components.settings
-    private val adProperties = components.adProperties
-    private val cacheDelay = components.cacheDelay
-    private val mediator = components.mediator
-    private val auction = components.auction
+    internal val settings = components.settings
+    internal val adProperties = components.storage
+    internal val cacheDelay = components.gateway
+    internal val mediator = components.networkClient
+    internal val auction = components.purchaseFlow
 
-    private val lanviTecFactory = components.lanviTecFactory
-    private val analytics = components.analytics
-    private val clock = components.clock
-    private val showTimestamps = components.showTimestamps
+    internal val lanviTecFactory = components.lanviTecManager
+    internal val analytics = components.adListener
+    private val clock = components.consentState
+    private val showTimestamps = components.timestampHolder
 
-    private val bidProvider = components.bidProvider
-    private val connectivity = components.connectivity
-    private val appState = components.appState
-    private val remoteConfig = components.remoteConfig
-    private val storage = components.storage
-    private val threadLimiter = components.threadLimiter
-    private val jalteVoLimiter = components.jalteVoLimiter
-    private val userActionLimiter = components.userActionLimiter
-    private val adTracker = components.adTracker
-    private val statsTracker = components.statsTracker
-    private val retryScheduler = components.retryScheduler
-    private val adSourceProvider = components.adSourceProvider
+    internal val bidProvider = components.stateProvider
+    private val connectivity = components.networkManager
+    private val appState = components.appStateProvider
+    internal val remoteConfig = components.activityTracker
+    internal val storage = components.sdkBuffer
+    private val threadLimiter = components.threadLimitProvider
+    internal val jalteVoLimiter = components.adConfigHolder
+    internal val userActionLimiter = components.configStore
+    internal val adTracker = components.mlController
+    internal val statsTracker = components.cacheCoordinator
+    internal val retryScheduler = components.customFloorController
+    private val adSourceProvider = components.adEventListener
 
     /**
      * Set only in load() and cleared only in onLoadCycleFinished(). interrupt(), loadMediator(),
@@ -91,54 +95,61 @@ public class InterstitialController(
     private var dalvaVelJob: Job? = null
 
     @Volatile
-    private var loadState: String = "idle"
+    internal var loadState: String = "idle"
 
     private var cacheTask: Disposable? = null
-    private var lanviTecInterstitial: InterstitialImpl? = null
-    private var dalvaVelInterstitial: InterstitialImpl? = null
+    internal var lanviTecInterstitial: InterstitialImpl? = null
+    internal var dalvaVelInterstitial: InterstitialImpl? = null
 
     private val loadEventSubject = PublishSubject.create<ImpressionId>()
     /**
      * Emits an id tagged MEDIATOR or DALVAVEL as each block starts, and an untagged id when the
      * cycle ends.
      */
-    override val loadEvents: Observable<ImpressionId> = loadEventSubject
+    val loadEvents: Observable<ImpressionId> = loadEventSubject
 
-    private val dalvaVelEventSubject = PublishSubject.create<ImpressionData>()
-    override val dalvaVelEvents: Observable<ImpressionData> = dalvaVelEventSubject
+    override fun liveEvents(): Observable<AdLoadStateInfo> = loadEvents.cast(AdLoadStateInfo::class.java)
 
-    private var interstitialConfig = components.interstitialConfig
+    internal val dalvaVelEventSubject = PublishSubject.create<VendorListOption>()
+    val dalvaVelEvents: Observable<VendorListOption> = dalvaVelEventSubject
 
-    private val showEventSubject = PublishSubject.create<ImpressionData>()
+    override fun delegateEvents(): Observable<VendorListOption> = dalvaVelEvents
+
+    internal var interstitialConfig = components.cacheProvider
+
+    internal val showEventSubject = PublishSubject.create<ImpressionData>()
     public val showEvents: Observable<ImpressionData> = showEventSubject
 
-    private val adLogger = ControllerAttemptData(AdType.INTERSTITIAL, clock, InterstitialLog)
+    internal val adLogger = ControllerAttemptData(AdType.INTERSTITIAL, clock, InterstitialLog)
 
     /**
      * The dalvavel ad wins over the cross-promo ad when both are ready. Null when neither is ready.
      */
-    override val readyImpressionData: ImpressionData?
+    val readyImpressionData: ImpressionData?
         get() = listOf(dalvaVelInterstitial, lanviTecInterstitial)
             .firstOrNull { it != null && it.isReady() }
             ?.impressionData
 
+    override fun currentImpression(): ImpressionData? = readyImpressionData
+
     init {
-        settings.observeChanges()
+        settings.observeState()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { load() }
 
-        (appState as AppStateImpl).foregroundFlow(true)
+        (appState as AppStateImpl).createStateFlow(true)
+            .map { state -> state == 101 }
             .onEach { isForeground -> if (isForeground) load() }
             .launchIn(AdScopes.controller)
 
         // drop(1) skips the first emission, so only a later switch to connected triggers a load.
-        connectivity.connectionFlow()
+        (connectivity.flowWrapper as Flow<Boolean>)
             .drop(1)
             .filter { isConnected -> isConnected }
             .onEach { load() }
             .launchIn(AdScopes.controller)
 
-        mediator.stateObservable
+        mediator.adEvents
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { load() }
 
@@ -170,7 +181,7 @@ public class InterstitialController(
             return false
         }
 
-        if (!interstitialConfig.showWithoutConnection && !connectivity.isConnected()) {
+        if (!interstitialConfig.showWithoutConnection && !connectivity.isConnected) {
             if (debugLogger.isEnabled) {
                 debugLogger.logger.log(Level.INFO, "Show attempt failed: network is not available")
             }
@@ -179,16 +190,16 @@ public class InterstitialController(
 
         // Example: interDelay 30000 and a show 10000 ms ago gives 10000 < 30000, so the show is
         // blocked as "inter_time".
-        val sinceLastShow = System.currentTimeMillis() - showTimestamps.lastShowTimestamp
+        val sinceLastShow = System.currentTimeMillis() - showTimestamps.timestamp
         val config = interstitialConfig
-        if (sinceLastShow < config.interDelay) {
+        if (sinceLastShow < config.delay) {
             if (debugLogger.isEnabled) {
                 debugLogger.logger.log(Level.INFO, "Show attempt failed: limited by interstitial.")
             }
-            onBlocked("inter_time", interstitialConfig.interDelay)
+            onBlocked("inter_time", interstitialConfig.delay)
             return false
         }
-        if (!q_2.y0(config, placement)) {
+        if (!config.placements.contains(placement)) {
             if (debugLogger.isEnabled) {
                 debugLogger.logger.log(Level.INFO, "Show attempt failed: placement $placement disabled.")
             }
@@ -203,10 +214,10 @@ public class InterstitialController(
             val usedActionCount = userActions.lastShowActionCount
             if (usedActionCount != null) {
                 val actionCounter = userActions.actionCounter
-                if (actionCounter.getActionCount() - usedActionCount < userActions.limit) {
+                if (actionCounter.userActions - usedActionCount < userActions.limit) {
                     val log = InterstitialLog
                     if (log.isEnabled) {
-                        val userActionCount = actionCounter.getActionCount()
+                        val userActionCount = actionCounter.userActions
                         val limit = userActions.limit
                         log.logger.log(
                             Level.FINE,
@@ -223,15 +234,15 @@ public class InterstitialController(
         }
 
         // Until an interstitial has been shown once, the level attempt gates the show.
-        if (!(storage as AdsStorageImpl).preferences.getBoolean("interstitial_was_shown").get()) {
+        if (!(storage as AdsStorageImpl).revenueTracker.getPreference("interstitial_was_shown").get()) {
             // A limit of 0 or less skips this check. Example with limit 3: attempt 2 is blocked.
             // Attempt 3 passes only for a placement in firstPlacements, and is blocked if that
             // list is empty. Attempt 4 or more passes.
             val jalteVo = jalteVoLimiter
-            if (jalteVo.config.limit > 0) {
-                val clientJalteVo = jalteVo.jalteVoProvider.getJalteVo()
+            if (jalteVo.config.jalteVo > 0) {
+                val clientJalteVo = jalteVo.storage.jalteVo
                 val levelConfig = jalteVo.config
-                val configJalteVo = levelConfig.limit
+                val configJalteVo = levelConfig.jalteVo
                 val log = InterstitialLog
                 if (clientJalteVo < configJalteVo) {
                     if (log.isEnabled) {
@@ -287,13 +298,13 @@ public class InterstitialController(
         loadState = "idle"
         loadEventSubject.onNext(ImpressionId(AdType.INTERSTITIAL, adProperties.impressionId.id))
 
-        val attempt = adLogger.buildAttempt()
+        val attempt = adLogger.takeSnapshot()
         if (attempt == null) {
             if (log.isEnabled) {
                 log.logger.log(Level.WARNING, "Can't log controller attempt: no data found")
             }
         } else {
-            (analytics as InterstitialAnalyticsImpl).attemptLogger.log(attempt)
+            (analytics as InterstitialAnalyticsImpl).onRevenue(attempt)
         }
         // Stops any mediator or dalvavel coroutine still running, so it cannot act on a cycle that
         // has ended.
@@ -310,24 +321,24 @@ public class InterstitialController(
             val analyticsImpl = analytics as InterstitialAnalyticsImpl
             val impressionData = ad.impressionData
             val event = LanviTecEvent("ad_interstitial_cached")
-            analyticsImpl.impressionParams.appendTo(event, impressionData)
-            analyticsImpl.commonParams.appendTo(event)
+            analyticsImpl.eventSink.fillEvent(event, impressionData)
+            analyticsImpl.metrics.onEvent(event)
             event.put(
-                q_2.t0(analyticsImpl.requestTimestamp, System.currentTimeMillis(), 4),
+                q_2.t0(analyticsImpl.timestamp, System.currentTimeMillis(), 4),
                 "time_1s"
             )
-            q_2.k1(event.build(), analyticsImpl.eventTracker)
+            q_2.k1(event.build(), analyticsImpl.adInfo)
             cacheDelay.reset()
         } else {
             val analyticsImpl = analytics as InterstitialAnalyticsImpl
             val event = LanviTecEvent("ad_interstitial_failed")
-            analyticsImpl.impressionParams.appendTo(event, null)
-            analyticsImpl.commonParams.appendTo(event)
-            adProperties.impressionId.appendTo(event)
-            adProperties.extraParams.appendTo(event)
-            q_2.k1(event.build(), analyticsImpl.eventTracker)
+            analyticsImpl.eventSink.fillEvent(event, null)
+            analyticsImpl.metrics.onEvent(event)
+            adProperties.impressionId.addParams(event)
+            adProperties.floor.onEvent(event)
+            q_2.k1(event.build(), analyticsImpl.adInfo)
             if (!immediate) {
-                (retryScheduler as RetryCounterImpl).increment()
+                (retryScheduler as RetryCounterImpl).onLoadCycleEnded()
             }
             scheduleCache(immediate)
         }
@@ -342,12 +353,12 @@ public class InterstitialController(
         if (!loading) return
 
         runCatching {
-            mediator.adapter.interruptListener?.onInterrupt(isDalvaVel)
+            mediator.mediator.activeMediator?.interrupt(isDalvaVel)
         }.onSuccess {
             if (!isDalvaVel) {
                 // Blocks the calling thread until the dalvavel coroutine has stopped. Without this,
                 // it could still set or finish the ad after the result is read below.
-                runBlocking(O_2.a) {
+                runBlocking(Dispatchers.Default) {
                     dalvaVelJob?.cancelAndJoin()
                 }
             }
@@ -358,15 +369,15 @@ public class InterstitialController(
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "Load cycle interrupted: ${adProperties.impressionId}")
             }
-            val success = auction.getResult() as? Success
+            val success = auction.takeActiveRequest() as? Success
             (success?.ad as InterstitialImpl?)?.destroy()
             onLoadCycleFinished(false)
         } else {
-            if (auction.isLoading() || dalvaVelInterstitial != null) {
+            if (auction.activeRequest != null || dalvaVelInterstitial != null) {
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "DalvaVel auction interrupted")
                 }
-                val success = auction.getResult() as? Success
+                val success = auction.takeActiveRequest() as? Success
                 if (success != null) {
                     setDalvaVelAd(success.ad as InterstitialImpl?)
                 }
@@ -406,7 +417,7 @@ public class InterstitialController(
                     ImpressionId(AdType.INTERSTITIAL, adProperties.impressionId.id, AdSource.DALVAVEL)
                 )
 
-                adLogger.onSourceStarted(AdSource.DALVAVEL, null)
+                adLogger.startProvider(AdSource.DALVAVEL, null)
 
                 if (!auction.config.isEnabled) {
                     if (log.isEnabled) {
@@ -416,11 +427,7 @@ public class InterstitialController(
                     finishDalvaVel(feedId = "Provider disabled.")
                 } else {
                     dalvaVelJob = AdScopes.dalvaVel.launch {
-                        val ad = auction.load(priceFloor)
-                        if (ad != null) {
-                            setDalvaVelAd(ad)
-                        }
-                        finishDalvaVel(ad)
+                        dalvaVelRunner(priceFloor)
                     }
                 }
             }
@@ -465,9 +472,10 @@ public class InterstitialController(
         hasDalvaVelAd.onNext(ad != null)
         if (ad == null) return
 
+        val stateHandler = InterstitialStateHandler(this, ad)
         ad.stateObservable
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { load() }
+            .subscribe { stateHandler(it) }
     }
 
     /**
@@ -495,21 +503,21 @@ public class InterstitialController(
             }
             return
         }
-        if (!(appState as AppStateImpl).isForeground()) {
+        if (!(appState as AppStateImpl).isForeground) {
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "Load attempt failed: app in background.")
             }
             loadState = "background"
             return
         }
-        if (!mediator.adapter.isInitialized()) {
+        if (!mediator.mediator.isInitialized) {
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "Load attempt failed: mediator not initialized.")
             }
             loadState = "mediator_not_initialized"
             return
         }
-        if (!connectivity.isConnected()) {
+        if (!connectivity.isConnected) {
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "Load attempt failed: no connection.")
             }
@@ -556,31 +564,31 @@ public class InterstitialController(
 
         // A new impression id is created before the request event, so the event and the later load
         // events carry the new id.
-        adProperties.newImpression()
+        adProperties.refreshImpressionId()
 
         // Example: unit id "u1" and group "g" give "u1;g".
-        val adUnitsByFormat = if (config.adUnitGroup.enabled) {
-            "${config.mediatorUnit.adUnitId};${config.adUnitGroup.name}"
+        val adUnitsByFormat = if (config.interBiddingConfig.isEnabled) {
+            "${config.interMediatorConfig.adUnitId};${config.interBiddingConfig.biddingAdUnitId}"
         } else {
             null
         }
 
         val analyticsImpl = analytics as InterstitialAnalyticsImpl
-        analyticsImpl.requestTimestamp = System.currentTimeMillis()
+        analyticsImpl.timestamp = System.currentTimeMillis()
 
         val event = LanviTecEvent("ad_interstitial_request")
-        analyticsImpl.impressionParams.appendTo(event, null)
-        analyticsImpl.commonParams.appendTo(event)
-        adProperties.impressionId.appendTo(event)
-        adProperties.extraParams.appendTo(event)
+        analyticsImpl.eventSink.fillEvent(event, null)
+        analyticsImpl.metrics.onEvent(event)
+        adProperties.impressionId.addParams(event)
+        adProperties.floor.onEvent(event)
 
         if (adUnitsByFormat != null) {
             event.put(adUnitsByFormat, "adunit")
         }
 
-        q_2.k1(event.build(), analyticsImpl.eventTracker)
+        q_2.k1(event.build(), analyticsImpl.adInfo)
 
-        adLogger.onAttemptStarted(adProperties)
+        adLogger.setCycleProperties(adProperties)
 
         // Both branches load cross-promo first, then the mediator. The second branch runs them on
         // the main thread.
@@ -605,15 +613,15 @@ public class InterstitialController(
 
         val adType = adProperties.impressionId
         val lanviTecProvider = lanviTecFactory.provider
-        val controller = (lanviTecProvider.lanviTec as LanviTecImpl).controller
-        val selected = controller.campaignProvider.select(controller.getCampaigns()) as LanviTecCampaign?
+        val controller = (lanviTecProvider.analytics as LanviTecImpl).lanviTecControllerImpl
+        val session = controller.sessionManager.session.id
+        val selected = controller.interstitialProvider.getPageInfo(session) as LanviTecCampaign?
         val lanviTecAd = if (selected == null) {
             null
         } else {
-            val campaignId = selected.campaign.id
-            (controller.campaignTracker as CampaignTrackerImpl).onCampaignSelected(campaignId)
-            val eventLogger = controller.eventLogger
-            val campaignLogger = CampaignLogger(selected, eventLogger, controller.sessionTracker)
+            controller.interstitialProvider.setPageInfo(selected, session)
+            val eventLogger = controller.settings
+            val campaignLogger = CampaignLogger(selected, eventLogger, EventTracker)
             LanviTecAd(selected, campaignLogger, eventLogger, controller)
         }
         val result = if (lanviTecAd == null) {
@@ -623,7 +631,7 @@ public class InterstitialController(
             val requestTime = System.currentTimeMillis()
             val loadTime = System.currentTimeMillis()
             val adNetwork = AdNetwork.LANVITEC
-            val adId = lanviTecAd.campaign.id
+            val adId = selected?.id
             // Cross-promo ads carry revenue 0.0, and the request and load times are both "now".
             val data = AdData2(timestampFormat, adType, 0.0, requestTime, loadTime, adNetwork, creativeId = adId)
             NetworkInterstitial(data, CampaignInfo2(), lanviTecAd)
@@ -649,14 +657,14 @@ public class InterstitialController(
         )
 
         // When the mediator is not ready, dalvavel runs at once with no floor.
-        if (!mediator.isReady()) {
+        if (!mediator.isAvailable) {
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "Mediator disabled or not ready")
             }
             startDalvaVel(null, false)
-            val existingPrice = dalvaVelInterstitial?.impressionData?.let { PriceCalculator.priceOf(it) }
+            val existingPrice = dalvaVelInterstitial?.impressionData?.let { MoneyUtils.toMinorUnits(it.revenue) }
             val existingNetwork = dalvaVelInterstitial?.impressionData?.network
-            adLogger.onSourceFinished(
+            adLogger.finishProvider(
                 AdSource.MEDIATOR,
                 existingNetwork,
                 existingPrice,
@@ -666,11 +674,7 @@ public class InterstitialController(
             // A mediator ad is stored as the dalvavel ad. It is kept if the auction finds nothing
             // better.
             mediatorJob = AdScopes.controller.launch {
-                val ad = mediator.load(adProperties.impressionId)
-                if (ad != null) {
-                    setDalvaVelAd(ad)
-                }
-                startDalvaVel(ad, false)
+                mediatorCoroutine()
             }
         }
     }
@@ -683,9 +687,9 @@ public class InterstitialController(
         feedId: String? = null
     ) {
         dalvaVelJob?.cancel()
-        val bidPrice = impressionData?.impressionData?.let { PriceCalculator.priceOf(it) }
+        val bidPrice = impressionData?.impressionData?.let { MoneyUtils.toMinorUnits(it.revenue) }
         val network = impressionData?.impressionData?.network
-        adLogger.onSourceFinished(AdSource.DALVAVEL, network, bidPrice, feedId)
+        adLogger.finishProvider(AdSource.DALVAVEL, network, bidPrice, feedId)
         onLoadCycleFinished(false)
     }
 }

@@ -7,16 +7,16 @@ import com.lorrafen.ads.controller.interstitial.InterstitialImpl
  */
 internal fun InterstitialImpl.analyticsStateObserver(): (Int?) -> Unit = { state ->
     when (state) {
-        1 -> analytics.logCompleted()
-        4 -> analytics.logLoaded(placement)
-        // State 3 logs the shown event and then the requested event, both for the current
-        // placement.
+        1 -> analytics?.logCompleted()
+        4 -> analytics?.logLoaded(placement)
+        // State 3 logs the impression event (the tracker's logClicked) and then the requested
+        // event, both for the current placement; a click (5) logs the click event (logShown).
         3 -> {
-            analytics.logShown(placement)
-            analytics.logRequested(placement)
+            analytics?.logClicked(placement)
+            analytics?.logRequested(placement)
         }
-        5 -> analytics.logClicked(placement)
-        6 -> analytics.logDismissed(placement)
+        5 -> analytics?.logShown(placement)
+        6 -> analytics?.logDismissed(placement)
     }
 }
 

@@ -3,6 +3,7 @@ package app.interstitial2
 import android.os.Bundle
 import app.ads.info.EventImpl
 import app.interstitial3.InterstitialAdapter
+import app.settings2.AdSettings2
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,7 @@ internal class InterstitialStateHandler(
     override fun invoke(state: Int?) {
         when (state) {
             3 -> {
-                val prefs = controller.storage.prefs
+                val prefs = (controller.storage as AdSettings2).prefs
                 // The counter is incremented before the milestone checks, so the first impression
                 // is checked as count 1.
                 val impressions = prefs.getInt("interstitial_impressions", 0) + 1
@@ -30,7 +31,7 @@ internal class InterstitialStateHandler(
                 val count = prefs.getInt("interstitial_impressions", 0)
                 if (count != 0) {
                     // impression milestone events
-                    val eventTracker = (controller.analytics as InterstitialAdapter).eventTracker
+                    val eventTracker = (controller.analytics as InterstitialAdapter).adInfo
                     if (count == 10) {
                         q_2.k1(EventImpl("ad_10interstitial", Bundle()), eventTracker)
                     }
@@ -53,8 +54,8 @@ internal class InterstitialStateHandler(
                         q_2.k1(EventImpl("ad_every75interstitial", Bundle()), eventTracker)
                     }
                 }
-                controller.analytics.reportImpression(ad.impressionData)
-                controller.showEventSubject.onNext(ad.impressionData.revenue)
+                (controller.analytics as InterstitialAdapter).reportImpression(ad.impressionData)
+                controller.showEventSubject.onNext(ad.impressionData)
                 // state matched 3 here, so the non-null assertion cannot throw.
                 controller.bidProvider.updateState(state!!)
 
@@ -97,7 +98,7 @@ internal class InterstitialStateHandler(
             }
             // Clicks are persisted too, but no milestone events are sent for them.
             5 -> {
-                val prefs = controller.storage.prefs
+                val prefs = (controller.storage as AdSettings2).prefs
                 val clicks = prefs.getInt("interstitial_clicks", 0) + 1
                 prefs.edit().putInt("interstitial_clicks", clicks).apply()
                 controller.bidProvider.updateState(state!!)

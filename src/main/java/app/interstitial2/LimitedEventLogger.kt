@@ -16,15 +16,15 @@ internal class LimitedEventLogger(
     override fun invoke(reason: String, time: Long?) {
         val analytics = controller.analytics as InterstitialAdapter
         val event = EventBuilder("ad_interstitial_limited")
-        analytics.commonInfo.fill(event, null)
-        analytics.adInfo.fill(event)
-        event.putValue(placement, "placement")
-        event.putValue(reason, "reason")
+        analytics.eventSink.fillEvent(event, null)
+        analytics.metrics.onEvent(event)
+        event.put(placement, "placement")
+        event.put(reason, "reason")
         if (time != null) {
             // Truncates to whole seconds: 1999 ms gives 1.
             val seconds = TimeUnit.SECONDS.convert(time, TimeUnit.MILLISECONDS)
             event.bundle.putLong("time_1s", seconds)
         }
-        q_2.k1(event.build(), analytics.eventTracker)
+        q_2.k1(event.build(), analytics.adInfo)
     }
 }

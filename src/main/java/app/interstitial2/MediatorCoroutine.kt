@@ -4,7 +4,8 @@ import app.ads.ActivityUtils
 import app.mediator.InterstitialFailure
 import app.mediator.InterstitialMediatorParams
 import app.mediator.InterstitialSuccess
-import interstitiallog.InterstitialLogHolder
+import app.interstitial3.InterstitialAdapter
+import interstitial.InterstitialLogHolder
 import kotlinx.coroutines.flow.first
 import java.util.logging.Level
 
@@ -16,12 +17,12 @@ internal suspend fun InterstitialController.mediatorCoroutine() {
     // Any throwable, including one from waiting for a resumed activity, becomes an
     // InterstitialFailure so post-bid still runs.
     val result = try {
-        val currentActivity = ActivityUtils.resumedActivityFlow(remoteConfig).first()
+        val currentActivity = ActivityUtils.activitySource(remoteConfig).first()
         val mediatorParams = InterstitialMediatorParams(
             adProperties.floor
         )
 
-        mediator.provider.createMediator(
+        mediator.mediator.mediate(
             currentActivity,
             mediatorParams,
             adProperties.impressionId,
@@ -39,18 +40,18 @@ internal suspend fun InterstitialController.mediatorCoroutine() {
 
     // The waterfall is reported for either outcome when one is present.
     result.waterfall()?.let { waterfall ->
-        analytics.reportWaterfall(waterfall)
+        (analytics as InterstitialAdapter).reportWaterfall(waterfall)
     }
 
     when (result) {
         is InterstitialSuccess -> {
             setDalvaVelAd(result.ad)
             // The second argument is true only when the floor carries a price.
-            startDalvaVel(dalvaVelInterstitial, adProperties.floor.price != null)
+            startDalvaVel(dalvaVelInterstitial, adProperties.floor.value != null)
         }
         is InterstitialFailure -> {
             retryScheduler.onRequestFailed()
-            startDalvaVel(null, adProperties.floor.price != null)
+            startDalvaVel(null, adProperties.floor.value != null)
         }
     }
 }

@@ -2,7 +2,8 @@ package app.interstitial2
 
 import adevents.ImpressionEvent
 import android.app.Activity
-import interstitiallog.InterstitialLogHolder
+import app.settings2.AdSettings2
+import interstitial.InterstitialLogHolder
 import java.util.concurrent.Callable
 import java.util.logging.Level
 
@@ -17,19 +18,20 @@ internal class ShowInterstitialCallable(
     override fun call(): String {
         val dalvaVelAd = controller.dalvaVelInterstitial
         return if (dalvaVelAd != null && dalvaVelAd.show(activity, placement)) {
-            // The shown flag, markShown and the last-shown time are recorded only after a
+            // The shown flag, the custom floor refresh and the action count at this show are
+            // recorded only after a
             // successful post-bid show, and the cross-promo ad is cleared.
-            controller.storage.revenueTracker
-                .getBoolean("interstitial_was_shown")
+            (controller.storage as AdSettings2).revenueTracker
+                .getPreference("interstitial_was_shown")
                 .set(true)
 
-            controller.adProperties.markShown()
+            controller.adProperties.refreshCustomFloor()
             val limiter = controller.userActionLimiter
-            limiter.lastShownTime = limiter.clock.now()
+            limiter.lastShowActionCount = limiter.actionCounter.userActions
             controller.setLanviTecAd(null)
 
             controller.dalvaVelEventSubject.onNext(ImpressionEvent(dalvaVelAd.impressionData))
-            controller.mediator.onAdShown()
+            controller.mediator.release()
 
             "success"
         } else {
@@ -46,8 +48,8 @@ internal class ShowInterstitialCallable(
 
             controller.loadLanviTec()
             val lanviTecAd = controller.lanviTecInterstitial
-            // A cross-promo show emits an impression, but it skips markShown, the limiter
-            // timestamp and mediator.onAdShown.
+            // A cross-promo show emits an impression, but it skips the floor refresh, the limiter
+            // action count and the mediator release.
             return if (lanviTecAd != null && lanviTecAd.show(activity, placement)) {
                 controller.dalvaVelEventSubject.onNext(ImpressionEvent(lanviTecAd.impressionData))
 

@@ -1,7 +1,7 @@
 package app.interstitial2
 
 import ads.mediation.RewardedLoader
-import of.a_2
+import io.reactivex.functions.Action as a_2
 
 /**
  * kind selects the target type: 0 is InterstitialController, 1 is RewardedLoader, anything else is
@@ -21,8 +21,8 @@ internal class TaskRunner(
             loadMediator()
         }
         1 -> (target as RewardedLoader).run {
-            loadLanviTecAd()
-            startMediatorLoad()
+            loadLanviTec()
+            loadMediator()
         }
         else -> (target as () -> Unit).invoke()
     }

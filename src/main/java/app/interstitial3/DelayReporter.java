@@ -24,19 +24,19 @@ public final class DelayReporter {
 
     public final void reportDelayState(int delayState, Long prevDelay, Long curDelay) {
         final var builder = new EventBuilder("ad_ml_interstitial_delay".toString());
-        eventSink.populate(builder, null);
+        eventSink.fillEvent(builder, null);
         builder.putParam(ArrayUtils.nameOf(delayState), "state");
 
         // Delays are added only when present, so a missing delay is absent from the event rather
         // than zero.
         if (prevDelay != null) {
             final long durationMs = (long) prevDelay;
-            ((Bundle) builder.params).putLong("prev_delay", durationMs);
+            ((Bundle) builder.getParams()).putLong("prev_delay", durationMs);
         }
 
         if (curDelay != null) {
             final long durationMs2 = (long) curDelay;
-            ((Bundle) builder.params).putLong("cur_delay", durationMs2);
+            ((Bundle) builder.getParams()).putLong("cur_delay", durationMs2);
         }
 
         q_2.k1(builder.build(), analytics);

@@ -2,7 +2,7 @@ package app.interstitial3;
 
 import consent.ConsentState;
 
-import analytics.tracker.AdInfo;
+import analytics.tracker.AnalyticsTracker;
 
 import app.ads.analytics.AttemptDataLogger;
 import app.ads.analytics.RevenueListener;
@@ -11,18 +11,18 @@ import app.analytics.events.AnalyticsReporter;
 import app.analytics3.AnalyticsAttributeProvider;
 import app.core.MultiHolder;
 
-import adparams.InterstitialParams;
+import interstitialdata.InterstitialInfoProvider;
 
 public final class InterstitialAdapter extends AnalyticsReporter implements InterstitialAdListener, RevenueListener {
 
     public final RevenueListener delegate;
     public final ConsentState config;
-    public final AdInfo adInfo;
+    public final AnalyticsTracker adInfo;
     public final MultiHolder eventSink;
     public final AnalyticsAttributeProvider metrics;
     public long timestamp;
 
-    public InterstitialAdapter(AttemptDataLogger delegate, InterstitialParams params) {
+    public InterstitialAdapter(AttemptDataLogger delegate, InterstitialInfoProvider params) {
         // adInfo goes to the superclass and is also kept here.
         super(params.adInfo);
         this.delegate = delegate;

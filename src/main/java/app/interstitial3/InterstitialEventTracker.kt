@@ -6,11 +6,12 @@ import app.ads.impression.AdData2
 import app.ads.impression.ImpressionData
 import app.ads.info.EventBuilder
 import app.ads.info.RevenueEventImpl
-import app.ads.tracking.AdEventTracker
+import ads.di.TrackerDependencies as AdEventTracker
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 
 /**
- * Every log method measures its "time_1s" span from one of two origins: adInfo.createdAt for the
+ * Every log method measures its "time_1s" span from one of two origins: the load time (adInfo's
+ * expiresAt; its createdAt is the request time) for the
  * load-based events, or lastShownAt for the events after logClicked.
  */
 class InterstitialEventTracker(
@@ -20,10 +21,10 @@ class InterstitialEventTracker(
 ) : AdEventLogger {
 
     private val adInfo: ImpressionData = adInfo
-    private val clock = di.getClock()
-    private val eventSink = di.getEventSink()
-    private val eventEnricher = di.getEventEnricher()
-    private val eventReporter = di.getEventReporter()
+    private val clock = di.consentState()
+    private val eventSink = di.eventSink()
+    private val eventEnricher = di.multiHolder()
+    private val eventReporter = di.attributeProvider()
 
     /**
      * Stays 0 until logClicked runs. Events measured from it before then get 0 as their start
@@ -36,8 +37,8 @@ class InterstitialEventTracker(
      */
     override fun logShown(placement: String?) {
         val event = EventBuilder("ad_interstitial_click")
-        eventEnricher.enrich(event, adInfo)
-        eventReporter.addCommonParams(event)
+        eventEnricher.fillEvent(event, adInfo)
+        eventReporter.onEvent(event)
         event.put(placement, "placement")
         event.put(q_2.t0(lastShownAt, System.currentTimeMillis(), 4), "time_1s")
         q_2.k1(event.build(), eventSink)
@@ -49,29 +50,29 @@ class InterstitialEventTracker(
         lastShownAt = System.currentTimeMillis()
 
         val event = EventBuilder("ad_interstitial_impression")
-        eventEnricher.enrich(event, adInfo)
-        eventReporter.addCommonParams(event)
+        eventEnricher.fillEvent(event, adInfo)
+        eventReporter.onEvent(event)
         event.put(placement, "placement")
-        event.put(q_2.t0(adInfo.createdAt, lastShownAt, 4), "time_1s")
+        event.put(q_2.t0(adInfo.expiresAt, lastShownAt, 4), "time_1s")
         // Request-to-creation span, kept separate from the creation-to-click span in "time_1s".
-        event.put(q_2.t0(adInfo.requestedAt, adInfo.createdAt, 4), "time_request_1s")
+        event.put(q_2.t0(adInfo.createdAt, adInfo.expiresAt, 4), "time_request_1s")
         q_2.k1(event.build(), eventSink)
     }
 
     override fun logLoaded(placement: String?) {
         val event = EventBuilder("ad_interstitial_viewFailed")
-        eventEnricher.enrich(event, adInfo)
-        eventReporter.addCommonParams(event)
+        eventEnricher.fillEvent(event, adInfo)
+        eventReporter.onEvent(event)
         event.put(placement, "placement")
-        event.put(q_2.t0(adInfo.createdAt, System.currentTimeMillis(), 4), "time_1s")
+        event.put(q_2.t0(adInfo.expiresAt, System.currentTimeMillis(), 4), "time_1s")
         q_2.k1(event.build(), eventSink)
     }
 
     override fun logFailed(errorMessage: String?) {
         val event = EventBuilder("ad_interstitial_statefix")
         // Enriched without adInfo, so the network is added by hand under "networkName".
-        eventEnricher.enrich(event, null)
-        eventReporter.addCommonParams(event)
+        eventEnricher.fillEvent(event, null)
+        eventReporter.onEvent(event)
         event.put(adInfo.network.value, "networkName")
         event.put(errorMessage, "issue")
         q_2.k1(event.build(), eventSink)
@@ -79,8 +80,8 @@ class InterstitialEventTracker(
 
     override fun logDismissed(placement: String?) {
         val event = EventBuilder("ad_interstitial_closed")
-        eventEnricher.enrich(event, adInfo)
-        eventReporter.addCommonParams(event)
+        eventEnricher.fillEvent(event, adInfo)
+        eventReporter.onEvent(event)
         event.put(placement, "placement")
         event.put(q_2.t0(lastShownAt, System.currentTimeMillis(), 4), "time_1s")
         q_2.k1(event.build(), eventSink)
@@ -107,14 +108,14 @@ class InterstitialEventTracker(
     }
 
     /**
-     * Takes no placement and measures from adInfo.createdAt, not lastShownAt.
+     * Takes no placement and measures from the load time, not lastShownAt.
      */
     override fun logCompleted() {
         val event = EventBuilder("ad_interstitial_expired")
-        eventEnricher.enrich(event, adInfo)
-        eventReporter.addCommonParams(event)
+        eventEnricher.fillEvent(event, adInfo)
+        eventReporter.onEvent(event)
         event.put(
-            q_2.t0(adInfo.createdAt, System.currentTimeMillis(), 4),
+            q_2.t0(adInfo.expiresAt, System.currentTimeMillis(), 4),
             "time_1s"
         )
         q_2.k1(event.build(), eventSink)
@@ -122,8 +123,8 @@ class InterstitialEventTracker(
 
     override fun logError(placement: String?) {
         val event = EventBuilder("ad_interstitial_force_close")
-        eventEnricher.enrich(event, adInfo)
-        eventReporter.addCommonParams(event)
+        eventEnricher.fillEvent(event, adInfo)
+        eventReporter.onEvent(event)
         event.put(placement, "placement")
         event.put(q_2.t0(lastShownAt, System.currentTimeMillis(), 4), "time_1s")
         q_2.k1(event.build(), eventSink)

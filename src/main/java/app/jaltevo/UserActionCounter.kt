@@ -1,7 +1,7 @@
 package app.jaltevo
 
 import java.util.logging.Level
-import app.ads3.a_2
+import app.ads3.AdsLogger
 
 internal class UserActionCounter : ConsentManager {
     /**
@@ -16,9 +16,9 @@ internal class UserActionCounter : ConsentManager {
 
     override fun recordUserAction() {
         userActionCount++
-        val logger = a_2.e
-        if (logger.d) {
-            logger.b.log(Level.FINE, "User action registered: $userActionCount")
+        val logger = AdsLogger.DEFAULT
+        if (logger.enabled) {
+            logger.logger.log(Level.FINE, "User action registered: $userActionCount")
         }
     }
 }

@@ -15,10 +15,11 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import lanvitec.LanviTecTypeThree
 import lanvitec.settings.LanviTecConfig
+import lanvitec.settings.incrementImpressionCount
 import logs.AppLogs
 import option.NoOption
 import promotion.CrossPromoController
-import utils.HashUtils
+import util.HashUtils
 import java.util.logging.Level
 
 public abstract class CampaignPresenter internal constructor(
@@ -44,14 +45,14 @@ public abstract class CampaignPresenter internal constructor(
         }
 
         return when {
-            !controllerImpl.sessionManager.isSessionActive() -> {
+            !controllerImpl.sessionManager.isActive() -> {
                 if (log.isEnabled) {
                     log.logger.log(Level.INFO, "Show attempt failed: session is not active")
                 }
                 false
             }
             // This presenter type is allowed to show without network
-            !controllerImpl.networkManager.isNetworkAvailable() && this !is LanviTecTypeThree -> {
+            !controllerImpl.networkManager.isConnected && this !is LanviTecTypeThree -> {
                 if (log.isEnabled) {
                     log.logger.log(Level.INFO, "Show attempt failed: network not available")
                 }
@@ -84,16 +85,16 @@ public abstract class CampaignPresenter internal constructor(
                 // counter is updated.
                 when (campaign) {
                     is InterstitialPlayableCampaignInfo -> {
-                        controllerImpl.interstitialCampaignTracker.onShown(campaign, controllerImpl.currentSession())
-                        controllerImpl.interstitialShowCounter.increment()
+                        controllerImpl.interstitialProvider.setPageInfo(campaign, controllerImpl.sessionManager.session.id)
+                        controllerImpl.settings.incrementImpressionCount(campaign.id)
                     }
                     is MainPlayableCampaignInfo -> {
-                        controllerImpl.mainCampaignTracker.onShown(campaign, controllerImpl.currentSession())
-                        controllerImpl.mainShowCounter.increment()
+                        controllerImpl.mainProvider.setPageInfo(campaign, controllerImpl.sessionManager.session.id)
+                        controllerImpl.settings.incrementImpressionCount(campaign.id)
                     }
                     is RewardedPlayableCampaignInfo -> {
-                        controllerImpl.rewardedCampaignTracker.onShown(campaign, controllerImpl.currentSession())
-                        controllerImpl.rewardedShowCounter.increment()
+                        controllerImpl.rewardedProvider.setPageInfo(campaign, controllerImpl.sessionManager.session.id)
+                        controllerImpl.settings.incrementImpressionCount(campaign.id)
                     }
                     else -> {
                         if (log.isEnabled) {
@@ -116,15 +117,15 @@ public abstract class CampaignPresenter internal constructor(
             log.logger.log(Level.CONFIG, "Campaign closed")
         }
 
-        val trackedCampaign = eventTracker.campaign
+        val trackedCampaign = eventTracker.store
         val event = EventBuilder("ad_lanvitec_close")
         event.putString(trackedCampaign.id, "id")
-        event.putString(trackedCampaign.app, "app")
+        event.putString(trackedCampaign.appPackageName, "app")
         // "count" is the stored impression count for the tracked campaign, sent as a string.
-        event.putString(eventTracker.settings.impressionCount(trackedCampaign.id).toString(), "count")
+        event.putString(eventTracker.settings.getImpressionCount(trackedCampaign.id).toString(), "count")
         // "rewarded" is 1 only for type 2, and 0 for every other type.
         event.putInt(if (trackedCampaign.type == 2) 1 else 0, "rewarded")
-        event.putString(HashUtils.typeToString(trackedCampaign.type), "type")
+        event.putString(HashUtils.campaignTypeName(trackedCampaign.type), "type")
         event.putString("lanvitec", "networkName")
         q_2.k1(event.build(), eventTracker.analytics)
 
@@ -135,10 +136,10 @@ public abstract class CampaignPresenter internal constructor(
         controllerImpl.showingPresenter = null
         controllerImpl.stateRelay.accept(NoOption)
         val campaignId = campaign.id
-        (controllerImpl.nortaBex as CacheManager).protectedCampaignIds.remove(campaignId)
+        controllerImpl.cacheManager.protectedCampaignIds.remove(campaignId)
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "Remove campaign from protected: $campaignId")
         }
-        controllerImpl.onPresenterReleased()
+        controllerImpl.removeUnusedCampaigns()
     }
 }

@@ -1,25 +1,26 @@
 package app.lifecycle
 
-import If.e_2
+import adslog.AdsLogging
 import android.os.SystemClock
-import app.analytics.AdsLogging
-import app.ads.render3.ActionLambda
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
-import lf.d_2
-import qf.f_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.SerialDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The first tick comes after remainingDelay (0 on the first start), then one every period.
  */
 class BannerNeededTimer(
     period: Long,
-    private val source: ActionLambda
+    private val source: () -> Any?
 ) : Lifecycle {
 
     private val running = AtomicBoolean()
-    private val subscription = d_2()
+    private val subscription = SerialDisposable()
 
     private var startedAt = 0L
     private var period: Long = period
@@ -56,15 +57,15 @@ class BannerNeededTimer(
             log.logger.log(Level.FINE, "[BannerNeeded] started, ${remainingDelay}ms left")
         }
 
-        jf.m_2.m(
+        Observable.interval(
             remainingDelay,
             period,
             TimeUnit.MILLISECONDS,
-            e_2.b
+            Schedulers.computation()
         )
-            .o(kf.c_2.a())
-            .t({ source.invoke() }, f_2.e, f_2.c)
-            .also(subscription::a)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ source.invoke() }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+            .also { subscription.set(it) }
     }
 
     override fun stop() {
@@ -76,7 +77,7 @@ class BannerNeededTimer(
             return
         }
 
-        subscription.a(null)
+        subscription.set(null)
 
         val elapsedTime = SystemClock.elapsedRealtime() - startedAt
 

@@ -1,6 +1,6 @@
 package app.mediator
 
-import ads.interstitial.MediatedInterstitial
+import interstitial.NetworkInterstitial as MediatedInterstitial
 import ads.waterfall.WaterfallInfo
 import app.mediator.core.MediatorSuccess
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl

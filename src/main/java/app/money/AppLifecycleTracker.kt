@@ -3,8 +3,7 @@ package app.money
 import android.app.Application
 import android.content.Context
 import activity.ActivityTracker
-import app.coroutines.CoroutineDispatchers
-import app.lifecycle.ApplicationLogger
+import app.modules2.LifecycleModule
 import app.scope.ScopeHolder
 import app.session2.SessionTracker
 import app.state.AppStateProvider
@@ -28,7 +27,8 @@ class AppLifecycleTracker : AppStateProvider {
 
     val application: Application
 
-    private val sessionState: MutableStateFlow<Int>
+    @JvmField
+    internal val sessionState: MutableStateFlow<Int>
 
     constructor(application: Application, sessionTracker: SessionTracker) {
         kind = 0
@@ -37,14 +37,14 @@ class AppLifecycleTracker : AppStateProvider {
         sessionState = MutableStateFlow(100)
 
         sessionTracker.observeState()
-            .onEach { state -> setAppState(state) }
-            .launchIn(CoroutineDispatchers.scope)
+            .onEach { state -> setAppState(if (state == 101 || state == 103) 101 else 100) }
+            .launchIn(ScopeHolder.defaultScope)
 
         // Passing false drops the replayed start value, so only changes are logged, not the
         // initial 100.
-        observeAppState(false)
+        createStateFlow(false)
             .onEach { AppStateLogger(it) }
-            .launchIn(CoroutineDispatchers.scope)
+            .launchIn(ScopeHolder.defaultScope)
     }
 
     constructor(context: Context, activityTracker: ActivityTracker) {
@@ -57,13 +57,13 @@ class AppLifecycleTracker : AppStateProvider {
         activityTracker.events.asSharedFlow()
             .map { activityTracker.hasStartedActivities }
             .onEach { foreground -> setAppState(if (foreground) 101 else 100) }
-            .launchIn(ScopeHolder.scope)
+            .launchIn(ScopeHolder.defaultScope)
     }
 
     override val isForeground: Boolean
         get() = sessionState.value == 101
 
-    override fun observeAppState(firstOnly: Boolean): Flow<Int> =
+    override fun createStateFlow(firstOnly: Boolean): Flow<Int> =
         when (kind) {
             // A StateFlow replays its current value to new collectors. With firstOnly it is kept,
             // otherwise drop(1) skips it so only later changes arrive.
@@ -85,8 +85,8 @@ class AppLifecycleTracker : AppStateProvider {
         fun AppLifecycleTracker.setAppState(state: Int) {
             // Equal states are ignored, so the log records only real transitions.
             if (state != sessionState.value) {
-                if (ApplicationLogger.isEnabled) {
-                    ApplicationLogger.logger.log(
+                if (LifecycleModule.log.isEnabled) {
+                    LifecycleModule.log.logger.log(
                         Level.INFO,
                         "[Application] " + when (state) {
                             100 -> "background"

@@ -1,32 +1,32 @@
 package app.money;
 
-import Ig.b_2;
+import kotlin.ResultKt;
 
-import Mf.A;
+import kotlin.Unit;
 
-import Qf.f_2;
+import kotlin.coroutines.Continuation;
 
-import Sf.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Xf.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kg.T0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Suspend lambda that maps a previous int state to the next one and emits it through the holder's
  * sessionState.
  */
-public final class ToggleStateLambda extends i_2 implements p_2 {
+public final class ToggleStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final AppLifecycleTracker holder;
 
-    public ToggleStateLambda(AppLifecycleTracker holder, f_2 completion) {
+    public ToggleStateLambda(AppLifecycleTracker holder, Continuation completion) {
         super(2, completion);
         this.holder = holder;
     }
 
     @Override
-    public final f_2 create(Object value, f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ToggleStateLambda toggleStateLambda = new ToggleStateLambda(holder, continuation);
         // value must be a Number, otherwise the cast throws. It is narrowed to int.
         toggleStateLambda.state = ((Number) value).intValue();
@@ -38,7 +38,7 @@ public final class ToggleStateLambda extends i_2 implements p_2 {
         int value = ((Number) p1).intValue();
         // p1 must be a Number. It is reboxed as an Integer before create.
         return ((ToggleStateLambda) create(Integer.valueOf(value),
-                (f_2) p2)).invokeSuspend(A.a);
+                (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,9 +46,9 @@ public final class ToggleStateLambda extends i_2 implements p_2 {
         /**
          * Next state is 101 when the previous one is 101 or 103, otherwise 100
          */
-        b_2.e0(resumedValue);
+        ResultKt.throwOnFailure(resumedValue);
         int previousState = this.state;
-        T0_2 sessionState = holder.sessionState;
+        MutableStateFlow sessionState = holder.sessionState;
 
         boolean predicate;
         if (previousState == 101 || previousState == 103) {
@@ -61,7 +61,7 @@ public final class ToggleStateLambda extends i_2 implements p_2 {
         int nextState = predicate ? 101 : 100;
 
         //emit new state based on prev
-        sessionState.j(new Integer(nextState));
-        return A.a;
+        sessionState.setValue(Integer.valueOf(nextState));
+        return Unit.INSTANCE;
     }
 }

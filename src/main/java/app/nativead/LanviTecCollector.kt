@@ -14,6 +14,6 @@ internal class LanviTecCollector(
      * is a LanviTecComponent.
      */
     suspend fun collect() {
-        (viewModel as LanviTecComponent).manager.events.collect(EmitAdapter(listener, 4))
+        (viewModel as LanviTecComponent).lanviTecControllerImpl.events.collect(EmitAdapter(listener, 4))
     }
 }

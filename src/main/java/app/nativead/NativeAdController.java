@@ -1,49 +1,50 @@
 package app.nativead;
 
 import app.ads.impression.ImpressionData;
+import app.analytics.events.AdLoadStateInfo;
+import app.consent.VendorListOption;
 import app.subscriptions.AdController;
 import bratazo.LanviTecSource;
-import Jf.h_2;
-import com.moloco.sdk.internal.publisher.nativead.i_2;
-import hg.F_2;
-import hg.O_2;
-import jf.m_2;
-import xf.M_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Constructing this controller immediately starts collecting the given cross-promo source. Only
  * create it when that source should be live.
  */
 public final class NativeAdController implements AdController {
-    public final h_2 channel = new h_2();
+    public final PublishSubject<VendorListOption> channel = PublishSubject.create();
 
     /**
-     * Starts as null. getState returns it as is.
+     * Starts as null. currentImpression returns it as is.
      */
     public ImpressionData state;
 
     public NativeAdController(LanviTecSource source) {
         // Starts collecting the source in a new coroutine scope.
-        i_2.x0(
-                F_2.d(O_2.c),
-                null, 0,
-                new LanviTecCollector(source, this, null),
-                3
+        BuildersKt.launch(
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> new LanviTecCollector(source, this).collect(continuation)
         );
     }
 
     @Override
-    public m_2 getEventBus() {
-        return M_2.b;
+    public Observable<AdLoadStateInfo> liveEvents() {
+        return Observable.empty();
     }
 
     @Override
-    public ImpressionData getState() {
+    public ImpressionData currentImpression() {
         return state;
     }
 
     @Override
-    public m_2 getChannel() {
+    public Observable<VendorListOption> delegateEvents() {
         return channel;
     }
 }

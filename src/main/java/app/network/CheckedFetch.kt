@@ -1,6 +1,10 @@
 package app.network
 
+import app.http.HttpCall
+import app.http.MlException
+import app.http.MlResponse
 import app.network2.NetworkClient
+import logs.AppLogs
 import network2.NetworkManager
 import java.net.ConnectException
 import java.util.logging.Level
@@ -25,7 +29,7 @@ internal class CheckedFetch(private val deps: NetworkClient, private val source:
         // Failures from resolving the client or from fetch become MlException instead of
         // propagating.
         return runCatching {
-            source.fetch(deps.client.value)
+            source.execute(deps.client.value)
         }.getOrElse { MlException(it) }
     }
 }

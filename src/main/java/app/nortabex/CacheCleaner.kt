@@ -1,12 +1,12 @@
 package app.nortabex
 
-import app.ads.crosspromo.LanviTecConfig
+import ads.crosspromo.CrossPromoConfig as LanviTecConfig
 import ads.crosspromo.PlacementConfig
 import app.cache3.CachedNameLister
 import app.cache3.NortaBex
-import app.campaignfilter.CampaignFilter
-import app.campaignfilter.CampaignFilterImpl
-import app.errorcount.ErrorCounters
+import ads.campaign.CampaignFilter
+import ads.campaign.CampaignFilter as CampaignFilterImpl
+import lanvitec.repository.CampaignRepository as ErrorCounters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,9 +21,9 @@ class CacheCleaner(
      * Despite the name, this set holds ids to remove; a disabled config leaves it unchanged.
      */
     fun removeFilteredCampaigns(toKeep: MutableSet<String>, config: PlacementConfig) {
-        if (config.isEnabled()) {
+        if (config.isEnabled) {
             // A campaign is kept only if every filter accepts it.
-            val filtered = config.campaigns().filter { c -> filters.all { it.accepts(c) } }
+            val filtered = config.campaigns().filter { c -> filters.all { it.matches(c) } }
             toKeep.removeAll(filtered.map { it.id }.toSet())
         }
     }
@@ -34,7 +34,7 @@ class CacheCleaner(
     suspend fun filterCampaigns(config: LanviTecConfig, campaignIds: Set<String>): Set<String> {
         // Lists the storage off the caller's thread.
         val storedCampaigns = withContext(Dispatchers.IO) {
-            CachedNameLister(campaignStore.storage).run()
+            CachedNameLister(campaignStore.storage).listNames()
         }
         val toRemove = storedCampaigns.toMutableSet()
         // An empty store skips all config checks.

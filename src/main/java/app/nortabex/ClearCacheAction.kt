@@ -1,8 +1,7 @@
 package app.nortabex
 
-import app.common.ClearCacheRequest
-import app.logs.AppLogs
-import app.prefs.ErrorCountPrefsStore
+import cachetasks.CacheClearRequest as ClearCacheRequest
+import logs.AppLogs
 import java.util.logging.Level
 
 class ClearCacheAction(
@@ -29,7 +28,7 @@ class ClearCacheAction(
             if (log.enabled) log.logger.log(Level.CONFIG, "[CacheErrorCount] Reset errorCount for campaign: $campaignId")
             // Assumes the counters are backed by ErrorCountPrefsStore; any other store throws
             // ClassCastException.
-            val editor = (errorCounters.store as ErrorCountPrefsStore).prefs.edit()
+            val editor = errorCounters.settings.preferences.edit()
             // Campaign "abc" gives key "cross_promo_abc_error_count"; the count is set to 0, not
             // removed.
             editor.putInt("cross_promo_<campaign_id>_error_count".replace("<campaign_id>", campaignId, false), 0)

@@ -5,9 +5,10 @@ import app.ads.banner.BannerHeight
 import app.ads.banner.BannerHeightController
 import app.ads.banner.BannerSize2
 import app.ads.impression.ImpressionData
-import app.ads.logging.AdsLogging
+import adslog.AdsLogging.Companion.DEFAULT as AdsLogging
 import app.banner.tracking.BannerRequest2
-import app.rx.BehaviorRelay
+import app.config4.ActionDispatcher
+import io.reactivex.subjects.BehaviorSubject as BehaviorRelay
 import app.subscriptions.Ad
 import com.lorrafen.ads.R
 import java.util.concurrent.locks.ReentrantLock
@@ -35,7 +36,7 @@ abstract class BaseBannerController(
     init {
         // Every state pushed through setState is logged here.
         stateObservable.subscribe {
-            logger.logState(it)
+            ActionDispatcher(this, 1).invoke(it)
         }
     }
 

@@ -10,7 +10,7 @@ import com.lorrafen.unity.UnityMessage
 import com.google.android.gms.ads.MobileAds
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.logging.Level
-import of.a_2
+import io.reactivex.functions.Action as a_2
 
 /** Action that runs one of several small SDK, logging and UI tasks, picked by [code]. */
 class PlatformTask(private val code: Int) : a_2 {

@@ -1,31 +1,25 @@
 package app.privacy
 
 import ads.partner.AdsPartnerListExtractor
-import ads.partner.AdsPartnerListMapper
-import ads.partner.AdsPartnerListStateFactory
 import ads.partner.AdsPartnerListStateInfo
 import app.adid.LatProvider
-import bitfield.IntBitField
+import app.adid.LatProvider2
+import app.privacy.ConsentStore as ConsentSettings
+import app.typeface.adapter.ConfigTypeAdapter as BitFieldConverter
+import bits.ByteArrayValue as IntBitField
 import consent.applies.AppliesProvider
+import consent.applies.Region
 import consent.base.BaseConsentManager
-import consent.state.ConsentState
-import consent.vendorlist.VendorData
+import consent.vendorlist.VendorListData as VendorData
 import consent.vendorlist.VendorListManager
-import consent.vendorlist.VendorListSettings
-import consent.vendorlist.VendorListState
-import consent.vendorlist.VendorListStateFactory
-import consent.vendorlist.VendorListStateMapper
-import converters.BitFieldConverter
-import jf.m_2
-import jf.w_2
-import logging.Logs
+import consent.vendorlist.VendorListStateInfo as VendorListState
+import consentlog.ConsentLogHolder as Logs
+import io.reactivex.Observable
+import io.reactivex.Single
+import vendors.VendorList as VendorListSettings
 import java.util.logging.Level
-import xf.L_2
-import xf.o_2
-import xf.q_2
-import xf.t_2
-import yf.i_2
-import yf.j_2
+import app.consent.gdpr.GdprConsentSource
+import app.consent.gdpr.GdprConsentState
 
 /**
  * Both settings arguments are ConsentSettings. The fields below narrow their types, so methods
@@ -34,18 +28,17 @@ import yf.j_2
 internal class ConsentManager(
     settings: ConsentSettings,
     vendorListSettings: ConsentSettings,
-    consentState: ConsentState,
+    consentState: Any,
     appliesProvider: AppliesProvider,
     latProvider: LatProvider,
-    private val consentSource: VendorListManager,
-    private val partnerList: AdsPartnerListExtractor,
-) : BaseConsentManager(settings, consentState), ConsentSource {
+    val consentSource: VendorListManager,
+    val partnerList: AdsPartnerListExtractor,
+) : BaseConsentManager(settings, consentState), GdprConsentSource {
 
     // region Constants
     private val settings: PrivacyConsentSource = settings
     private val vendorListSettings: VendorListSettings = vendorListSettings
-    private val partnerListFactory: AdsPartnerListStateFactory = AdsPartnerListMapper
-    private val vendorListFactory: VendorListStateFactory = VendorListStateMapper
+    private val vendorListFactory = consent.vendorlist.VendorListStateFactory2
 
     private val tag = "[${ConsentManager::class.java.simpleName}]"
     // endregion
@@ -54,14 +47,23 @@ internal class ConsentManager(
     init {
         // Runs during construction, in declaration order, so nameMap, declared below, is not yet
         // assigned while this block runs.
-        val appliesWithLat = m_2.g(
-            appliesProvider.appliesObservable,
-            latProvider.latObservable,
-            ConsentCombiners.appliesWithLat,
+        val appliesWithLat = Observable.combineLatest(
+            appliesProvider.appliesState,
+            (latProvider as LatProvider2).flow,
+            ConsentPairFunction.latEnabledMapper,
         )
-        val appliesWithLatState = L_2(appliesWithLat, ConsentMappers.appliesWithLatState, 0)
-        val onAppliesWithLatState = ConsentManagerCallbacks(this, 0)
-        o_2(appliesWithLatState, onAppliesWithLatState, qf.f_2.d, qf.f_2.c).s()
+        // EU and an unknown region follow the stored flag, US_CA always applies, other regions
+        // never do.
+        val appliesWithLatState = appliesWithLat.map { pair ->
+            val (region, flag) = pair as Pair<*, *>
+            when (region as Region) {
+                Region.EU, Region.UNKNOWN -> flag as Boolean
+                Region.US_CA -> true
+                Region.OTHER -> false
+            }
+        }
+        val onAppliesWithLatState = { applies: Boolean -> (settings as ConsentSettings).gdprApplies.set(if (applies) 1 else 0) }
+        appliesWithLatState.subscribe(onAppliesWithLatState)
     }
 
     /**
@@ -75,39 +77,40 @@ internal class ConsentManager(
     /**
      * Status paired with the stored GDPR consent state, read at once when the status is [ConsentStatus.UNKNOWN]
      */
-    fun gdprConsentStateInfo(): w_2 = if (status == ConsentStatus.UNKNOWN) {
-        i_2({ status to GdprConsentStateInfo(vendorListStateInfo, adsPartnerListStateInfo) }, 1)
+    fun gdprConsentStateInfo(): Single<Pair<ConsentStatus, GdprConsentStateInfo>> = if (status == ConsentStatus.UNKNOWN) {
+        Single.fromCallable { status to GdprConsentStateInfo(vendorListStateInfo, adsPartnerListStateInfo) }
     } else {
         // -1 is the unset version, matching the check in vendorListStateInfo.
-        val vendorListVersion = t_2(
-            (vendorListSettings as ConsentSettings).preferences.k(-1, "vendorListVersion").a(),
-            ConsentMappers.vendorListVersion,
-            0,
-        )
+        val vendorListVersion = (vendorListSettings as ConsentSettings).preferences.intPreference(-1, "vendorListVersion").asObservable()
+            .filter { it != -1 }
         // Same key that saveState writes the vendor list state version to.
-        val stateInfoVersion = t_2(
-            (settings as ConsentSettings).preferences.k(-1, "vendorListStateInfoVersion").a(),
-            ConsentMappers.stateInfoVersion,
-            0,
-        )
-        val versions = m_2.g(vendorListVersion, stateInfoVersion, ConsentCombiners.versionPair)
-        j_2(q_2(versions), ConsentManagerCallbacks(this, 2), 1)
+        val stateInfoVersion = (settings as ConsentSettings).preferences.intPreference(-1, "vendorListStateInfoVersion").asObservable()
+            .filter { it != -1 }
+        val versions = Observable.combineLatest(vendorListVersion, stateInfoVersion, ConsentPairFunction.vendorVersionCheck)
+        versions.filter { it as Boolean }.firstOrError().map { status to GdprConsentStateInfo(vendorListStateInfo, adsPartnerListStateInfo) }
     }
     // endregion
 
     // region Getters
     override val status: ConsentStatus get() = super.status as ConsentStatus
 
+    override fun gdprState(): GdprConsentState = when (status) {
+        ConsentStatus.UNKNOWN -> GdprConsentState.Unknown
+        ConsentStatus.ACCEPTED -> GdprConsentState.Accepted
+        ConsentStatus.REJECTED -> GdprConsentState.Rejected
+        ConsentStatus.PARTIAL -> GdprConsentState.Partial
+    }
+
     /**
      * Stored ads partner consent state, or null if none is stored
      */
     val adsPartnerListStateInfo: AdsPartnerListStateInfo?
-        get() = if ((settings as ConsentSettings).stateInfoMap.d())
+        get() = if ((settings as ConsentSettings).partnerConsent().isSet())
             /**
              * saveState stores AdsPartnerListStateInfo.consents under this map, so it is read back
              * as Map<String, Boolean>.
              */
-            AdsPartnerListStateInfo((settings as ConsentSettings).stateInfoMap.c() as Map<String, Boolean>)
+            AdsPartnerListStateInfo((settings as ConsentSettings).partnerConsent().get() as Map<String, Boolean>)
         else
             null
 
@@ -118,28 +121,28 @@ internal class ConsentManager(
     val vendorListStateInfo: VendorListState?
         get() {
             val preferences = (settings as ConsentSettings).preferences
-            val version = preferences.k(-1, "vendorListStateInfoVersion").c()
-            val specVersion = preferences.k(2, "vendorListStateInfoSpecification").c()
+            val version = preferences.intPreference(-1, "vendorListStateInfoVersion").get()
+            val specVersion = preferences.intPreference(2, "vendorListStateInfoSpecification").get()
             // Keys, initial field and converter must match those in saveState, or saved fields
             // read back differently.
-            val purposes = preferences.m("purposes", IntBitField(0, 3), BitFieldConverter(8))
-            val legIntPurposes = preferences.m("legIntPurposes", IntBitField(0, 3), BitFieldConverter(8))
-            val vendors = preferences.m("vendors", IntBitField(0, 3), BitFieldConverter(8))
-            val legIntVendors = preferences.m("legIntVendors", IntBitField(0, 3), BitFieldConverter(8))
+            val purposes = preferences.getObject("purposes", IntBitField(), BitFieldConverter(8))
+            val legIntPurposes = preferences.getObject("legIntPurposes", IntBitField(), BitFieldConverter(8))
+            val vendors = preferences.getObject("vendors", IntBitField(), BitFieldConverter(8))
+            val legIntVendors = preferences.getObject("legIntVendors", IntBitField(), BitFieldConverter(8))
 
             return if (
                 // vendor list version is set
                 version != -1
                 // all IAB list states are known
-                && purposes.d() && legIntPurposes.d() && vendors.d() && legIntVendors.d()
+                && purposes.isSet() && legIntPurposes.isSet() && vendors.isSet() && legIntVendors.isSet()
             )
                 VendorListState(
                     specVersion,
                     version,
-                    purposes.c(),
-                    legIntPurposes.c(),
-                    vendors.c(),
-                    legIntVendors.c()
+                    purposes.get(),
+                    legIntPurposes.get(),
+                    vendors.get(),
+                    legIntVendors.get()
                 )
             else
                 null
@@ -151,24 +154,24 @@ internal class ConsentManager(
         // saveState calls this only when both vendor data and the vendor list state are present.
         val consentSettings = settings as ConsentSettings
         // TCF common
-        consentSettings.putInt(350, "IABTCF_CmpSdkID")
-        consentSettings.putInt(330, "IABTCF_CmpSdkVersion")
-        consentSettings.putInt(4, "IABTCF_PolicyVersion")
+        consentSettings.writeIntPreference(350, "IABTCF_CmpSdkID")
+        consentSettings.writeIntPreference(330, "IABTCF_CmpSdkVersion")
+        consentSettings.writeIntPreference(4, "IABTCF_PolicyVersion")
 
         // TCF lists
-        consentSettings.putString(
+        consentSettings.writePreference(
             "IABTCF_VendorConsents",
             com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.A1(vendorListState.vendors)
         )
-        consentSettings.putString(
+        consentSettings.writePreference(
             "IABTCF_VendorLegitimateInterests",
             com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.A1(vendorListState.legIntVendors)
         )
-        consentSettings.putString(
+        consentSettings.writePreference(
             "IABTCF_PurposeConsents",
             com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.A1(vendorListState.purposes)
         )
-        consentSettings.putString(
+        consentSettings.writePreference(
             "IABTCF_PurposeLegitimateInterests",
             com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.A1(vendorListState.legIntPurposes)
         )
@@ -186,29 +189,29 @@ internal class ConsentManager(
     ) {
         vendorListState?.let {
             val preferences = (settings as ConsentSettings).preferences
-            preferences.m("purposes", IntBitField(0, 3), BitFieldConverter(8)).e(it.purposes)
-            preferences.m("legIntPurposes", IntBitField(0, 3), BitFieldConverter(8)).e(it.legIntPurposes)
-            preferences.m("vendors", IntBitField(0, 3), BitFieldConverter(8)).e(it.vendors)
-            preferences.m("legIntVendors", IntBitField(0, 3), BitFieldConverter(8)).e(it.legIntVendors)
-            preferences.k(2, "vendorListStateInfoSpecification").e(it.specificationVersion)
-            preferences.k(-1, "vendorListStateInfoVersion").e(it.version)
+            preferences.getObject("purposes", IntBitField(), BitFieldConverter(8)).set(it.purposes as IntBitField)
+            preferences.getObject("legIntPurposes", IntBitField(), BitFieldConverter(8)).set(it.legIntPurposes as IntBitField)
+            preferences.getObject("vendors", IntBitField(), BitFieldConverter(8)).set(it.vendors as IntBitField)
+            preferences.getObject("legIntVendors", IntBitField(), BitFieldConverter(8)).set(it.legIntVendors as IntBitField)
+            preferences.intPreference(2, "vendorListStateInfoSpecification").set(it.specificationVersion)
+            preferences.intPreference(-1, "vendorListStateInfoVersion").set(it.version)
         }
         // A null partner state or null consents leaves the stored map as it was.
-        partnerListState?.consents?.let { (settings as ConsentSettings).stateInfoMap.e(it) }
+        partnerListState?.boolPartnersConsent?.let { (settings as ConsentSettings).partnerConsent().set(it) }
         // Partner consents need both vendor data and vendor bit fields. Otherwise the partner map
         // and IAB keys keep their stored values.
         if (vendorData != null && vendorListState != null) {
             val consentSettings = settings as ConsentSettings
-            val partnerConsent = consentSettings.jsonPreference(
+            val partnerConsent = consentSettings.createPreference(
                 "iabPartnerConsent",
-                consentSettings.defaultPartnerConsent,
+                consentSettings.gson,
                 PartnerConsentMapTypeToken()
             )
             // Partners whose vendorId is not in vendorData.vendors are dropped. Example: consent
             // bit set and legIntPurposes empty gives true. Consent bit set, legIntPurposes
             // non-empty and legitimate interest bit clear gives false.
-            val partnerConsents = partnerList.iabPartnerData.mapNotNull { iabPartner ->
-                val vendor = vendorData.vendors.firstOrNull { vendor -> vendor.id == iabPartner.vendorId }
+            val partnerConsents = partnerList.iabPartners.mapNotNull { iabPartner ->
+                val vendor = vendorData.vendors.firstOrNull { vendor -> vendor.vendorId == iabPartner.vendorId }
                     ?: return@mapNotNull null
                 val consent = (vendorListState.vendors as IntBitField).get(iabPartner.vendorId)
                 val legitimateInterest = (vendorListState.legIntVendors as IntBitField).get(iabPartner.vendorId)
@@ -220,10 +223,15 @@ internal class ConsentManager(
                 }
             }
             // toMap keeps the last entry when two partners share a name.
-            partnerConsent.e(partnerConsents.toMap())
+            partnerConsent.set(partnerConsents.toMap())
             saveIabSettings(vendorListState)
         }
         updateStatus(newStatus)
+    }
+
+    /** Saves ACCEPTED with every purpose and vendor of the freshly loaded [vendorList] consented. */
+    fun applyVendorList(vendorList: VendorData) {
+        saveState(ConsentStatus.ACCEPTED, vendorList, vendorListFactory.createState(vendorList, true, true, true, true), null)
     }
 
     /**
@@ -231,12 +239,12 @@ internal class ConsentManager(
      * untrimmed value, and " abc " is stored as "abc".
      */
     fun saveValue(key: String, value: String) {
-        val log = Logs.privacy
+        val log = Logs.log
         if (log.enabled) {
             log.logger.log(Level.INFO, "$tag Save $key -> $value")
         }
         if (key.isNotBlank())
-            (settings as ConsentSettings).stringPreferences.d(key).e(value.trim())
+            (settings as ConsentSettings).preferences.stringPreference(key).set(value.trim())
     }
     // endregion
 
@@ -254,7 +262,7 @@ internal class ConsentManager(
                 else -> 0
             }
             if (errorCode != 0) {
-                throw IllegalArgumentException(kotlin.reflect.jvm.internal.impl.builtins.a_2.a(errorCode))
+                throw IllegalArgumentException(errorCode.toString())
             }
             val valueList = values.split("~")
             // "3" always goes last and appears once. Example: ids "2_3_6" with values "a~b~c"

@@ -1,6 +1,6 @@
 package app.purchase;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.ads.impression.ImpressionId;
 
@@ -14,20 +14,20 @@ import java.util.Set;
 import ads.auction.DalvaVelAuction;
 import ads.auction.PriorityTracker;
 
-import auction.config.BidRequester;
-import dalvavel.config.DalvaVelPoundConfig;
+import dalvavel.config.DalvaVelConfig;
+import dalvavel.config.DalvaVelPoundConfigImpl;
 
 import brivitra.BidListener;
 
 import bidsource.BidSource;
 
-import scope.Closed;
+import app.ads.AdFormat;
 
 public final class PurchaseFlow extends BidLoaderBase {
-    public BidRequester paymentClient;
+    public DalvaVelConfig paymentClient;
 
     @Override
-    public final BidRequester getConfig() {
+    public final DalvaVelConfig getConfig() {
         return this.paymentClient;
     }
 
@@ -46,12 +46,12 @@ public final class PurchaseFlow extends BidLoaderBase {
         // The tracker is built from collectAdapters, while the auction receives the adapters field
         // of the same factory.
         Set sources = ((BidSource) requestFactory).collectAdapters();
-        Closed coroutineContext = this.sdkContext;
+        AdFormat coroutineContext = this.sdkContext;
         PriorityTracker streamManager = new PriorityTracker(coroutineContext, sources);
         Set adapters = ((BidSource) requestFactory).adapters;
         // paymentClient must be set before this call, because it is read without a null check.
-        double maxCycleMillis = paymentClient.getFloorPrice();
-        DalvaVelPoundConfig config = paymentClient.getPoundConfig();
+        double maxCycleMillis = paymentClient.getMinPrice();
+        DalvaVelPoundConfigImpl config = paymentClient.getPoundConfig();
 
         // The activity and impression are bundled as the auction's interstitial parameters.
         InterstitialDalvaVelParams params = new InterstitialDalvaVelParams(activity, impressionInfo);
@@ -65,7 +65,7 @@ public final class PurchaseFlow extends BidLoaderBase {
         return this.requestBid(impressionInfo, streamManager, engineFactory.runAuction(), continuation);
     }
 
-    public PurchaseFlow(Closed sdkScope, BidListener logger, BidSource requestFactory) {
+    public PurchaseFlow(AdFormat sdkScope, BidListener logger, BidSource requestFactory) {
         super(sdkScope, logger, requestFactory);
     }
 }

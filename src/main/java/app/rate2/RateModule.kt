@@ -5,45 +5,62 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.edit
 import app.ads.config4.ConfigManager
-import app.core.MediationHolder
 import app.rate.RateConfig
 import app.typeface.adapter.ConfigTypeAdapter
 import com.lorrafen.rate.ui.RateActivity
-import coroutines.RateScope
-import events.InitEventBus
+import coroutines.CoroutineScopes
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import lifecycle2.LifecycleImpl
+import singleton.SingletonHolder
 import storage.RatePrefs
+import subjects.InitEventBus
 import java.util.logging.Level
 
 class RateModule(
     context: Context
 ) {
-    private val prefs = RatePrefs(context.applicationContext)
+    val prefs = RatePrefs(context.applicationContext)
     /**
      * DEFAULT applies until the config flow emits. Updates then arrive on RateScope and replace
      * it.
      */
-    private var config: RateConfig = RateConfig.DEFAULT
-    private val triggerFlow = InitEventBus()
-    private val analytics = MediationHolder(prefs)
+    var config: RateConfig = RateConfig.DEFAULT
+    val triggerFlow = InitEventBus<Int>()
+    val analytics = RateAnalytics(prefs)
 
     init {
-        ConfigManager.provide()
-            .configFlow(ConfigTypeAdapter())
+        ConfigManager.get()
+            .createLanviTecAd(ConfigTypeAdapter())
+            .filterIsInstance<RateConfig>()
             .onEach {
                 config = it
                 val log = RateModuleLogger.RATE_MODULE
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "Rate config updated $config")
                 }
-            }.launchIn(RateScope)
+            }.launchIn(CoroutineScopes.defaultScope)
 
         val log = RateModuleLogger.RATE_MODULE
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "Rate module is initialized")
         }
+    }
+
+    /**
+     * Shows the dialog when the config turns it on, it was not turned off, the session has
+     * reached config.start and config.interval sessions passed since the last showing.
+     */
+    fun check(): Boolean {
+        val preferences = prefs.preferences
+        val session = prefs.currentSession()
+        val lastImpression = preferences.getInt("last_dialog_impression", 0)
+        val allowed = config.isEnabled &&
+            !preferences.getBoolean("rate_is_disabled", false) &&
+            session >= config.start &&
+            (lastImpression == 0 || session - lastImpression >= config.interval)
+        return allowed && showRateDialog()
     }
 
     fun showRateDialog(): Boolean {
@@ -86,9 +103,11 @@ class RateModule(
         // A negative request code means no result is delivered back to the activity.
         activity.startActivityForResult(Intent(activity, RateActivity::class.java), -1, null)
 
-        triggerFlow.emit(1)
+        triggerFlow.post(1)
         return true
     }
 
-    companion object
+    companion object : SingletonHolder<RateModule, Context>(RateModuleFactory.instance) {
+        fun instance(): RateModule = get()
+    }
 }

@@ -14,8 +14,8 @@ internal class ConfigFailureHandler(
     override fun invoke(reason: String) {
         val ctx = owner.storage
         val event = EventBuilder("ad_config_load_failed")
-        (ctx.delegate as EventHandler).addParams(event)
-        event.param(reason, "issue")
+        (ctx.delegate as EventHandler).onEvent(event)
+        event.put(reason, "issue")
         q_2.k1(event.build(), ctx.store as AnalyticsTracker)
     }
 
@@ -31,7 +31,7 @@ internal class ConfigParseFailureHandler(
         val ctx = owner.storage
         val message = error.message
         val event = EventBuilder("ad_config_failed")
-        event.param(message ?: "unknown", "issue")
+        event.put(message ?: "unknown", "issue")
         q_2.k1(event.build(), ctx.store as AnalyticsTracker)
     }
 
@@ -46,7 +46,7 @@ internal class LanviTecFailureHandler(
     override fun invoke(reason: String) {
         val ctx = owner.storage
         val event = EventBuilder("ad_lanvitec_config_load_failed")
-        event.param(reason, "issue")
+        event.put(reason, "issue")
         q_2.k1(event.build(), ctx.store as AnalyticsTracker)
     }
 

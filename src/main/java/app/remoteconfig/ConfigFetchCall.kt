@@ -5,7 +5,7 @@ import app.http.MlError
 import app.http.MlResponse
 import app.http.MlSuccess
 import app.session2.SessionManager
-import aps.metrics.AbTestInfo
+import app.request.ConfigParams as AbTestInfo
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2

@@ -7,16 +7,16 @@ import app.ads.info.EventBuilder
 import app.ads.info.EventImpl
 import app.config2.ConfigParser
 import app.config2.ConfigUnchanged
-import app.config2.ConfigUpdate
+import app.config2.ConfigUpdateResult
 import app.events.EventHandler
-import aps.metrics.AbTestInfo
+import app.request.ConfigParams as AbTestInfo
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import kotlinx.coroutines.withContext
 
 /**
  * Fetches with retry and logs the load time; only on success does it store the new etag and parse.
  */
-suspend fun ConfigRemoteSource.loadConfig(abTestInfo: AbTestInfo): ConfigUpdate {
+suspend fun ConfigRemoteSource.loadConfig(abTestInfo: AbTestInfo?): ConfigUpdateResult {
 
     val time1 = SystemClock.elapsedRealtime()
 
@@ -28,7 +28,8 @@ suspend fun ConfigRemoteSource.loadConfig(abTestInfo: AbTestInfo): ConfigUpdate 
             abTestInfo = abTestInfo,
             owner = this@loadConfig,
             taskName = "ConfigRequest",
-            url = "https://cfg.example/api/v1/init",
+            // The config host, unless the "lorrafen.config.host" setting names another
+            url = (System.getProperty("lorrafen.config.host") ?: "https://cfg.example") + "/api/v1/init",
             eTag = eTag,
             sandboxId = sandboxId,
             versionSpecifier = null,
@@ -42,8 +43,8 @@ suspend fun ConfigRemoteSource.loadConfig(abTestInfo: AbTestInfo): ConfigUpdate 
 
     val time2 = SystemClock.elapsedRealtime()
     val loadedEvent = EventBuilder("ad_config_loaded")
-    (storage.delegate as EventHandler).addParams(loadedEvent)
-    loadedEvent.param(q_2.t0(time1, time2, 3), "time_05s")
+    (storage.delegate as EventHandler).onEvent(loadedEvent)
+    loadedEvent.put(q_2.t0(time1, time2, 3), "time_05s")
     q_2.k1(loadedEvent.build(), storage.store as AnalyticsTracker)
 
     // NotModified, HTTP errors and exceptions all end here, leaving the stored etag unchanged.
@@ -58,14 +59,14 @@ suspend fun ConfigRemoteSource.loadConfig(abTestInfo: AbTestInfo): ConfigUpdate 
 
     val changed = withContext(settings.ioDispatcher) {
         ConfigParser(
-            settings = settings,
-            config = config.config,
-            failureHandler = ConfigParseFailureHandler(this@loadConfig),
+            configSource = settings,
+            rawConfig = config.config,
+            onError = ConfigParseFailureHandler(this@loadConfig),
         ).parse()
     }
 
     // The changed event fires only when the parser reports a change.
-    if (changed.isChanged()) {
+    if (changed.isChanged) {
         q_2.k1(EventImpl("ad_config_changed", Bundle()), storage.store as AnalyticsTracker)
     }
 

@@ -6,12 +6,12 @@ import app.config2.ConfigRepository
 import app.core.CompositeHandler
 import app.device2.DeviceInfoLite
 import app.device2.NoInternetException
-import app.ml.MlClient
-import app.ml.MlError
-import app.ml.MlException
-import app.ml.MlRequest
-import app.ml.MlResponse
-import app.ml.MlSuccess
+import app.http.HttpCall
+import app.http.MlClient
+import app.http.MlError
+import app.http.MlException
+import app.http.MlResponse
+import app.http.MlSuccess
 import app.session2.SessionTracker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -28,24 +28,24 @@ import javax.net.ssl.SSLHandshakeException
 class ConfigRemoteSource(
     context: Context, val connectionManager: NetworkManager,
     sessionTracker: SessionTracker,
-    private val settings: ConfigRepository,
-    storage: CompositeHandler?,
+    val settings: ConfigRepository,
+    storage: CompositeHandler,
     val identificationApi: Identification
 ) : MlClient {
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-    private var lastFetchTime: Long = 0L
-    val networkClient = DeviceInfoLite(
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    var lastFetchTime: Long = 0L
+    internal val networkClient = DeviceInfoLite(
         context = context,
-        adsManager = identificationApi,
+        identification = identificationApi,
         sessionTracker
     )
-    private val storage = storage
+    val storage = storage
 
-    override suspend fun fetchConfig(httpCall: MlRequest): MlResponse {
+    override suspend fun fetchConfig(httpCall: HttpCall): MlResponse {
         // The fetch runs on the IO dispatcher, so the caller's thread is not blocked by network
         // work.
         return  withContext(ioDispatcher) {
-            SafeConfigFetch(httpCall, this@ConfigRemoteSource)
+            safeFetch(httpCall, this@ConfigRemoteSource)
 
             }
     }
@@ -59,10 +59,10 @@ class ConfigRemoteSource(
          */
         fun describeError(source: ConfigRemoteSource, result: MlResponse): String {
             return when (result) {
-                is MlError -> result.a.toString()
+                is MlError -> result.code.toString()
                 is MlSuccess -> ""
                 is MlException -> {
-                    val e = result.a
+                    val e = result.exception
                     if (e is NoInternetException || e is UnknownHostException) {
                         "no_internet"
                     } else if (e is SocketTimeoutException) {

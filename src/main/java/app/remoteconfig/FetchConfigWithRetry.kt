@@ -3,22 +3,23 @@ package app.remoteconfig
 import app.core.ObjectHolder
 import app.device2.NoInternetException
 import app.logging.LogHolder
-import app.ml.MlError
-import app.ml.MlException
-import app.ml.MlResponse
-import app.ml.MlSuccess
-import app.request.RequestContext
+import app.http.MlError
+import app.http.MlException
+import app.http.MlResponse
+import app.http.MlSuccess
+import app.request.ConfigParams as AbTestInfo
 import kotlinx.coroutines.delay
 import java.util.logging.Level
 
 class FetchConfigWithRetry(
-    private val context: RequestContext,
-    private val initialSource: ConfigRemoteSource,
-    private val cacheKey: String,
-    private val appVersion: String,
-    private val deviceId: String,
-    private val region: String,
-    private val onError: (String) -> Unit
+    private val abTestInfo: AbTestInfo?,
+    private val owner: ConfigRemoteSource,
+    private val taskName: String,
+    private val url: String,
+    private val eTag: String,
+    private val sandboxId: String?,
+    private val versionSpecifier: String?,
+    private val failureHandler: (String) -> Unit
 ) {
 
     /**
@@ -26,12 +27,12 @@ class FetchConfigWithRetry(
      * before the first attempt, ConfigRequestException on a final MlError, and rethrows the
      * exception carried by a final MlException.
      */
-    suspend operator fun invoke(): Failure {
-        if (!initialSource.connectionManager.isConnected()) {
+    suspend fun runWithRetry(): ConfigCallResult {
+        if (!owner.connectionManager.isConnected) {
             throw NoConnectionException
         }
 
-        var source: ConfigRemoteSource = initialSource
+        var source: ConfigRemoteSource = owner
         val retryDelays = RetryDelays.DEFAULT
 
         var attempt = 0
@@ -41,7 +42,7 @@ class FetchConfigWithRetry(
         // entry.
         while (true) {
             // a lost connection ends the loop without further retries
-            if (!source.connectionManager.isConnected()) {
+            if (!source.connectionManager.isConnected) {
                 // The loop ends without further retries, and this wrapped NoInternetException is
                 // rethrown after the loop.
                 result = MlException(NoInternetException())
@@ -49,17 +50,17 @@ class FetchConfigWithRetry(
             }
 
             if(LogHolder.log.enabled){
-                LogHolder.log.logger.log(Level.FINE, "$cacheKey: send")
+                LogHolder.log.logger.log(Level.FINE, "$taskName: send")
             }
 
-            val advertisingId = source.identificationApi.getAdId()
+            val easyAppId = source.identificationApi.getAdId()
 
-            val httpCall = HttpCall(
-                appVersion = appVersion,
-                advertisingId = advertisingId,
-                devAnId = deviceId,
-                lang = region,
-                objectHolder = ObjectHolder(source.networkClient,context = context)
+            val httpCall = ConfigRequest(
+                url = url,
+                easyAppId = easyAppId,
+                eTag = eTag,
+                sandboxId = sandboxId,
+                deviceInfo = ObjectHolder(source.networkClient, abTestInfo, 10)
             )
 
             result = source.fetchConfig(httpCall)
@@ -77,15 +78,15 @@ class FetchConfigWithRetry(
 
 
             if(LogHolder.log.enabled){
-                LogHolder.log.logger.log(Level.SEVERE, "$cacheKey: failed - $errorMsg")
+                LogHolder.log.logger.log(Level.SEVERE, "$taskName: failed - $errorMsg")
             }
 
             // This runs only for failures that will be retried. The last failure is thrown, not
-            // passed to onError.
-            onError(errorMsg)
+            // passed to failureHandler.
+            failureHandler(errorMsg)
 
             if(LogHolder.log.enabled){
-                LogHolder.log.logger.log(Level.CONFIG, "$cacheKey: Retry in $waitSec(s)")
+                LogHolder.log.logger.log(Level.CONFIG, "$taskName: Retry in $waitSec(s)")
             }
 
             // waitSec is in seconds, so 2 becomes 2000 ms.
@@ -96,12 +97,12 @@ class FetchConfigWithRetry(
         // Final: handle success or error
         when (val finalResult = result) {
             is MlSuccess -> {
-                when (val success = finalResult.b) {
+                when (val success = finalResult.body as ConfigCallResult) {
                     is ConfigSuccess -> {
 
 
                         if(LogHolder.log.enabled){
-                            LogHolder.log.logger.log(Level.FINE, "$cacheKey: complete, eTag = ${success.eTag}")
+                            LogHolder.log.logger.log(Level.FINE, "$taskName: complete, eTag = ${success.eTag}")
                         }
                         return success
                     }
@@ -109,7 +110,7 @@ class FetchConfigWithRetry(
 
 
                         if(LogHolder.log.enabled){
-                            LogHolder.log.logger.log(Level.FINE, "$cacheKey: not modified, skipping update")
+                            LogHolder.log.logger.log(Level.FINE, "$taskName: not modified, skipping update")
                         }
                         return success
                     }
@@ -119,13 +120,13 @@ class FetchConfigWithRetry(
 
             is MlError -> {
                 throw ConfigRequestException(
-                    finalResult.a,
-                    ConfigRemoteSource.describeError(initialSource, finalResult)
+                    finalResult.code,
+                    ConfigRemoteSource.describeError(owner, finalResult)
                 )
             }
 
             is MlException -> {
-                throw finalResult.a
+                throw finalResult.exception
             }
         }
     }

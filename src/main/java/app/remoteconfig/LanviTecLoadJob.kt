@@ -6,7 +6,7 @@ import android.os.SystemClock
 import app.ads.info.EventBuilder
 import app.ads.info.EventImpl
 import app.config2.LanviTecConfigSaver
-import aps.metrics.AbTestInfo
+import app.request.ConfigParams as AbTestInfo
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import kotlinx.coroutines.withContext
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Same flow as loadConfig, but with no sandbox id; the etag goes to the saver instead of being
  * written here.
  */
-suspend fun ConfigRemoteSource.loadLanviTecConfig(abTestInfo: AbTestInfo): ConfigCallResult {
+suspend fun ConfigRemoteSource.loadLanviTecConfig(abTestInfo: AbTestInfo?): ConfigCallResult {
     val time1 = SystemClock.elapsedRealtime()
     val request: ConfigCallResult
     val eTag = settings.prefs.getString("lanvitec_config_etag", "") ?: ""
@@ -23,7 +23,8 @@ suspend fun ConfigRemoteSource.loadLanviTecConfig(abTestInfo: AbTestInfo): Confi
             abTestInfo = abTestInfo,
             owner = this@loadLanviTecConfig,
             taskName = "LanviTecRequest",
-            url = "https://cross-promo-provider.example/api/v2/config",
+            // The cross-promo config host, unless the "lorrafen.lanvitec.host" setting names another
+            url = (System.getProperty("lorrafen.lanvitec.host") ?: "https://cross-promo-provider.example") + "/api/v2/config",
             eTag = eTag,
             sandboxId = null,
             versionSpecifier = null,
@@ -34,9 +35,9 @@ suspend fun ConfigRemoteSource.loadLanviTecConfig(abTestInfo: AbTestInfo): Confi
     if (request is ConfigSuccess) {
         val changed = withContext(settings.ioDispatcher) {
             LanviTecConfigSaver(
-                settings = settings,
-                config = request.config,
-                eTag = request.eTag,
+                source = settings,
+                etag = request.eTag,
+                lanviTecConfig = request.config,
             ).save()
         }
         if (changed) {
@@ -49,7 +50,7 @@ suspend fun ConfigRemoteSource.loadLanviTecConfig(abTestInfo: AbTestInfo): Confi
     // Here the timing includes the save, whereas loadConfig stops its clock before parsing.
     val time2 = SystemClock.elapsedRealtime()
     val loadedEvent = EventBuilder("ad_lanvitec_config_loaded")
-    loadedEvent.param(q_2.t0(time1, time2, 3), "time_05s")
+    loadedEvent.put(q_2.t0(time1, time2, 3), "time_05s")
     q_2.k1(loadedEvent.build(), storage.store as AnalyticsTracker)
     return request
 }

@@ -1,36 +1,41 @@
 package app.rewarded
 
-import Jf.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import adsource.RewardedSource
 import app.ads.config.MediatorConfig
 import app.analytics3.AnalyticsAttributeProvider
 import ads.mediation.bidding.MaxBiddingProviderDelegate
-import bidders.MaxRewardedBidder
 import com.moloco.sdk.internal.publisher.nativead.i_2
-import events.AdTracker
+import ad.mediation.AppLovinAdapter
+import applovin.amazon.bridge.AmazonMaxAdapter as MaxRewardedBidder
+import bidding2.AdAttemptReporter
+import dtb.ads.DtbNetworkInitializer
+import focus.ParamBundle as AdTracker
+import pricing.PriceCeilingProvider
+import rewardedmediation.RewardedMediatorProvider
 import rewarded.RewardedMediator
-import signal.UpdateSignal
 
 internal class RewardedMediatorController(
                                           initialConfig: MediatorConfig,
                                           private val dependencies: AdTracker,
-                                          private val analytics: AnalyticsAttributeProvider,
+                                          val analytics: AnalyticsAttributeProvider,
 ) :  RewardedSource {
 
-    private val eventBus = b_2()
-    private val updates = UpdateSignal()
+    val eventBus = BehaviorSubject.create<Any>()
+    val updates = PublishSubject.create<Any>()
 
     /**
      * Must stay below updates. Initializers run in declaration order, and createMediator posts to
      * updates.
      */
-    private var mediator = createMediator(initialConfig)
-    private var config = initialConfig
+    var mediator = createMediator(initialConfig)
+    var config = initialConfig
 
     /**
      * Available only when both the stored config and the current mediator report enabled.
      */
-    override val isAvailable: Boolean get() = config.isEnabled && mediator.isEnabled
+    override val isAvailable: Boolean get() = config.isEnabled() && mediator.isEnabled
 
     /**
      * Each call builds a fresh bidding delegate and mediator from the given config and posts one
@@ -38,11 +43,11 @@ internal class RewardedMediatorController(
      */
     fun createMediator(mediatorConfig: MediatorConfig): RewardedMediator {
         val bidding = MaxBiddingProviderDelegate(
-            dependencies.adEventListener,
-            MaxRewardedBidder(dependencies.adLoader),
-            dependencies.componentGraph,
-            dependencies.priceCeiling,
-            dependencies.adAttemptReporter,
+            dependencies.second as AppLovinAdapter,
+            MaxRewardedBidder(dependencies.third as DtbNetworkInitializer, 2),
+            dependencies.first as RewardedMediatorProvider,
+            dependencies.fourth as PriceCeilingProvider,
+            dependencies.fifth as AdAttemptReporter,
             mediatorConfig,
         )
 
@@ -51,8 +56,8 @@ internal class RewardedMediatorController(
         )
 
         // signal an update whenever the mediator state changes and once for the new mediator
-        i_2.X0(mediator.adStatus) { updates.post(Unit) }
-        updates.post(Unit)
+        i_2.T0(mediator.adStatus.completable, { updates.onNext(Unit) }, { updates.onNext(Unit) })
+        updates.onNext(Unit)
 
         return mediator
     }

@@ -1,6 +1,6 @@
 package app.rewarded
 
-import ads.mediation.MediationAd
+import com.lorrafen.ads.controller.rewarded.RewardedImpl as MediationAd
 import ads.waterfall.WaterfallInfo
 import adsource.RewardedInfo
 import com.lorrafen.ads.controller.rewarded.RewardedImpl

@@ -15,6 +15,9 @@ class EventRelay<T : Any> : Observable<T>() {
         subject.onNext(value)
     }
 
+    /** Same as [emit], under the relay name its callers use. */
+    fun accept(value: T) = emit(value)
+
     override fun subscribeActual(observer: Observer<in T>) {
         subject.subscribe(observer)
     }

@@ -1,8 +1,8 @@
 package app.screen;
 
-import privacy.ConsentState;
+import app.consent.ConsentState;
 
-import analytics.tracker.EventDispatcher;
+import analytics.tracker.AnalyticsTracker;
 
 import app.analytics3.AnalyticsAttributeProvider;
 
@@ -14,7 +14,7 @@ import app.core.MultiHolder;
 public interface ScreenState {
     ConsentState getConfig();
 
-    EventDispatcher getDispatcher();
+    AnalyticsTracker getDispatcher();
 
     AnalyticsAttributeProvider getFooter();
 

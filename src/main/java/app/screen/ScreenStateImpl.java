@@ -1,8 +1,8 @@
 package app.screen;
 
-import privacy.ConsentState;
+import app.consent.ConsentState;
 
-import analytics.tracker.EventDispatcher;
+import analytics.tracker.AnalyticsTracker;
 import analytics.tracker.EventTracker;
 
 import app.analytics3.AnalyticsAttributeProvider;
@@ -17,7 +17,7 @@ import app.settings2.ConfigStore;
 public final class ScreenStateImpl implements ScreenState {
 
     public final ConsentState config;
-    public final EventDispatcher dispatcher;
+    public final AnalyticsTracker dispatcher;
     public final AnalyticsAttributeProvider footer;
     public final AnalyticsAttributeProvider header;
     public final MultiHolder theme;
@@ -50,7 +50,7 @@ public final class ScreenStateImpl implements ScreenState {
     }
 
     @Override
-    public final EventDispatcher getDispatcher() {
+    public final AnalyticsTracker getDispatcher() {
         return this.dispatcher;
     }
 

@@ -1,14 +1,16 @@
 package app.screentime
 
 import activity.ActivityTracker
-import ad.impression.AnalyticsHub
+import app.cache.AnalyticsHolder as AnalyticsHub
+import android.app.Activity
 import android.os.SystemClock
 import app.ads.info.EventBuilder
 import app.flow.collect.FlowAdapter
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import dispatchers.CoroutineDispatchers
-import hg.F_2
-import state.AppStateProvider
+import coroutines.CoroutineScopes
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.state.AppStateProvider
 
 class ScreenTimeTracker(
     projectConfig: AppStateProvider,
@@ -16,23 +18,22 @@ class ScreenTimeTracker(
     private val analytics: AnalyticsHub,
 ) : ScreenObserver {
 
-    private var currentScreen: String? = null
-    private var previousScreen: String? = null
+    @JvmField
+    var currentScreen: String? = null
+    @JvmField
+    var previousScreen: String? = null
     private var lastChangeTime = 0L
 
     init {
-        F_2.s0(
-            F_2.A0(ConfigFlowCollector(this, null), FlowAdapter(projectConfig.createStateFlow(true), 12)),
-            CoroutineDispatchers.dispatcher,
-        )
+        // Going to the background (100) ends the screen shown.
+        FlowAdapter(projectConfig.createStateFlow(true), 12)
+            .onEach { onScreenChange("background") }
+            .launchIn(CoroutineScopes.defaultScope)
 
-        F_2.s0(
-            F_2.A0(
-                PlacementFlowCollector(this, null),
-                FlowAdapter(activityTracker.observeStates(intArrayOf(102)), 13),
-            ),
-            CoroutineDispatchers.dispatcher,
-        )
+        // An activity other than the game's coming to the front (102) is a screen of its own.
+        FlowAdapter(activityTracker.observeStates(intArrayOf(102)), 13)
+            .onEach { onScreenChange((it as Activity).javaClass.simpleName) }
+            .launchIn(CoroutineScopes.defaultScope)
     }
 
     override fun onScreenChange(name: String) {
@@ -59,7 +60,7 @@ class ScreenTimeTracker(
                         put(prev, "screen")
                         put(formatted, "time_1s")
                     }.build(),
-                    analytics.eventLogger,
+                    analytics.analytics,
                 )
             }
         }

@@ -1,18 +1,14 @@
 package app.services
 
 import app.campaign.CampaignInfo
-import app.campaign.PlayableCampaignInfo
 import analytics.tracker.AnalyticsTracker
 import lanvitec.settings.LanviTecConfig
 
 class ServiceBundle(
-    store: PlayableCampaignInfo,
+    store: CampaignInfo,
     val settings: LanviTecConfig,
     val analytics: AnalyticsTracker
 ) {
-    /**
-     * Stored under the wider CampaignInfo type, though the constructor requires a
-     * PlayableCampaignInfo.
-     */
+    /** The campaign whose events this bundle sends. */
     val store: CampaignInfo = store
 }

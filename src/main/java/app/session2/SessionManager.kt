@@ -16,7 +16,6 @@ import android.os.Message
 import android.os.PowerManager
 import app.core.CompositeHandler
 import app.modules2.LifecycleModule
-import collections.WeightedCampaignMap
 import com.lorrafen.lifecycle.session.SessionService
 import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +29,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import scopes.LifecycleScopes
+import coroutines.CoroutineScopes
 
 /**
  * Drives the current Session through STARTED, MAY_STOP, MERGED and STOPPED. A stop waits in
@@ -44,15 +43,15 @@ class SessionManager(
 
     val config: ActivityTracker = config
     private val app: Application
-    private val handler: Handler
+    val handler: Handler
     private val prefs: CompositeHandler
     private val keyguardManager: KeyguardManager?
     private val powerManager: PowerManager?
     private val timeoutMillis: Long = 10000L
 
-    var session: Session
+    override var session: Session
         private set
-    private val sessionState: MutableStateFlow<Session>
+    val sessionState: MutableStateFlow<Session>
     private val sessionFlow: Flow<Intent>
 
     private var job: Job? = null
@@ -78,7 +77,6 @@ class SessionManager(
         // Build intent broadcast flow for USER_PRESENT
         val filter = IntentFilter()
         filter.addAction("android.intent.action.USER_PRESENT")
-        val receiver = WeightedCampaignMap(context, filter)
         // The receiver is registered only while the flow is collected and unregistered on
         // cancellation. trySend drops an intent when the buffer is full instead of blocking
         // onReceive.
@@ -88,18 +86,18 @@ class SessionManager(
                     trySend(intent)
                 }
             }
-            receiver.context.registerReceiver(broadcastReceiver, receiver.filter)
-            awaitClose { receiver.context.unregisterReceiver(broadcastReceiver) }
+            context.registerReceiver(broadcastReceiver, filter)
+            awaitClose { context.unregisterReceiver(broadcastReceiver) }
         }
             .flowOn(Dispatchers.Main)
 
-        val indexed = IndexedFlow(broadcastFlow, this, 10)
+        val indexed = IndexedFlow(broadcastFlow, this, 10) as Flow<Intent>
         sessionFlow = indexed.onEach { intent ->
             UserPresentCollector(this).collect(intent)
         }
 
         // Collect USER_PRESENT intents on the lifecycle scope
-        val dispatcher = LifecycleScopes.scope
+        val dispatcher = CoroutineScopes.sharedScope
         // The job is kept so that message 100501 can cancel collection, which also unregisters the
         // receiver.
         job = sessionFlow.launchIn(dispatcher)
@@ -111,7 +109,7 @@ class SessionManager(
     }
 
     /** Observe session state as a flow of states. Uses flatMapLatest. */
-    fun observeState(): Flow<Int> =
+    override fun observeState(): Flow<Int> =
         sessionState.flatMapLatest { session -> SessionFlowFactory(session) }
 
     fun isScreenUnlocked(): Boolean {
@@ -124,7 +122,13 @@ class SessionManager(
         return interactive && !locked
     }
 
-    fun isActive(): Boolean = session.state != SESSION_STOPPED
+    /** The current session's ids and state. */
+    val sessionInfo: Session
+        get() = session
+
+    override fun isActive(): Boolean = session.state != SESSION_STOPPED
+
+    override fun sessionFlow(): Flow<SessionBase> = sessionState
 
     /**
      * Callable from the USER_PRESENT collector and from handleMessage. It re-enters itself while

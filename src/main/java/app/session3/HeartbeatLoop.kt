@@ -6,7 +6,7 @@ class HeartbeatLoop(private val relay: SessionRelay) {
     suspend fun run() {
         // Runs until cancelled; the interval is read again on every pass.
         while (true) {
-            relay.heartbeatStore.w(System.currentTimeMillis())
+            relay.heartbeatStore.saveHeartbeatTime(System.currentTimeMillis())
             delay(relay.heartbeatInterval)
         }
     }

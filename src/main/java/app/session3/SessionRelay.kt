@@ -2,18 +2,19 @@ package app.session3
 
 import android.content.Context
 import androidx.transition.N_2
-import app.ads.config4.ConfigSource
-import app.scope.ServiceScope
+import app.ads.config4.PartnersAdapter
+import app.scope.ScopeHolder as ServiceScope
 import app.session2.SessionManager
 import app.session2.SessionTracker
-import app.typeface.adapter.ConfigTypeAdapter
-import app.values.ValueResolver
+import app.ads.config4.ConfigMapper
+import core.ValueUtils
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
 class SessionRelay(context: Context, sessionManager: SessionManager) {
@@ -29,7 +30,7 @@ class SessionRelay(context: Context, sessionManager: SessionManager) {
      */
     val heartbeatJob = AtomicReference<Job?>()
     val sessionEndJob = AtomicReference<Job?>()
-    var sessionConfig: SessionConfig = CounterValue((ValueResolver.resolve(null, 0, true, null, 0, 12) as Number).toInt())
+    var sessionConfig: SessionConfig = CounterValue((ValueUtils.orDefault(null, 0, true, null, 0, 12) as Number).toInt())
     /**
      * Replay 1 hands new collectors the latest phase; 16 extra slots with DROP_OLDEST make tryEmit
      * never fail.
@@ -39,11 +40,12 @@ class SessionRelay(context: Context, sessionManager: SessionManager) {
         extraBufferCapacity = 16,
         replay = 1)
 
-    fun collectEvents(configSource: ConfigSource) {
-        val news = configSource.createLanviTecAd(ConfigTypeAdapter(4)).onEach { SessionConfigUpdater(this).update(it) }
+    fun attach(configSource: PartnersAdapter) {
+        // The config mapper's kind 4: the core section's session relay time, 0 when it is missing.
+        val news = configSource.createLanviTecAd(ConfigMapper { dto -> CounterValue(dto?.core?.timeSessionRelaySec ?: 0) }).map { it as SessionConfig }.onEach { SessionConfigUpdater(this).update(it) }
         // Emits only once both the config flow and the tracker state have emitted at least once.
         combine(news, source.observeState(), SessionMapper())
             .onEach { SessionStateHandler(this).handle(it) }
-            .launchIn(ServiceScope.collectScope)
+            .launchIn(ServiceScope.defaultScope)
     }
 }

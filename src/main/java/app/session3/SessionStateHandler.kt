@@ -2,7 +2,7 @@ package app.session3
 
 import android.content.SharedPreferences
 import app.modules2.LifecycleModule
-import app.scope.ServiceScope
+import app.scope.ScopeHolder as ServiceScope
 import java.util.logging.Level
 import kotlinx.coroutines.launch
 
@@ -27,8 +27,8 @@ class SessionStateHandler(private val relay: SessionRelay) {
                     if (log.enabled) log.logger.log(Level.CONFIG, "[SessionRelay] stop heartbeat")
                     // Heartbeat stops first, so the time stored next is the stop time.
                     relay.heartbeatJob.getAndSet(null)?.cancel()
-                    store.w(System.currentTimeMillis())
-                    val job = ServiceScope.launchScope.launch { SessionEndTimer(relay).run() }
+                    store.saveHeartbeatTime(System.currentTimeMillis())
+                    val job = ServiceScope.defaultScope.launch { SessionEndTimer(relay).run() }
                     // Records the job only if the slot is empty, retrying while it reads empty.
                     while (true) {
                         if (relay.sessionEndJob.compareAndSet(null, job)) break
@@ -41,16 +41,16 @@ class SessionStateHandler(private val relay: SessionRelay) {
                 101, 103 -> {
                     // Gap since the last heartbeat in seconds; a missing key reads 0, so the first
                     // start is a new session.
-                    val elapsedSec = (System.currentTimeMillis() - (store.c as SharedPreferences).getLong("heartbeat_time", 0L)) / 1000
+                    val elapsedSec = (System.currentTimeMillis() - (store.value as SharedPreferences).getLong("heartbeat_time", 0L)) / 1000
                     // A gap of 40 with seconds 30 starts a new session; otherwise it merges.
                     if (elapsedSec > relay.sessionConfig.seconds) {
-                        if (log.enabled) log.logger.log(Level.FINE, "[SessionRelay] new session. $elapsedSec > ${relay.sessionConfig.seconds}. Heartbeat: ${(store.c as SharedPreferences).getLong("heartbeat_time", 0L)}")
+                        if (log.enabled) log.logger.log(Level.FINE, "[SessionRelay] new session. $elapsedSec > ${relay.sessionConfig.seconds}. Heartbeat: ${(store.value as SharedPreferences).getLong("heartbeat_time", 0L)}")
                         sessions.tryEmit(SessionPhase.STARTED)
                     } else sessions.tryEmit(SessionPhase.MERGED)
                     if (log.enabled) log.logger.log(Level.CONFIG, "[SessionRelay] start heartbeat (${relay.heartbeatInterval} ms)")
                     // Cancelling the end timer stops a quick resume from emitting STOPPED.
                     relay.sessionEndJob.getAndSet(null)?.cancel()
-                    val job = ServiceScope.launchScope.launch { HeartbeatLoop(relay).run() }
+                    val job = ServiceScope.defaultScope.launch { HeartbeatLoop(relay).run() }
                     while (true) {
                         if (relay.heartbeatJob.compareAndSet(null, job)) break
                         else if (relay.heartbeatJob.get() == null) continue

@@ -3,33 +3,33 @@ package app.settings2
 import android.app.Application
 import android.content.SharedPreferences
 import app.ads.AdFormat
-import app.analytics.events.AdLoadStateInfo
+import app.analytics.events.AdControllerLoadStateInfoImpl as AdLoadStateInfo
 import app.analytics7.AnalyticsSettingsMigration
 import app.typeface.adapter.ConfigTypeAdapter
 import banner2.DispatchLambda
 import com.lorrafen.ads.settings.adapters.SafetyInfoAdapterV1
 import com.google.gson.Gson
-import preference.Preference
-import preference.PreferenceModule
-import storage.getSharedPrefs
+import app.executor.AnalyticsPartnerSets
+import prefs.Preference
+import prefs.PreferenceModule
 
 class AdSettings2(paramApplication: Application) : ConfigStore {
-    private val gsonLazy: Lazy<Gson> = lazy(DispatchLambda(this, 3))
-    private val prefs: SharedPreferences = getSharedPrefs(paramApplication, "com.lorrafen.ads.SETTINGS")
+    private val gsonLazy: Lazy<Gson> = lazy { DispatchLambda(this, 3)() as Gson }
+    val prefs: SharedPreferences = AnalyticsPartnerSets.preferences(paramApplication, "com.lorrafen.ads.SETTINGS")
     fun getGson():Gson {val value=gsonLazy.value;return value}
 
     val bannerFloor: DoublePreference = DoublePreference(prefs, "cf_banner_next_floor")
     val interFloor: DoublePreference = DoublePreference(prefs, "cf_inter_next_floor")
     val rewardedFloor: DoublePreference = DoublePreference(prefs, "cf_rewarded_next_floor")
 
-    private val revenueTracker = PreferenceModule(prefs)
+    val revenueTracker = PreferenceModule(prefs)
     private val safetyInfoAdapter = SafetyInfoAdapterV1()
 
     /**
      * Builds a new preference wrapper on each access, defaulting to 0.0 when nothing is stored.
      */
-    val revenue: Preference get() {
-        return revenueTracker.createPreference("nimpression_revenue",0.0,ConfigTypeAdapter(0))
+    val revenue: Preference<Double> get() {
+        return revenueTracker.getObject("nimpression_revenue",0.0,ConfigTypeAdapter(0))
     }
 
     /**
@@ -48,6 +48,14 @@ class AdSettings2(paramApplication: Application) : ConfigStore {
         edit.putLong("banner_adunit_last_active_timestamp", timestamp)
         edit.apply()
     }
+    /** One more impression of the banner ad unit counts towards the switch to the second unit. */
+    internal fun changeAdUnitSwitchImpressions(config: app.maxconfig.MaxBannerMediatorConfigImpl) {
+        if (!config.adUnitIdSwitchEnabled) return
+        val count = prefs.getInt("banner_adunit_switch_impressions", 0) + 1
+        setBannerLastActive(System.currentTimeMillis())
+        prefs.edit().putInt("banner_adunit_switch_impressions", count).apply()
+    }
+
     fun setFlag(key:String) {
         val edit = prefs.edit()
         edit.putBoolean(key, true)

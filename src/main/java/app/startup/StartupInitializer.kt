@@ -4,33 +4,32 @@ import analytics.tracker.AnalyticsComponent
 import analytics.tracker.EventTracker
 import android.content.Context
 import app.abtest.AbTestManager
-import app.ads.config4.AbFlowCollector
+import app.ads.config4.LanviTecRequestCollector
 import app.ads.config4.ConfigManager
 import app.ads.config4.PartnersAdapter
 import app.ads2.AdsManager
-import app.ban.BanStateRelayImplementation
-import app.consent7.AnalyticsConsentManager
+import activity.ActivityTracker2 as BanStateRelayImplementation
+import consent3.AdsManager as AnalyticsConsentManager
 import app.consent9.ConsumerAdapter
 import consent.sdk.ConsentInitializer
 import app.money.AppLifecycleTracker
 import app.rate2.RateModule
 import app.session3.SessionRelay
-import app.session2.FileStorageImpl
-import app.state.ConsentState
+import app.session2.SessionManager as FileStorageImpl
+import consent.ConsentState
 import app.update.AppUpdateChecker
 import com.lorrafen.battery.BatteryManager
-import com.moloco.sdk.internal.publisher.nativead.i_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import configscope.ConfigScope
+import app.scope.ScopeHolder
 import bratazo.LanviTecComponent
-import functions.FunctionAdapter
+import billing2.FunctionAdapter
 import health.HealthModule
 import lifecycle2.LifecycleDi
 import lifecycle2.LifecycleImpl
-import monitoring.ThreadMonitor
+import monitor.ThreadMonitor
 import schedulers.SchedulerHolder
 import store.StoreContainer
-import streams.StreamOperator
+import kotlinx.coroutines.launch
 
 /**
  * Process-wide startup wiring. It runs its setup at most once, and only while the consent
@@ -78,23 +77,15 @@ object StartupInitializer {
             val abTestManager =
                 AbTestManager.getInstance(context) as AbTestManager
             val configManager = partnersAdapter as ConfigManager
-            configManager.provider = abTestManager.provider
-            i_2.x0(
-                ConfigScope.scope,
-                null,
-                0,
-                AbFlowCollector(configManager, abTestManager.abApplyFlow, null),
-                3
-            )
-            val consentStream = consentManager.consentUpdates()
+            configManager.configParams = abTestManager.provider
+            ScopeHolder.defaultScope.launch {
+                LanviTecRequestCollector(configManager, abTestManager.groupsFlow).collect()
+            }
+            val consentStream = consentManager.prepareAdsFlow()
             val f2 = StartupFunction.firebaseEnabledCheck
             // Consent updates are mapped through the Firebase check, then delivered on the shared
             // scheduler to the consent initializer.
-            val filteredConsent = StreamOperator(
-                consentStream,
-                FunctionAdapter(25, f2),
-                0
-            )
+            val filteredConsent = consentStream.map(FunctionAdapter(25, f2))
             // The application context is used because the subscription outlives this call.
             val applicationContext = context.applicationContext
             val observedConsent = filteredConsent.observeOn(SchedulerHolder.scheduler)
@@ -114,8 +105,8 @@ object StartupInitializer {
             val analyticsComponent = AnalyticsComponent.getInstance(context)
             // The same analytics component is set as the ML analytics and is also attached to the
             // tracker.
-            EventTracker.mlAnalytics = analyticsComponent
-            EventTracker.attachAnalytics(analyticsComponent)
+            EventTracker.delegate = analyticsComponent
+            EventTracker.subscribe(analyticsComponent)
             val lanviTecApi = LanviTecComponent.getInstance(context)
             val batteryManager = BatteryManager.getInstance(context)
             ThreadMonitor.getInstance(context)

@@ -1,6 +1,8 @@
+@file:OptIn(androidx.compose.ui.text.android.InternalPlatformTextApi::class)
+
 package app.tasks
 
-import analytics.AnalyticsTracker
+import di.AnalyticsTracker
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -12,39 +14,38 @@ import android.os.SystemClock
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
-import androidx.compose.ui.platform.AndroidComposeView
+import composeview.AndroidComposeView
 import androidx.lifecycle.e0_2
-import androidx.lifecycle.s0_2
-import async.FlowUtils
-import billing.BillingService
-import billing.BillingServices
-import cache.CacheRepository
-import cache.DiskCache
-import cache.MemoryCache
+import androidx.lifecycle.ViewModelStoreOwner as s0_2
+import di.BillingService
+import di.BillingServices
+import di.cache.CacheRepository
+import di.cache.DiskCache
+import di.cache.MemoryCache
 import collection.ItemVector
 import com.amazon.aps.ads.activity.ApsInterstitialActivity
 import common.Marker
-import core.CoreComponent
+import di.CoreComponent
 import datastore.FileDataStore
 import decode.BitmapDecoder
 import decode.DecodePaints
-import decode.DecodeResult
+import coil.decode.DecodeResult
 import decode.ExceptionCatchingSource
 import decode.ExifData
 import decode.ExifInputStream
 import decode.ExifMimeTypes
-import decode.ResourceMetadata
-import device.DeviceInfo
+import coil.decode.ResourceMetadata
+import di.DeviceInfo
 import di.ServiceLocator
 import enums.Ordinals
-import events.AppClosedEventStore
-import exif.ExifReader
-import experiments.ExperimentStore
-import experiments.Experiments
+import app.analytics6.EventCacheStore as AppClosedEventStore
+import android.media.ExifInterface as ExifReader
+import di.ExperimentStore
+import di.Experiments
 import focus.FocusInvalidator
 import focus.FocusStatus
 import focus.FocusTarget
-import graph.AppDependencies
+import di.AppDependencies
 import holders.Holder
 import imageloader.ImageLoaderImpl
 import input.AdapterWithRefCount
@@ -65,24 +66,26 @@ import nodes.NodeTree
 import nodes.TreeNode
 import paragraph.TextParagraph
 import pixels.PixelSizes
-import privacy.ConsentManager
-import remote.RemoteConfig
+import di.ConsentManager
+import di.RemoteConfig
 import scope.ScopeHolder
 import scope.ScopeProvider
 import app.session2.SessionTracker
-import settings.SettingsStore
-import sizing.ImageSize
+import di.SettingsStore
+import coil.size.Size as ImageSize
 import snapshot.ScopeMap
 import snapshot.StateObserver
 import sqlite.LazyOpenHelper
 import sqlite.OpenHelper
 import swap.SwapTimer
 import textlayout.CharSequenceIterator
-import textlayout.LayoutHelper
-import textlayout.TextLayout
+import androidx.compose.ui.text.android.LayoutHelper
+import androidx.compose.ui.text.android.TextLayout
 import timer.CountdownTimer
 import ui.ActionTrigger
+import ui.ToggleHolder
 import ui.VisibilityHolder
+import okio.buffer
 
 /**
  * Zero-argument action; [kind] selects which of the bundled behaviours runs on [target].
@@ -192,7 +195,7 @@ class BackgroundAction(
                 // The wrapper records read failures instead of letting them reach BitmapFactory,
                 // so the recorded exception is rethrown after every pass over the stream.
                 val sourceDecoder = ExceptionCatchingSource(imageSource.source())
-                val bufferedSource = FlowUtils.buffer(sourceDecoder)
+                val bufferedSource = sourceDecoder.buffer()
                 optionsBounds.inJustDecodeBounds = true
                 // First pass reads only bounds and mime type. peek() reads ahead without
                 // consuming, so the EXIF read and the final decode still start from the first
@@ -207,18 +210,18 @@ class BackgroundAction(
                         0 -> false
                         1 -> mimeType != null && ExifMimeTypes.supported.contains(mimeType)
                         2 -> true
-                        else -> throw androidx.fragment.app.z_2(6)
+                        else -> throw NoWhenBranchMatchedException()
                     }
 
                 val exifMetadata: ExifData
                 if (shouldReadExif) {
                     val exifInterface = ExifReader(ExifInputStream(bufferedSource.peek().inputStream()))
-                    val orientation = exifInterface.orientation()
+                    val orientation = exifInterface.getAttributeInt(ExifReader.TAG_ORIENTATION, ExifReader.ORIENTATION_NORMAL)
                     // EXIF orientation values: 2, 4, 5 and 7 are mirrored. 3 and 4 turn 180
                     // degrees, 6 and 7 turn 90, 5 and 8 turn 270, so 4 is a mirror plus a half
                     // turn. Anything else, including 1, means no change.
                     val flipped = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5
-                    val degrees = when (exifInterface.orientation()) {
+                    val degrees = when (exifInterface.getAttributeInt(ExifReader.TAG_ORIENTATION, ExifReader.ORIENTATION_NORMAL)) {
                         3, 4 -> 180
                         5, 8 -> 270
                         6, 7 -> 90
@@ -236,7 +239,7 @@ class BackgroundAction(
                 val req = decoder.options
                 if (sdkInt >= Build.VERSION_CODES.O) {
                     val colorSpace = req.colorSpace
-                    if (colorSpace != null) androidx.core.app.e_2.w(optionsBounds, colorSpace)
+                    if (colorSpace != null) optionsBounds.inPreferredColorSpace = colorSpace
                 }
                 optionsBounds.inPremultiplied = req.premultipliedAlpha
 
@@ -261,7 +264,7 @@ class BackgroundAction(
                         bitmapConfig != Bitmap.Config.HARDWARE
                     ) Bitmap.Config.RGBA_F16 else bitmapConfig
 
-                val metadata = imageSource.metadata()
+                val metadata = imageSource.metadata
                 val context = req.context
                 val size = req.size
                 // Resources at original size are left to the framework's own density scaling, from
@@ -293,7 +296,7 @@ class BackgroundAction(
                         var sampleSize = when (Ordinals.of(scale)) {
                             0 -> Math.min(widthRatio, heightRatio)
                             1 -> Math.max(widthRatio, heightRatio)
-                            else -> throw androidx.fragment.app.z_2(6)
+                            else -> throw NoWhenBranchMatchedException()
                         }
                         // highestOneBit of 0 is 0, which happens when the target is larger than
                         // the source; inSampleSize must be at least 1.
@@ -310,7 +313,7 @@ class BackgroundAction(
                         var scaleFactor = when (Ordinals.of(scale)) {
                             0 -> Math.max(widthScale, heightScale)
                             1 -> Math.min(widthScale, heightScale)
-                            else -> throw androidx.fragment.app.z_2(6)
+                            else -> throw NoWhenBranchMatchedException()
                         }
                         // With inexact sizes allowed, the decode never enlarges past the sampled
                         // size.
@@ -424,7 +427,7 @@ class BackgroundAction(
             13 -> {
                 val paragraph = target as TextParagraph
                 val textLocale = paragraph.intrinsics.textPaint.textLocale
-                val text = paragraph.layout.text()
+                val text = paragraph.layout.text
                 val result = Marker()
                 val inputEnd = text.length
                 if (text.length < 0) {
@@ -551,7 +554,7 @@ class BackgroundAction(
                     while (branches.isNotEmpty()) {
                         var current: ModifierNode? = branches.removeAt(branches.size - 1) as ModifierNode
                         // 0x400 is the kind bit of focus target nodes.
-                        if ((current.aggregateChildKindSet and 0x400) == 0) {
+                        if ((current!!.aggregateChildKindSet and 0x400) == 0) {
                             NodeTree.addChildren(branches, current)
                             continue
                         }
@@ -597,7 +600,7 @@ class BackgroundAction(
                     var hasFocus = true
                     while (branches.isNotEmpty()) {
                         var current: ModifierNode? = branches.removeAt(branches.size - 1) as ModifierNode
-                        if ((current.aggregateChildKindSet and 0x400) == 0) {
+                        if ((current!!.aggregateChildKindSet and 0x400) == 0) {
                             NodeTree.addChildren(branches, current)
                             continue
                         }

@@ -1,36 +1,43 @@
 package app.tasks
 
 import activity.ActivityTracker
-import ads.crosspromo.PlacementConfig
-import ads.crosspromo.config.CrossPromoConfig
-import ads.errors.LimitPair
+import ads.crosspromo.CrossPromoConfig
+import cacheconfig.CacheConfig as LimitPair
 import ads.eventinfo.EventInfoConfig
-import ads.limit.LimitConfig
-import ads.network.CrossPromoNetworkPlacement
+import cachelimit.CacheLimit as LimitConfig
 import ads.promo.LanviTecConfigDto
-import app.ads2.AdsManager
 import android.app.Activity
 import android.content.Intent
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.material.ripple.AnimateOut
+import androidx.compose.material.ripple.AnimateTo
+import androidx.compose.material.ripple.FontStyleUtils
+import androidx.compose.material.ripple.PressHandler
+import androidx.datastore.preferences.core.Preferences as ActivityLogger
 import app.ads.config4.ConfigMapper
+import app.ads2.Identification
 import app.client.BuiltinsCaseFlowCollector
 import app.config.dto.ConfigDto
-import app.config.provider.BehaviorCfgProvider
 import app.config2.ConfigRepository
-import app.consent7.ActivityLogger
 import app.session2.SessionBase
 import app.session2.SessionManager
-import config.gson.LanviTecConfigGson
-import hg.F_2
+import app.state.Closed
 import java.util.logging.Level
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx2.await
+import lanvitec.parser.ResponseParser
+import logging.LogHolder
+import network2.NetworkManager
 import sessions.AppKeys
 import sessions.SessionId
 
@@ -63,7 +70,7 @@ class DispatchingCollector(
                             is FocusInteraction.Unfocus -> list.remove(interaction.focus)
                             else -> return
                         }
-                        val latest = Nf.s_2.F0(list) as Interaction?
+                        val latest = list.lastOrNull()
                         if (state.current == latest) return
                         if (latest != null) {
                             val animatable = state.animatable
@@ -79,7 +86,7 @@ class DispatchingCollector(
                             // interaction fall back to the shared spec.
                             val spec = when (latest) {
                                 is HoverInteraction.Enter -> FontStyleUtils.spec
-                                is FocusInteraction.Focus -> TweenSpec<Float>(45, 0, q.u_2.b)
+                                is FocusInteraction.Focus -> TweenSpec<Float>(45, 0, LinearEasing)
                                 else -> FontStyleUtils.spec
                             }
                             com.moloco.sdk.internal.publisher.nativead.i_2.x0(scope, null, 0, AnimateTo(state, target2, spec, null), 3)
@@ -105,7 +112,7 @@ class DispatchingCollector(
                 val collector = target as FlowCollector<Any?>
                 // The stopped flag is checked for every value. After stopping, values are dropped,
                 // but collection keeps running.
-                if (!(source as AdsManager).stopped) {
+                if (!(source as Closed).stopped) {
                     collector.emit(value)
                 }
             }
@@ -118,27 +125,27 @@ class DispatchingCollector(
                 }
             }
             4 -> {
-                val logger = EventInfoConfig.logger
+                val logger = LogHolder.log
                 if (logger.enabled) {
                     logger.delegate.log(
                         Level.FINE,
                         "[EventInfoConfig] Session started"
                     )
                 }
-                val innerFlow = (source as PlacementConfig).getClient()
+                val innerFlow = (source as NetworkManager).getStateFlow()
                 (target as FlowCollector<Any?>).emit(
-                    F_2.Z(
-                        BuiltinsCaseFlowCollector(
+                    (BuiltinsCaseFlowCollector(
                             innerFlow,
                             5
-                        )
-                    )
+                        ) as Flow<Any?>).first()
                 )
             }
             5 -> {
-                val ready = (source as CrossPromoNetworkPlacement).getBuffer()
+                // The config's identification gives the advertising id once it is known.
+                source as EventInfoConfig
+                val ready = Identification.get().googleAdId
                 (target as FlowCollector<Any?>).emit(
-                    ready.readString()
+                    ready.await()
                 )
             }
             6 -> {
@@ -151,19 +158,20 @@ class DispatchingCollector(
                 if (logger.enabled) {
                     logger.delegate.log(Level.INFO, "Deserializing config into DTO")
                 }
-                val deserialized = (source as BehaviorCfgProvider).gson.fromJson((value as String), ConfigDto::class.java)
+                val deserialized = (source as ConfigRepository).gson.fromJson((value as String), ConfigDto::class.java)
                 (target as FlowCollector<Any?>).emit(deserialized)
             }
             8 -> {
                 val dto = value as LanviTecConfigDto
-                val mainConfig = LanviTecConfigGson.mainMapper.map(dto.getMainConfig())
-                val rewardedConfig = LanviTecConfigGson.rewardedMapper.map(dto.getRewardedConfig())
-                val cacheConfig = LanviTecConfigGson.cacheMapper.map(dto.getInterstitialConfig())
+                val placements = (source as ResponseParser).parse(dto)
+                val mainConfig = placements.mainConfig
+                val rewardedConfig = placements.rewardedConfig
+                val cacheConfig = placements.interstitialConfig
                 // A missing analytics threshold defaults to 5 and a missing skip threshold to 0.
                 // Each limit is enabled only when its value is above zero, so a null skip
                 // threshold leaves that limit disabled.
-                val mainErrorThreshold = dto.getCacheErrorAnalyticsThreshold() ?: 5
-                val cacheErrorThreshold = dto.getCacheErrorSkipThreshold() ?: 0
+                val mainErrorThreshold = dto.cacheErrorAnalyticsThreshold ?: 5
+                val cacheErrorThreshold = dto.cacheErrorSkipThreshold ?: 0
                 val cacheErrorConfig = LimitPair(
                     LimitConfig(mainErrorThreshold, mainErrorThreshold > 0),
                     LimitConfig(cacheErrorThreshold, cacheErrorThreshold > 0)
@@ -187,8 +195,8 @@ class DispatchingCollector(
                 }
             }
             11 -> {
-                // Intents are dropped until at least one session has started.
-                if ((source as SessionManager).getConfig().getStartedCount() > 0) {
+                // Intents are dropped while no activity is started.
+                if ((source as SessionManager).config.hasStartedActivities) {
                     (target as FlowCollector<Any?>).emit(value as Intent)
                 }
             }
@@ -207,7 +215,7 @@ class DispatchingCollector(
             }
             14 -> {
                 val state = value as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.z_2?
-                val isCurrentMatch = Nf.s_2.F0((source as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.n_2).b) == state
+                val isCurrentMatch = (source as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.n_2).b.lastOrNull() == state
                 val event: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.u_2? = when (state) {
                     is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.w_2 ->
                         com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.r_2(state.a, isCurrentMatch)

@@ -3,7 +3,6 @@ package app.update
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
-import app.abtest.AbTestValue
 import app.ads.config4.ConfigManager
 import app.ads.config4.PartnersAdapter
 import app.core.ObjectHolder
@@ -16,14 +15,14 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.ktx.requestAppUpdateInfo
-import ads.auction.AuctionErrorCoroutine
-import flows.StateRecord
 import java.util.logging.Level
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import network2.NetworkManager
-import preference.Preference
+import prefs.Preference
 import scope.holder.ScopeHolder
+import singleton.SingletonHolder
 import updatelog.LogHolder
 
 class AppUpdateChecker(private val context: Context) {
@@ -34,13 +33,15 @@ class AppUpdateChecker(private val context: Context) {
     /**
      * Holds the null-input default until the config flow delivers a value.
      */
-    private var lastState: AppUpdateConfig = ConfigTypeAdapter.toVersionInfo(null)
+    var lastState: AppUpdateConfig = ConfigTypeAdapter.toAppUpdateConfig(null)
+        private set
 
 
     init {
-        val configFlow = (ConfigManager.getInstance() as PartnersAdapter).createLanviTecAd(ConfigTypeAdapter(2))
-        StateRecord(configFlow, AuctionErrorCoroutine(this, null, 1))
-            .onEach { config -> onStateChanged(config) }
+        val configFlow = (ConfigManager.get() as PartnersAdapter).createLanviTecAd(ConfigTypeAdapter(2))
+        configFlow
+            .catch { if (LogHolder.debugLogger.enabled) LogHolder.debugLogger.logger.log(Level.WARNING, "update config failed", it) }
+            .onEach { config -> onStateChanged(config as AppUpdateConfig) }
             .launchIn(ScopeHolder.scope)
     }
 
@@ -48,7 +49,7 @@ class AppUpdateChecker(private val context: Context) {
      * Only a changed config is applied. When updates are switched off, the shown count resets, so
      * a later update can show its dialog again.
      */
-    private fun onStateChanged(config: AppUpdateConfig) {if(lastState!=config){lastState=config;if(config.updateType==UpdateType.NONE){(showCount.second as Preference).setValue(0);if(LogHolder.debugLogger.enabled){LogHolder.debugLogger.logger.log(Level.FINE,"clear update show count")}}} }
+    private fun onStateChanged(config: AppUpdateConfig) {if(lastState!=config){lastState=config;if(config.updateType==UpdateType.NONE){(showCount.second as Preference<Int>).set(0);if(LogHolder.debugLogger.enabled){LogHolder.debugLogger.logger.log(Level.FINE,"clear update show count")}}} }
 
     suspend fun checkAndStartUpdate(activityLauncher: ActivityResultLauncher<IntentSenderRequest>): Boolean {
         val updateType = when (lastState.updateType) {
@@ -72,7 +73,7 @@ class AppUpdateChecker(private val context: Context) {
         }
         // Caps shown dialogs: with updateShowCount 3, dialogs are allowed at counts 0, 1 and 2
         // only.
-        if (((showCount.second as Preference).getValue() as Number).toInt() >= lastState.updateShowCount) {
+        if ((showCount.second as Preference<Int>).get() >= lastState.updateShowCount) {
             if (LogHolder.debugLogger.enabled) {
                 LogHolder.debugLogger.logger.log(Level.CONFIG, "unable to show update: exceeds updateShowCount")
             }
@@ -86,7 +87,7 @@ class AppUpdateChecker(private val context: Context) {
             return false
         }
         // Connectivity is checked last, after the cheaper local checks.
-        if (!NetworkManager.instanceHolder.get(context).isConnected()) {
+        if (!NetworkManager.instanceHolder.get(context).isConnected) {
             if (LogHolder.debugLogger.enabled) {
                 LogHolder.debugLogger.logger.log(Level.CONFIG, "unable to show update: no internet")
             }
@@ -110,7 +111,7 @@ class AppUpdateChecker(private val context: Context) {
             if (LogHolder.debugLogger.enabled) {
                 LogHolder.debugLogger.logger.log(Level.CONFIG, "show update dialog. flexible = ${updateType == AppUpdateType.FLEXIBLE}")
             }
-            (showCount.second as Preference).setValue(((showCount.second as Preference).getValue() as Number).toInt() + 1)
+            (showCount.second as Preference<Int>).set((showCount.second as Preference<Int>).get() + 1)
         }else{
             if (LogHolder.debugLogger.enabled) {
                 LogHolder.debugLogger.logger.log(Level.CONFIG, "unable to show update: flow not started")
@@ -121,5 +122,5 @@ class AppUpdateChecker(private val context: Context) {
         return updated
     }
 
-    companion object COMPANION:AbTestValue(4, 0)
+    companion object COMPANION : SingletonHolder<AppUpdateChecker, Context>(UpdateManagerFactory)
 }

@@ -1,35 +1,34 @@
 package app.viewmodel
 
-import androidx.lifecycle.c0_2
-import app.consent.data.ConsentRepository
-import app.consent.navigation.PageController
-import app.consent.ui2.ConsentPage
+import androidx.lifecycle.SavedStateHandle
+import app.consent.ui.BaseNavigator
+import app.consent.ui2.ConsentOptionsScreen
 import app.consent.ui2.ConsentViewModel
-import app.consent4.ConsentNavigator
-import app.core.CoreComponent
-import app.tracking.EventTracker
+import app.consent4.ConsentEventTracker
+import app.text.ResourceProvider
+import consent3.ConsentManager
 
 class AdViewModel(
-    savedState: c0_2,
-    core: CoreComponent,
-    repository: ConsentRepository,
-    navigator: ConsentNavigator,
-    tracker: EventTracker
-) : ConsentViewModel(savedState, core, repository, navigator, tracker) {
+    savedState: SavedStateHandle,
+    repository: ConsentManager,
+    tracker: ConsentEventTracker,
+    navigator: BaseNavigator,
+    resourceProvider: ResourceProvider
+) : ConsentViewModel(savedState, repository, tracker, navigator, resourceProvider) {
 
     /**
      * Goes back one page only while resumed; a call in any other state is dropped, not deferred.
      */
     override fun navigateIfResumed() {
         if (resumed) {
-            ((navigator as ConsentNavigator).controller as PageController).back()
+            (navigator as BaseNavigator).navigator.popBack()
         }
     }
 
     /**
-     * Shows the ACTION page under the same resumed check.
+     * Shows the terms page, the one with the accept action, under the same resumed check.
      */
     override fun onAction() {
-        if (resumed) ((navigator as ConsentNavigator).controller as PageController).show(ConsentPage.ACTION)
+        if (resumed) (navigator as BaseNavigator).navigator.navigateTo(ConsentOptionsScreen.OPTIONS_SCREEN)
     }
 }

@@ -1,18 +1,23 @@
 package battery.consumption
 
-import adnetwork.init.InitLambda
 import app.ads.config4.ConfigManager
 import app.ads.config4.PartnersAdapter
-import app.client.BuiltinsCaseFlowCollector
 import app.config.ConfigMapperFactory
-import app.screenshot.ScreenshotObserverErrorSuspend
 import app.state.AppStateProvider
-import app.tracking.ApplicationTracker
 import ad.config.BatteryMonitor
 import battery.config.BatteryConsumptionConfig
 import battery.config.ConsumptionConfig
+import battery.logging.ConsumptionLoggerRegistry
 import battery.timer.BatteryTimer
 import consent.ConsentState
+import coroutines.CoroutineScopes
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import java.util.logging.Level
 
 class BatteryConsumptionTracker(
     configManager: PartnersAdapter,
@@ -31,7 +36,7 @@ class BatteryConsumptionTracker(
     /**
      * Disposed and cleared whenever tracking is switched off.
      */
-    var trackingJob: sf.k_2? = null
+    var trackingJob: Disposable? = null
     val storage: ConsentState = storage
     val snapshotReader: BatteryMonitor = snapshotReader
     val eventSender: ListenerRegistry = eventSender
@@ -47,27 +52,25 @@ class BatteryConsumptionTracker(
     init {
         val mapper = ConfigMapperFactory(0)
         val lanviTec = (configManager as ConfigManager).createLanviTecAd(mapper)
-        val emitter = BuiltinsCaseFlowCollector(lanviTec, 11)
-        val stateRecord =
-            kg.H_2(
-                emitter,
-                ScreenshotObserverErrorSuspend(this, null, 4),
-            )
-        val appState = (applicationTracker as ApplicationTracker).createStateFlow(true)
-        val combined =
-            hg.F_2.e0(
-                stateRecord,
-                hg.F_2.A0(
-                    FunctionFlow(this, null),
-                    appState,
-                ),
-                GsonFlow(3, null),
-            )
-        val mapped = hg.F_2.A0(ForwardFlow(this, null), combined)
-        val shared = hg.F_2.S(BuiltinsCaseFlowCollector(mapped, 12))
-        hg.F_2.s0(
-            hg.F_2.A0(TrackingToggleCollector(this), shared),
-            InitLambda.INSTANCE,
-        )
+        val emitter = lanviTec.filterIsInstance<ConsumptionConfig>()
+        // Each config read replaces the one the intervals use.
+        val stateRecord = emitter.onEach { config = it }
+        val appState = applicationTracker.createStateFlow(true)
+        // A switch to the foreground (101) starts the foreground time that intervals report.
+        val foregroundStarts = appState.onEach { state ->
+            if (state == 101) {
+                startTime = System.currentTimeMillis()
+            }
+        }
+        // Tracking runs while the config enables it and the app is in the foreground.
+        val combined = combine(stateRecord, foregroundStarts) { config, state -> config.isEnabled && state == 101 }
+        val mapped = combined.onEach { enabled ->
+            val logger = ConsumptionLoggerRegistry.logger
+            if (logger.enabled) {
+                logger.logger.log(Level.FINE, "[Consumption] tracking allowed: $enabled")
+            }
+        }
+        val shared = mapped.distinctUntilChanged()
+        shared.onEach(TrackingToggleCollector(this)).launchIn(CoroutineScopes.defaultScope)
     }
 }

@@ -59,10 +59,10 @@ class IntervalEndHandler(
         if (computedResult != null) {
             val registry = tracker.eventSender
             val builder = EventBuilder("ad_battery_consumption")
-            registry.eventTracker.send(builder)
-            builder.putString(q_2.s0(computedResult.trackingIntervalMillis, 4), "time_1s")
+            registry.eventTracker.onEvent(builder)
+            builder.putLong(q_2.s0(computedResult.trackingIntervalMillis, 4), "time_1s")
             val end = computedResult.endData
-            builder.putString(
+            builder.putLong(
                 q_2.t0(computedResult.foregroundStartTimestamp, end.timestamp, 4),
                 "foreground_length_1s",
             )
@@ -87,7 +87,7 @@ class IntervalEndHandler(
             // Charging during any part of the interval is reported as 1, otherwise 0.
             builder.putNumber(if (computedResult.wasCharged) 1 else 0, "charger")
             val event: EventImpl = builder.build()
-            EventTracker.track(event)
+            EventTracker.registerEvent(event)
         } else {
             if (logger.enabled) {
                 javaLogger.log(

@@ -1,11 +1,12 @@
 package battery.consumption
 
 import android.os.SystemClock
-import app.actions.IndexedAction
-import app.callbacks.IndexedCallback
 import battery.config.BatteryConsumptionConfig
 import battery.logging.ConsumptionLoggerRegistry
 import battery.timer.BatteryTimer
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
@@ -29,14 +30,18 @@ class TrackingToggleCollector(
                 logger.logger.log(Level.INFO, "[Consumption] Start tracking")
             }
             val intervalMillis = (tracker.config as BatteryConsumptionConfig).intervalMillis
-            val chargingStates = tracker.snapshotReader.chargingStates
+            val chargingStates = tracker.snapshotReader.batteryState
             val chargingConsumer = FunctionConsumer(0, TrackingEnabledSetter(tracker) as (Any?) -> Unit)
-            val onError = qf.f_2.d
-            val onComplete = qf.f_2.c
             // Each charging emission updates tracker.charging and may mark the open interval as
             // charged.
-            tracker.trackingJob = xf.o_2(chargingStates, chargingConsumer, onError, onComplete).s() as sf.k_2
-            val startAction = IndexedAction(tracker, intervalMillis, 1)
+            tracker.trackingJob = chargingStates.subscribe(chargingConsumer)
+            // Opens an interval: the foreground start, its length, the battery now and whether a
+            // charger is plugged in.
+            val startAction = {
+                val status = tracker.snapshotReader.readBatteryStatus()
+                val startSnapshot = BatterySnapshot(status.level, status.status, status.temperature, System.currentTimeMillis())
+                tracker.currentInterval = IntervalState(tracker.startTime, intervalMillis, startSnapshot, tracker.charging)
+            }
             val timer = BatteryTimer(intervalMillis, startAction, IntervalEndHandler(tracker))
             // Only the caller that flips started from false to true starts the action and ticks.
             // Otherwise the timer is stored without being started.
@@ -46,10 +51,10 @@ class TrackingToggleCollector(
                 // intervalMillis.
                 startAction.invoke()
                 val ticks =
-                    jf.m_2.m(timer.remaining, intervalMillis, TimeUnit.MILLISECONDS, If.e_2.b)
-                        .o(kf.c_2.a())
-                val tickHandler = IndexedCallback(timer, 25)
-                val subscription = xf.o_2(ticks, FunctionConsumer(2, tickHandler), onError, onComplete).s()
+                    Observable.interval(timer.remaining, intervalMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                val tickHandler = { _: Any? -> timer.onTick() }
+                val subscription = ticks.subscribe(FunctionConsumer(2, tickHandler))
                 timer.subscription.set(subscription)
             }
             tracker.timer = timer
@@ -81,7 +86,7 @@ class TrackingToggleCollector(
             // An open interval is discarded without sending an event.
             tracker.currentInterval = null
             // Disposing the job stops charging updates from reaching the tracker.
-            tracker.trackingJob?.let { pf.b_2.a(it) }
+            tracker.trackingJob?.dispose()
             tracker.trackingJob = null
         }
     }

@@ -1,29 +1,30 @@
 package config.flow
 
 import app.config4.ConfigFlowLambda
-import hg.F_2
-import kg.C0_2
-import kg.H_2
-import kg.o_2
-import kg.y_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.timeout
 import logging.DebugLogger
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 public class DelayedFlowCollector(
-    private val state: C0_2<AppConfig>,
+    private val state: SharedFlow<AppConfig>,
     private val repository: ConfigRepository,
     private val logger: DebugLogger,
 ) {
 
     public suspend fun collect() {
-        // One-second interval handed to y_2 along with the shared state.
+        // The first config has one second to arrive; after that the default config is used.
         val interval = 1.toDuration(DurationUnit.SECONDS)
-        val ticker = y_2(interval, state, null)
-        val delayed = F_2.Y0(o_2(ticker, 2))
+        val ticker = state.timeout(interval)
+        val delayed = ticker.take(1)
         // Each value passing through is also pushed into the repository's latestConfig relay.
-        val forwarded = F_2.A0(OnNextReference(repository.latestConfig, 1), delayed)
-        val filtered = ConfigFlowLambda(logger, repository, null)
-        F_2.K(H_2(forwarded, filtered))
+        val forwarded = delayed.onEach(OnNextReference(repository.latestConfig, 1))
+        val filtered = ConfigFlowLambda(logger, repository)
+        forwarded.catch { filtered(this, it) }.collect()
     }
 }

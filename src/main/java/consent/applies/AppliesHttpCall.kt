@@ -1,8 +1,8 @@
 package consent.applies
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import io.reactivex.rxjava3.core.SingleEmitter
-import io.reactivex.rxjava3.core.SingleOnSubscribe
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import okhttp3.Response
@@ -21,13 +21,13 @@ class AppliesHttpCall(
     override fun subscribe(emitter: SingleEmitter<Response>) {
         val connectionManager = requestService.connectionManager
         // Without a network, no request is made and subscribers get an error.
-        if (connectionManager.isNetworkAvailable()) {
+        if (connectionManager.isConnected) {
             // Any exception from building the client, the request or the call reaches the emitter
             // as an error.
             runCatching {
-                val client = connectionManager.getOkHttpClient()
-                // Test or production host
-                val baseUrl = if (q_2.f0(requestService.context)) {
+                val client = connectionManager.getClient()
+                // Test or production host, unless the "lorrafen.consent.host" setting names another
+                val baseUrl = System.getProperty("lorrafen.consent.host") ?: if (q_2.f0(requestService.context)) {
                     "https://consent-test.app.example"
                 } else {
                     "https://consent.app.example"

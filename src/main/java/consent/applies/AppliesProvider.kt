@@ -3,17 +3,18 @@ package consent.applies
 import ad.flow.SyncFlagsRepository
 import app.ads2.Identification
 import app.core.ObjectHolder
-import app.flow.TransformingFlow
 import app.privacy.PrivacyConsentSource
 import app.session2.SessionTracker
 import app.typeface.adapter.ConfigTypeAdapter
-import consent.coroutines.ConsentScope
-import consent.logging.ConsentLogHolder
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleSource
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.PublishSubject
+import app.session2.SESSION_STARTED
+import scope.holder.ScopeHolder as ConsentScope
+import consentlog.ConsentLogHolder
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.concurrent.atomic.AtomicBoolean
@@ -31,12 +32,12 @@ class AppliesProvider(
     val refreshGuard = ObjectHolder(9)
 
     val regionSetting =
-        settings.preferences.getObject("region", Region.UNKNOWN, ConfigTypeAdapter(6))
+        settings.storage.getObject("region", Region.UNKNOWN, ConfigTypeAdapter(6))
     val regionSourceSetting =
-        settings.preferences.getObject("region_source", ConsentSource.MANUAL, ConfigTypeAdapter(7))
+        settings.storage.getObject("region_source", ConsentSource.MANUAL, ConfigTypeAdapter(7))
 
-    val serverVendorListVersion = settings.preferences.getInteger(-1, "serverGdprVendorListVersion")
-    val serverVendorListSpecification = settings.preferences.getInteger(2, "serverGdprVendorListSpecification")
+    val serverVendorListVersion = settings.storage.getInteger(-1, "serverGdprVendorListVersion")
+    val serverVendorListSpecification = settings.storage.getInteger(2, "serverGdprVendorListSpecification")
 
     val refreshTrigger = PublishSubject.create<Unit>()
 
@@ -46,9 +47,9 @@ class AppliesProvider(
     val appliesState = regionSetting.asObservable().distinctUntilChanged()
 
     init {
-        // Every value of the transformed session state starts a refresh. refresh itself drops
+        // Every session start starts a refresh. refresh itself drops
         // calls while one is running.
-        TransformingFlow(sessionTracker.observeState(), 18)
+        sessionTracker.observeState().filter { it == SESSION_STARTED }
             .onEach { refresh() }
             .launchIn(ConsentScope.scope)
     }
@@ -62,15 +63,15 @@ class AppliesProvider(
     override fun refresh() {
         // Only one refresh runs at a time. The flag is set here and cleared by the error or
         // success handler.
-        if (!(refreshGuard.value as AtomicBoolean).compareAndSet(false, true)) {
+        if (!(refreshGuard.first as AtomicBoolean).compareAndSet(false, true)) {
             if (ConsentLogHolder.isEnabled) {
-                ConsentLogHolder.logger.log(Level.FINE, "[AppliesProvider] Refresh already in progress, skipped")
+                ConsentLogHolder.log.logger.log(Level.FINE, "[AppliesProvider] Refresh already in progress, skipped")
             }
             return
         }
 
         if (ConsentLogHolder.isEnabled) {
-            ConsentLogHolder.logger.log(Level.FINE, "[AppliesProvider] refresh started")
+            ConsentLogHolder.log.logger.log(Level.FINE, "[AppliesProvider] refresh started")
         }
 
         // These inputs are read on the calling thread, before the request moves to the io
@@ -98,7 +99,7 @@ class AppliesProvider(
             .map { response -> response.toConsentData() }
             .doOnError { error ->
                 if (ConsentLogHolder.isEnabled) {
-                    ConsentLogHolder.logger.log(Level.SEVERE, "Error on load region request: ${error.message}")
+                    ConsentLogHolder.log.logger.log(Level.SEVERE, "Error on load region request: ${error.message}")
                 }
             }
             .subscribeOn(Schedulers.io())

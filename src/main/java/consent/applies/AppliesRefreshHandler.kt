@@ -1,8 +1,8 @@
 package consent.applies
 
-import consent.logging.ConsentLogHolder
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleSource
+import consentlog.ConsentLogHolder
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import kotlin.jvm.internal.Lambda
 import java.util.logging.Level
 
@@ -19,7 +19,7 @@ class AppliesRefreshHandler(
     // Branch 2 waits for a running refresh, any other branch emits the stored region
     fun loadNext(unit: Unit): SingleSource<out Any> =
         when (branch) {
-            2 -> owner.refreshGuard.awaitRelease().toSingle { Unit }
+            2 -> owner.refreshGuard.resolveResult().toSingle { Unit }
             else -> Single.just(owner.regionSetting.get())
         }
 
@@ -28,7 +28,7 @@ class AppliesRefreshHandler(
             0 -> {
                 val error = p1 as Throwable
                 if (ConsentLogHolder.isEnabled) {
-                    ConsentLogHolder.logger.log(
+                    ConsentLogHolder.log.logger.log(
                         Level.FINE,
                         "[AppliesProvider] Error on Applies refresh: ${error.message}"
                     )
@@ -42,7 +42,7 @@ class AppliesRefreshHandler(
             1 -> {
                 val appliesData = p1 as AppliesData
                 if (ConsentLogHolder.isEnabled) {
-                    ConsentLogHolder.logger.log(
+                    ConsentLogHolder.log.logger.log(
                         Level.CONFIG,
                         "[AppliesProvider] Applies data updated, data=$appliesData"
                     )
@@ -52,10 +52,10 @@ class AppliesRefreshHandler(
                 // then reads the new region.
                 owner.regionSourceSetting.set(ConsentSource.SERVER)
                 owner.regionSetting.set(appliesData.region)
-                owner.serverVendorListVersion.set(appliesData.vendorListVersion)
+                owner.serverVendorListVersion.set(appliesData.gdprVendorListVersion)
                 owner.serverVendorListSpecification.set(3)
 
-                if (appliesData.forcePost) {
+                if (appliesData.easyPostForce) {
                     owner.refreshTrigger.onNext(Unit)
                 }
 

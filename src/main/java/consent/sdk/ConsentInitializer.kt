@@ -9,13 +9,14 @@ import com.applovin.sdk.AppLovinSdk
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import com.unity3d.ads.metadata.MetaData
-import crashlytics.CrashlyticsHolder
+import reporting.CrashReportClient as CrashlyticsHolder
 import app.di.single.ContextSingleDefinition
-import diagnostics.ConsentLog
+import consentlog.ConsentLogHolder as ConsentLog
 import errors.ExpectedException
-import firebase.ConsentValue
-import app.executor.FirebaseApp
+import com.google.firebase.FirebaseOptions as ConsentValue
+import com.google.firebase.FirebaseApp
 import java.util.logging.Level
+import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.dsl.binds
 
@@ -39,13 +40,14 @@ class ConsentInitializer(
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun declareDefinitions(module: Module) {
         when (kind) {
             // Kind 5 binds one definition to both Context and Application; every other kind
             // registers only Context.
-            5 -> module.single<Application>(definition = ContextSingleDefinition(context, 0)) binds arrayOf(Context::class, Application::class)
+            5 -> module.single<Application>(definition = ContextSingleDefinition(context, 0) as Definition<Application>) binds arrayOf(Context::class, Application::class)
 
-            else -> module.single<Context>(definition = ContextSingleDefinition(context, 1))
+            else -> module.single<Context>(definition = ContextSingleDefinition(context, 1) as Definition<Context>)
         }
     }
 

@@ -3,7 +3,7 @@ package consent.ui
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LiveDataEmitter(private val viewModel: LearnMoreViewModel) {
+internal class LiveDataEmitter(private val viewModel: LearnMoreViewModel) {
 
   suspend fun emit() {
     // Only loadItems runs on IO; the assignment runs back on the caller's dispatcher.

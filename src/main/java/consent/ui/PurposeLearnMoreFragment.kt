@@ -7,34 +7,33 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.consent2.DividerDecoration
 import app.consent3.FragmentPresenterFactory
 import app.viewbinding.ViewBindingPropertyDelegate
-import ui.fragment.BaseViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import ui.fragment.BaseViewModelFragment
 
 internal class PurposeLearnMoreFragment(
-  private val bindingFactory: FragmentPresenterFactory
+  val bindingFactory: FragmentPresenterFactory
 ) : BaseViewModelFragment(R.layout.fragment_consent_purpose_learn_more) {
 
   /**
    * The injected factory builds the view model with this fragment.
    */
-  private val viewModel by viewModels<LearnMoreViewModel> {
-    bindingFactory(this)
+  override val viewModel by viewModels<LearnMoreViewModel> {
+    bindingFactory(this) as ViewModelProvider.Factory
   }
 
   private val binding by ViewBindingPropertyDelegate(this, LearnMoreBinder.binder, null)
 
-  override fun baseViewModel(): BaseViewModel = viewModel
-
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    requireActivity().setGutterEnabled(null)
+    q_2.o1(requireActivity(), null)
 
     binding.apply {
       toolbar.apply {
         setNavigationOnClickListener {
           requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        applyWindowInsetsNone()
+        q_2.s(this)
       }
 
       // Starts empty so items is set before the recycler first queries the adapter.

@@ -1,71 +1,72 @@
 package consent.ui2
 
-import agap.AgapManager
-import agap.AgapSettings
+import agap.AgapStorage as AgapSettings
 import androidx.lifecycle.SavedStateHandle
 import app.ads.info.EventBuilder
-import app.consent.coroutines.ConsentScope
-import app.consent.log.ConsentLogger
-import app.consent.logging.ConsentLogHolder
+import app.consent4.ConsentEventTracker
+import app.consent4.ConsentNavigator
 import app.consent.ui.BaseNavigator
-import app.consent.router.ScreenRouter
 import app.consent.ui.ConsentScreenMode
-import app.consent.ui2.ConsentPageViewModel
+import app.consent.ui2.ConsentViewModel as ConsentPageViewModel
 import app.privacy.ConsentStatus
-import app.privacy.GdprConsentManager
-import app.privacy.GdprSettings
-import app.schedulers.SchedulerHolder
+import app.privacy.ConsentManager as GdprConsentManager
+import schedulers.SchedulerHolder
 import app.text.ResourceProvider
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import consent3.ConsentManager
+import consent4.ConsentManager as AgapManager
+import consentlog.ConsentLogHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
+import scope.holder.ScopeHolder as ConsentScope
 import java.util.logging.Level
 
 class ConsentViewModel(
-    handle: SavedStateHandle, consentManager: ConsentManager, consentLogger: ConsentLogger,
+    handle: SavedStateHandle, consentManager: ConsentManager, consentLogger: ConsentEventTracker,
     navigator: BaseNavigator, resourceProvider: ResourceProvider
 ) : ConsentPageViewModel(handle, consentManager, consentLogger, navigator, resourceProvider) {
 
     override fun onAction() {
         // The flag is cleared first, so repeated taps do nothing until the consent is shown again.
-        if (isConsentShown) {
-            isConsentShown = false
+        if (resumed) {
+            resumed = false
             val event = EventBuilder("gdpr_ads_action")
-            logger.eventParams.applyTo(event)
+            tracker.commonParams.onEvent(event)
             event.put("accept", "action")
-            q_2.k1(event.build(), logger.analytics)
-            val gdpr = consentManager.gdprState as GdprConsentManager
+            q_2.k1(event.build(), tracker.analytics)
+            val gdpr = repository.gdprState as GdprConsentManager
             e_2.O0(gdpr, ConsentStatus.ACCEPTED, null, null, null, 14)
-            // forceReload skips any cached list. The reload runs on the background scheduler, so
-            // finishConsent below does not wait for it.
-            gdpr.consentSource.requestVendorList(forceReload = true)
+            // The forced refresh skips any cached list. The reload runs on the background
+            // scheduler, so finishConsent below does not wait for it.
+            gdpr.consentSource.refreshVendorList(true)
+                .andThen(gdpr.consentSource.loadVendorList(true))
                 .doOnSuccess { vendorList -> gdpr.applyVendorList(vendorList) }
-                .subscribeOn(SchedulerHolder.background)
+                .subscribeOn(SchedulerHolder.scheduler)
                 .subscribe()
-            val agapManager = consentManager.consentPreferences as AgapManager
+            val agapManager = repository.consentPreferences as AgapManager
             // The sync is launched in ConsentScope and is not awaited before consent finishes.
-            ConsentScope.launch { agapManager.syncConsent() }
+            ConsentScope.scope.launch { agapManager.syncConsent() }
             val log = ConsentLogHolder.logger
             if (log.isEnabled) {
-                log.javaLogger.log(Level.CONFIG, "[ConsentManager] privacy consent granted")
+                log.logger.log(Level.CONFIG, "[ConsentManager] privacy consent granted")
             }
             // Privacy is granted before finishConsent is called.
-            consentManager.privacyState.grant()
-            consentManager.finishConsent()
+            repository.privacyState.acceptAnalyticsList()
+            repository.finishConsent()
         }
     }
 
     override fun onReset() {
         // The same guard applies here, so only the first reset while the consent is shown reopens
         // it in default mode.
-        if (isConsentShown) {
-            isConsentShown = false
+        if (resumed) {
+            resumed = false
             val consentNavigator = navigator as BaseNavigator
-            (consentNavigator.navigator as ScreenRouter).showConsent(ConsentScreenMode.DEFAULT)
+            (consentNavigator.navigator as ConsentNavigator).showConsent(ConsentScreenMode.DEFAULT)
         }
     }
 
@@ -75,43 +76,44 @@ class ConsentViewModel(
         val consentSource = gdpr.consentSource
         // A valid vendor list means the stored "vendorsCount" can be used. Otherwise the list is
         // loaded on the IO dispatcher, which can suspend.
-        val gdprCount = if (consentSource.isVendorListValid) {
-            (consentSource.settings as GdprSettings).preferences.getInteger("vendorsCount").get()
+        val gdprCount = if (consentSource.isVendorListValid()) {
+            consentSource.settings.mediationHolder.intPreference("vendorsCount").get()
         } else {
             val log = ConsentLogHolder.logger
             if (log.isEnabled) {
-                log.javaLogger.log(Level.FINE, "[VendorList] getVendorsCount wait...")
+                log.logger.log(Level.FINE, "[VendorList] getVendorsCount wait...")
             }
             withContext(Dispatchers.IO) {
-                consentSource.getVendorList().items.size
+                consentSource.loadVendorList(true).await().vendors.size
             }
         }
         // This list is counted as is, with no cache check or waiting.
-        val ccpaCount = gdpr.partnerList.items.size
+        val ccpaCount = gdpr.partnerList.boolPartners.size
 
         val repo = (mediationManager.consentPreferences as AgapManager).repository
         // AGAP partners use the same pattern: the cached count if available, otherwise the list is
         // loaded on IO.
         val partnersCount = if (repo.isCached) {
-            (repo.settings as AgapSettings).partnersCount.get()
+            (repo.settings as AgapSettings).vendorsCount.get()
         } else {
             val log = ConsentLogHolder.logger
             if (log.isEnabled) {
-                log.javaLogger.log(Level.FINE, "AGAP getPartnersCount wait...")
+                log.logger.log(Level.FINE, "AGAP getPartnersCount wait...")
             }
             withContext(Dispatchers.IO) {
                 repo.getVendorList().size
             }
         }
-        // Analytics entries count only while privacy state is enabled, otherwise they add nothing.
-        val analyticsCount = if (mediationManager.privacyState.isEnabled) {
+        // Analytics entries count only in the GDPR region, where the privacy consent applies;
+        // otherwise they add nothing.
+        val analyticsCount = if (mediationManager.privacyState.isGdprRegion()) {
             AnalyticsData.values().size
         } else {
             0
         }
         val log = ConsentLogHolder.logger
         if (log.isEnabled) {
-            log.javaLogger.log(
+            log.logger.log(
                 Level.FINE,
                 "Partners count: iab=$gdprCount, bool=$ccpaCount, agap=$partnersCount, analytics=$analyticsCount"
             )

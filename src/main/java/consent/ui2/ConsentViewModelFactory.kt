@@ -5,8 +5,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
-import app.consent.log.ConsentLogger
 import app.consent.ui.BaseNavigator
+import app.consent4.ConsentEventTracker
 import app.consent.ui2.ConsentAdsPage
 import app.consent.ui2.ConsentOptionsScreen
 import app.consent.ui2.TermsOptionsScreen
@@ -24,7 +24,7 @@ class ConsentViewModelFactory constructor(
     owner: SavedStateRegistryOwner,
     private val navigator: BaseNavigator,
     private val consentManager: ConsentManager,
-    private val consentLogger: ConsentLogger,
+    private val consentLogger: ConsentEventTracker,
     private val resourceProvider: ResourceProvider,
     private val what: Int
 ) : AbstractSavedStateViewModelFactory(owner, null) {
@@ -70,7 +70,7 @@ class ConsentViewModelFactory constructor(
                     ).apply {
                         // Unlike the count branch, the initial screen is set before the view model
                         // is returned.
-                        mutableState.value = ConsentOptionsScreen
+                        mutableState.value = ConsentOptionsScreen.OPTIONS_SCREEN
                     }
                     return viewModel as T
                 }
@@ -84,7 +84,7 @@ class ConsentViewModelFactory constructor(
                         navigator,
                         resourceProvider
                     ).apply {
-                        mutableState.value = TermsOptionsScreen
+                        mutableState.value = TermsOptionsScreen.TERMS
                     }
                     return viewModel as T
                 }

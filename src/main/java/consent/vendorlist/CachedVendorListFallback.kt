@@ -1,8 +1,6 @@
 package consent.vendorlist
 
-import app.log.ConsentLogHolder
-import app.partner.PartnerDefaults
-import app.partner.PartnerResult
+import consentlog.ConsentLogHolder
 import consent.applies.AppliesProvider
 import java.util.logging.Level
 
@@ -32,17 +30,17 @@ internal class CachedVendorListFallback private constructor(
             // The embedded result is used only when allowed and the current list is not valid;
             // otherwise empty defaults are returned.
             if (useEmbedded && !_fetchVendorListCoroutine.isVendorListValid()) {
-                _fetchVendorListCoroutine.lazyHolder.value as PartnerResult
+                _fetchVendorListCoroutine.lazyVendorList.value
             } else {
-                PartnerDefaults.empty
+                Unit
             }
         }
 
         else -> {
             val list = data as VendorListData
             val config = _fetchVendorListCoroutine.consentConfig as AppliesProvider
-            val serverVersion = (config.serverVendorListVersion.value() as Number).toInt()
-            val serverSpec = (config.serverVendorListSpecification.value() as Number).toInt()
+            val serverVersion = (config.serverVendorListVersion.get() as Number).toInt()
+            val serverSpec = (config.serverVendorListSpecification.get() as Number).toInt()
             // Rejects only when both spec and version fall below the server's. For example, spec 2
             // vs 3 with version 50 vs 40 passes. With useEmbedded set it never throws.
             if (!useEmbedded && list.specificationVersion < serverSpec && list.version < serverVersion) {

@@ -1,6 +1,6 @@
 package consent.vendorlist
 
-import app.log.ConsentLogHolder
+import consentlog.ConsentLogHolder
 import app.privacy.ConsentStore
 import consent.vendorlist2.VendorListDto
 import java.util.logging.Level
@@ -18,7 +18,7 @@ internal class VendorListLoadAction(
                 val store = manager.vendorListStore
                 val model = manager.gson.fromJson(json, VendorListDto::class.java)
                 val vl = store.toVendorList("en", model)
-                manager.saveVendorList(vl, "en", json)
+                VendorListManager.saveVendorList(manager, vl, "en", json)
                 val logger = ConsentLogHolder.logger
                 if (logger.enabled) {
                     logger.delegate.log(Level.CONFIG, "[VendorList] embedded vendor list is loaded from assets")
@@ -32,9 +32,9 @@ internal class VendorListLoadAction(
                 val settings = manager.settings as ConsentStore
                 val storeData = settings.mediationHolder
                 // The cast throws if the stored "vendorListLanguage" value is not a String.
-                val lang = (storeData.preferences.readString(
-                    storeData.key("vendorListLanguage")
-                ).value() as String)
+                val lang = (storeData.stringPreference(
+                    "vendorListLanguage"
+                ).get() as String)
                 store.toVendorList(lang, dto)
             }
 
@@ -51,7 +51,7 @@ internal class VendorListLoadAction(
             }
 
             else -> {
-                // Logs only the message, not the stack trace, then calls the handler and returns
+                // Logs only the message, not the stack trace, then ends the refresh and returns
                 // Unit instead of rethrowing.
                 val error = data as Throwable
                 val logger = ConsentLogHolder.logger
@@ -61,7 +61,7 @@ internal class VendorListLoadAction(
                         "[VendorList] Error on vendor list refresh: ${error.message}"
                     )
                 }
-                manager.refreshErrorHandler.handle()
+                manager.refreshState.reset()
                 Unit
             }
         }

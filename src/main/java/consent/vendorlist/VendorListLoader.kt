@@ -1,6 +1,6 @@
 package consent.vendorlist
 
-import app.log.ConsentLogHolder
+import consentlog.ConsentLogHolder
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.io.File
 import java.util.concurrent.Callable
@@ -33,7 +33,7 @@ internal class VendorListLoader(
                         if (logger.enabled) {
                             logger.delegate.log(Level.FINE, "[VendorList] vendors count loaded: $embeddedCount")
                         }
-                        vendorsCountSubject.b0(embeddedCount)
+                        vendorsCountSubject.tryEmit(embeddedCount)
                     }
                 }.onFailure {
                     val logger = ConsentLogHolder.logger

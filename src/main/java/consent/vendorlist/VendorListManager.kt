@@ -1,38 +1,37 @@
 package consent.vendorlist
 
-import Mf.A
 import android.content.Context
 import consent.applies.AppliesProvider
 import consent.applies.Region
-import callables.VendorListStateCallable
 import com.lorrafen.config.utils.InvalidTypeParserFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import functions.RefreshFunction
 import app.privacy.ConsentStore
-import gdpr.ConsentValue
-import handlers.VendorListSaveFunction
-import hg.F_2
-import initializers.LazyInitializer
-import logs.ConsentLogHolder
+import app.privacy.ConsentStatus as ConsentValue
+import consentlog.ConsentLogHolder
 import consent.vendorlist2.VendorListMapper
 import app.consent9.ConsentState
 import app.consent9.PrivacyConsentStore
 import app.core.ObjectHolder
+import com.moloco.sdk.internal.publisher.nativead.i_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
 import kotlin.concurrent.withLock
-import xf.L_2
-import xf.t_2
-import xf.y_2
 
 /**
  * Keeps the vendor list metadata in preferences and its raw json in "vendor_list.json", and
  * refreshes it whenever any of the merged triggers below emits.
  */
 internal class VendorListManager(
-    updates: L_2,
+    updates: Observable<*>,
     val settings: ConsentStore,
     val gdprConsentSettings: ConsentStore,
     val privacyConsentSettings: PrivacyConsentStore,
@@ -46,54 +45,48 @@ internal class VendorListManager(
     val vendorListStore = VendorListMapper()
 
     val refreshState = ObjectHolder(9)
-    val updateEvents = Jf.h_2()
+    val updateEvents = PublishSubject.create<Unit>()
     val lock = ReentrantLock()
-    val vendorsCountSubject: hg.r_2 = F_2.c()
+    val vendorsCountSubject = MutableSharedFlow<Int>(1)
 
-    val lazyVendorList: Mf.n_2 = com.moloco.sdk.internal.publisher.nativead.i_2.z0(LazyInitializer(this, 6))
+    // Loads, parses and saves the embedded vendor list once, on first use.
+    val lazyVendorList: Lazy<Any> = i_2.z0 { VendorListLoadAction(this, 0)(VendorListLoader(this, 0).call()) }
 
     init {
         // Four trigger sources are merged; each emission starts a vendor list refresh on the io scheduler.
-        val initialState = xf.o_2(
-            jf.m_2.h(VendorListStateCallable(this, 1)),
-            VendorListLambdas.onInitialNext,
-            qf.f_2.d,
-            qf.f_2.c
-        )
-        val updateTriggers = xf.o_2(updates, VendorListLambdas.onUpdatesNext, qf.f_2.d, qf.f_2.c)
-        val configVersionTriggers = xf.o_2(
-            t_2(consentConfig.requiredVendorListVersion.a(), VendorListLambdas.configVersionMapper, 0),
-            VendorListLambdas.onConfigVersionNext,
-            qf.f_2.d,
-            qf.f_2.c
-        )
-        val seed = Mf.j_2(false, consentConfig.region())
+        // A stored list requested in another language than the current one means the locale
+        // changed while the app was not running.
+        val initialState = Observable.fromCallable { isVendorListValid() && !isRequestedLanguageCurrent() }
+            .filter { it }
+            .doOnNext { VendorListAction.LOCALE_CHANGED_WHILE_KILLED(it) }
+        val updateTriggers = updates.doOnNext { VendorListAction.LOCALE_CHANGED(it) }
+        val configVersionTriggers = consentConfig.serverVendorListVersion.asObservable()
+            .filter { VendorListAction.IS_VALID_VERSION(it) as Boolean }
+            .doOnNext { VendorListAction.LOG_SERVER_VERSION_CHANGED(it) }
+        val seed = Pair(false, consentConfig.region)
         // Region changes are folded into a running state seeded with the current region, so each
         // change can trigger a refresh.
-        val regionScan = xf.m_2(consentConfig.regionChanges, qf.e_2(seed), RegionScan.accumulator)
-        val regionTriggers = xf.o_2(
-            t_2(regionScan, VendorListLambdas.regionMapper, 0),
-            VendorListLambdas.onRegionNext,
-            qf.f_2.d,
-            qf.f_2.c
-        )
-        val triggers = jf.m_2.l(initialState, updateTriggers, configVersionTriggers, regionTriggers).k(4)
-        y_2(triggers, RefreshFunction(this, 1)).k(If.e_2.c).h()
+        val regionScan = consentConfig.appliesState.scan(seed) { acc, region -> RegionReducer.INSTANCE(acc, region) as Pair<Boolean, Region> }
+        val regionTriggers = regionScan
+            .filter { VendorListAction.IS_MOVED_TO_EU(it) as Boolean }
+            .doOnNext { VendorListAction.LOG_MOVE_TO_EU(it) }
+        val triggers = Observable.merge(initialState, updateTriggers, configVersionTriggers, regionTriggers)
+        triggers.flatMapCompletable { refreshVendorList(false).onErrorComplete() }.subscribeOn(Schedulers.io()).subscribe()
     }
 
-    fun refreshVendorList(isForcedRefresh: Boolean): jf.a_2 {
+    fun refreshVendorList(isForcedRefresh: Boolean): Completable {
         // A vendor list is skipped only when all three hold: the region is not EU, GDPR consent is
         // unknown, and privacy consent is unknown. A forced refresh bypasses this check.
-        val isGdprConsentUnknownOutsideEu = consentConfig.region() != Region.EU &&
-            gdprConsentSettings.statePreference().c() == ConsentValue.UNKNOWN
-        val isPrivacyConsentUnknown = privacyConsentSettings.statePreference().c() == ConsentState.UNKNOWN
+        val isGdprConsentUnknownOutsideEu = consentConfig.region != Region.EU &&
+            gdprConsentSettings.statePreference().get() == ConsentValue.UNKNOWN
+        val isPrivacyConsentUnknown = privacyConsentSettings.statePreference().get() == ConsentState.UNKNOWN
 
         if (isGdprConsentUnknownOutsideEu && isPrivacyConsentUnknown && !isForcedRefresh) {
             val log = ConsentLogHolder.log
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[VendorList] vendor list is not needed, ad prefs won't be shown, skipped")
             }
-            return tf.h_2.b
+            return Completable.complete()
         }
 
         if (isVendorListUpToDate()) {
@@ -101,19 +94,19 @@ internal class VendorListManager(
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[VendorList] vendor list is already updated, skipped")
             }
-            return tf.h_2.b
+            return Completable.complete()
         }
 
         // Only the caller that flips the flag from false to true starts a load. Concurrent callers
         // get the completable of the running refresh instead of starting a second one.
-        val isRefreshInProgress = !refreshState.inProgress.compareAndSet(false, true)
+        val isRefreshInProgress = !(refreshState.first as AtomicBoolean).compareAndSet(false, true)
 
         if (isRefreshInProgress) {
             val log = ConsentLogHolder.log
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[VendorList] Refresh already in progress, skipped")
             }
-            return refreshState.asCompletable()
+            return refreshState.resolveResult()
         }
 
         val log = ConsentLogHolder.log
@@ -127,17 +120,21 @@ internal class VendorListManager(
 
         // The list is loaded on the io scheduler, then parsed and saved with the requested
         // language. The result is completed as a single completable.
-        val loadFromSource = yf.d_2(androidx.fragment.app.c_2(8, vendorListSource, language), 0).j(If.e_2.c)
-        val parsed = yf.j_2(loadFromSource, Snapshot(this, 2), 1)
-        val saved = yf.h_2(parsed, VendorListSaveFunction(14, this, language), 1)
-        return yf.h_2(saved, Snapshot(this, 3), 0).d()
+        val loadFromSource = Single.fromCallable { vendorListSource.load(language) }.subscribeOn(Schedulers.io())
+        val parsed = loadFromSource.map { json -> VendorListLoadAction(this, 2)(Pair(language, json)) as Pair<*, *> }
+        val saved = parsed.flatMapCompletable { (json, vendorList) ->
+            Completable.fromAction { saveVendorList(this, vendorList as VendorListData, language, json as String) }
+        }
+        // Success and failure both end the refresh; a failure is logged and not passed on.
+        return saved.doOnComplete { refreshState.reset() }
+            .onErrorResumeNext { error: Throwable -> Completable.fromAction { VendorListLoadAction(this, 3)(error) } }
     }
 
     /**
      * Returns current version of the vendor list, or -1 if none is stored.
      */
     fun getVendorListVersion(): Int =
-        (settings.preferences.intPreference(-1, "vendorListVersion").c() as Number).toInt()
+        (settings.preferences.intPreference(-1, "vendorListVersion").get() as Number).toInt()
 
     /**
      * True when the stored vendor list has a supported specification, is not older than the
@@ -146,15 +143,19 @@ internal class VendorListManager(
     fun isVendorListUpToDate(): Boolean {
         val preferences = settings.preferences
         val isSpecificationSupported =
-            (preferences.intPreference(2, "vendorListSpecification").c() as Number).toInt() >= 3
+            (preferences.intPreference(2, "vendorListSpecification").get() as Number).toInt() >= 3
         // The != -1 check keeps a missing list from passing when the required version is -1 or
         // lower.
-        val isVersionActual = getVendorListVersion() >= (consentConfig.requiredVendorListVersion.c() as Number).toInt() &&
+        val isVersionActual = getVendorListVersion() >= (consentConfig.serverVendorListVersion.get() as Number).toInt() &&
             getVendorListVersion() != -1
-        val language = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.r0(context)
-        val isSameLanguage =
-            language == preferences.rxPreferences.d(preferences.prefixedKey("vendorListRequestedLanguage")).c()
+        val isSameLanguage = isRequestedLanguageCurrent()
         return isVersionActual && isSpecificationSupported && isSameLanguage
+    }
+
+    /** Whether the stored list was requested in the device's current language. */
+    fun isRequestedLanguageCurrent(): Boolean {
+        val language = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.r0(context)
+        return language == settings.mediationHolder.stringPreference("vendorListRequestedLanguage").get()
     }
 
     /**
@@ -163,26 +164,19 @@ internal class VendorListManager(
      */
     fun isVendorListValid(): Boolean =
         getVendorListVersion() != -1 &&
-            (settings.preferences.intPreference(2, "vendorListSpecification").c() as Number).toInt() >= 3
+            (settings.preferences.intPreference(2, "vendorListSpecification").get() as Number).toInt() >= 3
 
     /**
      * Reads the stored json, parses it, maps it on the io scheduler and imports it. Failures go to
      * loadErrorHandler.
      */
-    fun loadVendorList(doOnNext: Boolean): yf.j_2 {
-        val readVendorList = yf.i_2(VendorListCallable(this, 1), 1)
-        val parseReference = ParseVendorListJsonReference(
-            1,
-            this,
-            VendorListManager::class.java,
-            "parseVendorListJson",
-            "parseVendorListJson(Ljava/lang/String;)Lcom/lorrafen/consent2/agreement/gdpr/vendorlist/dto/VendorListDto;",
-            0
-        )
-        val parsed = yf.j_2(readVendorList, parseReference, 1)
-        val mapped = yf.j_2(parsed, Snapshot(this, 1), 1).j(If.e_2.c)
-        val imported = yf.j_2(mapped, ImportVendorListFunction(this, doOnNext), 1)
-        return yf.j_2(imported, VendorListLambdas.loadErrorHandler, 1)
+    fun loadVendorList(doOnNext: Boolean): Single<VendorListData> {
+        val readVendorList = Single.fromCallable(VendorListLoader(this, 1))
+        val parseReference = VendorListJsonParser(this)
+        val parsed = readVendorList.map(parseReference)
+        val mapped = parsed.map { dto -> VendorListLoadAction(this, 1)(dto) as VendorListData }.subscribeOn(Schedulers.io())
+        val imported = mapped.map { list -> CachedVendorListFallback(this, doOnNext)(list) as VendorListData }
+        return imported.map { list -> VendorListAction.FILTER_VENDORS(list) as VendorListData }
     }
 
     companion object {
@@ -202,27 +196,27 @@ internal class VendorListManager(
             // The version, languages, count and file are written under one lock, so concurrent
             // saves cannot interleave fields from different lists.
             manager.lock.withLock {
-                settings.preferences.intPreference(2, "vendorListSpecification").e(vendorList.specificationVersion)
-                settings.preferences.intPreference(-1, "vendorListVersion").e(vendorList.version)
-                val languagePreferences = settings.preferences
-                languagePreferences.rxPreferences.d(languagePreferences.prefixedKey("vendorListLanguage"))
-                    .e(vendorList.language)
-                val requestedLanguagePreferences = settings.preferences
-                requestedLanguagePreferences.rxPreferences
-                    .d(requestedLanguagePreferences.prefixedKey("vendorListRequestedLanguage"))
-                    .e(requestedLanguage)
-                settings.preferences.counterPreference("vendorsCount").e(vendors.size)
+                settings.preferences.intPreference(2, "vendorListSpecification").set(vendorList.specificationVersion)
+                settings.preferences.intPreference(-1, "vendorListVersion").set(vendorList.version)
+                val languagePreferences = settings.mediationHolder
+                languagePreferences.stringPreference("vendorListLanguage")
+                    .set(vendorList.language)
+                val requestedLanguagePreferences = settings.mediationHolder
+                requestedLanguagePreferences
+                    .stringPreference("vendorListRequestedLanguage")
+                    .set(requestedLanguage)
+                settings.mediationHolder.intPreference("vendorsCount").set(vendors.size)
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.M1(
                     File(manager.context.filesDir, "vendor_list.json"),
                     json,
-                    fg.a_2.a
+                    Charsets.UTF_8
                 )
             }
 
             // The count and update event are published after the lock is released, so subscribers
             // never run while holding it.
-            manager.vendorsCountSubject.b0(vendors.size)
-            manager.updateEvents.b(A.a)
+            manager.vendorsCountSubject.tryEmit(vendors.size)
+            manager.updateEvents.onNext(Unit)
         }
     }
 }

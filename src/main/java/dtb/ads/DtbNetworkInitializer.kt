@@ -3,8 +3,8 @@ package dtb.ads
 import adconfig.AdConfig
 import adnetwork.init.AdNetworkWrapper
 import adnetwork.init.InitLambda
-import ads.amazon.AmazonConfig
-import amazon.log.AmazonLog
+import ads.amazon.AmazonConfigImpl as AmazonConfig
+import amazonlog.AmazonLog
 import app.ads.render2.CallbackLambda
 import app.core.DependencyContainer
 import com.amazon.device.ads.AdRegistration
@@ -18,7 +18,7 @@ class DtbNetworkInitializer(
     network: AdNetwork,
     config: AdConfig,
     container: DependencyContainer
-) : AdNetworkWrapper(network, config, container), ResultLoader {
+) : AdNetworkWrapper<AdConfig>(network, config, container) {
 
     override fun requestAd(
         initAction: InitLambda,

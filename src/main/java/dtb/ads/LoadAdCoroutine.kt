@@ -2,8 +2,8 @@ package dtb.ads
 
 import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdSize
-import consent.CcpaState
-import consent.ConsentApiImpl
+import consent3.AdsManager as ConsentApiImpl
+import consent3.ConsentState
 import kotlin.coroutines.suspendCoroutine
 
 internal suspend fun DtbNetworkInitializer.loadAd(
@@ -14,7 +14,7 @@ internal suspend fun DtbNetworkInitializer.loadAd(
 
     val flag = DtbNetworkInitializer.DEFAULT_FLAG
     val ccpaString =
-        ((configService as ConsentApiImpl).consentManager.ccpaManager.state.current() as CcpaState).usPrivacy
+        ConsentState.of((configService as ConsentApiImpl).consentModule).ccpaString
     // A null CCPA string still sends the us_privacy key, with an empty value.
     val privacyString = ccpaString ?: ""
     val usPrivacy = "us_privacy"

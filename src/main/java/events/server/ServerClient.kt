@@ -1,17 +1,18 @@
 package events.server
 
-import app.device2.DeviceInfo2
+import app.device2.DeviceInfoLite as DeviceInfo2
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
+import serverevents.ServerEventsLoader
 
-class ServerClient internal constructor(
-    val client: OkHttpClient,
-    val deviceInfo: DeviceInfo2
-) {
+internal class ServerClient internal constructor(
+    override val httpClient: OkHttpClient,
+    override val deviceInfo: DeviceInfo2
+) : ServerEventsLoader {
 
     /**
      * One Gson instance per client, created with it and reused.
      */
-    val gson = Gson()
+    override val gson = Gson()
 
 }

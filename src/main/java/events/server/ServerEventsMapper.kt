@@ -4,7 +4,7 @@ import app.ads.info.BidInfo
 import app.ads.info.CustomEventBuilder
 import serverevents2.ServerEventsDto
 
-class ServerEventsMapper(
+internal class ServerEventsMapper(
     private val helper: ServerEventsHelper
 ) : Function1<ServerEventsDto, List<BidInfo>> {
 

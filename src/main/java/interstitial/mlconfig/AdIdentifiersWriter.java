@@ -3,7 +3,7 @@ package interstitial.mlconfig;
 import app.device2.DeviceInfoLite;
 import payload.PayloadWriter;
 
-import com.google.gson.t_2;
+import com.google.gson.JsonObject;
 
 public final class AdIdentifiersWriter implements PayloadWriter {
 
@@ -14,14 +14,14 @@ public final class AdIdentifiersWriter implements PayloadWriter {
     }
 
     @Override
-    public void writeTo(t_2 payload) {
+    public void writeTo(JsonObject payload) {
         // All three identifiers are grouped under external_ids. Each key reads the DeviceInfoLite
         // field written beside it.
-        t_2 externalIds = new t_2();
+        JsonObject externalIds = new JsonObject();
         DeviceInfoLite info = ids;
-        externalIds.k("adid", info.networkName);
-        externalIds.k("advertising_id", info.deviceTypeName);
-        externalIds.k("installation_id", info.carrierName);
-        payload.i("external_ids", externalIds);
+        externalIds.addProperty("adid", info.getAdId());
+        externalIds.addProperty("advertising_id", info.getAdvertisingId());
+        externalIds.addProperty("installation_id", info.getInstallationId());
+        payload.add("external_ids", externalIds);
     }
 }

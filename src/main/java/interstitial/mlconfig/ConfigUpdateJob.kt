@@ -5,7 +5,7 @@ import app.ads.config4.RequestConfigCoroutine
 import app.ads.info.EventBuilder
 import app.interstitial3.DelayState
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import interstitial.log.InterstitialLogHolder
+import interstitial.InterstitialLogHolder
 import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,20 +26,20 @@ internal class ConfigUpdateJob(private val controller: MlController) {
             // report that the config was requested
             val analytics = controller.analytics
             val event = EventBuilder("ad_ml_config_requested")
-            analytics.eventInfo.applyTo(event, null)
-            q_2.k1(event.build(), analytics.tracker)
+            analytics.eventSink.fillEvent(event, null)
+            q_2.k1(event.build(), analytics.analytics)
 
             //когда вернулись данные - обновляем конфиг и останавливаемся
             val config = controller.repository as ConfigManager
             // The config request runs on the IO dispatcher.
             val isUpdated = withContext(Dispatchers.IO) {
-                RequestConfigCoroutine(config)()
+                RequestConfigCoroutine(config).run()
             }
             if (!isUpdated) {
                 //логируем, что кэш актуален и обновление вызвано не было
                 controller.updating.set(false)
                 controller.analytics.reportDelayState(
-                    state = DelayState.CONFIG_ACTUAL
+                    DelayState.CONFIG_ACTUAL.number, null, null
                 )
                 if (InterstitialLogHolder.log.enabled) {
                     InterstitialLogHolder.log.logger.log(Level.CONFIG, "[ML] Config is up-to-date")
@@ -48,7 +48,7 @@ internal class ConfigUpdateJob(private val controller: MlController) {
         }.onFailure { t ->
             controller.updating.set(false)
             controller.analytics.reportDelayState(
-                state = DelayState.CONFIG_UPDATE_FAILED
+                DelayState.CONFIG_UPDATE_FAILED.number, null, null
             )
             if (InterstitialLogHolder.log.enabled) {
                 InterstitialLogHolder.log.logger.log(Level.WARNING, "[ML] Config update failed: ${t.message}")

@@ -4,16 +4,16 @@ import app.device2.DeviceInfoLite;
 import payload.PayloadWriter;
 import net.ixrino.ConnectionInfo;
 import network2.NetworkManager;
-import network.NetworkMonitor;
+import network2.NetworkProvider;
 
-import com.google.gson.t_2;
+import com.google.gson.JsonObject;
 
-import flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class DeviceInfoWriter implements PayloadWriter {
 
     public final DeviceInfoLite info;
-    public final NetworkMonitor connectionProvider;
+    public final NetworkProvider connectionProvider;
 
     /**
      * The constructor accepts only a NetworkManager, so the cast in writeTo always holds for
@@ -25,14 +25,14 @@ public final class DeviceInfoWriter implements PayloadWriter {
     }
 
     @Override
-    public void writeTo(t_2 payload) {
-        t_2 sys = new t_2();
+    public void writeTo(JsonObject payload) {
+        JsonObject sys = new JsonObject();
         // Reads the flow's current value each time writeTo runs, not a value cached at
         // construction.
-        sys.k("connection_type", ((ConnectionInfo) ((StateFlow) ((NetworkManager) connectionProvider).getStateFlow()).getValue()).connectionType);
-        payload.i("sys", sys);
-        t_2 device = new t_2();
-        device.k("type", info.deviceType);
-        payload.i("device", device);
+        sys.addProperty("connection_type", ((ConnectionInfo) ((StateFlow) ((NetworkManager) connectionProvider).getStateFlow()).getValue()).getConnectionType());
+        payload.add("sys", sys);
+        JsonObject device = new JsonObject();
+        device.addProperty("type", info.getDeviceType());
+        payload.add("device", device);
     }
 }

@@ -6,7 +6,7 @@ import app.http.MlSuccess
 import app.interstitial3.DelayState
 import com.lorrafen.web.utils.HostUtils
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
-import interstitial.log.InterstitialLogHolder
+import interstitial.InterstitialLogHolder
 import java.util.logging.Level
 
 /**
@@ -18,10 +18,10 @@ internal class InterDelayUpdateJob(private val controller: MlController) {
         val identification = controller.params
         // An empty userId alone does not skip the round. It returns only when both e_2.A0 checks
         // on the device fields are false.
-        if (identification.userId.isEmpty()) {
+        if (identification.euidManager.getCachedId().orEmpty().isEmpty()) {
             //не скипаем, если установлен любой девайс id
-            val deviceInfo = controller.eventSource.deviceInfo
-            if (!e_2.A0(deviceInfo.deviceTypeName) && !e_2.A0(deviceInfo.carrierName)) {
+            val deviceInfo = controller.eventSource.ids
+            if (!e_2.A0(deviceInfo.advertisingId) && !e_2.A0(deviceInfo.installationId)) {
                 if (InterstitialLogHolder.log.enabled) {
                     InterstitialLogHolder.log.logger.log(
                         Level.CONFIG,
@@ -50,11 +50,11 @@ internal class InterDelayUpdateJob(private val controller: MlController) {
 
         // userId may still be empty here when a device field passed the check. Payload comes from
         // eventSource first, then flags.
-        val result = controller.client.send(
-            call = MlRequest(
+        val result = controller.client.fetchConfig(
+            httpCall = MlRequest(
                 url = HostUtils.getInterstitialMlUrl(controller.context),
-                easyAppId = identification.appId,
-                userId = identification.userId,
+                easyAppId = identification.getAdId(),
+                userId = identification.euidManager.getCachedId().orEmpty(),
                 events = events,
                 payloadProviders = listOf(
                     controller.eventSource,
@@ -73,7 +73,7 @@ internal class InterDelayUpdateJob(private val controller: MlController) {
                     InterstitialLogHolder.log.logger.log(Level.CONFIG, "[ML] ML request error: ${result.message}")
                 }
                 controller.analytics.reportDelayState(
-                    state = DelayState.ML_REQUEST_FAILED
+                    DelayState.ML_REQUEST_FAILED.number, null, null
                 )
             }
 
@@ -85,7 +85,7 @@ internal class InterDelayUpdateJob(private val controller: MlController) {
                     )
                 }
                 controller.analytics.reportDelayState(
-                    state = DelayState.ML_REQUEST_FAILED
+                    DelayState.ML_REQUEST_FAILED.number, null, null
                 )
             }
         }

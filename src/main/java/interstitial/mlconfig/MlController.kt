@@ -21,8 +21,8 @@ internal class MlController(
     val repository: ConfigSource,
     val params: Identification,
     client: NetworkClient,
-    val eventSource: ConsentSource,
-    val flags: MlFlags,
+    val eventSource: AdIdentifiersWriter,
+    val flags: DeviceInfoWriter,
     val analytics: DelayReporter,
 ) {
     val context: Context = app

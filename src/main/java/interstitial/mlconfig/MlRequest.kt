@@ -2,7 +2,7 @@ package interstitial.mlconfig
 
 import app.http.HttpCall
 import app.http.MlResponse
-import app.network2.PayloadProvider
+import payload.PayloadWriter as PayloadProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.CacheControl
@@ -20,7 +20,7 @@ class MlRequest(
     val cacheControl: CacheControl = CacheControl.FORCE_NETWORK
 ) : HttpCall {
 
-    override suspend fun call(client: OkHttpClient,): MlResponse {
+    override suspend fun execute(client: OkHttpClient,): MlResponse {
         // The blocking OkHttp execute runs on the IO dispatcher.
         return withContext(Dispatchers.IO) {
             SendMlRequest(client, this@MlRequest).execute()

@@ -36,7 +36,7 @@ internal class SendMlRequest(
                     // Providers write to the top-level object after "payload", so one adding a
                     // "payload" key would replace it.
                     payloadProviders.forEach {
-                        it.addPayload(this)
+                        it.writeTo(this)
                     }
                 }.toString().toRequestBody("application/json".toMediaType()))
                 .build()

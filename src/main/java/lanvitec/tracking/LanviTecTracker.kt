@@ -3,16 +3,16 @@ package lanvitec.tracking
 import advertising.NativeAdHolder
 import app.ads.info.EventBuilder
 import app.campaign.CampaignInfo
-import app.ml.MlErrorResponse
-import app.ml.MlResponse
+import app.http.MlError as MlErrorResponse
+import app.http.MlResponse
 import app.network2.NetworkClient
 import app.network.RedirectSource
 import app.network.UrlSource
-import app.util.HashUtils
+import util.HashUtils
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import coroutines.CoroutineScopes
 import lanvitec.settings.LanviTecSettings
-import http.HttpNetworkClient
+import app.network2.NetworkClient as HttpNetworkClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ internal class LanviTecTracker(
         // Launched without awaiting, so construction never blocks on the lookup.
         CoroutineScopes.ioScope.launch {
             // Holds the advertising ID from the holder, despite the property's name.
-            resolvedUrl = withContext(Dispatchers.IO) { urlResolver.getAdvertisingId() }
+            resolvedUrl = withContext(Dispatchers.IO) { urlResolver.adSource.getAdId() }
         }
     }
 
@@ -53,7 +53,7 @@ internal class LanviTecTracker(
      * Sends tracking using click URL in [CampaignInfo]
      */
     fun getTrackClickLambda(campaign: CampaignInfo): suspend CoroutineScope.() -> MlResponse = {
-        val result = networkClient.send(RedirectSource(campaign.clickUrl, resolvedUrl))
+        val result = networkClient.fetchConfig(RedirectSource(campaign.clickUrl, resolvedUrl))
         trackStatus(campaign, result)
         result
     }
@@ -62,7 +62,7 @@ internal class LanviTecTracker(
      * Sends tracking using URL in [CampaignInfo]
      */
     fun getTrackUrlLambda(campaign: CampaignInfo): suspend CoroutineScope.() -> MlResponse = {
-        val result = networkClient.send(UrlSource(campaign.url, resolvedUrl))
+        val result = networkClient.fetchConfig(UrlSource(campaign.impressionUrl, resolvedUrl))
         trackStatus(campaign, result)
         result
     }
@@ -77,7 +77,7 @@ internal class LanviTecTracker(
         val hasError = result is MlErrorResponse
         // An error yields its status code with errorCode 0; success sends -1 for both.
         val status = if (hasError) {
-            (result as MlErrorResponse).statusCode
+            (result as MlErrorResponse).code
         } else {
             -1
         }
@@ -91,13 +91,13 @@ internal class LanviTecTracker(
         // ClassCastException while the event is built.
         val event = EventBuilder("ad_lanvitec_trackStatus".toString())
             .add(origin.id, "id")
-            .add(origin.packageName, "app")
+            .add(origin.appPackageName, "app")
             .add("${(config.settings as LanviTecSettings).getImpressionCount(origin.id)}", "count")
             .add("$status", "statusCode")
             .add("$errorCode", "errorCode")
             // campaign type 2 is a rewarded campaign
             .addInt(if (origin.type == 2) 1 else 0, "rewarded")
-            .add(HashUtils.typeName(origin.type), "type")
+            .add(HashUtils.campaignTypeName(origin.type), "type")
             .add("lanvitec", "networkName")
             .build()
         q_2.k1(event, config.networkClient)

@@ -1,12 +1,11 @@
 package mediation.price
 
 import ad.dalvavel.UnityDalvaVelConfigImpl
-import ads.consent.isAdNetworkAllowed
+import ads.consent.ConsentUtils
 import app.ads.AdFormat
-import app.ads.Money
 import app.config.dto.AdsConfigDto
 import app.helpers.AdUtils
-import app.money.fromMinorUnits
+import app.money.MoneyUtils
 import com.lorrafen.ads.AdNetwork
 import java.util.NavigableMap
 import java.util.TreeMap
@@ -21,14 +20,14 @@ internal abstract class PriceMapProvider(
     fun createPriceMap(config: AdsConfigDto?): UnityDalvaVelConfigImpl {
         val priceMap = buildPriceMap(config)
 
-        // A null price map yields an empty map. If two keys convert to equal Money, the later
+        // A null price map yields an empty map. If two keys convert to equal prices, the later
         // entry wins.
-        val moneyMap = TreeMap<Money, Any?>().apply {
-            priceMap?.forEach { (key, value) -> put(key.fromMinorUnits(), value) }
+        val moneyMap = TreeMap<Double, Any?>().apply {
+            priceMap?.forEach { (key, value) -> put(MoneyUtils.fromMinorUnits(key), value) }
         }
         // hasPrice is false when Unity is disallowed for this format or no prices exist, though
         // the map is still passed on.
-        val hasPrice = config.isAdNetworkAllowed(settings, AdNetwork.UNITY) &&
+        val hasPrice = ConsentUtils.isAdNetworkAllowed(config, settings, AdNetwork.UNITY) &&
             moneyMap.isNotEmpty()
         val dalvaVelConfig = config?.networks?.unityConfig?.dalvaVelConfig
         val auctionConfig = AdUtils.buildAdConfig(config, dalvaVelConfig, settings)

@@ -16,15 +16,15 @@ import android.util.Patterns
 import app.campaign.PlayableCampaignInfoImpl
 import app.campaign.cache2.CacheResources
 import app.campaign.cache2.NortaBexState
-import app.campaign.cache2.CommonResourceType
-import app.campaign.cache2.LandscapeResourceType
-import app.campaign.cache2.PortraitResourceType
+import app.campaign.cache2.CacheState.Part.Common as CommonResourceType
+import app.campaign.cache2.CacheState.Part.Landscape as LandscapeResourceType
+import app.campaign.cache2.CacheState.Part.Portrait as PortraitResourceType
 import app.campaign2.NortaBexStateDto
 import app.process.ProcessNameResolver
 import app.process.ProcessNameSource
 import app.startup.ProcessCache
 import app.typeface.adapter.ConfigTypeAdapter
-import bytes.ByteValue
+import bits.ByteValue
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
@@ -68,97 +68,6 @@ class AdEventHelper(var type: Int) : MraidCommandHandler, Continuation<Any?, Any
             DEFAULT_EXPONENT,
             (DEFAULT_EXPIRY_TIME_MILLIS / (MINUTE_TO_MILLIS_RATIO)).toInt()
         )
-
-        fun validateAndBuild(dto: PlayableCampaignDto, type: Int): PlayableCampaignInfoImpl {
-            // Keeps everything up to and including the last '/', e.g. "a/b/index.html" gives
-            // "a/b/"; with no '/' the prefix is empty and rejected.
-            val cacheUrlPrefix = dto.campaignUrl
-                ?.let { it.substring(0, it.lastIndexOf('/') + 1) }?.takeIf(String::isNotEmpty)
-                ?.takeIf { Patterns.WEB_URL.matcher(it).matches() }
-                ?: throw IllegalArgumentException("cacheUrlPrefix is not valid")
-
-            return with(dto) {
-                // Fields are checked in this order, so the first invalid one decides the exception
-                // message.
-                val id = promoId?.takeIf { it.isNotEmpty() }
-                    ?: throw IllegalArgumentException("id is not valid")
-
-                val weight = ListUtils.elementOrNull(dto.weight, 0)
-
-                val packageName = appPackageName?.takeIf { it.isNotEmpty() }
-                    ?: throw IllegalArgumentException("appPackageName is not valid")
-
-                val clickUrl = dto.clickUrl?.takeIf { it.isNotEmpty() && Patterns.WEB_URL.matcher(it).matches() }
-                    ?: throw IllegalArgumentException("clickUrl is not valid")
-
-                val impressionUrl = dto.impressionUrl?.takeIf { it.isNotEmpty() && Patterns.WEB_URL.matcher(it).matches() }
-                    ?: throw IllegalArgumentException("impressionUrl is not valid")
-
-                val campaignUrl = dto.campaignUrl?.takeIf { it.isNotEmpty() && Patterns.WEB_URL.matcher(it).matches() }
-                    ?: throw IllegalArgumentException("campaignUrl is not valid")
-
-                // the campaign url itself goes first, followed by the common cache urls
-                val commonCacheUrls = e_2.M0(
-                    "commonCacheUrl is not valid: ",
-                    resources?.commonCacheUrls?.map { cacheUrlPrefix + it }
-                ).let { listOf(dto.campaignUrl!!) + it }
-
-                // Relative resource names are resolved against the campaign's directory prefix.
-                val portraitCacheUrls = e_2.M0(
-                    "portraitCacheUrls is not valid: ",
-                    resources?.portraitCacheUrls?.map { cacheUrlPrefix + it }
-                )
-
-                val landscapeCacheUrls = e_2.M0(
-                    "landscapeCacheUrls is not valid: ",
-                    resources?.landscapeCacheUrls?.map { cacheUrlPrefix + it }
-                )
-
-                // Only scalar values are kept, so nested maps or lists are dropped; a missing map
-                // becomes empty.
-                val templateParams = dto.templateParams?.filterValues {
-                    it is Number || it is String || it is Boolean
-                } ?: emptyMap()
-
-                PlayableCampaignInfoImpl(
-                    id,
-                    weight,
-                    packageName,
-                    clickUrl,
-                    impressionUrl,
-                    type,
-                    campaignUrl,
-                    templateParams,
-                    commonCacheUrls,
-                    landscapeCacheUrls,
-                    portraitCacheUrls,
-                )
-            }
-        }
-
-        fun buildUrlSets(dto: NortaBexStateDto): NortaBexState {
-            // The id is required, but a missing resource group stays null rather than empty.
-            val campaignId = dto.campaignId ?: throw IllegalArgumentException("Required value was null.")
-
-            val commonResources = dto.commonResources?.let {
-                CacheResources(campaignId, CommonResourceType, it)
-            }
-
-            val portraitResources = dto.portraitResources?.let {
-                CacheResources(campaignId, PortraitResourceType, it)
-            }
-
-            val landscapeResources = dto.landscapeResources?.let {
-                CacheResources(campaignId, LandscapeResourceType, it)
-            }
-
-            return NortaBexState(
-                campaignId,
-                commonResources,
-                portraitResources,
-                landscapeResources,
-            )
-        }
 
         /**
          * Caches the main process check: 0 not checked yet, 1 main process, -1 another process.
@@ -209,6 +118,97 @@ class AdEventHelper(var type: Int) : MraidCommandHandler, Continuation<Any?, Any
         // NO_WRAP keeps the output on a single line with no trailing newline.
         fun encodeBase64(value: ByteValue): String = Base64
             .encodeToString(value.byteArray, Base64.NO_WRAP)
+    }
+
+    internal fun validateAndBuild(dto: PlayableCampaignDto, type: Int): PlayableCampaignInfoImpl {
+        // Keeps everything up to and including the last '/', e.g. "a/b/index.html" gives
+        // "a/b/"; with no '/' the prefix is empty and rejected.
+        val cacheUrlPrefix = dto.campaignUrl
+            ?.let { it.substring(0, it.lastIndexOf('/') + 1) }?.takeIf(String::isNotEmpty)
+            ?.takeIf { Patterns.WEB_URL.matcher(it).matches() }
+            ?: throw IllegalArgumentException("cacheUrlPrefix is not valid")
+
+        return with(dto) {
+            // Fields are checked in this order, so the first invalid one decides the exception
+            // message.
+            val id = promoId?.takeIf { it.isNotEmpty() }
+                ?: throw IllegalArgumentException("id is not valid")
+
+            val weight = ListUtils.elementOrNull(dto.weight, 0)
+
+            val packageName = appPackageName?.takeIf { it.isNotEmpty() }
+                ?: throw IllegalArgumentException("appPackageName is not valid")
+
+            val clickUrl = dto.clickUrl?.takeIf { it.isNotEmpty() && Patterns.WEB_URL.matcher(it).matches() }
+                ?: throw IllegalArgumentException("clickUrl is not valid")
+
+            val impressionUrl = dto.impressionUrl?.takeIf { it.isNotEmpty() && Patterns.WEB_URL.matcher(it).matches() }
+                ?: throw IllegalArgumentException("impressionUrl is not valid")
+
+            val campaignUrl = dto.campaignUrl?.takeIf { it.isNotEmpty() && Patterns.WEB_URL.matcher(it).matches() }
+                ?: throw IllegalArgumentException("campaignUrl is not valid")
+
+            // the campaign url itself goes first, followed by the common cache urls
+            val commonCacheUrls = e_2.M0(
+                "commonCacheUrl is not valid: ",
+                resources?.commonCacheUrls?.map { cacheUrlPrefix + it }
+            ).let { listOf(dto.campaignUrl!!) + it }
+
+            // Relative resource names are resolved against the campaign's directory prefix.
+            val portraitCacheUrls = e_2.M0(
+                "portraitCacheUrls is not valid: ",
+                resources?.portraitCacheUrls?.map { cacheUrlPrefix + it }
+            )
+
+            val landscapeCacheUrls = e_2.M0(
+                "landscapeCacheUrls is not valid: ",
+                resources?.landscapeCacheUrls?.map { cacheUrlPrefix + it }
+            )
+
+            // Only scalar values are kept, so nested maps or lists are dropped; a missing map
+            // becomes empty.
+            val templateParams = dto.templateParams?.filterValues {
+                it is Number || it is String || it is Boolean
+            } ?: emptyMap()
+
+            PlayableCampaignInfoImpl(
+                id,
+                weight,
+                packageName,
+                clickUrl,
+                impressionUrl,
+                type,
+                campaignUrl,
+                templateParams,
+                commonCacheUrls,
+                landscapeCacheUrls,
+                portraitCacheUrls,
+            )
+        }
+    }
+
+    internal fun buildUrlSets(dto: NortaBexStateDto): NortaBexState {
+        // The id is required, but a missing resource group stays null rather than empty.
+        val campaignId = dto.campaignId ?: throw IllegalArgumentException("Required value was null.")
+
+        val commonResources = dto.commonResources?.let {
+            CacheResources(campaignId, CommonResourceType, it)
+        }
+
+        val portraitResources = dto.portraitResources?.let {
+            CacheResources(campaignId, PortraitResourceType, it)
+        }
+
+        val landscapeResources = dto.landscapeResources?.let {
+            CacheResources(campaignId, LandscapeResourceType, it)
+        }
+
+        return NortaBexState(
+            campaignId,
+            commonResources,
+            portraitResources,
+            landscapeResources,
+        )
     }
 
     override fun onEvent(bundle: Bundle) {

@@ -9,52 +9,57 @@ import abtest.AbTestDefaults
 import abtestdata.AbTestInfo
 import abtestinfo.AbTestProvider
 import billing2.FunctionAdapter
-import adlogging.CeilingLogger
+import app.analytics6.AdSessionTracker as CeilingLogger
 import admob.AdMobAdapter
 import admob.AdMobInitCallback
 import admobproviders.AdMobDalvaVelProvider
-import adsconfig.BatchSettings
+import config.flow.AppConfig as BatchSettings
 import config.flow.ConfigRepository
-import adsflow.EnabledSwitch
+import app.client.ClientState as EnabledSwitch
 import adsflow.FlowAdapter
-import adsflow.RetryPolicy
-import adsmodule.AdsConfig
-import adsmodule.AdsConfigImpl
+import app.client.RetryBackoff as RetryPolicy
+import app.config4.InterstitialSnapshot as AdsConfig
+import app.config4.InterstitialSnapshot as AdsConfigImpl
 import adsmodule.ConfigMapper
-import adsmodule.ConfigProvider
-import adtypes.AdPlacementType
+import app.ads.config4.ConfigManager as ConfigProvider
+import ads.consent.MediationResponseMapper
+import app.ads.AdType as AdPlacementType
 import app.ads.AdType
+import app.ads.AdFormat
 import adtypes.CalendarMapper
-import adtypes.ShowCounter
-import adunits.AdUnitCache
-import amazon.AmazonAdapter
+import app.ads.TimestampHolder as ShowCounter
+import app.ads.analytics.AttemptDataLogger as AdUnitCache
+import dtb.ads.DtbNetworkInitializer as AmazonAdapter
+import applovin.amazon.bridge.AmazonMaxAdapter
 import analytics.tracker.EventTracker
-import app.AdsManager
-import arrayutil.ArrayLists
-import banner.BannerController
+import consent3.AdsManager
+import java.util.Arrays as ArrayLists
+import banner.BannerAdController as BannerController
 import bannerceiling.BannerPriceCeiling
-import bannerdata.BannerInfoProvider
+import app.screen.ScreenStateImpl as BannerInfoProvider
 import bannerflow.BannerMediatorManager
 import bannerflow.BannerMediatorProvider
 import bannerflow.BannerDalvaVelManager
-import bannerflow.FlowDeps
-import bannerloader.BannerLoader
-import bannerlog.BannerLog
-import bannermediation.BannerMediation
+import dependencies.BannerDependencies as FlowDeps
+import di.ControllerParams
+import app.banner.tracking.BannerAnalytics as BannerLoader
+import adslog.AdsLogging as BannerLog
+import ads.adunit.AdUnitController as BannerMediation
 import bannertiming.BannerTimer
 import bannerviews.BannerViewFactory
-import batch.BatchAction
-import batch.BatchCallback
-import batch.BatchConsumer
-import batch.BatchMappers
-import batch.BiFunctionAdapter
-import batch.ConfigAdsCombiner
-import batch.StateCombiner
-import bidmachine.BidMachineAdapter
+import tasks.SenderAction as BatchAction
+import app.batch.BatchEventHandler as BatchCallback
+import com.adjust.sdk.LambdaConsumer as BatchConsumer
+import app.batch.StateCheck as BatchMappers
+import app.batch.BiOperationAdapter as BiFunctionAdapter
+import app.batch.BOTH_TRUE as ConfigAdsCombiner
+import app.batch.ALL_TRUE as StateCombiner
+import app.ads.bidmachine.BidMachineNetwork as BidMachineAdapter
 import bidmachineproviders.BidMachineDalvaVelProvider
-import ceiling.CeilingTracker
-import clock.SystemTime
+import app.floor.CustomFloorController as CeilingTracker
+import ui.link.AdEventHelper as SystemTime
 import collection.IntegerStack
+import collection.ItemVector as ElementVector
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.analytics.AdsAnalyticsControllerImpl
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -62,89 +67,91 @@ import com.ironsource.mediationsdk.IronSource
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.o_2
 import combinelatest.ArrayCombiner
 import combining.LambdaAdapter
-import common.AdapterDeps
+import app.core.DependencyContainer as AdapterDeps
 import common.ContextBinding
-import common.ControllerDeps
-import common.InfoProvider
+import app.ads.provider.DelegatingProviderDi as ControllerDeps
+import app.core.MultiHolder as InfoProvider
 import completables.ActionSingle
 import completables.CallableCompletion
 import app.analytics4.ConnectionStateManager
-import connection.ConnectionStateManagerImpl
-import connectioninfo.ConnectionInfo
-import controllers.ProxySlot
+import app.analytics4.EtsWebClient as ConnectionStateManagerImpl
+import app.network2.NetworkClient as ConnectionInfo
+import app.subscriptions.SwitchableSource as ProxySlot
+import app.subscriptions.AdController
 import coroutines.Dispatching
 import coroutines.Flows
-import coroutines.Task
-import crashdata.CollectionArbiter
-import defaults.DefaultOptions
+import kotlinx.coroutines.Job as Task
+import reporting.DataCollectionArbiter as CollectionArbiter
+import coil.request.DefaultRequestOptions as DefaultOptions
 import defaults.OptionsBuilder
-import di.AdsDependencies
-import di.NetworkConfigUpdater
-import di.SettingsCollector
-import disposable.DisposableContainer
-import disposable.DisposableGroup
+import app.core2.AppComponents as AdsDependencies
+import app.core2.ConfigUpdateHandler as NetworkConfigUpdater
+import app.core2.ShowCounterResetJob as SettingsCollector
+import io.reactivex.disposables.CompositeDisposable as DisposableContainer
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.analytics.ets.EtsManager
 import eventfilter.EventFilter
 import flows.ReadOnlyState
-import flows.StateImpl
+import ad.mediation.AdNetworkSupport
+import kotlinx.coroutines.flow.MutableStateFlow as StateImpl
 import flows.States
 import focus.FocusEventModifier
 import focus.FocusPropertiesModifier
 import focus.FocusTargetModifier
 import focus.ParamBundle
-import frequency.ShowFrequency
+import promo.lanvitec.LanviTecProviderDiImpl as ShowFrequency
 import functional.CounterUpdater
 import functions.Callbacks
 import gam.GoogleAdManagerAdapter
 import gamedata.GameDataDelay
-import gamedata.GameDataRules
+import config2.AdConfigHolder as GameDataRules
 import gaminterstitial.GoogleAdManagerInterstitialProvider
 import gamrewarded.GoogleAdManagerRewardedProvider
-import holders.ValueHolder
-import identification.IdentificationSource
-import identity.IdentityInfo
+import app.analytics3.AnalyticsAttributeProvider as ValueHolder
+import app.ads2.Identification as IdentificationSource
+import app.device2.DeviceInfoLite as IdentityInfo
 import inmobi.InMobiAdapter
 import inmobiproviders.InMobiDalvaVelProvider
-import miterix.MiterixAdapter
+import init.FyberAdapter as MiterixAdapter
 import inneractiveinterstitial.MiterixInterstitialProvider
 import inneractiverewarded.MiterixRewardedProvider
-import interstitial.CloseButtonWatcher
-import interstitial.CloseButtonWatcherImpl
-import interstitial.ConsumerBridge
+import app.interstitial2.ForceCloseConfigHolder as CloseButtonWatcher
+import app.interstitial2.ForceCloseConfigHolder as CloseButtonWatcherImpl
+import com.adjust.sdk.LambdaConsumer as ConsumerBridge
 import app.interstitial2.InterstitialController
 import interstitial.ShowGate
-import interstitialceiling.InterstitialPriceCeiling
+import app.mediator.MediatorController as InterstitialPriceCeiling
 import interstitialdata.InterstitialInfoProvider
-import interstitialevents.InterstitialEventInfo
-import interstitialevents.InterstitialLoaderDeps
-import interstitialids.AdIdProvider
-import interstitialids.IdentityConnectionInfo
-import interstitialids.InterstitialIdentity
-import interstitiallog.InterstitialLog
-import interstitialmediation.InterstitialDeps
+import app.interstitial3.DelayReporter as InterstitialEventInfo
+import app.interstitial3.InterstitialAdapter as InterstitialLoaderDeps
+import interstitial.mlconfig.AdIdentifiersWriter as AdIdProvider
+import interstitial.mlconfig.DeviceInfoWriter as IdentityConnectionInfo
+import interstitial.mlconfig.MlController as InterstitialIdentity
+import interstitial.InterstitialLogHolder as InterstitialLog
+import app.di.AppComponents as InterstitialDeps
 import interstitialmediation.InterstitialMediatorProvider
-import interstitialpostbid.InterstitialDalvaVel
-import interstitialrules.FrequencyRules
-import interstitialrules.InterstitialRules
+import app.purchase.PurchaseFlow as InterstitialDalvaVel
+import ads2.AdDependencies as FrequencyRules
+import interstitial.LanviTecManager as InterstitialRules
 import ironsource.IronSourceAdapter
 import ironsourcedemand.DemandOnlyListeners
 import ironsourceproviders.IronSourceDalvaVelProvider
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
+import kotlinx.coroutines.flow.Flow
 import keyinput.KeyInputModifier
-import lang.LazyValue
-import lang.UnitValue
 import logging.DebugLogger
 import mainthread.MainScheduler
-import mediation.Mediator
-import mediation.MediatorSettings
+import ad.mediation.AppLovinAdapter as Mediator
 import mediatorfactory.MediatorFactory
 import ui.modifier.ModifierElement
 import modifier.ModifierNode
 import modifierlocal.ModifierLocalNode
-import moloco.MolocoAdapter
+import app.ads.moloco.MolocoNetwork as MolocoAdapter
 import molocointerstitial.MolocoInterstitialProvider
 import molocorewarded.MolocoRewardedProvider
 import observers.CallbackObserver
@@ -152,54 +159,53 @@ import org.json.JSONObject
 import dalvavel.AuctionTimer
 import postbidlist.DalvaVelManager
 import postbidlist.ProviderSet
-import pricing.PriceCeiling
-import pricing.PriceCeilingImpl
-import promo.PromoApi
-import promo.PromoApiImpl
-import promo.PromoProviders
-import promoads.PromoController
-import pubnative.PubnativeAdapter
+import bidsource.BidSource
+import pricing.PriceCeilingProvider as PriceCeiling
+import pricing.PriceCeilingManager as PriceCeilingImpl
+import bratazo.LanviTecApi as PromoApi
+import bratazo.LanviTecComponent as PromoApiImpl
+import bratazo.LanviTecComponent as PromoProviders
+import app.nativead.NativeAdController as PromoController
+import ads.pubnative.RenmeVanAdapter as PubnativeAdapter
 import pubnativeproviders.PubnativeDalvaVelProvider
-import reactive.Backpressure
 import reactive.Completion
 import reactive.SingleTask
 import reactive.Stream
-import relays.Relay
+import app.money.ChainedObservable as Relay
 import reports.DeviceReport
 import reports.ExitInfoReport
-import reports.ProviderLists
 import revenue.RevenueTracker
-import rewarded.RewardedController
-import rewardedceiling.RewardedPriceCeiling
+import ads.mediation.RewardedLoader as RewardedController
+import app.rewarded.RewardedMediatorController as RewardedPriceCeiling
 import rewardeddata.RewardedInfoProvider
 import rewardedloader.RewardedLoaderDeps
-import rewardedlog.RewardedLog
+import adlogs.AdLogs as RewardedLog
 import rewardedmediation.RewardedMediatorProvider
 import rewardedpostbid.RewardedDalvaVel
 import rewardedrules.RewardedFrequency
 import rewardedrules.RewardedRules
 import rotary.RotaryInputModifier
-import schedulers.DefaultSchedulers
-import scope.AdsScope
+import schedulers.SchedulerHolder as DefaultSchedulers
+import coroutines.CoroutineScopes
 import scopes.MainContext
-import scopes.ScopeContext
+import kotlin.coroutines.CoroutineContext as ScopeContext
 import app.session2.SessionTracker
-import session.SessionTrackerImpl
+import app.session2.SessionManager as SessionTrackerImpl
 import sessioninfo.ImpressionCounter
 import sessioninfo.ImpressionInfoProvider
 import sessioninfo.SessionCounter
 import sessioninfo.SessionInfoProvider
-import settings.Settings
-import settings.SettingsRequest
+import settings.SettingsSnapshot as Settings
+import app.analytics3.session.SessionConfig as SettingsRequest
 import settings.SettingsSource
-import settingsmodel.AdsSettingsImpl
+import app.settings2.AdSettings2 as AdsSettingsImpl
 import showregistry.ShowRegistry
 import singles.JustSingle
 import singles.MapSingle
 import singles.PeekSingle
 import singles.SubscribeOnSingle
 import singles.TimedSingle
-import state.Ordinals
+import enums.Ordinals
 import streams.DoOnEachStream
 import streams.FilteredStream
 import streams.MergedSources
@@ -209,7 +215,7 @@ import threads.Pools
 import timing.AdCalendar
 import unity.UnityAdapter
 import unityproviders.UnityDalvaVelProvider
-import util.Support
+import util.HashUtils as Support
 
 /**
  * Shared holder; [kind] selects the role an instance plays and how the generic slots are used.
@@ -230,6 +236,16 @@ class SdkWiring : o_2 {
     @JvmField var eighth: Any? = null
     @JvmField var ninth: Any? = null
 
+    // The kind-3 slots under the names the batch handlers read them by.
+    val source: Any? get() = first
+    val state: Any? get() = fifth
+    val listener: Any? get() = fourth
+    val subscriptions: Any? get() = seventh
+    val enabledFlag: AtomicBoolean get() = eighth as AtomicBoolean
+    val startedFlag: AtomicBoolean get() = ninth as AtomicBoolean
+
+    fun startBatch() = startBatch(this)
+
     constructor(
         repository: ConfigRepository,
         adsManager: AdsManager,
@@ -243,7 +259,7 @@ class SdkWiring : o_2 {
         // session tracker, fourth the connection state, fifth the logger and sixth the schedulers.
         // seventh holds disposables, eighth says whether to skip waiting for a session (starts
         // true), and ninth is the started flag that startBatch reads.
-        val schedulers = DefaultSchedulers.INSTANCE
+        val schedulers = DefaultSchedulers
         kind = 3
         first = repository
         second = eventSink
@@ -254,13 +270,13 @@ class SdkWiring : o_2 {
         seventh = DisposableGroup()
         eighth = AtomicBoolean(true)
         ninth = AtomicBoolean(false)
-        val adsStates = adsManager.observe()
-        val adsMapper = BatchMappers.ADS_STATE
-        val adsAdapter = com.adjust.sdk.b_2(7, adsMapper)
+        val adsStates = adsManager.prepareAdsFlow()
+        val adsMapper = BatchMappers.CONSENT_ETS
+        val adsAdapter = com.adjust.sdk.LambdaFilter(7, adsMapper)
         val mappedAds = TransformStream(adsStates, adsAdapter, 0)
-        val configChanges = (first as ConfigRepository).observe()
+        val configChanges = (first as ConfigRepository).observeEnabled()
         val configAdsCombiner = ConfigAdsCombiner.INSTANCE
-        val configWithAds = Stream.combine(configChanges, mappedAds, BiFunctionAdapter(configAdsCombiner, 0))
+        val configWithAds = Observable.combineLatest(configChanges, mappedAds, BiFunctionAdapter(configAdsCombiner as (Any?, Any?) -> Any?, 0))
         val configCallback = BatchCallback(this, 2)
         val configConsumer = BatchConsumer(1, configCallback)
         val noOpValue = Callbacks.NO_OP_VALUE
@@ -270,21 +286,21 @@ class SdkWiring : o_2 {
         DoOnEachStream(configWithAds, configConsumer, noOpValue, noOpRun).start()
         val identificationCallback = BatchCallback(this, 3)
         val identificationConsumer = BatchConsumer(2, identificationCallback)
-        val identificationChanges = adsRelay.changes
+        val identificationChanges = adsRelay.googleAdId.toObservable()
         val identificationEvents = DoOnEachStream(identificationChanges, identificationConsumer, noOpValue, noOpRun)
         // These casts require SessionTrackerImpl and ConnectionStateManagerImpl. Other
         // implementations fail here with ClassCastException.
-        val sessionStates = com.moloco.sdk.internal.publisher.v_2.M((third as SessionTrackerImpl).states())
+        val sessionStates = com.moloco.sdk.internal.publisher.v_2.M((third as SessionTrackerImpl).observeState())
         val sessionCallback = BatchCallback(this, 4)
         val sessionConsumer = BatchConsumer(3, sessionCallback)
         val sessionPeek = DoOnEachStream(sessionStates, sessionConsumer, noOpValue, noOpRun)
-        val sessionFilter = BatchMappers.SESSION_FILTER
+        val sessionFilter = BatchMappers.SESSION_STATE
         val sessionFilterAdapter = FunctionAdapter(14, sessionFilter)
         val filteredSessions = FilteredStream(sessionPeek, sessionFilterAdapter, 0)
         val filteredSessionCallback = BatchCallback(this, 5)
         val filteredSessionConsumer = BatchConsumer(4, filteredSessionCallback)
         val sessionEvents = DoOnEachStream(filteredSessions, filteredSessionConsumer, noOpValue, noOpRun)
-        val configUpdates = (first as ConfigRepository).observe()
+        val configUpdates = (first as ConfigRepository).observeEnabled()
         val configUpdateCallback = BatchCallback(this, 6)
         val configUpdateConsumer = BatchConsumer(5, configUpdateCallback)
         val configEvents = DoOnEachStream(configUpdates, configUpdateConsumer, noOpValue, noOpRun)
@@ -292,11 +308,11 @@ class SdkWiring : o_2 {
         val adsConsumer = BatchConsumer(6, adsCallback)
         val adsEvents = DoOnEachStream(mappedAds, adsConsumer, noOpValue, noOpRun)
         val connectionStates =
-            com.moloco.sdk.internal.publisher.v_2.M((fourth as ConnectionStateManagerImpl).monitor.states())
+            com.moloco.sdk.internal.publisher.v_2.M((fourth as ConnectionStateManagerImpl).connectionManager.flowWrapper as Flow<Boolean>)
         val connectionCallback = BatchCallback(this, 8)
         val connectionConsumer = BatchConsumer(7, connectionCallback)
         val connectionEvents = DoOnEachStream(connectionStates, connectionConsumer, noOpValue, noOpRun)
-        val reachability = (fourth as ConnectionStateManagerImpl).reachability.observe()
+        val reachability = (fourth as ConnectionStateManagerImpl).availabilitySubject.hide()
         val reachabilityCallback = BatchCallback(this, 0)
         // Reachability goes through ConsumerBridge instead of BatchConsumer, unlike the other
         // sources.
@@ -306,9 +322,9 @@ class SdkWiring : o_2 {
         val stateCombinerAdapter = LambdaAdapter(stateCombiner, 9)
         // Six peeked sources go to ArrayCombiner in this order. Reordering them changes the array
         // it receives.
-        val allEvents = Stream.combineAll(
+        val allEvents = Observable.combineLatest(
             ArrayCombiner(stateCombinerAdapter, 3),
-            Backpressure.BUFFER_SIZE,
+            Observable.bufferSize(),
             identificationEvents,
             sessionEvents,
             configEvents,
@@ -351,10 +367,10 @@ class SdkWiring : o_2 {
                 metrics.toDp(metrics.second as Rect, metrics.third as Rect)
                 // The snapshot is built only after every rect is written, then pushed to the
                 // state.
-                val metricsState = eighth as StateImpl
+                val metricsState = eighth as StateImpl<Any?>
                 val snapshot =
                     com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.B_2(seventh as SdkWiring)
-                metricsState.update(snapshot)
+                metricsState.value = snapshot
                 return
             }
         }
@@ -882,7 +898,7 @@ class SdkWiring : o_2 {
         // builder.
         if (kind != 7) {
             first = context.applicationContext
-            second = DefaultOptions.INSTANCE
+            second = DefaultOptions()
             third = null
             fourth = null
             fifth = null
@@ -907,7 +923,7 @@ class SdkWiring : o_2 {
         ninth = Rect()
     }
 
-    constructor(
+    internal constructor(
         di: AdsDependencies,
         configProvider: ConfigProvider,
         adsConfig: AdsConfig,
@@ -919,34 +935,35 @@ class SdkWiring : o_2 {
         // close button watcher.
         kind = 2
         val application = di.application
-        val value = (ContextBinding(application, 7).lazyValue as LazyValue).value as List<*>
+        val value = (ContextBinding(application, 7).lazyValue as Lazy<*>).value as List<*>
         val priceCeilingCompanion = PriceCeilingImpl.Companion
-        val adsSettings = di.adsSettings
+        val adsSettings = di.configStore
         // eighth, ninth and fourth must be set before the format sections below, which cast them
         // back.
         eighth = PriceCeilingImpl(adsConfig, adsSettings)
         val closeButtonCompanion = CloseButtonWatcherImpl.Companion
         val adsConfigImpl = adsConfig as AdsConfigImpl
         val interstitialConfig = adsConfigImpl.interstitialConfig
-        val closeButtonConfig = interstitialConfig.closeButtonConfig
+        val closeButtonConfig = interstitialConfig.forceCloseConfig
         ninth = CloseButtonWatcherImpl(closeButtonConfig)
         val revenueCompanion = RevenueTracker.Companion
-        val revenueConfig = adsConfigImpl.revenueConfig
+        val revenueConfig = adsConfigImpl.analyticsConfig
         seventh = RevenueTracker(revenueConfig, value)
-        val appEvents = di.appEvents
-        fifth = EventTracker(appEvents, value)
+        val appEvents = di.adsManager
+        fifth = EventTracker
         val showRelay = Relay()
-        val calendar = di.calendar
+        val calendar = di.consentState
+        val adsCalendar = app.consent.ConsentState()
         val showCounter = ShowCounter()
         val calendarMapper = CalendarMapper.INSTANCE
         val calendarMapperAdapter = FunctionAdapter(1, calendarMapper)
         val shows: Stream = FilteredStream(showRelay, calendarMapperAdapter, 0)
         val counterUpdater = CounterUpdater(1, showCounter, calendar)
-        shows.subscribeWith(com.adjust.sdk.a_2(3, counterUpdater))
+        shows.subscribe(com.adjust.sdk.LambdaConsumer(3, counterUpdater))
         val analyticsRelay = Relay()
         val abTestDefaults = AbTestDefaults.INSTANCE
         val sessionTracker = di.sessionTracker
-        val abTestApi = di.abTestApi
+        val abTestApi = di.abTestProvider
         val connectionManager = di.connectionManager
         val analyticsConfig = adsConfigImpl.analyticsConfig
         val abTestInfo = AbTestInfo()
@@ -957,11 +974,11 @@ class SdkWiring : o_2 {
             SessionInfoProvider(adsSettings, sessionTracker, analyticsRelay, deviceFlag, calendar, sessionCounter)
         val impressionCounter = ImpressionCounter()
         val impressionDeviceFlag = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.f0(application)
-        val batchSize = analyticsConfig.batchSize
+        val batchSize = analyticsConfig.count
         val impressionInfo =
             ImpressionInfoProvider(batchSize, analyticsRelay, adsSettings, impressionCounter, impressionDeviceFlag)
         val defaultEvents = EventFilter.defaultEvents
-        val enabledEvents = analyticsConfig.events
+        val enabledEvents = analyticsConfig.sources
         // This writes static state in EventFilter that later constructions overwrite.
         EventFilter.enabledEvents = enabledEvents
         val connectionHolder = ValueHolder(connectionManager)
@@ -979,26 +996,26 @@ class SdkWiring : o_2 {
         fourth = AdsAnalyticsControllerImpl(analyticsParams)
         val activityTracker = di.activityTracker
         val adapterDeps = AdapterDeps()
-        adapterDeps.application = application
-        adapterDeps.activityTracker = activityTracker
-        adapterDeps.appEvents = appEvents
-        adapterDeps.calendar = calendar
+        adapterDeps.context = application
+        adapterDeps.analytics = activityTracker
+        adapterDeps.configService = appEvents
+        adapterDeps.timer = calendar
         val sharedState = ValueHolder(2)
         // Demand-only IronSource listeners are registered globally before the adapter is created.
         IronSource.setISDemandOnlyInterstitialListener(DemandOnlyListeners.INTERSTITIAL)
         IronSource.setISDemandOnlyRewardedVideoListener(DemandOnlyListeners.REWARDED)
         val mediatorFactory = MediatorFactory(sharedState)
-        val mediatorConfig = adsConfigImpl.mediatorConfig
+        val mediatorConfig = adsConfigImpl.maxConfig
         val mediator = Mediator(mediatorConfig, mediatorFactory, adapterDeps)
-        val amazonConfig = adsConfigImpl.amazonConfig
+        val amazonConfig = adsConfigImpl.amazon
         val amazonNetwork = AdNetwork.AMAZON
         val amazon = AmazonAdapter(amazonNetwork, amazonConfig, adapterDeps)
         amazon.applyConfig(amazonConfig)
-        val defaultNetworks = MediatorSettings.defaultNetworks
-        val amazonMediatorSettings = amazonConfig.mediatorSettings
+        val defaultNetworks = AdNetworkSupport.defaultConfig
+        val amazonMediatorSettings = (amazonConfig as ads.amazon.AmazonConfigImpl).customMaxAdapterConfig
         // Global MediatorSettings now follow the Amazon config.
-        MediatorSettings.current = amazonMediatorSettings
-        val admobConfig = adsConfigImpl.admobConfig
+        AdNetworkSupport.defaultConfig = amazonMediatorSettings
+        val admobConfig = adsConfigImpl.adMob
         val admobNetwork = AdNetwork.ADMOB
         val admob = AdMobAdapter(admobNetwork, admobConfig, adapterDeps)
         admob.applyConfig(admobConfig)
@@ -1007,72 +1024,71 @@ class SdkWiring : o_2 {
         val admobInitCallback = AdMobInitCallback(0)
         admobCompletion.subscribe(CallbackObserver(admobInitCallback))
         admob.applyConfig(admobConfig)
-        val unityConfig = adsConfigImpl.unityConfig
+        val unityConfig = adsConfigImpl.unity
         val unityNetwork = AdNetwork.UNITY
         val unity = UnityAdapter(unityNetwork, unityConfig, adapterDeps)
         unity.applyConfig(unityConfig)
-        val bidmachineConfig = adsConfigImpl.bidmachineConfig
+        val bidmachineConfig = adsConfigImpl.bidMachine
         val bidmachineNetwork = AdNetwork.BIDMACHINE
         val bidmachine = BidMachineAdapter(bidmachineNetwork, bidmachineConfig, adapterDeps)
         bidmachine.applyConfig(bidmachineConfig)
-        val miterixConfig = adsConfigImpl.miterixConfig
+        val miterixConfig = adsConfigImpl.dtExchange
         val miterixNetwork = AdNetwork.MITERIX
         val miterix = MiterixAdapter(miterixNetwork, miterixConfig, adapterDeps)
         miterix.applyConfig(miterixConfig)
-        val ironSourceConfig = adsConfigImpl.ironSourceConfig
+        val ironSourceConfig = adsConfigImpl.ironSource
         val ironSourceNetwork = AdNetwork.IRONSOURCE
         val ironSource = IronSourceAdapter(ironSourceNetwork, ironSourceConfig, adapterDeps)
         ironSource.updateConfig(ironSourceConfig)
-        val inmobiConfig = adsConfigImpl.inmobiConfig
+        val inmobiConfig = adsConfigImpl.inMobi
         val inmobiNetwork = AdNetwork.INMOBI
         val inmobi = InMobiAdapter(inmobiNetwork, inmobiConfig, adapterDeps)
         inmobi.applyConfig(inmobiConfig)
-        val pubnativeConfig = adsConfigImpl.pubnativeConfig
+        val pubnativeConfig = adsConfigImpl.verve
         val pubnativeNetwork = AdNetwork.PUBNATIVE
         val pubnative = PubnativeAdapter(pubnativeNetwork, pubnativeConfig, adapterDeps)
         pubnative.applyConfig(pubnativeConfig)
-        val gamConfig = adsConfigImpl.googleAdManagerConfig
+        val gamConfig = adsConfigImpl.googleAdManager
         val gamNetwork = AdNetwork.GOOGLE_AD_MANAGER
         val gam = GoogleAdManagerAdapter(gamNetwork, gamConfig, adapterDeps)
         gam.applyConfig(gamConfig)
-        val molocoConfig = adsConfigImpl.molocoConfig
+        val molocoConfig = adsConfigImpl.moloco
         val molocoNetwork = AdNetwork.MOLOCO
         val moloco = MolocoAdapter(molocoNetwork, molocoConfig, adapterDeps)
         moloco.applyConfig(molocoConfig)
         val adUnitCache = AdUnitCache()
         val showRegistry = ShowRegistry()
-        val preferences = di.preferences
-        val preferenceChanges = preferences.changes
+        val preferences = di.sessionRelayTracker
+        val preferenceChanges = (preferences.source as SessionTrackerImpl).sessionState
         val distinctChanges = Flows.distinct(ReadOnlyState(preferenceChanges))
         val changesAdapter = FlowAdapter(distinctChanges, 1)
-        Flows.launchIn(Flows.onEach(SettingsCollector(this, null), changesAdapter), AdsScope.INSTANCE)
+        Flows.launchIn(Flows.onEach(SettingsCollector(this), changesAdapter), CoroutineScopes.sharedScope)
 
         // Banner
         val bannerCommonInfo = (fourth as AdsAnalyticsControllerImpl).commonInfoProvider
         val bannerPriceCeiling = eighth as PriceCeiling
         val bannerConfig = adsConfigImpl.bannerConfig
-        val applicationTracker = di.applicationTracker
-        val stability = di.stability
-        val bannerCeilingConfig = bannerConfig.priceCeilingConfig
+        val applicationTracker = di.lifecycleTracker
+        val stability = di.threadMonitor
+        val bannerCeilingConfig = bannerConfig.mediatorConfig
         val bannerCeilingHolder = ValueHolder(bannerCeilingConfig)
-        val bannerLog = BannerLog.INSTANCE
+        val bannerLog = BannerLog.DEFAULT
         val adsSettingsImpl = adsSettings as AdsSettingsImpl
-        val ceilingCompanion = CeilingTracker.Companion
-        val bannerSettings = adsSettingsImpl.bannerSettings
-        val bannerRules = bannerCeilingConfig.rules
+        val bannerSettings = adsSettingsImpl.bannerFloor
+        val bannerRules = bannerCeilingConfig.customFloorsConfig
         val bannerCeilingTracker = CeilingTracker(bannerRules, preferences, bannerSettings, bannerLog)
         val bannerInfoProvider =
-            BannerInfoProvider(adsSettings, calendar, bannerCommonInfo, bannerCeilingHolder, sharedState)
+            BannerInfoProvider(adsSettings, adsCalendar, bannerCommonInfo, bannerCeilingHolder, sharedState)
         val bannerLoader = BannerLoader(adUnitCache, bannerInfoProvider)
         val bannerResources = application.resources
-        val bannerContext = androidx.compose.ui.platform.P_2(application, 3)
+        val bannerContext = application
         val bannerViews = BannerViewFactory(bannerConfig, bannerResources, bannerContext)
         val bannerTimer = BannerTimer(calendar)
         val bannerRelay = Relay()
         val bannerMediation = BannerMediation(
             sharedState,
-            adsSettings,
-            calendar,
+            adsSettingsImpl,
+            adsCalendar,
             bannerLoader,
             mediator,
             bannerRelay,
@@ -1081,16 +1097,17 @@ class SdkWiring : o_2 {
         val bannerMediatorProvider = BannerMediatorProvider(bannerInfoProvider, bannerViews, bannerMediation)
         val bannerRetryDelays = bannerConfig.retryDelays
         val bannerRetry = RetryPolicy(bannerRetryDelays, connectionManager, applicationTracker)
-        val bannerDeps = ControllerDeps()
-        bannerDeps.provider = bannerMediatorProvider
-        bannerDeps.mediator = mediator
-        bannerDeps.amazon = amazon
-        bannerDeps.priceCeiling = bannerPriceCeiling
-        val bannerPriceCeilingManager = BannerPriceCeiling(bannerCeilingConfig, bannerDeps, bannerCeilingHolder)
-        val bannerType = AdType.BANNER
+        val bannerDeps = app.core.WorkCallbackRegistry(0).also {
+            it.bannerProvider = mediator
+            it.callbackSource = amazon
+            it.eventTracker = bannerMediatorProvider
+            it.bannerSettings = bannerPriceCeiling
+        }
+        val bannerPriceCeilingManager = banner2.AdController(bannerCeilingConfig, bannerDeps, bannerCeilingHolder)
+        val bannerType = AdFormat.BANNER
         val bannerAuctionTimer = AuctionTimer(bannerType, calendar)
         // Primary and secondary post-bid each get their own provider list with the same members.
-        val bannerProviders = ProviderLists.of(
+        val bannerProviders = listOf(
             bannerMediatorProvider,
             admob,
             bidmachine,
@@ -1104,7 +1121,7 @@ class SdkWiring : o_2 {
         val bannerDalvaVelConfig = bannerConfig.dalvaVel
         val bannerDalvaVel = DalvaVelManager(bannerAuctionTimer, bannerProviders, bannerDalvaVelConfig)
         val secondaryCalendar = AdCalendar()
-        val secondaryProviders = ProviderLists.of(
+        val secondaryProviders = listOf(
             bannerMediatorProvider,
             admob,
             bidmachine,
@@ -1154,30 +1171,30 @@ class SdkWiring : o_2 {
             bannerViews,
             bannerMediatorManager,
             bannerDalvaVelManager,
-            bannerTimer,
+            banner.MisclickDetector(),
             bannerCeilingTracker,
         )
         val bannerController = BannerController(bannerFlowDeps)
-        bannerRelay.connect(bannerController.revenueEvents)
+        bannerRelay.resubscribe(bannerController.impressionStream)
         first = bannerController
         // A placement missing from map is simply not attached; its controller is still built.
         val bannerSlot = map[AdPlacementType.BANNER] as ProxySlot?
         if (bannerSlot != null) {
-            bannerSlot.attach(first as BannerController)
+            bannerSlot.setDelegate(first as AdController)
         }
 
         // Interstitial
         val interstitialCommonInfo = (fourth as AdsAnalyticsControllerImpl).commonInfoProvider
         val interstitialPriceCeiling = eighth as PriceCeiling
         val closeButtonWatcher = ninth as CloseButtonWatcher
-        val gameDataController = di.gameDataController
-        val configApi = di.configApi
-        val identification = di.identification
-        val interstitialCeilingConfig = interstitialConfig.priceCeilingConfig
+        val gameDataController = di.jalteVoConfig
+        val configApi = di.configSource
+        val identification = di.adsProvider
+        val interstitialCeilingConfig = interstitialConfig.mediatorConfig
         val interstitialCeilingHolder = ValueHolder(interstitialCeilingConfig)
-        val interstitialRules = interstitialCeilingConfig.toRules()
-        val interstitialLog = InterstitialLog.INSTANCE
-        val interstitialSettings = adsSettingsImpl.interstitialSettings
+        val interstitialRules = interstitialCeilingConfig.customFloorsConfig
+        val interstitialLog = InterstitialLog.DEFAULT
+        val interstitialSettings = adsSettingsImpl.interFloor
         val interstitialCeilingTracker =
             CeilingTracker(interstitialRules, preferences, interstitialSettings, interstitialLog)
         val interstitialInfoProvider =
@@ -1197,7 +1214,7 @@ class SdkWiring : o_2 {
         interstitialParams.fifth = showRegistry
         val interstitialPriceCeilingManager =
             InterstitialPriceCeiling(interstitialCeilingConfig, interstitialParams, interstitialCeilingHolder)
-        val interstitialType = AdType.INTERSTITIAL
+        val interstitialType = AdFormat.INTERSTITIAL
         val interstitialAuctionTimer = AuctionTimer(interstitialType, calendar)
         val admobInterstitial = AdMobDalvaVelProvider(admob, 1)
         val bidmachineInterstitial = BidMachineDalvaVelProvider(bidmachine, 1)
@@ -1220,17 +1237,17 @@ class SdkWiring : o_2 {
             gamInterstitial,
             molocoInterstitial,
         )
-        val interstitialDalvaVelConfig = interstitialConfig.dalvaVel
-        val interstitialDalvaVel = InterstitialDalvaVel(interstitialType, interstitialAuctionTimer, interstitialProviders)
-        interstitialDalvaVel.config = interstitialDalvaVelConfig
-        val promoProvider = PromoProviders.PROVIDER
+        val interstitialDalvaVelConfig = interstitialConfig.dalvaVelConfig
+        val interstitialDalvaVel = InterstitialDalvaVel(interstitialType, interstitialAuctionTimer, BidSource(interstitialProviders.providers))
+        interstitialDalvaVel.paymentClient = interstitialDalvaVelConfig
+        val promoProvider = PromoProviders
         val interstitialPromoApi = promoProvider.get() as PromoApi
         val interstitialFrequency = ShowFrequency(interstitialPromoApi, calendar, sessionTracker)
         val interstitialFrequencyRules = FrequencyRules(interstitialFrequency)
-        val showConfig = interstitialConfig.showConfig
+        val showConfig = interstitialConfig.lanviTecConfig
         val interstitialRulesManager =
             InterstitialRules(showConfig, interstitialFrequencyRules, sessionTracker, adsSettings)
-        val connectionInfo = ConnectionInfo(connectionManager)
+        val connectionInfo = ConnectionInfo(application, connectionManager)
         val identityInfo = IdentityInfo(application, identification, sessionTracker)
         val adIdProvider = AdIdProvider(identityInfo)
         val identityConnection = IdentityConnectionInfo(identityInfo, connectionManager)
@@ -1244,16 +1261,16 @@ class SdkWiring : o_2 {
             identityConnection,
             interstitialEventInfo,
         )
-        val interstitialEnabled = interstitialConfig.enabled
+        val interstitialEnabled = interstitialConfig.isEnabled
         val interstitialSwitch = EnabledSwitch(interstitialEnabled, interstitialLog)
         val interstitialCeilingLogger = CeilingLogger(interstitialLog, interstitialCeilingTracker)
-        val interstitialRetryDelays = interstitialConfig.retryDelays
+        val interstitialRetryDelays = interstitialConfig.retryStrategy.map { it.toLong() }
         val interstitialRetry = RetryPolicy(interstitialRetryDelays, connectionManager, applicationTracker)
         val interstitialLoaderDeps = InterstitialLoaderDeps(adUnitCache, interstitialInfoProvider)
         val interstitialGate = ShowGate(0)
         val gameDataConfig = interstitialConfig.gameDataConfig
         val gameDataRules = GameDataRules(gameDataConfig, gameDataController)
-        val threshold = interstitialConfig.threshold
+        val threshold = interstitialConfig.userActionDelay
         val gameDataDelay = GameDataDelay(threshold, gameDataController, sessionTracker)
         val interstitialDeps = InterstitialDeps(
             interstitialSwitch,
@@ -1266,7 +1283,7 @@ class SdkWiring : o_2 {
             interstitialLoaderDeps,
             showCounter,
             interstitialGate,
-            calendar,
+            adsCalendar,
             applicationTracker,
             activityTracker,
             connectionManager,
@@ -1282,18 +1299,18 @@ class SdkWiring : o_2 {
         second = InterstitialController(interstitialDeps)
         val interstitialSlot = map[AdPlacementType.INTERSTITIAL] as ProxySlot?
         if (interstitialSlot != null) {
-            interstitialSlot.attach(second as InterstitialController)
+            interstitialSlot.setDelegate(second as AdController)
         }
 
         // Rewarded
         val rewardedCommonInfo = (fourth as AdsAnalyticsControllerImpl).commonInfoProvider
         val rewardedPriceCeiling = eighth as PriceCeiling
         val rewardedConfig = adsConfigImpl.rewardedConfig
-        val rewardedCeilingConfig = rewardedConfig.priceCeilingConfig
+        val rewardedCeilingConfig = rewardedConfig.mediatorConfig
         val rewardedCeilingHolder = ValueHolder(rewardedCeilingConfig)
-        val rewardedRules = rewardedCeilingConfig.toRules()
-        val rewardedLog = RewardedLog.INSTANCE
-        val rewardedSettings = adsSettingsImpl.rewardedSettings
+        val rewardedRules = rewardedCeilingConfig.customFloorsConfig
+        val rewardedLog = RewardedLog.DEFAULT
+        val rewardedSettings = adsSettingsImpl.rewardedFloor
         val rewardedCeilingTracker = CeilingTracker(rewardedRules, preferences, rewardedSettings, rewardedLog)
         val rewardedInfoProvider =
             RewardedInfoProvider(adsSettings, calendar, rewardedCommonInfo, rewardedCeilingHolder)
@@ -1312,7 +1329,7 @@ class SdkWiring : o_2 {
         rewardedParams.fifth = showRegistry
         val rewardedPriceCeilingManager =
             RewardedPriceCeiling(rewardedCeilingConfig, rewardedParams, rewardedCeilingHolder)
-        val rewardedType = AdType.REWARDED
+        val rewardedType = AdFormat.REWARDED
         val rewardedAuctionTimer = AuctionTimer(rewardedType, calendar)
         val admobRewarded = AdMobDalvaVelProvider(admob, 2)
         val bidmachineRewarded = BidMachineDalvaVelProvider(bidmachine, 2)
@@ -1333,21 +1350,21 @@ class SdkWiring : o_2 {
             miterixRewarded,
             molocoRewarded,
         )
-        val rewardedDalvaVelConfig = rewardedConfig.dalvaVel
+        val rewardedDalvaVelConfig = rewardedConfig.dalvaVelConfig
         val rewardedDalvaVel = RewardedDalvaVel(rewardedType, rewardedAuctionTimer, rewardedProviders)
         rewardedDalvaVel.config = rewardedDalvaVelConfig
         val rewardedPromoApi = promoProvider.get() as PromoApi
         val rewardedShowFrequency = ShowFrequency(rewardedPromoApi, calendar, sessionTracker)
         val rewardedFrequency = RewardedFrequency(rewardedShowFrequency)
         val rewardedRulesManager = RewardedRules(rewardedFrequency)
-        val rewardedEnabled = rewardedConfig.enabled
+        val rewardedEnabled = rewardedConfig.isEnabled
         val rewardedSwitch = EnabledSwitch(rewardedEnabled, rewardedLog)
         val rewardedCeilingLogger = CeilingLogger(rewardedLog, rewardedCeilingTracker)
-        val rewardedRetryDelays = rewardedConfig.retryDelays
+        val rewardedRetryDelays = rewardedConfig.retryStrategy.map { (it as Number).toLong() }
         val rewardedRetry = RetryPolicy(rewardedRetryDelays, connectionManager, applicationTracker)
         val rewardedLoaderDeps = RewardedLoaderDeps(rewardedInfoProvider, adUnitCache)
         val rewardedGate = ShowGate(1)
-        val rewardedDeps = FlowDeps(
+        val rewardedDeps = ControllerParams(
             rewardedSwitch,
             rewardedCeilingLogger,
             rewardedRetry,
@@ -1369,16 +1386,16 @@ class SdkWiring : o_2 {
         third = RewardedController(rewardedDeps)
         val rewardedSlot = map[AdPlacementType.REWARDED] as ProxySlot?
         if (rewardedSlot != null) {
-            rewardedSlot.attach(third as RewardedController)
+            rewardedSlot.setDelegate(third as RewardedController)
         }
         val promoSlot = map[AdPlacementType.PROMO_MAIN] as ProxySlot?
         if (promoSlot != null) {
             // PromoController is only built when a promo slot exists.
             val promoApi = promoProvider.get() as PromoApiImpl
-            promoSlot.attach(PromoController(promoApi))
+            promoSlot.setDelegate(PromoController(promoApi))
         }
         sixth = androidx.transition.N_2(activityTracker, sessionTracker)
-        val configChanges = configProvider.configManager.changes()
+        val configChanges = com.moloco.sdk.internal.publisher.v_2.M(configProvider.createLanviTecAd(MediationResponseMapper()) as Flow<Any>)
         val configMapper = ConfigMapper(adsConfig, 5)
         val configMapperAdapter = FunctionAdapter(8, configMapper)
         // Config changes are mapped through ConfigMapper and delivered on the main scheduler.
@@ -1398,17 +1415,17 @@ class SdkWiring : o_2 {
             gam,
             moloco,
         )
-        configUpdates.subscribeWith(ConsumerBridge(15, configUpdater))
+        configUpdates.subscribe(ConsumerBridge(15, configUpdater as (Any?) -> Any?))
         // Interstitial show events feed showRelay, which drives the CounterUpdater on showCounter.
-        showRelay.connect((second as InterstitialController).callbacks.events())
+        showRelay.resubscribe((second as InterstitialController).showEvents as Observable<Any>)
         val stateStreams = arrayOf(
-            (first as BannerController).stateChanges,
-            (second as InterstitialController).stateChanges,
-            (third as RewardedController).stateChanges,
+            (first as BannerController).adCycleStream,
+            (second as InterstitialController).loadEvents,
+            (third as RewardedController).liveEvents(),
         )
-        (analyticsRelay.disposables as DisposableContainer).clear()
+        (analyticsRelay.source as DisposableContainer).clear()
         for (index in 0 until 3) {
-            analyticsRelay.merge(stateStreams[index])
+            analyticsRelay.subscribeUpstream(stateStreams[index] as Observable<Any>)
         }
     }
 
@@ -1455,7 +1472,7 @@ class SdkWiring : o_2 {
         time: SystemTime,
         parser: SettingsSource,
         cache: SettingsSource,
-        infoProvider: InfoProvider,
+        infoProvider: crash.InstallIdProvider,
         arbiter: CollectionArbiter,
     ) {
         kind = 6
@@ -1472,7 +1489,7 @@ class SdkWiring : o_2 {
         sixth = infoProvider
         seventh = arbiter
         @Suppress("UNCHECKED_CAST")
-        (eighth as AtomicReference<Any?>).set(SystemTime.defaultSettings(time))
+        (eighth as AtomicReference<Any?>).set(SystemTime.createBackoff(time))
     }
 
     /**
@@ -1503,13 +1520,13 @@ class SdkWiring : o_2 {
                 // With eighth set, the session leg completes at once with Unit. Otherwise it waits
                 // for the first session state, wrapped in TimedSingle on the computation pool.
                 if ((wiring.eighth as AtomicBoolean).get()) {
-                    val unitValue = UnitValue.INSTANCE
+                    val unitValue = Unit
                     val just = JustSingle(unitValue, 1)
                     val justCallback = BatchCallback(wiring, 12)
                     val justConsumer = BatchConsumer(9, justCallback)
                     sessionTask = PeekSingle(just, justConsumer, 1)
                 } else {
-                    val sessionStates = (wiring.third as SessionTrackerImpl).states()
+                    val sessionStates = (wiring.third as SessionTrackerImpl).observeState()
                     val sessions = com.moloco.sdk.internal.publisher.v_2.M(FlowAdapter(sessionStates, 6))
                     val firstSession = StreamSingle(sessions)
                     val sessionCallback = BatchCallback(wiring, 13)
@@ -1522,27 +1539,27 @@ class SdkWiring : o_2 {
                     val timedCallback = BatchCallback(wiring, 14)
                     val timedConsumer = BatchConsumer(11, timedCallback)
                     val timedPeek = PeekSingle(timed, timedConsumer, 1)
-                    val sessionResult = BatchMappers.SESSION_RESULT
-                    val sessionResultAdapter = com.adjust.sdk.b_2(9, sessionResult)
+                    val sessionResult = BatchMappers.INT_CHECK
+                    val sessionResultAdapter = com.adjust.sdk.LambdaFilter(9, sessionResult)
                     sessionTask = MapSingle(timedPeek, sessionResultAdapter, 1)
                 }
                 tasks[0] = sessionTask
                 // Settings are read once here, so a later interval change does not affect this
                 // batch.
-                val batchSettings = (wiring.first as ConfigRepository).current() as BatchSettings
+                val batchSettings = (wiring.first as ConfigRepository).getCurrentConfig() as BatchSettings
                 val unit = TimeUnit.SECONDS
                 val computation = Pools.COMPUTATION
                 Callbacks.requireNonNull(unit, "unit is null")
                 // The timer leg is built from intervalSeconds in seconds on the computation pool.
-                val timer = StreamSingle(batchSettings.intervalSeconds, unit, computation)
+                val timer = StreamSingle(batchSettings.batchTimeThresholdSeconds, unit, computation)
                 val timerCallback = BatchCallback(wiring, 9)
                 val timerConsumer = BatchConsumer(13, timerCallback)
                 val timerPeek = PeekSingle(timer, timerConsumer, 1)
-                val timerResult = BatchMappers.TIMER_RESULT
-                val timerResultAdapter = com.adjust.sdk.b_2(11, timerResult)
+                val timerResult = BatchMappers.LONG_CHECK_A
+                val timerResultAdapter = com.adjust.sdk.LambdaFilter(11, timerResult)
                 tasks[1] = MapSingle(timerPeek, timerResultAdapter, 1)
                 // The event leg takes the first ETS event that passes the BatchCallback filter.
-                val events = (wiring.second as EtsManager).module.dispatcher.events
+                val events = (wiring.second as EtsManager).dao.counter.count
                 val eventCallback = BatchCallback(wiring, 10)
                 val eventFilter = FunctionAdapter(15, eventCallback)
                 val filteredEvents = FilteredStream(events, eventFilter, 0)
@@ -1550,16 +1567,16 @@ class SdkWiring : o_2 {
                 val firstEventCallback = BatchCallback(wiring, 11)
                 val firstEventConsumer = BatchConsumer(12, firstEventCallback)
                 val eventPeek = PeekSingle(firstEvent, firstEventConsumer, 1)
-                val eventResult = BatchMappers.ETS_RESULT
-                val eventResultAdapter = com.adjust.sdk.b_2(10, eventResult)
+                val eventResult = BatchMappers.LONG_CHECK_B
+                val eventResultAdapter = com.adjust.sdk.LambdaFilter(10, eventResult)
                 tasks[2] = MapSingle(eventPeek, eventResultAdapter, 1)
-                val sources = ArrayLists.asList(tasks) as Iterable<*>
+                val sources = ArrayLists.asList(*tasks) as Iterable<*>
                 // The three legs are merged and subscribed on the IO pool.
                 val merged = MergedSources(1, null, sources)
                 val io = Pools.IO
                 val subscribed = SubscribeOnSingle(merged, io, 0)
                 val mapCallback = BatchCallback(wiring, 15)
-                val mapAdapter = com.adjust.sdk.b_2(8, mapCallback)
+                val mapAdapter = com.adjust.sdk.LambdaFilter(8, mapCallback)
                 val mapped = MapSingle(subscribed, mapAdapter, 0)
                 val finishAction = BatchAction(wiring, 0)
                 val finished = ActionSingle(mapped, finishAction, null, 1)
@@ -1667,7 +1684,7 @@ class SdkWiring : o_2 {
 
         @JvmStatic
         fun logSettings(message: String, json: JSONObject) {
-            val text = com.mbridge.msdk.c.b.c_2.k(message).append(json.toString()).toString()
+            val text = StringBuilder(message).append(json.toString()).toString()
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d("FirebaseCrashlytics", text, null)
             }

@@ -15,11 +15,11 @@ class InMobiRewardedAd(
 
     var interstitial: InMobiInterstitial? = null
 
-    override fun showAd(activity: Activity, placement: String): Boolean {
+    override fun show(activity: Activity, placement: String): Boolean {
         val ad = interstitial
         // The base check runs only when an interstitial is set; if either fails, nothing is shown
         // and false is returned.
-        return if (ad != null && super.showAd(activity, placement)) {
+        return if (ad != null && super.show(activity, placement)) {
             ad.show()
             true
         } else {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import network2.NetworkManager
-import network2.NetworkStatus
+import network2.NetworkProvider as NetworkStatus
 import app.session2.SessionTracker
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
@@ -32,7 +32,7 @@ class AbAutoDistributor(
         val startTime = Ref.LongRef()
         // A run starts only when the session id changes, so repeated emissions of one id do
         // nothing.
-        sessionTracker.observeState()
+        sessionTracker.sessionFlow()
             .map { it.id }
             .distinctUntilChanged()
             .onEach(AutoDistributeSessionCoroutine(startTime, this)::invoke)

@@ -73,10 +73,10 @@ class FullScreenAdCallback<T : Any>(
         when (type) {
             TYPE_MULTI_SDK_INTERSTITIAL -> {
                 (target as MultiSdkInterstitial).apply {
-                    if (e()) {
-                        d(4)
+                    if (isShowing()) {
+                        changeState(4)
                     } else {
-                        d(1)
+                        changeState(1)
                     }
                 }
             }
@@ -91,10 +91,10 @@ class FullScreenAdCallback<T : Any>(
             }
             TYPE_NETWORK_INTERSTITIAL -> {
                 (target as NetworkInterstitial).apply {
-                    if (e()) {
-                        d(4)
+                    if (isShowing()) {
+                        changeState(4)
                     } else {
-                        d(1)
+                        changeState(1)
                     }
                 }
             }
@@ -135,13 +135,13 @@ class FullScreenAdCallback<T : Any>(
     override fun onAdShowedFullScreenContent() {
         when (type) {
             TYPE_MULTI_SDK_INTERSTITIAL -> {
-                (target as MultiSdkInterstitial).d(3)
+                (target as MultiSdkInterstitial).changeState(3)
             }
             TYPE_MULTI_SDK_REWARDED -> {
                 (target as RewardedAdapter).d(3)
             }
             TYPE_NETWORK_INTERSTITIAL -> {
-                (target as NetworkInterstitial).d(3)
+                (target as NetworkInterstitial).changeState(3)
             }
             TYPE_NETWORK_REWARDED -> {
                 (target as GoogleRewardedAd).d(3)
@@ -173,13 +173,13 @@ class FullScreenAdCallback<T : Any>(
     override fun onAdDismissedFullScreenContent() {
         when (type) {
             TYPE_MULTI_SDK_INTERSTITIAL -> {
-                (target as MultiSdkInterstitial).d(6)
+                (target as MultiSdkInterstitial).changeState(6)
             }
             TYPE_MULTI_SDK_REWARDED -> {
                 (target as RewardedAdapter).d(7)
             }
             TYPE_NETWORK_INTERSTITIAL -> {
-                (target as NetworkInterstitial).d(6)
+                (target as NetworkInterstitial).changeState(6)
             }
             TYPE_NETWORK_REWARDED -> {
                 (target as GoogleRewardedAd).d(7)
@@ -212,13 +212,13 @@ class FullScreenAdCallback<T : Any>(
     override fun onAdClicked() {
         when (type) {
             TYPE_MULTI_SDK_INTERSTITIAL -> {
-                (target as MultiSdkInterstitial).d(5)
+                (target as MultiSdkInterstitial).changeState(5)
             }
             TYPE_MULTI_SDK_REWARDED -> {
                 (target as RewardedAdapter).d(5)
             }
             TYPE_NETWORK_INTERSTITIAL -> {
-                (target as NetworkInterstitial).d(5)
+                (target as NetworkInterstitial).changeState(5)
             }
             TYPE_NETWORK_REWARDED -> {
                 (target as GoogleRewardedAd).d(5)

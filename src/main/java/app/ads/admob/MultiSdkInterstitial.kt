@@ -64,7 +64,7 @@ class MultiSdkInterstitial : InterstitialImpl {
 
     constructor(spot: InneractiveAdSpot, data: AdData2, interstitialEventTracker: InterstitialEventTracker) : super(data, interstitialEventTracker) {
         sdkType = TYPE_INNEACTIVE
-        // as? yields null when the selected controller is not fullscreen. c then returns false,
+        // as? yields null when the selected controller is not fullscreen. show then returns false,
         // and destroy skips the controller.
         adInstance = spot.selectedUnitController as? InneractiveFullscreenUnitController
         callback = MiterixAdEventForwarder(this)
@@ -79,14 +79,14 @@ class MultiSdkInterstitial : InterstitialImpl {
     }
 
     /**
-     * super.c runs first in every branch, so the SDK is asked to show only when it passes.
+     * super.show runs first in every branch, so the SDK is asked to show only when it passes.
      * Miterix and IronSource also need the ad to report itself available.
      */
-    override fun c(activity: Activity, placement: String): Boolean =
+    override fun show(activity: Activity, placement: String): Boolean =
         when(sdkType) {
             TYPE_ADMOB -> {
                 when {
-                    super.c(activity, placement) -> {
+                    super.show(activity, placement) -> {
                         (adInstance as InterstitialAd?)?.show(activity)
                         true
                     }
@@ -95,7 +95,7 @@ class MultiSdkInterstitial : InterstitialImpl {
             }
             TYPE_INNEACTIVE -> {
                 when {
-                    super.c(activity, placement) &&
+                    super.show(activity, placement) &&
                             (adInstance as InneractiveFullscreenUnitController?)?.isAvailable == true -> {
                         (adInstance as InneractiveFullscreenUnitController?)?.show(activity)
                         true
@@ -105,7 +105,7 @@ class MultiSdkInterstitial : InterstitialImpl {
             }
             TYPE_IRONSOURCE -> {
                 when {
-                    super.c(activity, placement) &&
+                    super.show(activity, placement) &&
                             IronSource.isISDemandOnlyInterstitialReady(adInstance as String) -> {
                         IronSource.showISDemandOnlyInterstitial(adInstance as String)
                         true
@@ -115,7 +115,7 @@ class MultiSdkInterstitial : InterstitialImpl {
             }
             TYPE_MOLOCO -> {
                 when {
-                    super.c(activity, placement) -> {
+                    super.show(activity, placement) -> {
                         (adInstance as MolocoInterstitial?)?.show(
                             callback as InterstitialAdShowListener
                         )
@@ -127,7 +127,7 @@ class MultiSdkInterstitial : InterstitialImpl {
             else -> {
                 // Unity, where adInstance is the placement id.
                 when {
-                    super.c(activity, placement) -> {
+                    super.show(activity, placement) -> {
                         UnityAds.show(activity, adInstance as String, callback as UnityListener)
                         true
                     }

@@ -11,7 +11,7 @@ import com.google.gson.Gson
  * Reports each controller attempt as an ad_attempt_controller event, with the whole cycle
  * serialized to JSON.
  */
-class AttemptDataLogger : ControllerAttemptLogger {
+class AttemptDataLogger : RevenueListener {
 
     private val tracker: EventTracker
         get() = EventTracker
@@ -28,7 +28,7 @@ class AttemptDataLogger : ControllerAttemptLogger {
 
     override fun onRevenue(data: ControllerAttemptData) {
         val builder = EventBuilder("ad_attempt_controller")
-        data.impressionId.bind(builder)
+        data.impressionId.addParams(builder)
         builder.put(data.adType, "ad_type")
 
         // Field b of the shared config picks which Gson instance serializes the cycle

@@ -1,6 +1,9 @@
 package app.ads.banner
 
+import android.content.Context
 import android.content.res.Resources
+import app.ads.BidSource
+import app.placement.BaseBannerController
 import com.lorrafen.ads.AdNetwork
 
 /**
@@ -19,4 +22,13 @@ interface BannerHeightController {
     /** Post-bid (DalvaVel) networks; adaptive when [fullscreenEnabled]. */
     val dalvaVelNetworks: Set<AdNetwork>
     val fullscreenEnabled: Boolean
+
+    /** The banner container's height in pixels in [context]; a null [source] means any source. */
+    fun heightFor(context: Context, source: BidSource?): Int
+
+    /** Whether banners of [source] are adaptive. */
+    fun isAdaptive(source: BidSource): Boolean
+
+    /** Called with each state of a loaded banner; one that starts showing is sized again. */
+    fun onBannerStateChanged(banner: BaseBannerController, state: Int)
 }

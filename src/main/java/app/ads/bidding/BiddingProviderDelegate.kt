@@ -5,16 +5,16 @@ import app.di.ScopedComponent
 import applovin.amazon.bridge.AmazonMaxAdapter
 import ad.mediation.AdEventListener
 import app.ads.config.MediatorConfig
-import pricing.PriceCeiling
+import pricing.PriceCeilingProvider as PriceCeiling
 
 /**
- * All ScopedComponent members are forwarded to providerDi; bannerFactory may be null.
+ * All ScopedComponent members are forwarded to provider; bannerFactory may be null.
  */
-class BiddingProviderDelegate(
-    private val maxWrapper: AdEventListener,
-    private val bannerFactory: AmazonMaxAdapter?,
-    private val providerDi: ScopedComponent,
-    private val priceCeiling: PriceCeiling,
-    private val biddingAttemptLogger: AdAttemptReporter,
-    private val mediatorConfig: MediatorConfig,
-) : ScopedComponent by providerDi
+class BiddingProviderDelegate internal constructor(
+    val maxWrapper: AdEventListener,
+    val bannerFactory: AmazonMaxAdapter?,
+    val provider: ScopedComponent,
+    val priceCeiling: PriceCeiling,
+    internal val biddingAttemptLogger: AdAttemptReporter,
+    val mediatorConfig: MediatorConfig,
+) : ScopedComponent by provider

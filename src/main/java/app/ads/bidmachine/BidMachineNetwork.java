@@ -23,7 +23,7 @@ public final class BidMachineNetwork extends AdNetworkWrapper implements BidAdap
         if (BidMachine.isInitialized()) {
             initLambda.invoke();
         } else {
-            BidMachine.initialize(context, "YOUR_SELLER_ID", new InitCallback(initLambda));
+            BidMachine.initialize(getContext(), "YOUR_SELLER_ID", new InitCallback(initLambda));
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ads.config2
 
 import app.ads.AdFormat
+import adconfig.AdConfig
 import app.ads.BidSource
 import ads.postbid.AdMobPostBidBannerNativeConfig
 import ads.postbid.AdMobPostBidConfig
@@ -15,16 +16,17 @@ internal data class AdMobConfigImpl(
     private val dalvaVelNativeBannerConfig: AdMobPostBidBannerNativeConfig,
     private val dalvaVelInterstitialConfig: AdMobPostBidConfig,
     private val dalvaVelRewardedConfig: AdMobPostBidConfig
-) : AdMobConfig {
+) : AdConfig {
 
-    override fun getAdNetwork(): AdNetwork = AdNetwork.ADMOB
+    override val adNetwork: AdNetwork
+        get() = AdNetwork.ADMOB
 
     /**
      * Only post-bid can be enabled here; any other source gives false, whatever isEnabled says.
      */
     override fun isEnabledFor(adType: AdFormat, adProvider: BidSource): Boolean = when (adProvider) {
         // No else branch, so a new AdFormat value will not compile until it is handled here.
-        BidSource.POST_BID -> when (adType) {
+        BidSource.DALVAVEL -> when (adType) {
             // Banner counts as enabled if either the regular or the native post-bid banner config
             // is on.
             AdFormat.BANNER -> dalvaVelBannerConfig.isEnabled || dalvaVelNativeBannerConfig.isEnabled

@@ -7,16 +7,24 @@ import app.cache.LogHolder
 import app.config.dto.ConfigDto
 import app.config2.ConfigRepository
 import app.config2.ConfigSuccess
-import app.remoteconfig.DataManager
+import analytics.tracker.EventTracker
+import app.analytics3.AnalyticsAttributeProvider
+import app.config2.LanviTecConfigSaver
+import app.core.CompositeHandler
+import app.executor.AnalyticsPartnerSets
+import app.remoteconfig.ConfigRemoteSource
+import app.remoteconfig.loadConfig
 import app.request.ConfigParams
-import app.scope.AppScopes
-import app.session2.SessionManager
-import app.util.isFlagEnabled
+import app.scope.ScopeHolder
+import app.session2.SessionTracker
+import network2.NetworkManager
+import singleton.SingletonHolder
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.emitAll
@@ -26,6 +34,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -34,13 +43,18 @@ import kotlinx.coroutines.sync.withLock
 class ConfigManager(
     context: Context
 ) : ConsentSource, ConfigSource {
-    internal val sessionState: SessionManager by lazy { SessionManager.instance }
+    internal val sessionState: SessionTracker by lazy { SessionTracker.provider.get() }
     internal val deviceInfo: Identification by lazy { Identification.instance }
-    private val storage: Storage by lazy { Storage(context) }
-    private val cache: ConfigRepository by lazy { ConfigRepository(context) }
-    private val settings: SettingsManager by lazy { SettingsManager(context) }
+    private val storage: LanviTecConfigUpdater by lazy { LanviTecConfigUpdater(this) }
+    internal val cache: ConfigRepository by lazy { ConfigRepository(context) }
+    internal val settings: DefaultConfigStore by lazy { DefaultConfigStore(context) }
 
-    private val configRepository: DataManager by lazy { DataManager(context, this) }
+    internal val configRepository: ConfigRemoteSource by lazy {
+        val networkManager = NetworkManager.instanceHolder.get(context)
+        // Config events get the connection attribute and go to the event tracker.
+        val events = CompositeHandler(AnalyticsAttributeProvider(networkManager), EventTracker)
+        ConfigRemoteSource(context, networkManager, sessionState, cache, events, deviceInfo)
+    }
     private val configFlow = MutableSharedFlow<Unit>()
     val configUpdates: SharedFlow<Unit> = configFlow
     private var configJob: Job? = null
@@ -56,9 +70,11 @@ class ConfigManager(
      * Starts the identification, session and connection collectors as soon as the manager is
      * constructed.
      */
-    private val initJob: Job = AppScopes.startupScope.launch {
+    internal val initJob: Job = ScopeHolder.defaultScope.launch {
+        // The default config is put into the empty cache before anything can request or read it.
+        cache.lazyConfig.value.take(1).collect(DefaultConfigEnsurer(this@ConfigManager, 0))
         launch { IdentifyCoroutine(this@ConfigManager).run() }
-        sessionState.events
+        sessionState.observeState()
             .onEach { SessionStartCoroutine(this@ConfigManager).run(it) }
             .launchIn(this)
         settings.connectionFlow
@@ -92,7 +108,7 @@ class ConfigManager(
                 }
 
                 else -> {
-                    configJob = AppScopes.workScope.launch {
+                    configJob = ScopeHolder.ioScope.launch {
                         // The IllegalStateException guards in requestConfig are swallowed here, so
                         // they act as silent skips.
                         runCatching { requestConfig(force) }
@@ -108,7 +124,7 @@ class ConfigManager(
             configLogger.logger.log(Level.FINE, "Request config update. force: $force")
         }
 
-        if (!sessionState.value.isActive) {
+        if (!sessionState.isActive()) {
             throw IllegalStateException("Session is not active. Ignore")
         }
 
@@ -156,7 +172,7 @@ class ConfigManager(
             // the cache without waiting for it.
             configFlow.emit(Unit)
             // Fall back to the stored config when loading did not succeed
-            val config = if (result is ConfigSuccess) result.config else cache.loadConfig()
+            val config = if (result is ConfigSuccess) result.newConfig else cache.getConfig()
             updateLanviTecConfig(config)
             configLoading.set(false)
             return result.isSuccessful()
@@ -175,16 +191,16 @@ class ConfigManager(
             configLogger.logger.log(Level.FINE, "Request LanviTec config update")
         }
 
-        val lanviTecEnabled = config?.ads?.lanviTec?.enabled
-        if (!isFlagEnabled(true, lanviTecEnabled)) {
+        val lanviTecEnabled = config?.ads?.lanviTec?.isEnabled
+        if (!AnalyticsPartnerSets.flagOrDefault(true, lanviTecEnabled)) {
             if (configLogger.enabled) {
                 configLogger.logger.log(Level.CONFIG, "LanviTec disabled in Ads config. Clear cache")
             }
-            cache.saveConfig("", "{}")
+            LanviTecConfigSaver(cache, "", "{}").save()
             return
         }
 
-        if (!sessionState.value.isActive) {
+        if (!sessionState.isActive()) {
             if (configLogger.enabled) {
                 configLogger.logger.log(Level.CONFIG, "Session is not active. Ignore")
             }
@@ -203,20 +219,22 @@ class ConfigManager(
                 }
 
                 else -> {
-                    lanviTecJob = AppScopes.workScope.launch {
-                        storage.refreshLanviTecConfig()
+                    lanviTecJob = ScopeHolder.ioScope.launch {
+                        storage.update()
                     }
                 }
             }
         }
     }
 
-    fun createLanviTecAd(mapper: AdsListener) = flow {
+    override fun createLanviTecAd(mapper: ConfigMapper): Flow<Any?> = flow {
         // configUpdates keeps nothing for late collectors, so this first emission maps the
         // currently cached config at once.
         emit(Unit)
         emitAll(configUpdates)
     }.flatMapConcat {
-        flowOf(mapper.map(cache.loadConfig()))
+        flowOf(mapper.map(cache.getConfig()))
     }
+
+    companion object : SingletonHolder<ConfigManager, Context>(ManagerConstructorRef)
 }

@@ -1,5 +1,6 @@
 package app.ads.config4
 
+import app.config2.ConfigParser
 import app.logging.LogHolder
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.logging.Level
@@ -22,7 +23,7 @@ class DefaultConfigEnsurer(private val manager: ConfigManager, private val kind:
         // An empty string means nothing is cached yet; any other content is left as it is.
         if (lazyConfig.isNotEmpty()) return
         try {
-            val defaultNode = manager.settings.value.run {
+            val defaultNode = manager.settings.run {
                 withContext(ioDispatcher) {
                     val name = if (q_2.N0(context)) "config_tablet" else "config"
                     try {
@@ -47,7 +48,7 @@ class DefaultConfigEnsurer(private val manager: ConfigManager, private val kind:
             val cache = manager.cache
             val parser = ConfigParser(cache, defaultNode, DefaultConfigErrorHandler)
             withContext(cache.ioDispatcher) {
-                parser()
+                parser.parse()
             }
             if (LogHolder.logger.enabled) {
                 LogHolder.logger.delegate.log(Level.FINE, "Default config ensured")

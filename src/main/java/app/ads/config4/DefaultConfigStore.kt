@@ -7,9 +7,21 @@ import java.io.IOException
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
+import network2.NetworkManager
 
 class DefaultConfigStore(val context: Context) {
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** Each change of the connection after the current state: true when it comes back. */
+    val connectionFlow: Flow<Boolean>
+        get() = NetworkManager.instanceHolder.get(context).getStateFlow()
+            .map { it.isConnected }
+            .distinctUntilChanged()
+            .drop(1)
 
     // --- 1. Functions (Actions) Section ---
 

@@ -9,7 +9,7 @@ internal class IdentifyCoroutine(
 ) {
     suspend fun run() {
         with(manager) {
-            deviceInfo.adsFlow().identificationTask().await()
+            deviceInfo.identificationTask().await()
             val configLogger = LogHolder.configLogger
             if (configLogger.enabled) {
                 configLogger.logger.log(Level.CONFIG, "Identification finished")

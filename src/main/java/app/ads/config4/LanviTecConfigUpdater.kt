@@ -2,7 +2,7 @@ package app.ads.config4
 
 import app.ads.configlog.logger
 import app.remoteconfig.ConfigRemoteSource
-import app.remoteconfig.LanviTecLoadJob
+import app.remoteconfig.loadLanviTecConfig
 import java.util.logging.Level
 import kotlinx.coroutines.withContext
 
@@ -17,15 +17,11 @@ internal class LanviTecConfigUpdater(
             if (logger.enabled) {
                 logger.delegate.log(Level.INFO, "Requesting LanviTec config")
             }
-            val repo = manager.configRepository.value as ConfigRemoteSource
+            val repo = manager.configRepository as ConfigRemoteSource
             // The load runs on the repository's own dispatcher.
-            withContext(
-                repo.dispatcher,
-                LanviTecLoadJob(
-                    source = repo,
-                    params = manager.configParams
-                )
-            )
+            withContext(repo.ioDispatcher) {
+                repo.loadLanviTecConfig(manager.configParams)
+            }
         }.onFailure {
             if (logger.enabled) {
                 logger.delegate.log(Level.SEVERE, "LanviTecConfig: update failed", it)

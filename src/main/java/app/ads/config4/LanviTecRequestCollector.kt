@@ -15,7 +15,7 @@ internal class LanviTecRequestCollector(
     
     suspend fun collect() {
         // Collection starts only after initialization completes.
-        manager.initJob.await()
+        manager.initJob.join()
         
         // After 300 ms without change the ongoing request is cancelled; 500 ms more reaches the
         // collector.

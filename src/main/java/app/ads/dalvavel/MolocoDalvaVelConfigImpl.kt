@@ -1,7 +1,5 @@
 package app.ads.dalvavel
 
-import auction.AuctionConfig
-import auction.DalvaVelConfig
 import java.util.SortedMap
 
 /**
@@ -9,6 +7,6 @@ import java.util.SortedMap
  */
 data class MolocoDalvaVelConfigImpl(
     override val isEnabled: Boolean,
-    val adUnitIds: SortedMap<Int, String>,
+    val adUnitIds: SortedMap<Double, String>,
     override val auctionConfig: AuctionConfig
 ) : DalvaVelConfig

@@ -3,31 +3,28 @@ package app.ads.info
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
 
 data class EventInfoImpl(
-    override val services: Set<String>,
+    private val services: Set<String>,
     val adjustToken: String?,
     val gdprEvent: Boolean,
     val immediate: Boolean,
     val ml: Boolean
 ) : SessionInfo {
 
-    override val isEnabled: Boolean
-        get() = immediate
+    override fun getServices(): Set<String> = services
 
-    override val isReady: Boolean
-        get() = gdprEvent
+    override fun isEnabled(): Boolean = immediate
+
+    override fun isReady(): Boolean = gdprEvent
 
     /**
      * Null when no adjust token was set.
      */
-    override val key: String?
-        get() = adjustToken
+    override fun getKey(): String? = adjustToken
 
-    override val isLoaded: Boolean
-        get() = ml
+    override fun isLoaded(): Boolean = ml
 
     /**
      * Recomputed from key on every read, including when key is null.
      */
-    override val isConnected: Boolean
-        get() = e_2.A0(key)
+    override fun isConnected(): Boolean = e_2.A0(key)
 }

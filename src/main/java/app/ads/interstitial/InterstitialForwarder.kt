@@ -18,16 +18,16 @@ internal class InterstitialForwarder(
 
     override fun onAdDisplayed(ad: InMobiInterstitial, adMetaInfo: AdMetaInfo) {
         when (kind) {
-            0 -> (target as NetworkInterstitial).updateState(3)
-            else -> (target as InMobiRewardedAd).updateState(3)
+            0 -> (target as NetworkInterstitial).changeState(3)
+            else -> (target as InMobiRewardedAd).setState(3)
 
         }
     }
 
     override fun onAdDisplayFailed(ad: InMobiInterstitial) {
         when (kind) {
-            0 -> (target as NetworkInterstitial).updateState(4)
-            else -> (target as InMobiRewardedAd).updateState(4)
+            0 -> (target as NetworkInterstitial).changeState(4)
+            else -> (target as InMobiRewardedAd).setState(4)
         }
     }
 
@@ -36,8 +36,8 @@ internal class InterstitialForwarder(
         params: Map<Any, Any>?,
     ) {
         when (kind) {
-            0 -> (target as NetworkInterstitial).updateState(5)
-            else -> (target as InMobiRewardedAd).updateState(5)
+            0 -> (target as NetworkInterstitial).changeState(5)
+            else -> (target as InMobiRewardedAd).setState(5)
         }
     }
 
@@ -47,8 +47,8 @@ internal class InterstitialForwarder(
      */
     override fun onAdDismissed(ad: InMobiInterstitial) {
         when (kind) {
-            0 -> (target as NetworkInterstitial).updateState(6)
-            else -> (target as InMobiRewardedAd).updateState(7)
+            0 -> (target as NetworkInterstitial).changeState(6)
+            else -> (target as InMobiRewardedAd).setState(7)
         }
     }
 
@@ -58,7 +58,7 @@ internal class InterstitialForwarder(
     ) {
         // Only kind 1 reports a reward; any other kind falls back to the default listener.
         when (kind) {
-            1 -> (target as InMobiRewardedAd).updateState(6)
+            1 -> (target as InMobiRewardedAd).setState(6)
             else -> super.onRewardsUnlocked(ad, rewards)
         }
     }

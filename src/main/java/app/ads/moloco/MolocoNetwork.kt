@@ -2,7 +2,7 @@ package app.ads.moloco
 
 import adnetwork.init.AdNetworkWrapper
 import adnetwork.init.InitLambda
-import adsconfig.AdConfig
+import adconfig.AdConfig
 import app.ads.moloco2.MolocoConfigImpl
 import app.ads.render2.CallbackLambda
 import app.core.DependencyContainer
@@ -12,7 +12,7 @@ import com.moloco.sdk.publisher.init.MolocoInitParams
 import init.SdkInitListener
 
 internal class MolocoNetwork(network: AdNetwork, config: AdConfig, container: DependencyContainer) :
-    AdNetworkWrapper(network, config, container), MolocoInitListener {
+    AdNetworkWrapper<AdConfig>(network, config, container), MolocoInitListener {
 
     override fun requestAd(onInitialized: InitLambda, callback: CallbackLambda) {
         // When already initialized, onInitialized runs at once and callback is not used.
@@ -22,7 +22,7 @@ internal class MolocoNetwork(network: AdNetwork, config: AdConfig, container: De
             // The application context keeps the SDK from holding an Activity.
             val applicationContext = context.applicationContext
             // Throws ClassCastException if config3 is not a MolocoConfigImpl.
-            val appKey = (config3 as MolocoConfigImpl).appKey
+            val appKey = (config as MolocoConfigImpl).appKey
             Moloco.initialize(MolocoInitParams(applicationContext, appKey), SdkInitListener(onInitialized, callback))
         }
     }

@@ -19,10 +19,10 @@ abstract class PriceFloorProvider(
         // yields an empty one.
         val floors = TreeMap(getFloorMap(c)?.mapKeys { (price, _) -> MoneyUtils.fromMinorUnits(price) }.orEmpty())
         // Enabled only when IronSource is allowed and at least one floor exists.
-        val isEnabled = ConsentUtils.isNetworkEnabled(c, adSettings, AdNetwork.IRONSOURCE) && floors.isNotEmpty()
-        val auctionConfig = c?.ironSourceConfig?.dalvaVelConfig?.auctionConfig
+        val isEnabled = ConsentUtils.isAdNetworkAllowed(c, adSettings, AdNetwork.IRONSOURCE) && floors.isNotEmpty()
+        val auctionConfig = c?.networks?.ironSourceConfig?.dalvaVelConfig
         return DalvaVelConfigImpl(AdUtils.buildAdConfig(c, auctionConfig, adSettings), floors, isEnabled)
     }
 
-    abstract fun getFloorMap(adsConfig: AdsConfigDto?): NavigableMap<Double, Int>?
+    abstract fun getFloorMap(adsConfig: AdsConfigDto?): NavigableMap<Double, String>?
 }

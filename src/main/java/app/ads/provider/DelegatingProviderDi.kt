@@ -1,7 +1,7 @@
 package app.ads.provider
 
 import ad.mediation.AdEventListener
-import app.ads.pricing.PriceCeiling
+import pricing.PriceCeilingProvider as PriceCeiling
 import applovin.amazon.bridge.AmazonMaxAdapter
 import app.ads.di.ProviderDi
 
@@ -12,6 +12,6 @@ import app.ads.di.ProviderDi
 internal class DelegatingProviderDi(
     val maxWrapper: AdEventListener,
     val maxConfig: AmazonMaxAdapter?,
-    private val providerDi: ProviderDi,
+    val providerDi: ProviderDi,
     val priceCeiling: PriceCeiling
 ) : ProviderDi by providerDi

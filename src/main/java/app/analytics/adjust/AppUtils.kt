@@ -35,12 +35,12 @@ object AppUtils : UtilityProvider {
                     val child = listFilesRecursive(file, "$path/${file.name}", depth + 1, maxDepth, minSize)
                     val childSize = child.size
                     totalSize += childSize
-                    lastModified = maxOf(lastModified, child.lastModified)
+                    lastModified = maxOf(lastModified, child.date)
                     // Children are kept only if strictly larger than minSize, while a file lists
                     // itself at size minSize or more. With minSize 100, a 100-byte file makes its
                     // own entry but its parent drops it.
                     if (depth < maxDepth && childSize > minSize) {
-                        val childEntries = child.entry
+                        val childEntries = child.entries
                         if (childEntries != null && entries != null) {
                             entries.addAll(childEntries)
                         }
@@ -51,12 +51,12 @@ object AppUtils : UtilityProvider {
             if (depth <= maxDepth && entries != null) {
                 // Added after its children, so it follows them in the list, and its size includes
                 // every level below, even unlisted ones.
-                entries.add(DirectoryEntry(name = "$path/", size = size, timestamp = lastModified))
+                entries.add(DirectoryEntry(name = "$path/", size = size, date = lastModified))
             }
         } else if (dir.isFile) {
             size = dir.length()
             if (depth <= maxDepth && size >= minSize && entries != null) {
-                entries.add(DirectoryEntry(name = path, size = size, timestamp = dir.lastModified()))
+                entries.add(DirectoryEntry(name = path, size = size, date = dir.lastModified()))
             }
         } else {
             // A path that is neither a file nor a directory, such as a missing one, counts as zero
@@ -69,8 +69,8 @@ object AppUtils : UtilityProvider {
      * Unknown codes keep their code, with the message "unknown".
      */
     fun billingResultFromCode(responseCode: Int) = BillingError(
-        code = responseCode,
-        message = when (responseCode) {
+        responseCode,
+        when (responseCode) {
             BillingResponseCode.OK -> "Success"
             BillingResponseCode.USER_CANCELED -> "User pressed back or canceled a dialog"
             BillingResponseCode.SERVICE_DISCONNECTED -> "Play Store service is not connected now - potentially transient state"

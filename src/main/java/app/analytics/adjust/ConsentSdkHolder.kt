@@ -6,6 +6,6 @@ import app.device2.DeviceInfo2
 /**
  * Builds a DeviceInfo2 from the given context as soon as the holder is created.
  */
-class ConsentSdkHolder(context: Context): SdkProvider {
+internal class ConsentSdkHolder(context: Context): SdkProvider {
     val sdk = DeviceInfo2(context)
 }

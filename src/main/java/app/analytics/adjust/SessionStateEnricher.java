@@ -31,8 +31,8 @@ public final class SessionStateEnricher implements EventEnricher {
         if (this.ready) {
             ActivityStateProxy state = this.stateProvider.getState();
             // Time spent is written as a long, in seconds.
-            etsEvent.params.putLong("time_spent", state.getTimeSpentSeconds());
-            etsEvent.params.putInt("session_count", state.getSessionCount());
+            etsEvent.getParams().putLong("time_spent", state.getTimeSpentSeconds());
+            etsEvent.getParams().putInt("session_count", state.getSessionCount());
         }
     }
 }

@@ -7,13 +7,17 @@ import consent3.AdsManager
 import logging.DebugLogger
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class EtsManager(
-    private val dao: CountingEventDao,
+class EtsManager(
+    val dao: CountingEventDao,
     private val cache: EventCache,
-    private val requestManager: ClientParams,
+    val requestManager: ClientParams,
     adsModule: AdsManager,
-    private val logger: DebugLogger
-) : ConsentEventSource {
+    val logger: DebugLogger
+) : ConsentEventSource, EventsRepository, ImmediateEventsRepository {
+
+    val storage: EventCache get() = cache
+    val serializer: EventCache get() = cache
+    val sendingEnabled: AtomicBoolean get() = cache.sendingEnabled
 
     private val isRunning: AtomicBoolean = AtomicBoolean(false)
 

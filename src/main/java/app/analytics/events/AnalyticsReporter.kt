@@ -9,7 +9,7 @@ import com.lorrafen.ads.controller.analytics.waterfall.WaterfallNetworkAttemptSe
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import analytics.tracker.Analytics
+import analytics.tracker.AnalyticsTracker as Analytics
 
 /**
  * Class for reporting analytics for ad mediation.
@@ -41,7 +41,7 @@ public abstract class AnalyticsReporter(private val analytics: Analytics) {
     public fun reportImpression(impressionData: ImpressionData) {
         val c = EventBuilder("ad_impression")
         c.putParam("appLovin", "ad_platform")
-        c.putParam(impressionData.adFormat, "ad_format")
+        c.putParam(impressionData.adTypeName, "ad_format")
         (c.params as Bundle).putDouble("value", impressionData.revenue)
         c.putParam("USD", "currency")
         q_2.k1(c.build(), analytics)
@@ -56,7 +56,7 @@ public abstract class AnalyticsReporter(private val analytics: Analytics) {
         val c = EventBuilder("ad_attempt_waterfall")
         // The impression id adds its own params to the event before the waterfall fields are
         // added.
-        info.impressionId.applyTo(c)
+        info.impressionId.addParams(c)
         c.putParam(info.adType, "ad_type")
         // All attempts are sent as one JSON string under "waterfall".
         c.putParam(AnalyticsReporter.gsonLazy.value.toJson(info.networkAttempts), "waterfall")

@@ -25,10 +25,10 @@ internal class BannerAnalytics(
     di.dispatcher,
 ), BannerEventSink, InterstitialEventSink, RevenueListener {
     private val sdkInfo: ConsentState = di.config
-    private val sender: AnalyticsTracker = di.dispatcher
-    private val commonParams: MultiHolder = di.theme
-    private val adParams: AnalyticsAttributeProvider = di.header
-    private val deviceParams: AnalyticsAttributeProvider = di.footer
+    val sender: AnalyticsTracker = di.dispatcher
+    val commonParams: MultiHolder = di.theme
+    val adParams: AnalyticsAttributeProvider = di.header
+    val deviceParams: AnalyticsAttributeProvider = di.footer
 
     /**
      * Set by trackRequest and read by trackFailure and trackLoaded; holds only the latest request
@@ -48,12 +48,12 @@ internal class BannerAnalytics(
                 .apply {
                     // No impression exists yet at request time, so null is passed; trackLoaded
                     // passes the real one.
-                    commonParams.applyAdConsent(this, null)
-                    adParams.appendTo(this)
-                    deviceParams.appendTo(this)
+                    commonParams.fillEvent(this, null)
+                    adParams.onEvent(this)
+                    deviceParams.onEvent(this)
 
-                    properties.impressionId.appendTo(this)
-                    properties.floor.appendTo(this)
+                    properties.impressionId.addParams(this)
+                    properties.floor.onEvent(this)
                 }
         q_2.k1(eventBuilder.build(), sender)
     }
@@ -62,14 +62,27 @@ internal class BannerAnalytics(
         val eventBuilder =
             EventBuilder("ad_banner_failed")
                 .apply {
-                    commonParams.applyAdConsent(this, null)
-                    adParams.appendTo(this)
-                    deviceParams.appendTo(this)
+                    commonParams.fillEvent(this, null)
+                    adParams.onEvent(this)
+                    deviceParams.onEvent(this)
 
-                    properties.impressionId.appendTo(this)
-                    properties.floor.appendTo(this)
+                    properties.impressionId.addParams(this)
+                    properties.floor.onEvent(this)
                     // Starts from the last trackRequest time, or from 0 if none was made.
                     putLong(q_2.t0(requestTimeMillis, System.currentTimeMillis(), 4), "time_1s")
+                }
+        q_2.k1(eventBuilder.build(), sender)
+    }
+
+    /** Sent each time the shown banner has stayed on screen for the config's needed time. */
+    fun onBannerShown(placement: String) {
+        val eventBuilder =
+            EventBuilder("ad_banner_needed")
+                .apply {
+                    commonParams.fillEvent(this, null)
+                    adParams.onEvent(this)
+                    deviceParams.onEvent(this)
+                    put(placement, "placement")
                 }
         q_2.k1(eventBuilder.build(), sender)
     }
@@ -83,11 +96,11 @@ internal class BannerAnalytics(
                 .apply {
                     // Unlike request and failure events, the loaded event carries the impression
                     // and the banner's own attributes.
-                    commonParams.applyAdConsent(this, impressionData)
-                    adParams.appendTo(this)
-                    deviceParams.appendTo(this)
+                    commonParams.fillEvent(this, impressionData)
+                    adParams.onEvent(this)
+                    deviceParams.onEvent(this)
 
-                    bannerInfo.appendTo(this)
+                    bannerInfo.onEvent(this)
 
                     putLong(q_2.t0(requestTimeMillis, System.currentTimeMillis(), 4), "time_1s")
                 }

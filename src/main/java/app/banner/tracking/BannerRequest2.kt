@@ -11,7 +11,7 @@ import app.screen.ScreenState
 /**
  * One banner request's impression and placement, plus the tracking pieces taken from di.
  */
-internal class BannerRequest2(
+class BannerRequest2(
     val impression: ImpressionData,
     val position: Placement2,
     val placement: String,

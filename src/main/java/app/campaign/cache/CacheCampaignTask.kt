@@ -5,22 +5,21 @@ import app.cache3.CacheEntryLoader
 import app.cache3.CacheLoadAction
 import app.cache3.NortaBex
 import app.campaign.cache2.NortaBexState
-import app.campaign.cache2.CommonResources
-import app.campaign.cache2.LandscapeResources
-import app.campaign.cache2.PortraitResources
-import campaigntask.CampaignTask
+import app.campaign.cache2.CacheState.Part.Common as CommonResources
+import app.campaign.cache2.CacheState.Part.Landscape as LandscapeResources
+import app.campaign.cache2.CacheState.Part.Portrait as PortraitResources
+import cachetasks.CampaignSaveRequest as CampaignTask
 import com.moloco.sdk.internal.publisher.nativead.i_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import lanvitec.settings.LanviTecSettings
-import app.util.AppUtils
-import hg.O_2
+import kotlinx.coroutines.Dispatchers
 import java.util.logging.Level
 import logs.AppLogs
 import screen.ScreenOrientation
-import support.HashUtils
+import util.HashUtils
 
 class CacheCampaignTask(
-    val cacheManager: CacheManager,
+    val cacheManager: CampaignSaver,
     val task: CampaignTask
 ) {
     /**
@@ -31,14 +30,14 @@ class CacheCampaignTask(
         val campaign = task.campaign
 
         if (AppLogs.log.enabled) {
-            AppLogs.log.logger.log(Level.CONFIG, "[Cache] Task started. Campaign: ${campaign.getId()}")
+            AppLogs.log.logger.log(Level.CONFIG, "[Cache] Task started. Campaign: ${campaign.id}")
         }
 
         // Check cache state: the known entry first, otherwise it is loaded in the background
         val storage = cacheManager.storage as NortaBex
-        val campaignId = campaign.getId()
-        val cacheState = (storage.cachedStates[campaignId]
-            ?: i_2.h1(O_2.c, CacheEntryLoader(storage, campaignId, null))) as NortaBexState
+        val campaignId = campaign.id
+        val cacheState = (storage.entries[campaignId]
+            ?: i_2.h1(Dispatchers.IO, CacheEntryLoader(storage, campaignId, null))) as NortaBexState
 
         // Checked before connectivity, so a complete cache is skipped even offline.
         if (cacheState.isComplete) {
@@ -49,7 +48,7 @@ class CacheCampaignTask(
         }
 
         // Check connection
-        if (!cacheManager.network.isConnected()) {
+        if (!cacheManager.network.isConnected) {
             if (AppLogs.log.enabled) {
                 AppLogs.log.logger.log(Level.CONFIG, "[Cache] Skip: no network connection")
             }
@@ -71,27 +70,27 @@ class CacheCampaignTask(
                 // Both orientations load the common resources first, then their own set.
                 ScreenOrientation.PORTRAIT -> listOf(
                     CampaignPart(
-                        campaignId = campaign.getId(),
+                        campaignId = campaign.id,
                         cachePart = CommonResources,
-                        urls = campaign.commonUrls()
+                        urls = campaign.commonCacheUrls
                     ),
                     CampaignPart(
-                        campaignId = campaign.getId(),
+                        campaignId = campaign.id,
                         cachePart = PortraitResources,
-                        urls = campaign.portraitUrls()
+                        urls = campaign.portraitCacheUrls
                     )
                 )
 
                 ScreenOrientation.LANDSCAPE -> listOf(
                     CampaignPart(
-                        campaignId = campaign.getId(),
+                        campaignId = campaign.id,
                         cachePart = CommonResources,
-                        urls = campaign.commonUrls()
+                        urls = campaign.commonCacheUrls
                     ),
                     CampaignPart(
-                        campaignId = campaign.getId(),
+                        campaignId = campaign.id,
                         cachePart = LandscapeResources,
-                        urls = campaign.landscapeUrls()
+                        urls = campaign.landscapeCacheUrls
                     )
                 )
             }
@@ -111,7 +110,7 @@ class CacheCampaignTask(
             }.fold<CampaignPart, CacheFailure?>(null) { error, part ->
                 if (error == null) {
                     (i_2.h1(
-                        O_2.c,
+                        Dispatchers.IO,
                         CacheLoadAction(storage, part.campaignId, part.cachePart, part.urls, null)
                     ) as CacheResult) as? CacheFailure
                 } else {
@@ -123,7 +122,7 @@ class CacheCampaignTask(
 
         if (error == null) {
             if (AppLogs.log.enabled) {
-                AppLogs.log.logger.log(Level.CONFIG, "[Cache] Successfully cached: ${campaign.getId()}")
+                AppLogs.log.logger.log(Level.CONFIG, "[Cache] Successfully cached: ${campaign.id}")
             }
         } else {
             val errorCode = error.errorCode
@@ -133,23 +132,23 @@ class CacheCampaignTask(
             val preferences = (lanviTec.settings as LanviTecSettings).preferences
             // For campaign id abc the key is cross_promo_abc_error_count.
             val errorCountKey =
-                "cross_promo_<campaign_id>_error_count".replace("<campaign_id>", campaign.getId(), false)
+                "cross_promo_<campaign_id>_error_count".replace("<campaign_id>", campaign.id, false)
             // Incremented on every failed run: a stored 2 becomes 3, an absent key starts at 1.
             val errorCount = preferences.getInt(errorCountKey, 0) + 1
-            AppUtils.putInt(preferences, "editor", errorCountKey, errorCount)
+            preferences.edit().putInt(errorCountKey, errorCount).apply()
 
             if (AppLogs.log.enabled) {
                 AppLogs.log.logger.log(
                     Level.CONFIG,
-                    "[CacheErrorCount] Error received for campaign: ${campaign.getId()}\n\terrorCode: ${errorCode}, errorCount: $errorCount"
+                    "[CacheErrorCount] Error received for campaign: ${campaign.id}\n\terrorCode: ${errorCode}, errorCount: $errorCount"
                 )
             }
 
-            val threshold = lanviTec.config.cacheErrorThreshold
+            val threshold = lanviTec.config.cacheConfig.analyticsThreshold
             if (threshold.enabled) {
                 // Read again from the same preferences, so it holds the count just written.
                 val currentCount = preferences.getInt(
-                    "cross_promo_<campaign_id>_error_count".replace("<campaign_id>", campaign.getId(), false),
+                    "cross_promo_<campaign_id>_error_count".replace("<campaign_id>", campaign.id, false),
                     0
                 )
                 // Fires on every failure once the count reaches the threshold: with threshold 3,
@@ -158,18 +157,18 @@ class CacheCampaignTask(
                     if (AppLogs.log.enabled) {
                         AppLogs.log.logger.log(
                             Level.CONFIG,
-                            "[CacheErrorCount] Analytics limit reached, sending event for campaign: ${campaign.getId()}"
+                            "[CacheErrorCount] Analytics limit reached, sending event for campaign: ${campaign.id}"
                         )
                     }
                     val analytics = lanviTec.analytics
                     val event = EventBuilder("ad_lanvitec_cache_error_threshold")
-                    event.addString(campaign.getId(), "id")
+                    event.addString(campaign.id, "id")
                     // This count comes from the analytics settings' preferences, not the ones
                     // written above.
                     val analyticsPreferences = (analytics.settings as LanviTecSettings).preferences
                     event.addInt(
                         analyticsPreferences.getInt(
-                            "cross_promo_<campaign_id>_error_count".replace("<campaign_id>", campaign.getId(), false),
+                            "cross_promo_<campaign_id>_error_count".replace("<campaign_id>", campaign.id, false),
                             0
                         ),
                         "errorCount"
@@ -177,9 +176,9 @@ class CacheCampaignTask(
                     // A null error code is sent as 0.
                     event.addInt(errorCode ?: 0, "errorCode")
                     // Type 2 is reported as rewarded 1, any other type as 0.
-                    event.addInt(if (campaign.getType() == 2) 1 else 0, "rewarded")
-                    event.addString(HashUtils.campaignTypeName(campaign.getType()), "type")
-                    q_2.k1(event.build(), analytics.eventTracker)
+                    event.addInt(if (campaign.type == 2) 1 else 0, "rewarded")
+                    event.addString(HashUtils.campaignTypeName(campaign.type), "type")
+                    q_2.k1(event.build(), analytics.networkClient)
                 }
             }
         }

@@ -2,9 +2,9 @@ package app.consent.agap
 
 import agap.AgapManager
 import ads.partner.AdsPartnerListExtractor
-import app.consent.ConsentLogHolder
-import app.consent9.ConsentManager
-import app.privacy.ConsentState
+import consentlog.ConsentLogHolder
+import app.privacy.ConsentManager
+import common.ConsentState
 import app.privacy.PrivacyConsentSource
 import consent4.ConsentStorage
 import java.util.logging.Level
@@ -16,6 +16,20 @@ internal class AgapV1ToV2Migrator(
     val consentData: AdsPartnerListExtractor,
     val storage: ConsentManager,
 ) {
+
+    /**
+     * Migrates a consent string of specification 1 once; a fresh install has none and only marks
+     * the migration as done.
+     */
+    suspend fun migrate() {
+        if (settings.migrationDone.get()) {
+            return
+        }
+        if (settings.consentSpec.get() == 1 && settings.addtlConsent.isSet()) {
+            migrateV1ToV2()
+        }
+        settings.migrationDone.set(true)
+    }
 
     suspend fun migrateV1ToV2() {
         // Load old consent (v1) data, then convert to new style.
@@ -34,13 +48,13 @@ internal class AgapV1ToV2Migrator(
 
         val addtlConsentString = ConsentState().serialize(migratedStates)
 
-        settings.partnerConsent.set(migratedStates)
+        settings.getPartnerConsent().set(migratedStates)
         settings.consentSpec.set(2)
         settings.addtlConsent.set(addtlConsentString)
 
         val logger = ConsentLogHolder.logger
         if (logger.isEnabled) {
-            logger.julLogger.log(Level.FINE, "[AgapStringMigrator] V1->V2 migration complete")
+            logger.logger.log(Level.FINE, "[AgapStringMigrator] V1->V2 migration complete")
         }
     }
 

@@ -11,16 +11,17 @@ import adpreferences.AdPrefsViewModel
 import adpreferences.AdPrefsHeaderItem
 import adpreferences.PurposeGroupItem
 import adpreferences.PurposeItem
-import app.consent.logging.AdPrefsLogger
 import app.ads.info.EventBuilder
+import app.consent2.Expandable
+import bits.ByteArrayValue
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import app.consent.storage.ByteArrayValue
+import consent2.ConsentStatusHandler
 
 /**
  * Routes clicks for several screens by clickViewType. Each case casts clickTarget and clickData to
  * its own types, so a mismatched pairing throws ClassCastException on click.
  */
-class ActionClickListener(
+internal class ActionClickListener(
     val clickViewType: Int,
     val clickTarget: Any,
     val clickData: Any,
@@ -28,11 +29,11 @@ class ActionClickListener(
 
     override fun onClick(view: View) {
         when (clickViewType) {
-            0 -> (clickTarget as PartnersViewModel).toggleExpanded(clickData as BaseExpandableItem)
+            0 -> (clickTarget as PartnersViewModel).toggleExpanded(clickData as Expandable)
             1 -> (clickTarget as PartnersViewModel)
                 .openUrl(
                     view.context.getString(2131951879),
-                    (clickData as AnalyticsData).privacyPolicyUrl
+                    (clickData as AnalyticsData).privacyPolicyUrl!!
                 )
 
             2 -> (clickTarget as PartnersViewModel)
@@ -52,16 +53,16 @@ class ActionClickListener(
 
                 val logger = viewModel.logger
                 val event = EventBuilder("gdpr_ads_preferences_action")
-                logger.commonParams.applyTo(event)
-                event.param(if (newState) "accept" else "reject", "action")
-                event.param(AdPrefsLogger.stateName(oldState), "state")
-                q_2.k1(event.build(), logger.analytics)
+                logger.consentInfo.applyTo(event)
+                event.put(if (newState) "accept" else "reject", "action")
+                event.put(ConsentStatusHandler.consentStatusName(oldState), "state")
+                q_2.k1(event.build(), logger.consentStore)
 
                 val adPrefsCache = viewModel.adPrefsCache
                 // Every ads purpose id gets the same bit in the purpose consent bytes. An empty id
                 // list leaves them unchanged.
-                for (purposeId in adPrefsCache.adsPurposeIds) {
-                    (adPrefsCache.purposeConsents() as ByteArrayValue).setBit(purposeId, newState)
+                for (purposeId in adPrefsCache.defaultAdsPartners) {
+                    (adPrefsCache.purposesConsent as ByteArrayValue).set(purposeId, newState)
                 }
                 headerData.isSelected = newState
 
@@ -73,14 +74,19 @@ class ActionClickListener(
                 // Top-level purpose items are updated separately from those nested in groups.
                 viewModel.items.filterIsInstance<PurposeItem>().forEach { it.isSelected = newState }
 
-                viewModel.updateVisibleItems()
-                // Marked as changed only after the bits and items are updated.
-                adPrefsCache.setChanged(true)
+                viewModel.refreshItems()
+                // The derived consents are recomputed only after the bits and items are updated;
+                // a choice for every purpose drops the single vendor and analytics choices.
+                adPrefsCache.updateConsents(true)
             }
 
             4 -> (clickTarget as AdPrefsViewModel).toggleExpanded(clickData as PurposeGroupItem)
 
-            5 -> Snackbar.a(clickTarget as Snackbar, clickData as View.OnClickListener, view)
+            5 -> {
+                // A snackbar's action: the listener runs, then the snackbar goes.
+                (clickData as View.OnClickListener).onClick(view)
+                (clickTarget as Snackbar).dismiss()
+            }
 
             6 -> o8_2.a(clickTarget as o8_2, clickData as c8_2, view)
 

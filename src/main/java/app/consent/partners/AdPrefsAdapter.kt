@@ -3,35 +3,35 @@ package app.consent.partners
 import adpreferences.AdPrefsFooterViewHolder
 import adpreferences.AdPrefsHeaderItem
 import adpreferences.AdPrefsHeaderViewHolder
-import adpreferences.AdPrefsLabelData
+import adpreferences.AdPrefsSectionData
 import adpreferences.AdPrefsLabelViewHolder
 import adpreferences.AdPrefsViewModel
 import adpreferences.FeatureClickListener
-import adpreferences.FeatureHolder
-import adpreferences.FeatureItemData
+import adpreferences.ExpandableGroupViewHolder
+import adpreferences.FeatureItem
 import adpreferences.PurposeAdapter
 import adpreferences.PurposeCheckedChangeListener
-import adpreferences.PurposeClickHolder
+import adpreferences.ExpandableHeaderViewHolder
 import adpreferences.PurposeClickListener
 import adpreferences.PurposeDisclaimerViewHolder
-import adpreferences.PurposeGroupHolder
-import adpreferences.PurposeGroupItemData
-import adpreferences.PurposeItemData
+import adpreferences.ExpandableSectionViewHolder
+import adpreferences.PurposeGroupItem
+import adpreferences.PurposeItem
 import adpreferences.SpecialPurposeClickListener
-import adpreferences.SpecialPurposeHolder
+import adpreferences.ExpandableFooterViewHolder
 import adpreferences.SpecialPurposeItem
 import app.consent2.DiffListAdapter
 import app.consent2.DividerDecoration
+import app.databinding.CardTextItemBinding
 import app.databinding.ContainerDividerBinding
 import app.databinding.ExpandableGroupBinding
 import app.databinding.MainListBinding
-import app.databinding.SwitchCardBinding
 import app.databinding.TitleSubtitleBinding
-import app.helpers.AdUtils
 import app.links.FormattedTextClick
 import app.text.LinkText
 import app.text.ResourceProvider
-import app.text.format.TextArgument
+import app.text.TextSpec
+import app.util.AppUtils
 import ui.fragment.BaseViewModel
 import ui.link.LinkSpannableBuilder
 import ui.link.SpanLinkMovement
@@ -59,7 +59,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
  * One adapter serves two screens. The constructor fixes mode: 0 for the partners list and 1 for ad
  * preferences. Every later cast of viewModel, and of the list items, relies on that pairing.
  */
-class AdPrefsAdapter : DiffListAdapter {
+internal class AdPrefsAdapter : DiffListAdapter {
 
     val mode: Int
     val viewModel: BaseViewModel
@@ -80,21 +80,41 @@ class AdPrefsAdapter : DiffListAdapter {
         this.viewModel = viewModel
     }
 
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        this.recyclerView = null
+    }
+
+    /**
+     * The rounded corners and dividers depend on each row's neighbours, so they are drawn again
+     * once a new list is in place.
+     */
+    fun onListCommitted(list: List<Any>) {
+        recyclerView?.invalidateItemDecorations()
+    }
+
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // In mode 0 each view type from 1 to 9 maps to one holder. Any other type, in either mode,
         // throws NoWhenBranchMatchedException.
         return when (mode) {
             0 -> {
                 when (viewType) {
-                    1 -> PartnerHeaderViewHolder(group)
+                    1 -> SwitchSectionViewHolder(group)
                     2 -> ItemTextViewHolder(group)
                     3 -> PurposeViewHolder(group)
                     4 -> VendorHeaderViewHolder(group)
                     5 -> SwitchRowViewHolder(group)
-                    6 -> ToggleHeaderViewHolder(group)
-                    7 -> AnalyticsPartnerViewHolder(group)
+                    6 -> AnalyticsHeaderViewHolder(group)
+                    7 -> ToggleHeaderViewHolder(group)
                     8 -> SpacerViewHolder(group)
-                    9 -> PartnerViewHolder(group)
+                    9 -> SwitchRowViewHolder(group)
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
@@ -108,16 +128,16 @@ class AdPrefsAdapter : DiffListAdapter {
         0 -> {
             // The layout root must be a TextView. A null inflate result throws with "rootView"
             // before the cast.
-            val text = (AdUtils.inflateView(group, 2131558481, group, false) ?: throw NullPointerException("rootView")) as TextView
+            val text = (AppUtils.inflate(group, 2131558481, group, false) ?: throw NullPointerException("rootView")) as TextView
             // The link movement method lets taps on the spans reach FormattedTextClick. Without it
             // the links would not respond.
-            text.movementMethod = SpanLinkMovement.getInstance()
+            text.movementMethod = SpanLinkMovement.instance
             val viewModel = this.viewModel as AdPrefsViewModel
             // The string depends on whether LAT is enabled. The text is built once, when the
             // holder is created, so it reflects the state at that moment.
             val id = if (!viewModel.latProvider.isLatEnabled()) 2131951875 else 2131951839
             val action = LinkAction.ScreenAction.open_leg_int.action
-            val arguments = arrayOf<TextArgument>(LinkText(2131951838, action))
+            val arguments = arrayOf<TextSpec>(LinkText(2131951838, action))
             val resProvider: ResourceProvider = viewModel.resourceProvider
             // Placeholders "#1", "#2", and so on are replaced in argument order. With one argument
             // resolving to "settings", "Open #1" becomes "Open settings".
@@ -136,17 +156,18 @@ class AdPrefsAdapter : DiffListAdapter {
             PurposeDisclaimerViewHolder(text)
         }
         1 -> {
-            val view = AdUtils.inflateView(group, 2131558506, group, false)
+            val view = AppUtils.inflate(group, 2131558506, group, false)
             val card = view as CardView
             // The root must be a CardView. If the child view is missing, the error names its
             // resource.
             val text = q_2.Y(2131362072, view) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362072))
+            // The card is both the container and the clickable part; text shows the state.
             val binding = ContainerDividerBinding(card, card, text, 2)
             AdPrefsHeaderViewHolder(binding)
         }
         2 -> {
-            val text = (AdUtils.inflateView(group, 2131558480, group, false) ?: throw NullPointerException("rootView")) as TextView
+            val text = (AppUtils.inflate(group, 2131558480, group, false) ?: throw NullPointerException("rootView")) as TextView
             val binding = TitleSubtitleBinding(text, text, 0)
             AdPrefsLabelViewHolder(binding)
         }
@@ -154,18 +175,18 @@ class AdPrefsAdapter : DiffListAdapter {
             // Types 3, 4 and 5 inflate the same MainListBinding. They differ only in holder class,
             // which decides how each is bound.
             val binding: MainListBinding = MainListBinding.inflate(LayoutInflater.from(group.context), group)
-            PurposeClickHolder(binding)
+            ExpandableHeaderViewHolder(binding)
         }
         4 -> {
             val binding: MainListBinding = MainListBinding.inflate(LayoutInflater.from(group.context), group)
-            PurposeGroupHolder(binding)
+            ExpandableSectionViewHolder(binding)
         }
         5 -> {
             val binding: MainListBinding = MainListBinding.inflate(LayoutInflater.from(group.context), group)
-            SpecialPurposeHolder(binding)
+            ExpandableFooterViewHolder(binding)
         }
         6 -> {
-            val inflateView: View = AdUtils.inflateView(group, 2131558488, group, false)
+            val inflateView: View = AppUtils.inflate(group, 2131558488, group, false)
             val expandButton: ImageView = q_2.Y(2131362047, inflateView) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateView.resources.getResourceName(2131362047))
             val disclaimer: TextView = q_2.Y(2131362102, inflateView) as TextView?
@@ -179,10 +200,10 @@ class AdPrefsAdapter : DiffListAdapter {
             // All five child views are required. The first missing one throws an error naming its
             // resource.
             val binding = ExpandableGroupBinding(inflateView as ConstraintLayout, expandButton, disclaimer, feature, parent, description)
-            FeatureHolder(binding)
+            ExpandableGroupViewHolder(binding)
         }
         7 -> {
-            val view = AdUtils.inflateView(group, 2131558478, group, false)
+            val view = AppUtils.inflate(group, 2131558478, group, false)
             val text = q_2.Y(2131362665, view) as CardView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362665))
             val text2 = q_2.Y(2131362666, view) as TextView?
@@ -190,7 +211,7 @@ class AdPrefsAdapter : DiffListAdapter {
             val text3 = q_2.Y(2131362667, view) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362667))
             // The root must be a ConstraintLayout, and the three children are required as above.
-            val binding = SwitchCardBinding(view as ConstraintLayout, text, text2, text3)
+            val binding = CardTextItemBinding(view as ConstraintLayout, text, text2, text3)
             AdPrefsFooterViewHolder(binding)
         }
         else -> throw NoWhenBranchMatchedException()
@@ -202,37 +223,37 @@ class AdPrefsAdapter : DiffListAdapter {
         // paired in the list. In mode 0 a holder matching no branch is left unbound.
         when (this.mode) {
             0 -> {
-                if (holder is PartnerViewHolder) {
+                if (holder is SwitchRowViewHolder && holder.itemViewType == 9) {
                     val imageButton = this.currentList.get(position) as AgapPartnerData
                     val viewModel = this.viewModel as PartnersViewModel
                     val binding = holder.binding
-                    binding.title.text = imageButton.partner.name
-                    val switchEnabled = imageButton.switchEnabled
-                    val mainSwitch = binding.mainSwitch
+                    binding.footer.text = imageButton.agapPartner.name
+                    val switchEnabled = imageButton.mainSelectable
+                    val mainSwitch = binding.toggle
                     mainSwitch.isEnabled = switchEnabled
                     // The old listener is detached before isChecked is set. This way, restoring
                     // state from the item does not report a toggle to a listener that a recycled
                     // row still carries from another item.
                     mainSwitch.setOnCheckedChangeListener(null)
-                    mainSwitch.isChecked = imageButton.isSelected
+                    mainSwitch.isChecked = imageButton.isSelected()
                     mainSwitch.setOnCheckedChangeListener(ConsentToggleListener(viewModel, imageButton, 0))
                     // The learn-more listener is attached only while the item is expanded.
-                    if (imageButton.expanded) {
+                    if (imageButton.isExpanded) {
                         val learnMoreClickListener = AgapPartnerClickListener(viewModel, imageButton, 0)
-                        binding.learnMore.setOnClickListener(learnMoreClickListener)
+                        binding.subtitle.setOnClickListener(learnMoreClickListener)
                     }
                     holder.itemView.setOnClickListener(AgapPartnerClickListener(viewModel, imageButton, 1))
-                    holder.bindExpansion(imageButton)
+                    holder.updateExpansion(imageButton)
                 } else if (holder is ItemTextViewHolder) {
                     val imageButton = this.currentList.get(position) as IabPartnerHeaderData
                     val viewModel = this.viewModel as PartnersViewModel
                     val binding = holder.binding
-                    (binding.title as TextView).text = imageButton.title
-                    binding.label.movementMethod = SpanLinkMovement.getInstance()
+                    (binding.footer as TextView).setText(imageButton.titleId)
+                    binding.title.movementMethod = SpanLinkMovement.instance
                     val text = imageButton.description.build(viewModel.resourceProvider)
                     val span = LinkSpannableBuilder(text, ForwardingStringLambda(viewModel, 2))
-                    binding.label.text = span
-                    binding.divider.setOnClickListener(a_2(viewModel, 2))
+                    binding.title.text = span
+                    binding.subtitle.setOnClickListener(a_2(viewModel, 2))
                 } else if (holder is PurposeViewHolder) {
                     val imageButton = this.currentList.get(position) as IabPartnerData
                     val viewModel = this.viewModel as PartnersViewModel
@@ -245,21 +266,21 @@ class AdPrefsAdapter : DiffListAdapter {
                     // than just disabled.
                     if (showPurposes) {
                         mainSwitch.visibility = View.VISIBLE
-                        val switchEnabled = imageButton.switchEnabled
+                        val switchEnabled = imageButton.mainSelectable
                         mainSwitch.isEnabled = switchEnabled
                         // The switch uses the same detach-then-set order. When the switch is
                         // disabled the listener stays cleared, so no toggle callback remains
                         // attached.
                         mainSwitch.setOnCheckedChangeListener(null)
-                        mainSwitch.isChecked = imageButton.isSelected
+                        mainSwitch.isChecked = imageButton.isSelected()
                         if (switchEnabled) {
-                            mainSwitch.setOnCheckedChangeListener(PartnerToggleListener(viewModel, imageButton, 0))
+                            mainSwitch.setOnCheckedChangeListener(ToggleCheckedListener(viewModel, imageButton, 0))
                         }
                     } else {
                         mainSwitch.visibility = View.GONE
                     }
                     // The detail section is filled only for expanded items.
-                    if (imageButton.expanded) {
+                    if (imageButton.isExpanded) {
                         val data = VendorPolicyClickListener(viewModel, vendorData, 0)
                         binding.policyLink.setOnClickListener(data)
                         val purposes = vendorData.purposes
@@ -286,18 +307,18 @@ class AdPrefsAdapter : DiffListAdapter {
                                 text2.text = "• ${item.name}"
                                 // Each row picks one of two strings, depending on whether
                                 // purposeConsents holds this purpose's id.
-                                val interestedString = if (imageButton.purposeConsents.hasConsent(item.id)) 2131951849 else 2131951848
+                                val interestedString = if (imageButton.purposesConsent.get(item.id)) 2131951849 else 2131951848
                                 text.setText(interestedString)
                                 container.addView(layout)
                             }
                         }
-                        PurposeViewHolder.bindPurposeList(vendorData.specialPurposes, binding.specialPurposesLabel, binding.specialPurposes)
-                        PurposeViewHolder.bindPurposeList(vendorData.features, binding.featuresLabel, binding.features)
+                        PurposeViewHolder.bindPurposes(vendorData.specialPurposes, binding.specialPurposesLabel, binding.specialPurposes)
+                        PurposeViewHolder.bindPurposes(vendorData.features, binding.featuresLabel, binding.features)
                         val legIntPurposes = vendorData.legIntPurposes
                         val hasLegIntPurposes = legIntPurposes.isNotEmpty()
                         val legIntSwitchLayout = binding.legIntSwitchLayout
                         val legIntPolicyLink = binding.legIntPolicyLink
-                        val fallbackLegIntPurposes = vendorData.fallbackLegIntPurposes
+                        val fallbackLegIntPurposes = vendorData.flexiblePurposes
                         // The legitimate-interest switch and policy link appear when either the
                         // vendor's list or its fallback list has entries. Both being empty hides
                         // them.
@@ -310,13 +331,13 @@ class AdPrefsAdapter : DiffListAdapter {
                             val legIntSwitch = binding.legIntSwitch
                             legIntSwitch.setOnCheckedChangeListener(null)
                             legIntSwitch.isChecked = imageButton.legIntSelected
-                            legIntSwitch.setOnCheckedChangeListener(PartnerToggleListener(viewModel, imageButton, 1))
+                            legIntSwitch.setOnCheckedChangeListener(ToggleCheckedListener(viewModel, imageButton, 1))
                             legIntPolicyLink.setOnClickListener(VendorPolicyClickListener(viewModel, vendorData, 1))
                         }
                         // The shown purposes follow the same rule: the vendor's own list, or the
                         // fallback when that list is empty.
                         val shownLegIntPurposes = if (legIntPurposes.isEmpty()) fallbackLegIntPurposes else legIntPurposes
-                        PurposeViewHolder.bindPurposeList(shownLegIntPurposes, binding.legIntPurposesLabel, binding.legIntPurposes)
+                        PurposeViewHolder.bindPurposes(shownLegIntPurposes, binding.legIntPurposesLabel, binding.legIntPurposes)
                         val dataCategoriesLabel = binding.dataCategoriesLabel
                         val dataCategoriesPurposes = binding.dataCategoriesPurposes
                         val dataCategories = vendorData.dataCategories
@@ -345,7 +366,7 @@ class AdPrefsAdapter : DiffListAdapter {
                         val storageInfoMessage = binding.storageInfoMessage
                         val storageInfoLabel = binding.storageInfoLabel
                         val storageInfoDuration = binding.storageInfoDuration
-                        val storageDuration = vendorData.storageDuration
+                        val storageDuration = vendorData.storageRetention
                         // A null or non-positive duration hides the label, message and duration
                         // together. A positive value such as 30 is passed as the string "30" into
                         // the format string.
@@ -353,84 +374,84 @@ class AdPrefsAdapter : DiffListAdapter {
                             storageInfoLabel.visibility = View.VISIBLE
                             storageInfoMessage.visibility = View.VISIBLE
                             storageInfoDuration.visibility = View.VISIBLE
-                            storageInfoDuration.text = viewModel.resourceProvider.getString(2131951847, arrayOf(storageDuration.toString()))
+                            storageInfoDuration.text = viewModel.resourceProvider.getFormattedString(2131951847, storageDuration.toString())
                         } else {
                             storageInfoLabel.visibility = View.GONE
                             storageInfoMessage.visibility = View.GONE
                             storageInfoDuration.visibility = View.GONE
                         }
                     }
-                    val itemViewClickListener = ItemClickListener(2, viewModel, imageButton)
+                    val itemViewClickListener = ActionClickListener(2, viewModel, imageButton)
                     holder.itemView.setOnClickListener(itemViewClickListener)
-                    holder.bindExpansion(imageButton)
+                    holder.updateExpansion(imageButton)
                 } else if (holder is VendorHeaderViewHolder) {
                     val imageButton = this.currentList.get(position) as OtherPartnerHeaderData
                     val viewModel = this.viewModel as PartnersViewModel
                     val binding = holder.binding
                     val text = binding.divider as TextView
-                    val title = imageButton.title
-                    text.text = title
+                    val title = imageButton.titleId
+                    text.setText(title)
                     val linkLabel = binding.label as TextView
-                    linkLabel.movementMethod = SpanLinkMovement.getInstance()
+                    linkLabel.movementMethod = SpanLinkMovement.instance
                     val galleryText = imageButton.description.build(viewModel.resourceProvider)
                     val gallerySpan = LinkSpannableBuilder(galleryText, ForwardingStringLambda(viewModel, 3))
                     linkLabel.text = gallerySpan
-                } else if (holder is PartnerHeaderViewHolder) {
+                } else if (holder is SwitchSectionViewHolder) {
                     val item = this.currentList.get(position) as PartnerHeaderData
                     val viewModel = this.viewModel as PartnersViewModel
                     val binding = holder.binding
-                    (binding.label as TextView).text = item.title
+                    (binding.label as TextView).setText(item.checkboxTitleId)
                     // The header switch follows the same detach-then-set order before the listener
                     // is attached again.
                     val headerSwitch = binding.divider as SwitchMaterial
                     headerSwitch.setOnCheckedChangeListener(null)
                     // A null isChecked shows the header switch as off.
-                    headerSwitch.isChecked = item.isChecked ?: false
+                    headerSwitch.isChecked = item.selected ?: false
                     headerSwitch.setOnCheckedChangeListener(ConsentToggleListener(viewModel, item, 2))
                 } else if (holder is SwitchRowViewHolder) {
                     val item = this.currentList.get(position) as OtherPartnerData
                     val viewModel = this.viewModel as PartnersViewModel
                     val binding = holder.binding
-                    val title = binding.title
-                    val partner = item.partner
+                    val title = binding.footer
+                    val partner = item.adsPartnerData
                     // Title and description are resource ids, resolved through the view's context.
-                    title.text = title.context.getString(partner.titleRes)
-                    val description = binding.title.context.getString(partner.descriptionRes)
-                    binding.description.text = description
-                    val switchEnabled = item.switchEnabled
-                    val mainSwitch = binding.mainSwitch
+                    title.text = title.context.getString(partner.titleResId)
+                    val description = binding.footer.context.getString(partner.descriptionResId)
+                    binding.title.text = description
+                    val switchEnabled = item.mainSelectable
+                    val mainSwitch = binding.toggle
                     mainSwitch.isEnabled = switchEnabled
                     mainSwitch.setOnCheckedChangeListener(null)
-                    mainSwitch.isChecked = item.isSelected
+                    mainSwitch.isChecked = item.isSelected()
                     mainSwitch.setOnCheckedChangeListener(ConsentToggleListener(viewModel, item, 1))
-                    if (item.expanded) {
-                        val learnMoreClickListener = OtherPartnerClickListener(viewModel, item, 0)
-                        binding.learnMore.setOnClickListener(learnMoreClickListener)
+                    if (item.isExpanded) {
+                        val learnMoreClickListener = ItemClickListener(viewModel, item, 0)
+                        binding.subtitle.setOnClickListener(learnMoreClickListener)
                     }
-                    holder.itemView.setOnClickListener(OtherPartnerClickListener(viewModel, item, 1))
-                    holder.bindExpansion(item)
-                } else if (holder is ToggleHeaderViewHolder) {
+                    holder.itemView.setOnClickListener(ItemClickListener(viewModel, item, 1))
+                    holder.updateExpansion(item)
+                } else if (holder is AnalyticsHeaderViewHolder) {
                     val item = this.currentList.get(position) as AnalyticsPartnerHeaderData
                     val viewModel = this.viewModel as PartnersViewModel
                     val binding = holder.binding
-                    binding.divider.text = item.title
-                    val linkLabel = binding.label
-                    linkLabel.movementMethod = SpanLinkMovement.getInstance()
+                    binding.title.setText(item.titleId)
+                    val linkLabel = binding.subtitle
+                    linkLabel.movementMethod = SpanLinkMovement.instance
                     val text = item.description.build(viewModel.resourceProvider)
                     linkLabel.text = LinkSpannableBuilder(text, ForwardingStringLambda(viewModel, 0))
-                    val pendingRestartAlert: View = binding.title as LinearLayout
+                    val pendingRestartAlert: View = binding.layout
                     // The pending-restart notice is visible only while item.pendingRestart is
                     // true.
                     pendingRestartAlert.visibility = if (item.pendingRestart) View.VISIBLE else View.GONE
-                } else if (holder is AnalyticsPartnerViewHolder) {
+                } else if (holder is ToggleHeaderViewHolder) {
                     val item = this.currentList.get(position) as AnalyticsPartnerData
                     val viewModel = this.viewModel as PartnersViewModel
                     val binding = holder.binding
-                    val title = binding.title
+                    val title = binding.footer
                     val analyticsData = item.analyticsData
                     title.text = title.context.getString(analyticsData.titleResId)
                     val showSwitch = item.showSwitch
-                    val mainSwitch = binding.mainAnalyticsSwitch
+                    val mainSwitch = binding.switchSecondary
                     // When showSwitch is false the switch is hidden entirely. When it is shown but
                     // disabled, no listener is attached after clearing.
                     if (showSwitch) {
@@ -438,46 +459,46 @@ class AdPrefsAdapter : DiffListAdapter {
                         val switchEnabled = item.switchEnabled
                         mainSwitch.isEnabled = switchEnabled
                         mainSwitch.setOnCheckedChangeListener(null)
-                        mainSwitch.isChecked = item.isSelected
+                        mainSwitch.isChecked = item.isSelected()
                         if (switchEnabled) {
-                            mainSwitch.setOnCheckedChangeListener(ToggleCheckedListener(viewModel, item, 0))
+                            mainSwitch.setOnCheckedChangeListener(PartnerToggleListener(viewModel, item, 0))
                         }
                     } else {
                         mainSwitch.visibility = View.GONE
                     }
-                    if (item.expanded) {
-                        val description = binding.description
-                        description.movementMethod = SpanLinkMovement.getInstance()
+                    if (item.isExpanded) {
+                        val description = binding.title
+                        description.movementMethod = SpanLinkMovement.instance
                         val text = analyticsData.description.build(viewModel.resourceProvider)
                         description.text = LinkSpannableBuilder(text, ForwardingStringLambda(viewModel, 1))
                         // With no legitimate-interest purposes, the whole switch layout is hidden
                         // instead of bound.
                         if (analyticsData.legIntPurposes.isNotEmpty()) {
-                            val legIntSwitch = binding.legIntSwitch
+                            val legIntSwitch = binding.switchPrimary
                             legIntSwitch.setOnCheckedChangeListener(null)
                             legIntSwitch.isChecked = item.legIntSelected
-                            legIntSwitch.setOnCheckedChangeListener(ToggleCheckedListener(viewModel, item, 1))
+                            legIntSwitch.setOnCheckedChangeListener(PartnerToggleListener(viewModel, item, 1))
                         } else {
-                            val legIntSwitchLayout: View = binding.legIntSwitchLayout as FrameLayout
+                            val legIntSwitchLayout: View = binding.divider as FrameLayout
                             legIntSwitchLayout.visibility = View.GONE
                         }
                         val privacyPolicyUrl = analyticsData.privacyPolicyUrl
-                        val privacyPolicyLink = binding.privacyPolicyLink
+                        val privacyPolicyLink = binding.description
                         // The policy link appears only when a privacy policy URL is present.
                         if (privacyPolicyUrl != null) {
                             privacyPolicyLink.visibility = View.VISIBLE
-                            privacyPolicyLink.setOnClickListener(ItemClickListener(1, viewModel, analyticsData))
+                            privacyPolicyLink.setOnClickListener(ActionClickListener(1, viewModel, analyticsData))
                         } else {
                             privacyPolicyLink.visibility = View.GONE
                         }
                     }
-                    holder.itemView.setOnClickListener(ItemClickListener(0, viewModel, item))
-                    holder.bindExpansion(item)
+                    holder.itemView.setOnClickListener(ActionClickListener(0, viewModel, item))
+                    holder.updateExpansion(item)
                 } else if (holder is SpacerViewHolder) {
-                    val item = this.currentList.get(position) as GapData
+                    val item = this.currentList.get(position) as PartnersHeaderData
                     val binding = holder.binding
-                    val context = (binding.root as ConstraintLayout).context
-                    val gap: View = binding.gap as Space
+                    val context = (binding.top as ConstraintLayout).context
+                    val gap: View = binding.bottom as Space
                     // Assigning the layout params back, rather than only mutating them, makes the
                     // view lay out again with the new height.
                     val layoutParams = gap.layoutParams
@@ -496,29 +517,29 @@ class AdPrefsAdapter : DiffListAdapter {
                         val imageButton = this.currentList.get(position) as AdPrefsHeaderItem
                         val viewModel = this.viewModel as AdPrefsViewModel
                         val binding = (holder as AdPrefsHeaderViewHolder).binding
-                        (binding.label as TextView).setText(if (imageButton.isChecked == true) 2131951890 else 2131951888)
-                        (binding.divider as CardView).setOnClickListener(ItemClickListener(3, viewModel, imageButton))
+                        (binding.label as TextView).setText(if (imageButton.isSelected == true) 2131951890 else 2131951888)
+                        (binding.divider as CardView).setOnClickListener(ActionClickListener(3, viewModel, imageButton))
                     }
                     2 -> {
-                        val imageButton = this.currentList.get(position) as AdPrefsLabelData
+                        val imageButton = this.currentList.get(position) as AdPrefsSectionData
                         val viewHolder = holder as AdPrefsLabelViewHolder
-                        viewHolder.binding.label.setText(imageButton.text)
+                        viewHolder.binding.title.setText(imageButton.text)
                     }
                     3 -> {
-                        val imageButton = this.currentList.get(position) as PurposeItemData
+                        val imageButton = this.currentList.get(position) as PurposeItem
                         val viewModel = this.viewModel as AdPrefsViewModel
-                        val binding = (holder as PurposeClickHolder).binding
+                        val binding = (holder as ExpandableHeaderViewHolder).binding
                         val purposeData = imageButton.purposeData
                         // Names are trimmed so surrounding whitespace in the data is not shown.
-                        binding.title.text = purposeData.name.trim()
+                        binding.footer.text = purposeData.name.trim()
                         val description = purposeData.description
-                        binding.description.text = description
+                        binding.title.text = description
                         val footerClickListener = PurposeClickListener(viewModel, imageButton, 0)
-                        binding.descriptionLearnMore.setOnClickListener(footerClickListener)
+                        binding.subtitle.setOnClickListener(footerClickListener)
                         // The shared MainListBinding layout carries a switch and a nested list.
                         // This type hides the list and shows the switch; type 5 hides both.
-                        binding.purposesList.visibility = View.GONE
-                        val mainSwitch = binding.mainSwitch
+                        binding.recycler.visibility = View.GONE
+                        val mainSwitch = binding.switchToggle
                         mainSwitch.visibility = View.VISIBLE
                         // The listener is cleared before isChecked is set, so restoring state does
                         // not fire a callback.
@@ -529,17 +550,17 @@ class AdPrefsAdapter : DiffListAdapter {
                         mainSwitch.setOnCheckedChangeListener(switchCheckedListener)
                         val itemViewClickListener = PurposeClickListener(viewModel, imageButton, 1)
                         holder.itemView.setOnClickListener(itemViewClickListener)
-                        holder.bindExpansion(imageButton)
+                        holder.updateExpansion(imageButton)
                     }
                     4 -> {
-                        val imageButton = this.currentList.get(position) as PurposeGroupItemData
+                        val imageButton = this.currentList.get(position) as PurposeGroupItem
                         val viewModel = this.viewModel as AdPrefsViewModel
-                        val binding = (holder as PurposeGroupHolder).binding
-                        binding.title.text = imageButton.title.trim()
+                        val binding = (holder as ExpandableSectionViewHolder).binding
+                        binding.footer.text = imageButton.title.trim()
                         val description = imageButton.description
-                        val descriptionView = binding.description
+                        val descriptionView = binding.title
                         descriptionView.text = description
-                        val mainSwitch = binding.mainSwitch
+                        val mainSwitch = binding.switchToggle
                         mainSwitch.visibility = View.VISIBLE
                         mainSwitch.setOnCheckedChangeListener(null)
                         val isSelected = imageButton.isSelected
@@ -548,13 +569,13 @@ class AdPrefsAdapter : DiffListAdapter {
                         mainSwitch.setChecked(isChecked)
                         val switchCheckedListener = ConsentToggleListener(viewModel, imageButton, 3)
                         mainSwitch.setOnCheckedChangeListener(switchCheckedListener)
-                        val isExpanded = imageButton.expanded
+                        val isExpanded = imageButton.isExpanded
                         // The nested purpose list is shown and filled only for expanded groups.
                         // While expanded, the learn-more button is hidden.
                         if (isExpanded) {
                             descriptionView.visibility = View.VISIBLE
-                            binding.descriptionLearnMore.visibility = View.GONE
-                            val purposesList = binding.purposesList
+                            binding.subtitle.visibility = View.GONE
+                            val purposesList = binding.recycler
                             purposesList.visibility = View.VISIBLE
                             val adapter = purposesList.adapter
                             val items = imageButton.purposes
@@ -585,38 +606,38 @@ class AdPrefsAdapter : DiffListAdapter {
                                 purposeAdapter.notifyItemRangeChanged(0, size)
                             }
                         }
-                        val itemViewClickListener = ItemClickListener(4, viewModel, imageButton)
+                        val itemViewClickListener = ActionClickListener(4, viewModel, imageButton)
                         holder.itemView.setOnClickListener(itemViewClickListener)
-                        holder.bindExpansion(imageButton)
+                        holder.updateExpansion(imageButton)
                     }
                     5 -> {
                         val imageButton = this.currentList.get(position) as SpecialPurposeItem
                         val viewModel = this.viewModel as AdPrefsViewModel
-                        val binding = (holder as SpecialPurposeHolder).binding
-                        binding.title.text = imageButton.title.trim()
+                        val binding = (holder as ExpandableFooterViewHolder).binding
+                        binding.footer.text = imageButton.title.trim()
                         val description = imageButton.description
-                        binding.description.text = description
+                        binding.title.text = description
                         val footerClickListener = SpecialPurposeClickListener(viewModel, imageButton, 0)
-                        binding.descriptionLearnMore.setOnClickListener(footerClickListener)
+                        binding.subtitle.setOnClickListener(footerClickListener)
                         // Special purposes have no switch and no nested list, so both parts of the
                         // shared layout are hidden.
-                        binding.mainSwitch.visibility = View.GONE
-                        binding.purposesList.visibility = View.GONE
+                        binding.switchToggle.visibility = View.GONE
+                        binding.recycler.visibility = View.GONE
                         val itemViewClickListener = SpecialPurposeClickListener(viewModel, imageButton, 1)
                         holder.itemView.setOnClickListener(itemViewClickListener)
-                        holder.bindExpansion(imageButton)
+                        holder.updateExpansion(imageButton)
                     }
                     6 -> {
-                        val imageButton = this.currentList.get(position) as FeatureItemData
+                        val imageButton = this.currentList.get(position) as FeatureItem
                         val viewModel = this.viewModel as AdPrefsViewModel
-                        val binding = (holder as FeatureHolder).binding
+                        val binding = (holder as ExpandableGroupViewHolder).binding
                         binding.title.text = imageButton.featureData.name
                         binding.description.text = imageButton.featureData.description
                         val footerClickListener = FeatureClickListener(viewModel, imageButton, 0)
                         binding.descriptionLearnMore.setOnClickListener(footerClickListener)
                         val itemViewClickListener = FeatureClickListener(viewModel, imageButton, 1)
                         holder.itemView.setOnClickListener(itemViewClickListener)
-                        holder.bindExpansion(imageButton)
+                        holder.updateExpansion(imageButton)
                     }
                     // The footer takes no data from the list item. Only its click handler is
                     // bound.
@@ -624,7 +645,7 @@ class AdPrefsAdapter : DiffListAdapter {
                         val viewModel = this.viewModel as AdPrefsViewModel
                         val binding = (holder as AdPrefsFooterViewHolder).binding
                         val dividerClickListener = a_2(viewModel, 4)
-                        (binding.title as CardView).setOnClickListener(dividerClickListener)
+                        (binding.footer as CardView).setOnClickListener(dividerClickListener)
                     }
                 }
             }

@@ -17,7 +17,7 @@ internal class ItemClickListener(
         when (listenerType) {
             0 -> {
                 val title = view.context.getString(2131951879)
-                viewModel.openUrl(title, item.adsPartnerData.policyUrl)
+                viewModel.openUrl(title, item.adsPartnerData.privacyPolicyUrl)
             }
 
             else -> {

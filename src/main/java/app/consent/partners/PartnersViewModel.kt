@@ -4,10 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.consent.ui.AdPrefsNavigator
 import ui.fragment.BaseViewModel
-import app.consent.ui.ConsentLogHolder
+import consentlog.ConsentLogHolder
 import consent.vendorlist.ConsentPurposeFilters
 import app.consent.ui.WebPageDestination
-import app.consent2.AdPrefsItem
+import app.consent2.BaseExpandableItem as AdPrefsItem
+import app.consent.ui.LinkActions
+import bits.ByteArrayValue
 import consent2.ConsentStatusHandler
 import app.consent2.ConsentStore
 import app.consent2.Expandable
@@ -15,7 +17,6 @@ import app.text.FormattedText
 import app.text.LinkText
 import app.text.ResourceProvider
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
-import com.lorrafen.consent2.ui.base.navigation.NavigationAction
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
 import java.util.logging.Level
 
@@ -24,7 +25,7 @@ import java.util.logging.Level
  * the rows whose isVisible is true. Later toggles change row state in place rather than rebuilding
  * the list.
  */
-class PartnersViewModel(
+internal class PartnersViewModel(
     navigator: AdPrefsNavigator,
     val resourceProvider: ResourceProvider,
     val logger: ConsentStatusHandler,
@@ -76,7 +77,7 @@ class PartnersViewModel(
         // screenItems.
         screenItems += PartnerHeaderData(computeAllowAllState())
         screenItems += IabPartnerHeaderData(
-            title = FormattedText(
+            description = FormattedText(
                 R.string.consent_stub_purposes_iab_text,
                 LinkText(R.string.consent_stub_purposes_iab_url_text, action = LinkAction.UrlAction.open_privacy_url.action)
             )
@@ -86,8 +87,8 @@ class PartnersViewModel(
             val isPurposeConsented = isAnyPurposeEnabled(vendorPurposes)
             // A vendor shows as enabled only if at least one of its purposes counts as enabled and
             // its own vendor consent is set.
-            val isVendorEnabled = isPurposeConsented && adPrefsCache.vendorsConsent[vendor.vendorId]
-            val isVendorConsented = adPrefsCache.vendorsLegIntConsent[vendor.vendorId]
+            val isVendorEnabled = isPurposeConsented && adPrefsCache.vendorsConsent.get(vendor.vendorId)
+            val isVendorConsented = adPrefsCache.legIntVendorsConsent.get(vendor.vendorId)
             val item = IabPartnerData(
                 isVendorEnabled,
                 adPrefsCache.iabToAgapPartnerMap[vendor.vendorId],
@@ -97,7 +98,7 @@ class PartnersViewModel(
                 vendor,
                 adPrefsCache.purposesConsent
             )
-            item.agapId?.let { partnerId ->
+            item.partnerId?.let { partnerId ->
                 itemsByPartnerId.compute(partnerId) { _, items ->
                     (items ?: LinkedHashSet()).also { it.add(item) }
                 }
@@ -137,7 +138,7 @@ class PartnersViewModel(
             val isConsented = adPrefsCache.agapPartnerConsent[agapItem.partnerId] ?: false
             val item = AgapPartnerData(isConsented, isAgapEnabled, agapItem)
             // Only partners preloaded above are grouped
-            itemsByPartnerId.computeIfPresent(item.partnerId) { _, linkedHashSet ->
+            itemsByPartnerId.computeIfPresent(item.agapPartner.partnerId) { _, linkedHashSet ->
                 linkedHashSet.also { it.add(item) }
             }
             screenItems += item
@@ -151,7 +152,8 @@ class PartnersViewModel(
                     LinkAction.UrlAction.open_privacy_url.action
                 )
             ),
-            adPrefsCache.analyticsEnabled
+            // Turning off analytics that were on takes effect only after a restart.
+            adPrefsCache.isFirebaseConsented()
         )
         adPrefsCache.analyticsList.forEach { analytics ->
             val isAnalyticsEnabled = analytics in adPrefsCache.selectableAnalytics
@@ -172,7 +174,7 @@ class PartnersViewModel(
     }
 
     fun handleLinkAction(action: String) {
-        val linkAction = NavigationAction.parseAction(action)
+        val linkAction = LinkActions.parseAction(action)
         when (linkAction) {
             is WebPageDestination -> {
                 // Allows only one navigation per resume; further taps are ignored until resumed is
@@ -184,7 +186,7 @@ class PartnersViewModel(
                 logger.openUrl(linkAction.url, "ads_vendors")
 
                 val title = resourceProvider.getString(linkAction.titleResId)
-                adPrefsNavigator.router.openBrowser(title, linkAction.url)
+                adPrefsNavigator.navigator.openWebPage(title, linkAction.url)
             }
             else -> {
                 val log = ConsentLogHolder.log
@@ -205,7 +207,7 @@ class PartnersViewModel(
         }) ?: return null
 
         val purposeValues = e_2.s0(adPrefsCache.selectableVendorIds.map { vendorId ->
-            adPrefsCache.vendorsConsent[vendorId]
+            adPrefsCache.vendorsConsent.get(vendorId)
         }) ?: return null
 
         // This part is always a plain Boolean, and an empty selectable set counts as true.
@@ -241,7 +243,7 @@ class PartnersViewModel(
      * Only a result of exactly true counts here.
      */
     fun areAllPurposesEnabled(purposeIds: Collection<Int>) = e_2.s0(purposeIds.map { purposeId ->
-        adPrefsCache.purposesConsent[purposeId]
+        adPrefsCache.purposesConsent.get(purposeId)
     }) == true
 
     /**
@@ -249,14 +251,14 @@ class PartnersViewModel(
      * areAllPurposesEnabled.
      */
     fun isAnyPurposeEnabled(purposeIds: Collection<Int>) = e_2.s0(purposeIds.map { purposeId ->
-        adPrefsCache.purposesConsent[purposeId]
+        adPrefsCache.purposesConsent.get(purposeId)
     }) != false
 
     fun openUrl(title: String?, url: String) {
         if (!resumed) return
         resumed = false
 
-        (navigator as AdPrefsNavigator).router.openBrowser(title, url)
+        (navigator as AdPrefsNavigator).navigator.openWebPage(title, url)
     }
 
     fun updateVisibleItems() {
@@ -271,35 +273,35 @@ class PartnersViewModel(
     fun setItemEnabled(item: PartnerItem) {
         // The new state is the inverse of the tapped row's state and is applied to the whole
         // group, even if other rows in it currently differ.
-        val newState = !item.isSelected
+        val newState = !item.isSelected()
         // A partner id with no group updates just the tapped row.
-        val itemsToUpdate = itemsByPartnerId[item.partnerId] ?: setOf(item)
+        val itemsToUpdate = item.partnerId?.let { itemsByPartnerId[it] } ?: setOf(item)
         val log = ConsentLogHolder.log
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "set state $newState for items: ${itemsToUpdate.map { it.name }}")
         }
         itemsToUpdate.forEach { partnerItem ->
-            partnerItem.isSelected = newState
+            partnerItem.setSelected(newState)
             when (partnerItem) {
                 is IabPartnerData -> {
-                    adPrefsCache.vendorsConsent[partnerItem.vendorData.vendorId] = newState
+                    (adPrefsCache.vendorsConsent as ByteArrayValue).set(partnerItem.vendorData.vendorId, newState)
                     adPrefsCache.firebaseConsentChecked = true
                 }
                 is OtherPartnerData -> {
                     val consent = adPrefsCache.adsBoolPartnersConsent
                     val key = partnerItem.adsPartnerData.name
                     // Both maps get the value and the store is flagged as changed.
-                    consent.updatedValues[key] = newState
-                    consent.currentValues[key] = newState
-                    consent.isChanged = true
+                    consent.overlay[key] = newState
+                    consent.delegate[key] = newState
+                    consent.mutated = true
                 }
                 is AnalyticsPartnerData -> adPrefsCache.setLockedAnalyticsConsent(partnerItem.analyticsData, newState)
                 is AgapPartnerData -> {
                     val consent = adPrefsCache.agapPartnerConsent
                     val key = partnerItem.agapPartner.partnerId
-                    consent.updatedValues[key] = newState
-                    consent.currentValues[key] = newState
-                    consent.isChanged = true
+                    consent.overlay[key] = newState
+                    consent.delegate[key] = newState
+                    consent.mutated = true
                 }
             }
         }

@@ -4,18 +4,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.consent.ui.AdPrefsNavigator
 import app.browser.BrowserViewModel
-import app.consent.ui.PurposeViewModel
 import app.consent.ui.WebPageNavigator
 import consent2.ConsentStatusHandler
 import app.consent2.ConsentStore
 import app.text.ResourceProvider
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
+import consent.ui.LearnMoreViewModel
 
 /**
  * One factory serves three view models. Which one it builds is fixed by the constructor used and
  * recorded in type.
  */
-class PartnersViewModelFactory : ViewModelProvider.Factory {
+internal class PartnersViewModelFactory : ViewModelProvider.Factory {
     private val type: Int
     private val argResourceProvider: ResourceProvider
     /**
@@ -80,8 +80,8 @@ class PartnersViewModelFactory : ViewModelProvider.Factory {
         } else {
             throw IllegalArgumentException("Unknown ViewModel class")
         }
-        1 -> if (modelClass.isAssignableFrom(PurposeViewModel::class.java)) {
-            PurposeViewModel(
+        1 -> if (modelClass.isAssignableFrom(LearnMoreViewModel::class.java)) {
+            LearnMoreViewModel(
                 purpose = argTwo as PurposeData,
                 adPrefsCache = argThree as ConsentStore,
                 navigator = argOne as AdPrefsNavigator,
@@ -92,8 +92,8 @@ class PartnersViewModelFactory : ViewModelProvider.Factory {
         }
         else -> if (modelClass.isAssignableFrom(BrowserViewModel::class.java)) {
             BrowserViewModel(
-                key = argOne as String?,
-                title = argTwo as String?,
+                url = argOne as String,
+                screenTitle = argTwo as String?,
                 navigator = argThree as WebPageNavigator,
                 resourceProvider = argResourceProvider
             )

@@ -19,7 +19,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
  * resource if any required child is absent, so a bound holder always has every view.
  */
 class SwitchRowViewHolder(parent: ViewGroup)
-    : ExpandableViewHolder(AppUtils.inflateView(parent, R.layout.switch_row, parent, false)) {
+    : ExpandableViewHolder(AppUtils.inflate(parent, R.layout.switch_row, parent, false)) {
 
     val binding: SwitchRowBinding
 

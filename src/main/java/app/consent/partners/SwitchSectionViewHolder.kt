@@ -1,5 +1,6 @@
 package app.consent.partners
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -15,7 +16,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
  * missing one fails construction with a NullPointerException naming the resource.
  */
 class SwitchSectionViewHolder(parent: ViewGroup)
-    : RecyclerView.ViewHolder(AppUtils.inflateView(parent, R.layout.container_divider, parent, false)) {
+    : RecyclerView.ViewHolder(AppUtils.inflate(parent, R.layout.container_divider, parent, false)) {
 
     val binding: ContainerDividerBinding
 
@@ -33,7 +34,7 @@ class SwitchSectionViewHolder(parent: ViewGroup)
             ?: throw missingView(2131362950)
 
         // The root must be a ConstraintLayout, or this cast throws a ClassCastException.
-        binding = ContainerDividerBinding(view as ConstraintLayout, switchView, labelText)
+        binding = ContainerDividerBinding(view as ConstraintLayout, labelText, switchView as View, 2)
     }
 
     companion object {

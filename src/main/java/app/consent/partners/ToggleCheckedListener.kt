@@ -1,9 +1,9 @@
 package app.consent.partners
 
 import android.widget.CompoundButton
-import app.consent.storage.ByteArrayValue
+import bits.ByteArrayValue
 
-class ToggleCheckedListener(
+internal class ToggleCheckedListener(
     val viewModel: PartnersViewModel,
     val item: IabPartnerData,
     val viewType: Int,
@@ -18,8 +18,9 @@ class ToggleCheckedListener(
 
                 // The vendor bit is written before legIntSelected is updated.
                 with(viewModel.adPrefsCache) {
-                    (legIntVendorConsents() as ByteArrayValue).setBit(item.vendorData.vendorId, ads)
-                    isSilentConsent = true
+                    (legIntVendorsConsent as ByteArrayValue).set(item.vendorData.vendorId, ads)
+                    // The user's own vendor choice is kept when purposes change later.
+                    filterVendors = true
                 }
 
                 item.legIntSelected = ads

@@ -23,7 +23,8 @@ internal class VendorPolicyClickListener(
 
             else -> viewModel.openUrl(
                 view.context.getString(2131951831),
-                vendorData.legIntClaimUrl
+                // A vendor without its own claim page states it in its privacy policy.
+                vendorData.legIntClaimUrl ?: vendorData.policyUrl
             )
         }
     }

@@ -5,11 +5,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import app.browser.ConsentBrowserFragment
 import app.consent.partners.PartnersFragment
-import app.consent7.ConsentMenuPresenter
+import com.lorrafen.consent2.R
+import animation.AnimationsHelper as ConsentMenuPresenter
 import com.lorrafen.consent2.ui.consent.ConsentActivity
-import consent.legint.LegIntFragment
-import consent.log.ConsentLogHolder
-import consent.options.OptionsFragment
+import app.consent5.ConsentComponent as LegIntFragment
+import consentlog.ConsentLogHolder
+import app.viewmodel.ViewModelHolder as OptionsFragment
 import consent.ui.PurposeLearnMoreFragment
 import consent.ui2.ConsentScreen
 import java.util.logging.Level
@@ -43,14 +44,14 @@ internal class FragmentNavigator(
                         AdPrefsFragment::class,
                         PartnersFragment::class,
                         PurposeLearnMoreFragment::class -> {
-                            transaction.setCustomAnimations(2130772002, 2130772006, 2130772003, 2130772005)
+                            transaction.setCustomAnimations(R.anim.consent_slide_in_right, R.anim.consent_slide_out_left, R.anim.consent_slide_in_left, R.anim.consent_slide_out_right)
                         }
                         ConsentBrowserFragment::class -> {
-                            transaction.setCustomAnimations(2130772001, 2130772007, 2130772007, 2130772004)
+                            transaction.setCustomAnimations(R.anim.consent_slide_in_bottom, R.anim.consent_hold, R.anim.consent_hold, R.anim.consent_slide_out_bottom)
                         }
                         OptionsFragment::class,
                         LegIntFragment::class -> {
-                            transaction.setCustomAnimations(2130771998, 2130772000, 2130771998, 2130772000)
+                            transaction.setCustomAnimations(R.anim.consent_fade_in, R.anim.consent_fade_out, R.anim.consent_fade_in, R.anim.consent_fade_out)
                         }
                     }
                 }
@@ -78,7 +79,7 @@ internal class FragmentNavigator(
             }
             // Goes back one screen; with an empty back stack nothing changes apart from a warning
             // log.
-            DefaultDestination -> {
+            DefaultDestination.INSTANCE -> {
                 if (activity.supportFragmentManager.backStackEntryCount > 0) {
                     activity.supportFragmentManager.popBackStack()
                 } else {

@@ -3,17 +3,17 @@ package app.consent.ui2
 import app.text.DynamicText
 import app.text.FormattedText
 import app.text.LinkText
-import banner2.DispatchFunction
+import banner2.DispatchLambda
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 
 /**
  * params defaults to empty; content is built once when the page is constructed.
  */
 data class ConsentAdsPage(val params: List<Any> = emptyList()) : ConsentScreenOptions(
-    content = buildContent(params),
-    titleCode = 2131951856,
-    legIntTitleCode = 2131951844,
-    screenType = "ads"
+    buildContent(params),
+    2131951856,
+    2131951844,
+    "ads"
 )
 
 /**
@@ -28,7 +28,7 @@ private fun buildContent(params: List<Any>): FormattedText {
             action = LinkAction.UrlAction.open_ads_privacy_url.action
         ),
         DynamicText(
-            generator = DispatchFunction(params, 14)
+            generator = DispatchLambda(params, 14)::stringValue
         ),
         LinkText(
             textCode = 2131951884,

@@ -15,7 +15,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import ui.fragment.BaseViewModelFragment
 import ui.link.SpanLinkMovement
 
-abstract class ConsentRequestFragment : BaseViewModelFragment<ConsentViewModel>() {
+abstract class ConsentRequestFragment : BaseViewModelFragment() {
 
     val binding: EbConsentRequestFragmentBinding by ViewBindingPropertyDelegate(
         this,
@@ -84,16 +84,18 @@ abstract class ConsentRequestFragment : BaseViewModelFragment<ConsentViewModel>(
         binding.linkText.apply {
             // The link text's view state is not saved or restored across recreation.
             isSaveEnabled = false
-            movementMethod = SpanLinkMovement.getInstance()
+            movementMethod = SpanLinkMovement.instance
         }
 
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed, even if the
         // fragment lives on.
         viewModel().state.observe(
             viewLifecycleOwner,
-            ObserverAdapter(5, DispatchLambda(this, 10))
+            ObserverAdapter(5, DispatchLambda(this, 10)::invoke)
         )
     }
 
-    abstract fun viewModel(): ConsentViewModel
+    abstract override val viewModel: ConsentViewModel
+
+    fun viewModel(): ConsentViewModel = viewModel
 }

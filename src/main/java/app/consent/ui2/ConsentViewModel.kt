@@ -4,9 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.consent.navigation.NavigatorHolder
-import app.consent.routing.NavigationHelper
-import app.consent4.ConsentNavigator
+import app.consent.ui.BaseNavigator
+import app.consent4.ConsentEventTracker
 import app.text.ResourceProvider
 import consent3.ConsentManager
 import consent3.ConsentStep
@@ -17,23 +16,23 @@ import ui.fragment.BaseViewModel
 abstract class ConsentViewModel(
     val savedStateHandle: SavedStateHandle,
     val repository: ConsentManager,
-    val navigator: NavigationHelper,
-    navigatorHolder: NavigatorHolder,
-    val config: ResourceProvider
-) : BaseViewModel(navigatorHolder) {
+    val tracker: ConsentEventTracker,
+    navigator: BaseNavigator,
+    val resourceProvider: ResourceProvider
+) : BaseViewModel(navigator) {
 
-    val mutableState = MutableLiveData<ConsentUiState>()
+    val mutableState = MutableLiveData<ConsentScreenOptions>()
 
     /**
      * Read-only view for observers; only the view model writes through mutableState.
      */
-    val state: LiveData<ConsentUiState> = mutableState
+    val state: LiveData<ConsentScreenOptions> = mutableState
 
     init {
         // Collection lives in viewModelScope and is cancelled when the view model is cleared;
         // every ConsentStep reaches onStateChanged.
         viewModelScope.launch {
-            repository.stepTracker.consentEvents().asFlow()
+            repository.steps.asFlow()
                 .collect {
                     onStateChanged(it)
                 }
@@ -54,12 +53,12 @@ abstract class ConsentViewModel(
     }
 
     open fun onStateChanged(state: ConsentStep) {
-        // Only FINISH acts: sealed is cleared, then the group closes; the holder's navigator must
-        // be a ConsentNavigator, or the cast throws.
+        // Only FINISH acts: resumed is cleared, then the group closes; the navigator must be a
+        // BaseNavigator, or the cast throws.
         if (state == ConsentStep.FINISH) {
-            sealed = false
+            resumed = false
 
-            ((navigatorHolder as NavigatorHolder).navigator as ConsentNavigator).closeGroup()
+            (navigator as BaseNavigator).navigator.closeGroup()
         }
     }
 }

@@ -1,14 +1,15 @@
 package applovin.amazon.bridge
 
 import adnetwork.init.AdNetworkWrapper
-import ads.amazon.AmazonConfig
-import ads.amazon.AmazonMaxConfig
+import ads.amazon.AmazonConfigImpl as AmazonConfig
+import ads.amazon.AmazonMaxConfigImpl as AmazonMaxConfig
 import amazonlog.AmazonLog
 import app.bidding2.AbstractBidLoader
 import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.mediation.ads.MaxAdView as MaxBannerView
 import com.applovin.mediation.ads.MaxRewardedAd
-import dtb.ads.AdLoader2
 import dtb.ads.AdResult
+import dtb.ads.DtbNetworkInitializer
 import dtb.ads.FailResult
 import dtb.ads.SuccessResult
 import java.util.logging.Level
@@ -19,7 +20,7 @@ import java.util.logging.Level
  * [kind] selects the ad type: 0 for banners, 1 for interstitials, 2 for rewarded ads.
  */
 class AmazonMaxAdapter(
-    val amazonWrapper: AdLoader2,
+    val amazonWrapper: DtbNetworkInitializer,
     val kind: Int,
 ) : AbstractBidLoader(
         amazonWrapper,
@@ -37,18 +38,18 @@ class AmazonMaxAdapter(
     // Each kind reads its own MAX config from the wrapper's AmazonConfig. Kind values above 2 fall
     // through to the rewarded config.
     override fun getConfig(): AmazonMaxConfig = when (kind) {
-        0 -> ((amazonWrapper as AdNetworkWrapper<*>).config3 as AmazonConfig).maxBannerConfig
-        1 -> ((amazonWrapper as AdNetworkWrapper<*>).config3 as AmazonConfig).maxInterstitialConfig
-        else -> ((amazonWrapper as AdNetworkWrapper<*>).config3 as AmazonConfig).maxRewardedConfig
+        0 -> ((amazonWrapper as AdNetworkWrapper<*>).config as AmazonConfig).maxBannerConfig
+        1 -> ((amazonWrapper as AdNetworkWrapper<*>).config as AmazonConfig).maxInterstitialConfig
+        else -> ((amazonWrapper as AdNetworkWrapper<*>).config as AmazonConfig).maxRewardedConfig
     }
 
     // adObject must be the MAX ad that matches kind: MaxBannerView for 0, MaxInterstitialAd for 1,
     // otherwise MaxRewardedAd. A mismatch throws ClassCastException.
-    override fun onBidResult(adObject: Any) {
+    override fun onBidResult(adObject: Any?) {
         when (kind) {
             0 -> {
                 val bannerView = adObject as MaxBannerView
-                val log = AmazonLog.logger
+                val log = AmazonLog
                 if (log.enabled) {
                     log.logger.log(Level.INFO, "[MaxAmazonBanner] setting applovin extra param")
                 }
@@ -67,11 +68,12 @@ class AmazonMaxAdapter(
                             result.adError
                         )
                     }
+                    null -> Unit
                 }
             }
             1 -> {
                 val interstitial = adObject as MaxInterstitialAd
-                val log = AmazonLog.logger
+                val log = AmazonLog
                 if (log.enabled) {
                     log.logger.log(Level.INFO, "[MaxAmazonInter] setting applovin extra param")
                 }
@@ -88,11 +90,12 @@ class AmazonMaxAdapter(
                             result.adError
                         )
                     }
+                    null -> Unit
                 }
             }
             else -> {
                 val rewardedAd = adObject as MaxRewardedAd
-                val log = AmazonLog.logger
+                val log = AmazonLog
                 if (log.enabled) {
                     log.logger.log(Level.INFO, "[MaxAmazonRewarded] setting applovin extra param")
                 }
@@ -109,6 +112,7 @@ class AmazonMaxAdapter(
                             result.adError
                         )
                     }
+                    null -> Unit
                 }
             }
         }

@@ -10,7 +10,9 @@ import app.maxconfig.MaxConfigImpl
 import app.placement.BannerContainer
 import app.ads.provider.DelegatingProviderDi
 import com.applovin.mediation.MaxAdFormat
+import io.reactivex.Observable
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
+import maxbanner.MaxBannerView
 import java.util.logging.Level
 import mediationlog.AdsLogging
 import mediator.BannerMediatorLifecycle
@@ -23,7 +25,7 @@ import mediator.BannerMediatorLifecycle
  *   [BannerContainer].
  * - [release] removes and destroys all MaxBannerView objects.
  */
-class BannerMediatorManager(provider: DelegatingProviderDi) :
+internal class BannerMediatorManager(provider: DelegatingProviderDi) :
     BannerMediatorLifecycle {
     val eventSender = provider.maxWrapper
     val config = provider.providerDi.consentState
@@ -37,13 +39,17 @@ class BannerMediatorManager(provider: DelegatingProviderDi) :
     var registered = false
     var bannerHost: BannerContainer? = null
 
-    fun initFlow() = (eventSender as AdNetworkWrapper<*>).initFlow
+    fun initFlow() = (eventSender as AdNetworkWrapper<*>).initResult.completable
+
+    /** Fires once the mediator SDK is ready to load banners; a failed init fires nothing. */
+    val adFlow: Observable<Unit>
+        get() = initFlow().onErrorComplete().andThen(Observable.just(Unit))
 
     fun isSdkReady(): Boolean =
         (eventSender as AdNetworkWrapper<*>).isInitialized
 
     fun isBannerEnabled(): Boolean =
-        isSdkReady() && ((eventSender as AdNetworkWrapper<*>).config3 as MaxConfigImpl).bannerMediatorConfig.enabled
+        isSdkReady() && ((eventSender as AdNetworkWrapper<*>).config as MaxConfigImpl).bannerMediatorConfig.isEnabled
 
     /**
      * Creates a single MaxBannerView with the given ad unit configured
@@ -70,7 +76,7 @@ class BannerMediatorManager(provider: DelegatingProviderDi) :
 
             if (!q_2.N0(activity)) setExtraParameter("force_banner", "true")
 
-            ((eventSender as AdNetworkWrapper<*>).config3 as MaxConfigImpl).bannerMediatorConfig.extraParams.forEach {
+            ((eventSender as AdNetworkWrapper<*>).config as MaxConfigImpl).bannerMediatorConfig.extraParams.forEach {
                 setExtraParameter(it.key, it.value)
             }
 
@@ -103,7 +109,7 @@ class BannerMediatorManager(provider: DelegatingProviderDi) :
         // Falls back to switching to the configured unit. If neither gives a unit, no banners are
         // created, but the manager still counts as registered until release.
         val adUnit =
-            loader.currentAdUnit ?: loader.switchAdUnit(loader.config)
+            loader.currentAdUnit ?: loader.switchAdUnit(loader.getConfig())
 
         if (adUnit != null) {
             for (i in 1..bannerCount) {

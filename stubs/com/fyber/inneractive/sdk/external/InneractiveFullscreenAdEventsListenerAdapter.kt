@@ -2,7 +2,7 @@
 // every callback does nothing unless overridden.
 package com.fyber.inneractive.sdk.external
 
-open class InneractiveFullscreenAdEventsListenerAdapter {
+open class InneractiveFullscreenAdEventsListenerAdapter : InneractiveUnitController.EventsListener {
     open fun onAdImpression(adSpot: InneractiveAdSpot) {}
     open fun onAdClicked(adSpot: InneractiveAdSpot) {}
     open fun onAdDismissed(adSpot: InneractiveAdSpot) {}

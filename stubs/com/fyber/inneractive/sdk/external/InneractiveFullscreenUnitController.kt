@@ -17,11 +17,27 @@ class InneractiveFullscreenUnitController : InneractiveUnitController {
         eventsListener = listener
     }
 
+    /** Fullscreen events reach only a fullscreen listener; any other listener is dropped. */
+    fun setEventsListener(listener: InneractiveUnitController.EventsListener?) {
+        eventsListener = listener as? InneractiveFullscreenAdEventsListenerAdapter
+    }
+
     fun setRewardedListener(listener: InneractiveFullScreenAdRewardedListener?) {
         rewardedListener = listener
     }
 
     fun isAvailable(): Boolean = adSpot != null && !shown
+
+    /** The SDK's Java isAvailable() as Kotlin reads it, a property. */
+    val isAvailable: Boolean
+        @JvmName("isAvailableValue") get() = isAvailable()
+
+    /** Releases the spot: the controller is no longer available and shows nothing. */
+    fun destroy() {
+        adSpot = null
+        eventsListener = null
+        rewardedListener = null
+    }
 
     fun show(activity: Activity) {
         val spot = adSpot ?: return

@@ -2,5 +2,7 @@
 package com.fyber.inneractive.sdk.external
 
 interface InneractiveUnitController {
+    interface EventsListener
+
     class AdDisplayError(message: String) : Exception(message)
 }

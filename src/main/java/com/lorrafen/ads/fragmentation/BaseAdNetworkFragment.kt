@@ -5,8 +5,8 @@ import android.content.Context
 import com.lorrafen.ads.AdNetwork
 import consent3.ConsentState
 import consent.sdk.AdNetworkFragment
-import operators.DeferredCompletable
-import reactive.Completable
+import io.reactivex.Completable
+import io.reactivex.Completable.create as DeferredCompletable
 
 abstract class BaseAdNetworkFragment(
     final override val adNetwork: AdNetwork,

@@ -2,7 +2,7 @@ package com.lorrafen.identification.unity
 
 import app.ads2.Identification
 import identitylog.EuidLogging
-import identitystore.IdProvider
+import ids.IdProvider
 import java.util.logging.Level
 
 object IdentificationPlugin {
@@ -24,7 +24,7 @@ object IdentificationPlugin {
 
     @JvmStatic
     fun GetEuid(): String {
-        return identification.euidManager.l()
+        return identification.euidManager.getCachedId().orEmpty()
     }
 
     @JvmStatic
@@ -40,8 +40,8 @@ object IdentificationPlugin {
             // For callers that also lock the manager, compare and set act as one step.
             synchronized(euidManager) {
                 // Only store and log the value when it actually changes
-                if (euid != (euidManager.c as IdProvider).euidPreference.get()) {
-                    (euidManager.c as IdProvider).euidPreference.set(euid)
+                if (euid != (euidManager.value as IdProvider).euidPreference.get()) {
+                    (euidManager.value as IdProvider).euidPreference.set(euid)
                     val logger = EuidLogging.logger
                     if (logger.enabled) {
                         logger.logger.log(Level.FINE, "[EUID] euid updated, value = $euid")

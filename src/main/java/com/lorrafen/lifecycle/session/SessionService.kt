@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.IBinder
 import java.util.logging.Level
 import lifecycle2.LifecycleImpl
-import lifecyclelog.LifecycleLog
+import app.modules2.LifecycleModule as LifecycleLog
 import app.session2.SessionManager
 
 class SessionService : Service() {
@@ -23,10 +23,10 @@ class SessionService : Service() {
      * it keeps its normal flow.
      */
     override fun onTaskRemoved(intent: Intent?) {
-        ((LifecycleImpl.get() as LifecycleImpl).getSessionTracker() as? SessionManager)?.let {
+        ((LifecycleImpl.get() as LifecycleImpl).sessionTracker as? SessionManager)?.let {
             val activity = (it.config as ActivityTracker2).getResumedActivity()
             if (activity == null) {
-                val logger = LifecycleLog.logger
+                val logger = LifecycleLog.log
                 if (logger.enabled) {
                     logger.logger.log(Level.INFO, "[Session] Force stop")
                 }
@@ -35,7 +35,7 @@ class SessionService : Service() {
                 // 104 is the state LifecyclePlugin reports to Unity as "stopped".
                 it.transition(104)
             } else {
-                val logger = LifecycleLog.logger
+                val logger = LifecycleLog.log
                 if (logger.enabled) {
                     logger.logger.log(Level.FINE, "[Session] Force stop skipped, app is active")
                 }

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
 import lifecycle2.LifecycleImpl
-import app.modules2.LifecycleModule
-import lifecyclecoroutines.LifecycleCoroutines
-import lifecyclelog.LifecycleLog
-import sessions.SessionData
+import lifecycle2.ActivityTrackerRegistry as LifecycleModule
+import coroutines.CoroutineScopes
+import app.modules2.LifecycleModule as LifecycleLog
+import app.session2.SessionBase as SessionData
 import app.session2.SessionManager
 
 object LifecyclePlugin {
@@ -45,17 +45,17 @@ object LifecyclePlugin {
             }
             .catch {
                 // Logging here ends the stream, so no later state events are sent after an error.
-                val logger = LifecycleLog.logger
+                val logger = LifecycleLog.log
                 if (logger.enabled) {
                     logger.logger.log(Level.SEVERE, "Error received in stream ELApplicationStateChanged", it)
                 }
             }
-            .launchIn(LifecycleCoroutines.scope + PluginDispatchers.dispatcher)
+            .launchIn(CoroutineScopes.defaultScope + PluginDispatchers.dispatcher)
 
-        (lifecycle.sessionManager as SessionManager)
+        (lifecycle.sessionTracker as SessionManager)
             .observeState()
             .map {
-                ((session as LifecycleImpl).sessionManager as SessionManager).session
+                ((session as LifecycleImpl).sessionTracker as SessionManager).session
             }
             .onEach { session ->
                 val state = when ((session as SessionData).state) {
@@ -75,16 +75,16 @@ object LifecyclePlugin {
                     .send()
             }
             .catch {
-                val logger = LifecycleLog.logger
+                val logger = LifecycleLog.log
                 if (logger.enabled) {
                     logger.logger.log(Level.SEVERE, "Error received in stream ELSessionStateChanged", it)
                 }
             }
-            .launchIn(LifecycleCoroutines.scope + PluginDispatchers.dispatcher)
+            .launchIn(CoroutineScopes.defaultScope + PluginDispatchers.dispatcher)
     }
 
     @JvmStatic
     fun GetCurrentSessionId(): Int {
-        return ((session as LifecycleImpl).sessionManager as SessionManager).session.sessionId
+        return ((session as LifecycleImpl).sessionTracker as SessionManager).session.sessionId
     }
 }

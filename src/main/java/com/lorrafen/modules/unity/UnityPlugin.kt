@@ -10,7 +10,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
 import java.util.logging.Level
 import schedulers.ohShitScheduler
-import completable.DeferredCompletable
+import io.reactivex.Completable
 import consent.ConsentSource
 
 /**
@@ -22,15 +22,15 @@ object UnityPlugin {
 
     @JvmStatic
     fun UnityInit(params: String, handler: JavaMessageHandler) {
-        val unityParams = N_2.u(
+        val unityParams = N_2.fromJsonOrThrow(
                 params,
                 "couldn't parse init params"
         )
         // The log level changes only when a "logs" key is present. Without that key, the current
         // level is left as it was.
-        if (unityParams.r("logs")) {
+        if (unityParams.hasNonNullKey("logs")) {
             ConsentSource.setLevel(
-                    if (unityParams.k("logs")) Level.ALL else Level.OFF
+                    if (unityParams.getBooleanParam("logs")) Level.ALL else Level.OFF
             )
         }
 
@@ -47,14 +47,14 @@ object UnityPlugin {
     // Runs the status bar action on the scheduler's thread.
     @JvmStatic
     fun HideStatusBar() {
-        DeferredCompletable(PlatformTask(5), 1)
+        Completable.fromAction(PlatformTask(5))
                 .subscribeOn(ohShitScheduler()).subscribe()
     }
 
     @JvmStatic
     fun ShowStatusBar() {
         // Same path as HideStatusBar, but with task 6. No result or error callback is attached.
-        DeferredCompletable(PlatformTask(6), 1)
+        Completable.fromAction(PlatformTask(6))
                 .subscribeOn(ohShitScheduler()).subscribe()
     }
 

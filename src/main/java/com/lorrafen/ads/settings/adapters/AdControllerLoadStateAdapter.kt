@@ -1,14 +1,15 @@
 package com.lorrafen.ads.settings.adapters
 
-import androidx.transition.N_2
-import app.ads.AdProvider
-import app.ads.AdType
-import app.analytics.events.AdLoadStateInfo
+import app.ads.BidSource as AdProvider
+import app.ads.AdFormat as AdType
+import app.analytics.events.AdControllerLoadStateInfoImpl as AdLoadStateInfo
 import com.lorrafen.ads.AdNetwork
+import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import logging.AdsLog
@@ -21,7 +22,7 @@ class AdControllerLoadStateAdapter : JsonDeserializer<AdLoadStateInfo>,
     override fun deserialize(
         json: JsonElement?,
         typeOfT: Type?,
-        context: N_2?,
+        context: JsonDeserializationContext?,
     ): AdLoadStateInfo? {
         // Both a null element and a JSON null yield null instead of an object.
         if (json == null || json is JsonNull) return null
@@ -82,7 +83,7 @@ class AdControllerLoadStateAdapter : JsonDeserializer<AdLoadStateInfo>,
     override fun serialize(
         src: AdLoadStateInfo,
         typeOfSrc: Type,
-        context: N_2,
+        context: JsonSerializationContext,
     ): JsonElement = JsonObject().apply {
         addProperty(TYPE, src.type.label)
         addProperty(IMPRESSION_ID, src.impressionId)

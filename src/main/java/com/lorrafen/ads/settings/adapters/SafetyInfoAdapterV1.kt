@@ -2,13 +2,14 @@ package com.lorrafen.ads.settings.adapters
 
 import ads.safety.SafetyInfo
 import ads.safety.SafetyInfoImpl
-import androidx.transition.N_2
 import app.ads.impression.FixedImpressionId
 import com.lorrafen.ads.AdNetwork
+import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.lang.reflect.Type
@@ -21,7 +22,7 @@ class SafetyInfoAdapterV1 : JsonDeserializer<SafetyInfo>, JsonSerializer<SafetyI
     override fun deserialize(
         json: JsonElement?,
         typeOfT: Type?,
-        context: N_2?,
+        context: JsonDeserializationContext?,
     ): SafetyInfo? {
         if (json == null || json is JsonNull) return null
 
@@ -52,7 +53,7 @@ class SafetyInfoAdapterV1 : JsonDeserializer<SafetyInfo>, JsonSerializer<SafetyI
     override fun serialize(
         src: SafetyInfo?,
         typeOfSrc: Type?,
-        context: N_2?,
+        context: JsonSerializationContext?,
     ): JsonElement = if (src == null) {
         JsonNull.INSTANCE
     } else {

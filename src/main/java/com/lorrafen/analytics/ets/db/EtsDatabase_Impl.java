@@ -1,18 +1,14 @@
 package com.lorrafen.analytics.ets.db;
 
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import sqlite.OpenHelperBuilder;
-
-import tracking.EtsInvalidationTracker;
+import androidx.room.InvalidationTracker;
 
 import app.batch2.EventDao;
 
 import ads.adview.DbCallback;
 
-import androidx.appcompat.widget.R1_2;
-
-import com.amazon.aps.ads.util.adview.h_2;
+import app.batch2.EventDaoImpl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,9 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.coroutines.OpenCallback;
-import app.coroutines.DbConfiguration;
-import app.coroutines.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
 
 /**
  * Keeps one lazily created DAO per database instance.
@@ -34,38 +29,38 @@ public final class EtsDatabase_Impl extends EtsDatabase {
    /**
     * Volatile so the unlocked fast path in getEtsDao sees a fully published DAO.
     */
-   public volatile R1_2 etsDao;
+   public volatile EventDaoImpl etsDao;
 
    @Override
    public final InvalidationTracker createInvalidationTracker() {
       HashMap tableMap = new HashMap(0);
       HashMap viewMap = new HashMap(0);
       // Changes to the "events" table are what this tracker reports.
-      return new EtsInvalidationTracker(this, tableMap, viewMap, new String[]{"events"});
+      return new InvalidationTracker(this, tableMap, viewMap, new String[]{"events"});
    }
 
    @Override
-   public final OpenHelper createOpenHelper(DbConfiguration configuration) {
-      OpenCallback callback = new OpenCallback(configuration, new DbCallback(this, 2, 1), "e4a8c43342f7e7b006d3f8d2d41c6e81", "93640c935eb758808377e2e9f81b7935");
-      OpenHelperBuilder builder = h_2.e(configuration.context);
-      builder.name = configuration.name;
-      builder.callback = callback;
-      return configuration.factory.create(builder.build());
+   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+      RoomOpenHelper callback = new RoomOpenHelper(configuration, new DbCallback(this, 2, 1), "e4a8c43342f7e7b006d3f8d2d41c6e81", "93640c935eb758808377e2e9f81b7935");
+      SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+      builder.name(configuration.name);
+      builder.callback(callback);
+      return configuration.sqliteOpenHelperFactory.create(builder.build());
    }
 
    @Override
-   public final List createAutoMigrations(LinkedHashMap specs) {
+   public final List getAutoMigrations(Map specs) {
       // No auto migrations are supplied; the specs map is ignored.
-      return Arrays.asList(new migration.Migration[0]);
+      return Arrays.asList(new androidx.room.migration.Migration[0]);
    }
 
    @Override
-   public final Set createAutoMigrationSpecs() {
+   public final Set getRequiredAutoMigrationSpecs() {
       return new HashSet();
    }
 
    @Override
-   public final Map createTypeConverterMap() {
+   public final Map getRequiredTypeConverters() {
       HashMap converters = new HashMap();
       // The DAO is registered with an empty list, so it needs no type converters.
       converters.put(EventDao.class, Collections.emptyList());
@@ -78,11 +73,11 @@ public final class EtsDatabase_Impl extends EtsDatabase {
          return this.etsDao;
       }
 
-      R1_2 dao;
+      EventDaoImpl dao;
       synchronized (this) {
          // Checked again under the lock so two racing callers still share one DAO.
          if (this.etsDao == null) {
-            this.etsDao = new R1_2(this);
+            this.etsDao = new EventDaoImpl(this);
          }
 
          dao = this.etsDao;

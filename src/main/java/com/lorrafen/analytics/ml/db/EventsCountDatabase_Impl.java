@@ -1,16 +1,12 @@
 package com.lorrafen.analytics.ml.db;
 
-import sqlite.OpenHelper;
-
-import sqlite.OpenHelperBuilder;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import ads.adview.DbCallback;
 
-import app.core.SetupHelper;
+import app.core.InsertionAdapter;
 
 import app.ads.dispatch.DelayedTask;
-
-import com.amazon.aps.ads.util.adview.h_2;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,14 +17,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.coroutines.OpenCallback;
-import app.coroutines.DbConfiguration;
-import app.coroutines.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
 import eventscount.EventsCountDao;
-import eventscount.EventsCountSupplier;
+import app.storage.EventCountStatement;
 
 public final class EventsCountDatabase_Impl extends EventsCountDatabase {
    /**
@@ -45,27 +41,27 @@ public final class EventsCountDatabase_Impl extends EventsCountDatabase {
    }
 
    @Override
-   public final OpenHelper createOpenHelper(DbConfiguration configuration) {
-      OpenCallback callback = new OpenCallback(configuration, new DbCallback(this, 1, 2), "3df645a35b99d9c1283210566c98facb", "f0e60e2bc220751776f7920d25132dfe");
-      OpenHelperBuilder builder = h_2.e(configuration.context);
-      builder.name = configuration.name;
-      builder.callback = callback;
-      return configuration.factory.create(builder.build());
+   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+      RoomOpenHelper callback = new RoomOpenHelper(configuration, new DbCallback(this, 1, 2), "3df645a35b99d9c1283210566c98facb", "f0e60e2bc220751776f7920d25132dfe");
+      SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+      builder.name(configuration.name);
+      builder.callback(callback);
+      return configuration.sqliteOpenHelperFactory.create(builder.build());
    }
 
    @Override
-   public final List createAutoMigrations(LinkedHashMap specs) {
+   public final List getAutoMigrations(Map specs) {
       // No auto migrations are supplied; the specs map is ignored.
       return Arrays.asList(new Migration[0]);
    }
 
    @Override
-   public final Set createAutoMigrationSpecs() {
+   public final Set getRequiredAutoMigrationSpecs() {
       return new HashSet();
    }
 
    @Override
-   public final Map createTypeConverterMap() {
+   public final Map getRequiredTypeConverters() {
       HashMap converters = new HashMap();
       // Registered with an empty list: the DAO needs no type converters.
       converters.put(EventsCountDao.class, Collections.emptyList());
@@ -86,9 +82,9 @@ public final class EventsCountDatabase_Impl extends EventsCountDatabase {
             // thread can read a half-built DAO.
             DelayedTask newDao = new DelayedTask();
             newDao.database = this;
-            newDao.setupHelper = new SetupHelper(newDao, this, 8);
-            newDao.updateSupplier = new EventsCountSupplier(this, 0);
-            newDao.deleteSupplier = new EventsCountSupplier(this, 1);
+            newDao.setupHelper = new InsertionAdapter(newDao, this, 8);
+            newDao.updateSupplier = new EventCountStatement(this, 0);
+            newDao.deleteSupplier = new EventCountStatement(this, 1);
             this.eventsCountDao = newDao;
          }
 

@@ -1,6 +1,6 @@
 package com.lorrafen.consent2.ui.consent
 
-import ads.AdsModule
+import app.ads2.Identification as AdsModule
 import android.content.Intent
 import android.os.Bundle
 import android.os.Process
@@ -11,22 +11,27 @@ import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.consent7.ConsentMenuPresenter
+import animation.AnimationsHelper as ConsentMenuPresenter
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import consent.AdsManager
+import consent3.AdsManager
 import app.databinding.ImageCardItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.invoke
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.AnimationListenerAdapter
-import log.ConsentLogHolder
+import consentlog.ConsentLogHolder
 import app.consent.ui.FragmentNavigator
+import app.consent3.ConsentEventHandler
 import app.consent3.ConsentFragmentFactory
 import app.consent3.ConsentScreen
 import app.consent3.ConsentViewModel
+import app.consent3.ConsentViewsFactory
 import app.executor.AnalyticsPartnerSets
+import com.lorrafen.consent2.R
 import java.util.logging.Level
 
 open class ConsentActivity : AppCompatActivity() {
@@ -35,11 +40,11 @@ open class ConsentActivity : AppCompatActivity() {
 
     lateinit var animationsHelper: ConsentMenuPresenter
 
-    val binding: ImageCardItemBinding by lazy(LazyThreadSafetyMode.NONE) { ImageCardItemBinding.inflate(layoutInflater) }
+    val binding: ImageCardItemBinding by lazy(LazyThreadSafetyMode.NONE) { ConsentViewsFactory(this, 0)() as ImageCardItemBinding }
 
-    val viewModel: ConsentViewModel by viewModels()
+    val viewModel: ConsentViewModel by viewModels { ConsentViewsFactory(this, 3)() as ViewModelProvider.Factory }
 
-    private val navigator: FragmentNavigator by lazy { FragmentNavigator(supportFragmentManager) }
+    private val navigator: FragmentNavigator by lazy { ConsentViewsFactory(this, 1)() as FragmentNavigator }
 
     open fun finishConsentFlow() {
         val debugLogger = ConsentLogHolder.debugLogger
@@ -53,26 +58,26 @@ open class ConsentActivity : AppCompatActivity() {
     }
 
     suspend fun hideSplash() {
-        animationsHelper.hide(null, binding.easySplash)
+        animationsHelper.fadeOut(null, binding.image)
 
         withContext(Dispatchers.Main) { }
     }
 
     fun setSplashVisible(isVisible: Boolean) {
         if (isVisible) {
-            q_2.o1(this, AnalyticsPartnerSets.resolveAttribute(this, 2130969042))
-            animationsHelper.show(binding.easySplash)
+            q_2.o1(this, AnalyticsPartnerSets.resolveAttribute(this, R.attr.consentLightStatusBar))
+            animationsHelper.fadeIn(binding.image)
         } else {
             // A visible splash shows the content only after its hide animation ends. Otherwise the
             // content is shown at once.
-            when (binding.easySplash.visibility) {
-                View.VISIBLE -> animationsHelper.hide(
+            when (binding.image.visibility) {
+                View.VISIBLE -> animationsHelper.fadeOut(
                     this::showContent,
-                    binding.easySplash
+                    binding.image
                 )
 
                 else -> {
-                    binding.easySplash.clearAnimation()
+                    binding.image.clearAnimation()
                     showContent()
                 }
             }
@@ -81,11 +86,11 @@ open class ConsentActivity : AppCompatActivity() {
 
     fun showContent() {
         if (!resources.getBoolean(2131034116)) {
-            binding.appSplash.apply {
+            binding.icon.apply {
                 val resourceId = TypedValue()
                     .apply {
                         theme.resolveAttribute(
-                            2130969039,
+                            R.attr.consentAppSplash,
                             this,
                             true
                         )
@@ -95,16 +100,16 @@ open class ConsentActivity : AppCompatActivity() {
                 // An unresolved theme attribute gives 0, so the default drawable is used.
                 setImageResource(if (resourceId > 0) resourceId else 2131099811)
             }
-            animationsHelper.show(binding.appSplash)
+            animationsHelper.fadeIn(binding.icon)
         }
 
-        val contentRoot = binding.content.root
+        val contentRoot = binding.content.top
         // This runs only while the content is hidden, so a second call does not replay the
         // animation.
         if (contentRoot.visibility != View.VISIBLE) {
             AnimationUtils.loadAnimation(
                 animationsHelper.context,
-                if (animationsHelper.isDismissing) 2130772001 else 2130771999
+                if (animationsHelper.isDismissing) R.anim.consent_slide_in_bottom else R.anim.consent_fade_in
             ).apply {
                 setAnimationListener(
                     AnimationListenerAdapter({ contentRoot.isVisible = true }, 1)
@@ -120,10 +125,10 @@ open class ConsentActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
-            // A failed lookup of AdsManager.instance restarts the app as a fresh task and kills
+            // A failed lookup of AdsManager.getInstance() restarts the app as a fresh task and kills
             // this process, instead of running the flow without a manager.
-            consent = AdsManager.instance
-        } catch (e: IllegalArgumentException) {
+            consent = AdsManager.getInstance()
+        } catch (e: IllegalStateException) {
             packageManager
                 .getLaunchIntentForPackage(packageName)
                 ?.apply {
@@ -143,15 +148,15 @@ open class ConsentActivity : AppCompatActivity() {
         // The fragment factory must be set before super.onCreate, because restored fragments are
         // created during that call.
         supportFragmentManager.fragmentFactory = ConsentFragmentFactory(
-            applicationContext = applicationContext,
+            context = applicationContext,
             activityManager = q_2.a0(this),
             consent = consent,
-            adsSource = AdsModule.instance,
+            settings = AdsModule.instance,
             adPrefsCache = viewModel.adPrefsCache
         )
 
         (TypedValue()
-            .apply { theme.resolveAttribute(2130969047, this, true) }
+            .apply { theme.resolveAttribute(R.attr.consentTheme, this, true) }
             .resourceId.takeIf { it > 0 } ?: 2132018466)
             .let(::setTheme)
 
@@ -188,8 +193,9 @@ open class ConsentActivity : AppCompatActivity() {
             setSplashVisible(false)
         }
 
-        // Any emission of the state finishes the activity.
-        viewModel.state.observe(this) { finishConsentFlow() }
+        // Each state goes to the event handler: the finished flow ends the activity, the others
+        // move the splash and the update check.
+        viewModel.state.observe(this, Observer(ConsentEventHandler(this, 1)))
     }
 
     final override fun onPause() {

@@ -26,6 +26,19 @@ object v_2 {
     @JvmStatic
     fun c0(looper: Looper): Handler = HandlerCompat.createAsync(looper)
 
+    /** Sends the click tracking [urls] through [tracker], stamped with [time] and the click [position]. */
+    @JvmStatic
+    fun A(
+        tracker: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.G0_2,
+        urls: List<String>,
+        time: Long,
+        service: com.moloco.sdk.xenoss.sdkdevkit.android.core.services.j_2,
+        position: com.moloco.sdk.xenoss.sdkdevkit.android.core.services.g_2,
+    ) {
+        tracker.a(urls, time, position)
+        service.a(position)
+    }
+
     @JvmStatic
     fun k0(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)
 
@@ -34,6 +47,9 @@ object v_2 {
 
     @JvmStatic
     fun y0(value: Double): Int = value.roundToInt()
+
+    @JvmStatic
+    fun A0(value: Double): Long = Math.round(value)
 
     /** Runs [query] on [db], not copying the cursor. */
     @JvmStatic

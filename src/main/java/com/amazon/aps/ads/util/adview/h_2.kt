@@ -1,6 +1,14 @@
 package com.amazon.aps.ads.util.adview
 
+import ad.mediation.AdResult
+import ad.mediation.MaxAdNetworkMapper
+import ad.mediation.MaxType
+import app.ads.AdFormat
+import app.ads.impression.ImpressionId
 import app.config.dto.InterstitialConfigDto
+import app.floor.CustomFloorData
+import com.applovin.mediation.MaxAd
+import com.lorrafen.ads.AdNetwork
 import app.interstitial4.InterstitialGameDataConfigImpl
 import app.interstitial4.InterstitialLanviTecConfigImpl
 
@@ -37,5 +45,27 @@ class h_2(@JvmField val b: Int, @JvmField val c: Any?) {
             }
         }
         else -> null
+    }
+
+    companion object {
+        /**
+         * The ad result of a MAX ad: its revenue, network, placement and creative, the load times
+         * and the custom floor; [adUnitId] is the bidding ad unit, null when bidding is off.
+         */
+        @JvmStatic
+        fun h(
+            ad: MaxAd,
+            format: AdFormat,
+            impressionId: ImpressionId,
+            loadStartTs: Long,
+            loadFinishTs: Long,
+            floor: CustomFloorData,
+            adUnitId: String?
+        ): AdResult = AdResult(
+            format, impressionId, loadStartTs, loadFinishTs,
+            ad.creativeId, ad.creativeId, ad.revenue, ad.networkPlacement, ad.networkPlacement,
+            MaxAdNetworkMapper.fromMaxName(ad.networkName) ?: AdNetwork.UNKNOWN, ad.networkName,
+            AdNetwork.APPLOVIN.value, MaxType.MAX_DEFAULT, floor, adUnitId
+        )
     }
 }

@@ -92,6 +92,10 @@ object i_2 {
     @JvmStatic
     fun <T> J0(block: suspend CoroutineScope.() -> T): T = runBlocking(block = block)
 
+    /** Runs [block] in [context] and waits for its result on the calling thread. */
+    @JvmStatic
+    fun <T> I0(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = runBlocking(context, block)
+
     /** Runs [block] in [context] and returns its result. */
     @JvmStatic
     suspend fun <T> h1(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =

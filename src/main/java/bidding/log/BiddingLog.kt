@@ -1,0 +1,9 @@
+package bidding.log
+
+import logging.DebugLogger
+
+/** The post-bid bidders' logger. */
+object BiddingLog {
+    @JvmField
+    val log = DebugLogger("Bidding", "com.lorrafen.bidding")
+}

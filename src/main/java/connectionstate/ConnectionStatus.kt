@@ -1,0 +1,8 @@
+package connectionstate
+
+/**
+ * The state of a connection: ERROR once it failed.
+ */
+enum class ConnectionStatus {
+    ERROR,
+}

@@ -1,0 +1,38 @@
+package crosspromorewarded
+
+import ads.rewarded.AdEventTracker
+import android.app.Activity
+import app.ads.impression.AdData2
+import app.lanvitec.CampaignListener
+import app.session2.SessionTracker
+import com.lorrafen.ads.controller.rewarded.RewardedImpl
+import crosspromoads.LanviTecRewardedAd
+
+/**
+ * A cross-promo campaign held as a rewarded ad. Showing it opens the campaign screen; the screen's
+ * show and close move the ad to SHOWN and CLOSED.
+ */
+internal class LanviTecRewarded(
+    impressionData: AdData2,
+    tracker: AdEventTracker,
+    sessionTracker: SessionTracker,
+    private val ad: LanviTecRewardedAd,
+) : RewardedImpl(impressionData, tracker, sessionTracker) {
+
+    init {
+        ad.listener = object : CampaignListener {
+            override fun onShow() = setState(SHOWN)
+
+            override fun onClose() = setState(CLOSED)
+        }
+    }
+
+    /** The screen opens only once the base class accepts the show. */
+    override fun show(activity: Activity, placement: String): Boolean =
+        super.show(activity, placement) && ad.show(activity)
+
+    override fun destroy() {
+        ad.listener = null
+        super.destroy()
+    }
+}

@@ -1,0 +1,6 @@
+package log
+
+import logging.DebugLogger
+
+/** The logger of the MAX interstitial loaders. */
+object MaxLog : DebugLogger("AdsMax", "com.lorrafen.ads.max")

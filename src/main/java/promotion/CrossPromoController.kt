@@ -1,0 +1,4 @@
+package promotion
+
+/** The cross-promo controller, as the presenters hold it. */
+interface CrossPromoController

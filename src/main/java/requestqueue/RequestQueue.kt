@@ -1,0 +1,6 @@
+package requestqueue
+
+/**
+ * Runs queued requests, one job per [QueuedRequest].
+ */
+interface RequestQueue

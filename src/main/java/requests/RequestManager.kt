@@ -1,0 +1,6 @@
+package requests
+
+/**
+ * Runs requests, one job per [RequestSlot].
+ */
+interface RequestManager

@@ -1,0 +1,8 @@
+package revenue
+
+/**
+ * Adds up the revenue of the ads shown.
+ */
+interface RevenueCounter {
+    fun add(revenue: Double)
+}

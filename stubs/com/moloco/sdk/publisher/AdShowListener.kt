@@ -1,0 +1,12 @@
+// Stand-in for the Moloco publisher SDK's show listeners (com.moloco.sdk.publisher.AdShowListener
+// and its interstitial form).
+package com.moloco.sdk.publisher
+
+interface AdShowListener {
+    fun onAdShowSuccess(ad: MolocoAd)
+    fun onAdShowFailed(error: MolocoAdError)
+    fun onAdHidden(ad: MolocoAd)
+    fun onAdClicked(ad: MolocoAd)
+}
+
+interface InterstitialAdShowListener : AdShowListener
