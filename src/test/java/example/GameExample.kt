@@ -1,5 +1,8 @@
 package example
 
+import android.app.ActivityManager
+import android.os.Environment
+import android.view.WindowInsets
 import com.unity3d.player.UnityPlayerActivity
 import java.io.File
 import java.lang.reflect.Method
@@ -9,8 +12,10 @@ import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * Plays the game's part under Robolectric: opens the game activity, then makes the calls of the
@@ -19,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
  * message that reaches the JavaMessageHandler handed to UnityPlugin.UnityInit.
  * `Game.background`, `Game.foreground` and `Game.wait SECONDS` move the game activity and the clock.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ProcessTestRunner::class)
 class GameExample {
     private val classes = File("target/classes").walk()
         .filter { it.extension == "class" && '$' !in it.name }
@@ -36,7 +41,17 @@ class GameExample {
 
     @Test
     fun play() {
+        // The data partition reads as this machine's disk (StatFs counts 4096-byte blocks).
+        val disk = File(".").absoluteFile
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (disk.totalSpace / 4096).toInt(), (disk.freeSpace / 4096).toInt(), (disk.usableSpace / 4096).toInt())
+        // So does the memory (Linux's /proc/meminfo, in kB).
+        val memory = File("/proc/meminfo").readLines().associate { it.substringBefore(':') to (it.filter(Char::isDigit).toLongOrNull() ?: 0) * 1024 }
+        val activityManager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
+        shadowOf(activityManager).setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = memory.getValue("MemTotal"); availMem = memory.getValue("MemAvailable") })
+        // The process has started; Android launches the game activity with a later message.
+        ShadowLooper.idleMainLooper()
         val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        var statusBar = ""
         val input = System.getProperty("calls")
         val lines = if (input.isNullOrEmpty() || input == "-") generateSequence(::readLine).toList() else File(input).readLines()
         for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
@@ -45,11 +60,14 @@ class GameExample {
             println("> $line")
             when (call) {
                 "Game.background" -> game.pause().stop()
-                "Game.foreground" -> game.restart().start().resume()
+                "Game.foreground" -> game.restart().resume()
                 "Game.wait" -> ShadowLooper.idleMainLooper(rest.toLong(), TimeUnit.SECONDS)
                 else -> println("  returns: ${invoke(call.substringBefore('.'), call.substringAfter('.'), rest)}")
             }
-            ShadowLooper.idleMainLooper()
+            // Work that other threads post to the main thread gets a moment to arrive.
+            repeat(4) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+            val shown = if (game.get().window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars())) "shown" else "hidden"
+            if (shown != statusBar) println("  game: status bar $shown").also { statusBar = shown }
         }
     }
 

@@ -1,7 +1,7 @@
 package ads.banner
 
 import adresult.AdResult
-import ads.logging.AdsLogging
+import adslog.AdsLogging
 import app.ads.AdFormat
 import kotlinx.coroutines.suspendCancellableCoroutine
 import applovin.amazon.bridge.AdRevenueListener

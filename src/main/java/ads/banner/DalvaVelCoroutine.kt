@@ -2,7 +2,7 @@ package ads.banner
 
 import ads.auction.AuctionResult2
 import ads.auction.Fail
-import ads.logging.AdsLogging
+import adslog.AdsLogging
 import java.util.logging.Level
 
 internal class DalvaVelCoroutine(private val mediator: BannerController, private val price: Double?) {

@@ -2,7 +2,7 @@ package ads.banner
 
 import ads.auction.Fail
 import ads.auction.Success
-import ads.logging.AdsLogging
+import adslog.AdsLogging
 import app.placement.BannerAd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package ads.banner
 
 import adresult.AdResult
-import ads.logging.AdsLogging
+import adslog.AdsLogging
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import banner2.ErrorResult

@@ -1,7 +1,7 @@
 package ads.mediation
 
 import kotlin.jvm.internal.Lambda
-import logs.AdLogs
+import adlogs.AdLogs
 import java.util.logging.Level
 
 /**

@@ -1,55 +1,58 @@
 package app.ads
 
-import ads.config.AdsConfig
-import ads.config.AdsConfigImpl
+import app.config4.InterstitialSnapshot as AdsConfig
+import app.config4.InterstitialSnapshot as AdsConfigImpl
 import app.ads.config4.ConfigManager
-import app.ads3.EasyAdsLogger
-import ads.module.AdsModuleManager
-import analytics.event.Event
-import analytics.service.AnalyticsService
+import app.ads3.AdsLogger.DEFAULT as EasyAdsLogger
+import mediation.MediationController as AdsModuleManager
+import app.ads.info.EventImpl as Event
+import analytics.tracker.EventTracker as AnalyticsService
 import android.os.Bundle
-import config.ConfigApiImpl
-import config.ConfigModule
-import crash.FirebaseCrashErrorHandler
+import ads.consent.MediationResponseMapper
+import errors.ErrorReporter as FirebaseCrashErrorHandler
 import java.util.logging.Level
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /**
  * _description selects the behaviour of both invoke and onRemoveAdsChanged.
  */
 class AdsInitCallback(private val adsManager: AdsManager, private val _description: Int) : ((Any?) -> Any?) {
     /**
-     * Only mode 1 builds the ads module. Every other mode just completes initJob.
+     * Only mode 1 builds the ads module. Every other mode just completes initSignal.
      */
     fun onRemoveAdsChanged(removeAdsPurchased: Boolean) { when (_description) {
         1 -> {
             with(adsManager) {
-                configManager = ConfigManager(ConfigModule.getInstance() as ConfigApiImpl)
+                // The component's config source is the ConfigManager; the current ads config is its
+                // cached config mapped as the ads module reads it.
+                val configManager = component.configSource as ConfigManager
 
-                val config = requireNotNull(configManager.state.current()) as AdsConfig
+                val config = requireNotNull(runBlocking { configManager.createLanviTecAd(MediationResponseMapper()).first() }) as AdsConfig
                 // The module is created only when the config enables ads and remove-ads has not
                 // been purchased.
                 if ((config as AdsConfigImpl).isEnabled && !removeAdsPurchased) {
-                    moduleManager = AdsModuleManager(
+                    mediationController = AdsModuleManager(
                         component,
                         configManager,
                         config,
-                        adControllerInfoProviderProxy
+                        adTypeMap
                     )
-                    initState = 2
+                    adsInitState = 2
                     // Returns early so that no ad_module_disabled event is sent for an enabled
                     // module.
                     return
                 }
-                analytics.value
+                fallbackLazy.value
                 val eventName = "ad_module_disabled"
-                AnalyticsService.send(Event(eventName, Bundle()))
-                // initState values used here: 1 means disabled, 2 means the module is created, 3
+                AnalyticsService.registerEvent(Event(eventName, Bundle()))
+                // adsInitState values used here: 1 means disabled, 2 means the module is created, 3
                 // means init failed.
-                initState = 1
+                adsInitState = 1
             }
         }
         else -> {
-            adsManager.initJob.onComplete()
+            adsManager.initSignal.onComplete()
         }
     }
     }
@@ -57,9 +60,9 @@ class AdsInitCallback(private val adsManager: AdsManager, private val _descripti
     override fun invoke(p1: Any?): Any? { return when (_description) {
         0 -> {
             // The cast only checks that p1 is a Boolean; its value is not used. The result stays
-            // true until initState becomes 2.
+            // true until adsInitState becomes 2.
             p1 as Boolean
-            adsManager.initState != 2
+            adsManager.adsInitState != 2
         }
         1 -> {
             val removeAdsPurchased = p1 as Boolean
@@ -67,21 +70,21 @@ class AdsInitCallback(private val adsManager: AdsManager, private val _descripti
         }
         2 -> {
             val error = p1 as Throwable
-            val log = EasyAdsLogger.log
+            val log = EasyAdsLogger
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "AdsManager init error: ${error.message}", error)
             }
-            adsManager.analytics.value
+            adsManager.fallbackLazy.value
             val eventName = "ad_module_init_failed"
-            AnalyticsService.send(Event(eventName, Bundle()))
+            AnalyticsService.registerEvent(Event(eventName, Bundle()))
             FirebaseCrashErrorHandler.report(error)
-            // After a failure no module is created, and initState remains 3 unless a later call
+            // After a failure no module is created, and adsInitState remains 3 unless a later call
             // changes it.
-            adsManager.initState = 3
+            adsManager.adsInitState = 3
         }
         else -> {
             // onRemoveAdsChanged checks _description again. For any mode other than 1, this only
-            // completes initJob.
+            // completes initSignal.
             val removeAdsPurchased = p1 as Boolean
             onRemoveAdsChanged(removeAdsPurchased)
         }

@@ -1,21 +1,38 @@
 package app.ads
 
-import adapters.RxFunctionAdapter
+import billing2.FunctionAdapter as RxFunctionAdapter
 import android.app.Application
 import android.os.Build
 import android.util.Log
-import app.ads3.EasyAdsLogger
-import app.ads3.EasyAdsSilentLogger
+import app.abtest.AbTestApi
+import app.abtest.AbTestManager
+import app.ads.AdsInitCallback as AdsManagerCallback
+import app.ads.config4.ConfigManager
+import app.ads2.Identification
+import app.ads3.AdsLogger.DEFAULT as EasyAdsLogger
+import app.ads3.AdsSilentLogger as EasyAdsSilentLogger
 import app.core.CompositeHandler
 import app.core2.AppComponents
+import app.jaltevo.JalteVoStore
+import app.money.AppLifecycleTracker
 import app.placement.Placement2
+import app.settings2.AdSettings2
 import app.subscriptions.SwitchableSource
+import com.adjust.sdk.LambdaConsumer
 import com.lorrafen.ads.analytics.AnalyticsControllerImpl
+import consent.ConsentState
 import consent3.AdsComponent
 import consent3.ConsentPredicate
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import lifecycle2.LifecycleImpl
 import mediation.MediationController
-import rxutil.CombinedSource
-import signals.InitResultSubject
+import monitor.ThreadMonitor
+import network2.NetworkManager
+import prefs.PreferenceModule
+import singleton.SingletonHolder
+import subjects.InitResultSubject
 import state.StateHolder
 import verifier.HuaweiVerifier
 import java.util.logging.Level
@@ -25,32 +42,55 @@ import java.util.logging.Level
  * dropped, not queued.
  */
 class AdsManager(
-    private val application: Application?,
+    private val application: Application,
 ) : AdSource {
-    private val initSignal = InitResultSubject()
+    val initSignal = InitResultSubject()
 
     /**
      * Both states start at 0, so every gated call returns its fallback until the init pipeline
      * moves them on.
      */
-    private var analyticsInitState: Int by StateHolder(0)
+    internal var analyticsInitState: Int by StateHolder(0)
     var adsInitState: Int by StateHolder(0)
 
     private val remoteConfig = CompositeHandler(application, 7)
 
-    private val component: AppComponents by lazy { AppComponents(application) }
-    private val fallbackLazy = lazy(FallbackInitializer.INSTANCE)
+    /**
+     * The process-wide parts the ads module is built from, read from their singletons (startup
+     * creates them first).
+     */
+    internal val component: AppComponents by lazy {
+        val lifecycle = LifecycleImpl.get() as LifecycleImpl
+        val settings = AdSettings2(application)
+        AppComponents(
+            application,
+            settings,
+            NetworkManager.instanceHolder.get(application),
+            lifecycle.applicationTracker as AppLifecycleTracker,
+            lifecycle.activityTracker,
+            lifecycle.sessionTracker,
+            consent3.AdsManager.getInstance(application),
+            ThreadMonitor.getInstance(application),
+            ConsentState(),
+            ConfigManager.getInstance(application),
+            AbTestManager.getInstance(application) as AbTestApi,
+            JalteVoStore(settings),
+            Identification.instance,
+            lifecycle.sessionRelayTracker,
+        )
+    }
+    internal val fallbackLazy = lazy(AdsManagerAnalyticsFactory)
 
     @Volatile
-    private lateinit var analyticsController: AnalyticsControllerImpl
+    internal lateinit var analyticsController: AnalyticsControllerImpl
     private lateinit var adsManagerComponent: AdsComponent
-    private lateinit var mediationController: MediationController
+    internal lateinit var mediationController: MediationController
 
     /**
      * Insertion order is kept, so iteration always visits rewarded, interstitial, promo and then
      * banner.
      */
-    private val adTypeMap: LinkedHashMap<AdType, SwitchableSource>
+    internal val adTypeMap: LinkedHashMap<AdType, SwitchableSource>
 
     init {
         adTypeMap = linkedMapOf(
@@ -65,27 +105,27 @@ class AdsManager(
         runCatching {
             applyHuaweiVerifierFix(application)
         }.exceptionOrNull()?.let { error ->
-            val log = EasyAdsLogger.DEFAULT
+            val log = EasyAdsLogger
             if (log.enabled) {
                 log.logger.log(Level.SEVERE, "AdsManagerTools init error: ${error.message}", error)
             }
         }
 
-        EasyAdsSilentLogger.DEFAULT.changeLogLevel(Level.OFF)
+        EasyAdsSilentLogger.DEFAULT.setLevel(Level.OFF)
 
         // Init pipeline: init action, then consent state combined with the "disable_ads_purchased" flag
-        val initCompletable = tf.g_2(InitAction(this, 0), 1).k(If.e_2.b)
-        val consentChanges = component.consent.manager.state.preferences.changes().asObservable()
-        val consentFiltered = xf.t_2(consentChanges, RxFunctionAdapter(26, ConsentPredicate.INSTANCE), 0)
-        val afterConsent = initCompletable.c(xf.q_2(consentFiltered).d())
-        val disableAdsPurchased = remoteConfig.store.preference("disable_ads_purchased").observe()
-        val combined = CombinedSource(1, afterConsent, disableAdsPurchased)
-        val mapped = xf.t_2(combined, RxFunctionAdapter(2, AdsManagerCallback(this, 0)), 0).o(If.e_2.c)
-        val withNext = xf.o_2(mapped, com.adjust.sdk.a_2(4, AdsManagerCallback(this, 1)), qf.f_2.d, qf.f_2.c)
-        xf.o_2(withNext, qf.f_2.d, com.adjust.sdk.a_2(5, AdsManagerCallback(this, 2)), qf.f_2.c)
-            .p(false)
-            .o(kf.c_2.a())
-            .u(com.adjust.sdk.a_2(6, AdsManagerCallback(this, 3)))
+        val initCompletable = Completable.fromAction(InitAction(this, 0)).subscribeOn(Schedulers.computation())
+        val consentChanges = component.adsManager.consentModule.consentSettings.settings.observeInitialCheckPassed().asObservable()
+        val consentFiltered = consentChanges.filter(RxFunctionAdapter(26, ConsentPredicate.INSTANCE))
+        val afterConsent = initCompletable.andThen(consentFiltered.firstOrError().ignoreElement())
+        val disableAdsPurchased = (remoteConfig.store as PreferenceModule).getPreference("disable_ads_purchased").asObservable()
+        val combined = afterConsent.andThen(disableAdsPurchased)
+        val mapped = combined.filter(RxFunctionAdapter(2, AdsManagerCallback(this, 0))).observeOn(Schedulers.io())
+        val withNext = mapped.doOnNext(LambdaConsumer(4, AdsManagerCallback(this, 1)))
+        withNext.doOnError(LambdaConsumer(5, AdsManagerCallback(this, 2)))
+            .onErrorReturnItem(false)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LambdaConsumer(6, AdsManagerCallback(this, 3)))
     }
 
     override fun getState(): Int {
@@ -131,22 +171,23 @@ class AdsManager(
 
     fun loadAd(
         placement: String,
-        bannerPlacement: Placement2?,
+        bannerPlacement: Placement2,
         adAmount: Int
     ) {
         // The banner request is silently skipped unless the ads state is 2.
         if (isAdsReady(adsInitState)) {
-            adsManagerComponent.bannerManager.show(placement, bannerPlacement, adAmount)
+            mediationController.bannerManager.show(placement, bannerPlacement, adAmount)
         }
     }
 
-    companion object {
+    /** The instance is built once from the Application (AppInitFactory) and read with get(). */
+    companion object : SingletonHolder<AdsManager, Application>(AppInitFactory.factory) {
 
         @JvmStatic
         fun applyHuaweiVerifierFix(application: Application?) {
             // The manufacturer match ignores case, and API 28 and above skip the step entirely.
             if (Build.MANUFACTURER.equals("huawei", true) && Build.VERSION.SDK_INT < 28) {
-                val log = EasyAdsLogger.DEFAULT
+                val log = EasyAdsLogger
                 if (log.enabled) {
                     log.logger.log(Level.FINE, "Apply Huawei Verifier fix")
                 }
@@ -172,7 +213,7 @@ class AdsManager(
             return when (adsState) {
                 // initialization not finished yet
                 0 -> {
-                    val log = EasyAdsLogger.DEFAULT
+                    val log = EasyAdsLogger
                     if (log.enabled) {
                         log.logger.log(
                             Level.SEVERE,
@@ -184,7 +225,7 @@ class AdsManager(
                 }
                 // ads disabled
                 1 -> {
-                    val log = EasyAdsLogger.DEFAULT
+                    val log = EasyAdsLogger
                     if (log.enabled) {
                         log.logger.log(Level.FINE, "Ads API call skipped, ads disabled")
                     }
@@ -194,14 +235,14 @@ class AdsManager(
                 2 -> true
                 // init error
                 3 -> {
-                    val log = EasyAdsLogger.DEFAULT
+                    val log = EasyAdsLogger
                     if (log.enabled) {
                         log.logger.log(Level.FINE, "Ads API call skipped, init error")
                     }
                     false
                 }
                 else -> {
-                    val log = EasyAdsLogger.DEFAULT
+                    val log = EasyAdsLogger
                     if (log.enabled) {
                         log.logger.log(Level.WARNING, "Unknown state: $adsState")
                     }

@@ -13,7 +13,7 @@ import hg.F_2;
 
 import java.io.IOException;
 
-public final class CleanupJob extends SuspendLambda implements Function2 {
+public final class CleanupJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DiskCache cache;
 

@@ -18,7 +18,7 @@ internal class CloseActivityAction(
             }
 
             remoteConfig.currentActivity()
-                ?.takeIf { activity -> ActivityUtils.isAdActivity(activity) }
+                ?.takeIf { activity -> ActivityUtils.isExcluded(activity) }
                 ?.finish()
         }
     }

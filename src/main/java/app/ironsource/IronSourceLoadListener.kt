@@ -1,12 +1,12 @@
 package app.ironsource
 
 import bidding.BidResult
-import app.ads.impression.ImpressionData
+import app.ads.impression.AdData2 as ImpressionData
 import ads.rewarded.RewardedAdTracker
 import ads.rewarded2.RewardedAdLoader
 import ads.rewarded.dalvavel.RewardedDalvaVelParams
 import app.ads.interstitial2.InstanceRewardedVideoListener
-import ads.rewarded2.ListenerRegistry
+import app.ads.interstitial2.ListenerRegistry
 import com.lorrafen.ads.AdNetwork
 import com.ironsource.mediationsdk.logger.IronSourceError
 import kotlinx.coroutines.CancellableContinuation

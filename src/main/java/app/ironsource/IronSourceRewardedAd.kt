@@ -1,8 +1,8 @@
 package app.ironsource
 
-import app.ads.impression.ImpressionData
+import app.ads.impression.AdData2 as ImpressionData
 import ads.rewarded.RewardedAdTracker
-import ads.rewarded2.ListenerRegistry
+import app.ads.interstitial2.ListenerRegistry
 import android.app.Activity
 import app.session2.SessionTracker
 import com.lorrafen.ads.controller.rewarded.RewardedImpl

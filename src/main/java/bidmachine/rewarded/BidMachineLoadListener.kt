@@ -50,17 +50,17 @@ class BidMachineLoadListener(
         val price = ad.auctionResult?.let { MoneyUtils.fromMinorUnits(it.price) } ?: priceFloor
         with(loader) {
             val adData = AdData2(
-                sdkContext = sdkContext,
+                adType = sdkContext,
                 impressionId = requestParams.impressionId,
                 revenue = price,
-                requestedAt = requestTime,
-                createdAt = System.currentTimeMillis(),
+                createdAt = requestTime,
+                expiresAt = System.currentTimeMillis(),
                 network = AdNetwork.BIDMACHINE_DALVAVEL,
-                networkCreativeId = ad.auctionResult?.creativeId,
+                creativeId = ad.auctionResult?.creativeId,
                 networkPlacement = placement
             )
 
-            val adTracker = RewardedAdTracker(adData, loadFailAsError = true, metrics = adMetrics)
+            val adTracker = RewardedAdTracker(adData, true, adMetrics)
             val loadedAd = BidMachineRewardedAd(
                 adData,
                 adTracker,

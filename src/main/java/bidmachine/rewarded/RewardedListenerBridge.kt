@@ -9,33 +9,33 @@ class RewardedListenerBridge(
 ) : SimpleRewardedListener() {
 
     /**
-     * Each SDK callback forwards one fixed state code; the codes only mean what owner.changeState
+     * Each SDK callback forwards one fixed state code; the codes only mean what owner.setState
      * makes of them, so change both together.
      */
     override fun onAdClicked(ad: RewardedAd) {
-        owner.changeState(5)
+        owner.setState(5)
     }
 
     /**
      * The finished flag is ignored.
      */
     override fun onAdClosed(ad: RewardedAd, finished: Boolean) {
-        owner.changeState(7)
+        owner.setState(7)
     }
 
     override fun onAdExpired(ad: RewardedAd) {
-        owner.changeState(1)
+        owner.setState(1)
     }
 
     override fun onAdImpression(ad: RewardedAd) {
-        owner.changeState(3)
+        owner.setState(3)
     }
 
     override fun onAdRewarded(ad: RewardedAd) {
-        owner.changeState(6)
+        owner.setState(6)
     }
 
     override fun onAdShowFailed(ad: RewardedAd, error: BMError) {
-        owner.changeState(4)
+        owner.setState(4)
     }
 }

@@ -17,10 +17,10 @@ class RewardedImpl2(
     val showListener = ShowListener(owner = this)
     var rewardedAd: RewardedInterstitialAd? = rewarded
 
-    override fun c(activity: Activity, placement: String): Boolean {
+    override fun show(activity: Activity, placement: String): Boolean {
         // The SDK show runs only after the base class accepts the show, and the base result is
         // returned unchanged.
-        val isShown = super.c(activity, placement)
+        val isShown = super.show(activity, placement)
         if (isShown) {
             rewardedAd?.show(showListener)
         }

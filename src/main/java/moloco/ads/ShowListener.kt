@@ -12,26 +12,27 @@ class ShowListener(
 ) : RewardedInterstitialAdShowListener {
 
     override fun onAdClicked(molocoAd: MolocoAd) {
-        owner.d(5)
+        owner.setState(5)
     }
 
     override fun onAdHidden(molocoAd: MolocoAd) {
-        owner.d(7)
+        owner.setState(7)
     }
 
     /**
-     * Which failure code is sent depends on owner.e().
+     * Which failure code is sent depends on owner.isShowing(): a show in progress failed (4),
+     * otherwise the ad expired (1).
      */
     override fun onAdShowFailed(molocoAdError: MolocoAdError) {
-        if (owner.e()) {
-            owner.d(4)
+        if (owner.isShowing()) {
+            owner.setState(4)
         } else {
-            owner.d(1)
+            owner.setState(1)
         }
     }
 
     override fun onAdShowSuccess(molocoAd: MolocoAd) {
-        owner.d(3)
+        owner.setState(3)
     }
 
     override fun onRewardedVideoCompleted(molocoAd: MolocoAd) {}
@@ -39,6 +40,6 @@ class ShowListener(
     override fun onRewardedVideoStarted(molocoAd: MolocoAd) {}
 
     override fun onUserRewarded(molocoAd: MolocoAd) {
-        owner.d(6)
+        owner.setState(6)
     }
 }

@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdNetwork;
 
 import adapters.DalvaVelAdapter;
 
-import app.platform.NetworkProvider;
+import network2.NetworkProvider;
 
 import adnetwork.init.AdNetworkWrapper;
 
