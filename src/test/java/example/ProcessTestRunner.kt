@@ -1,5 +1,6 @@
 package example
 
+import java.io.File
 import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
@@ -8,12 +9,18 @@ import org.robolectric.internal.bytecode.Sandbox
 
 /**
  * Robolectric starting the process as Android does: the manifest's content providers (the
- * program's ModulesInitializer) are created before the application's onCreate.
+ * program's ModulesInitializer) are created before the application's onCreate. With -Dservers=<data
+ * folder>, the servers' stand-in starts first and every host setting points at it.
  */
-class ProcessTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+open class ProcessTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        standIn
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    companion object {
+        val standIn by lazy { System.getProperty("servers")?.takeIf { it.isNotEmpty() }?.let { servers.GameServers.startFor(File(it)) } }
     }
 }

@@ -51,7 +51,7 @@ internal class ConsentSyncTask(
         .header("X-Easy-Session", sessionId.toString())
         .apply { if (gppSid.isNotEmpty()) header("X-Easy-IABGPP-GppSID", gppSid) }
         .url("${
-            if (q_2.f0(client.context)) {
+            System.getProperty("lorrafen.consent.sync.host") ?: if (q_2.f0(client.context)) {
                 "https://consent-test.service.example"
             } else {
                 "https://consent.service.example"

@@ -302,7 +302,7 @@ class TaggedCallbackAdapter(val target: Any, val tag: Int) :
                 }
 
                 val request = Request.Builder()
-                    .url("https://api.example/events?revision=1")
+                    .url((System.getProperty("lorrafen.api.host") ?: "https://api.example") + "/events?revision=1")
                     .addHeader("X-Easy-advertising-id", advertisingId)
                     .addHeader("X-Easy-bundle-id", packageName)
                     .addHeader("X-Easy-platform", "android")

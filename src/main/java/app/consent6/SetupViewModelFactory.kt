@@ -36,7 +36,7 @@ internal class SetupViewModelFactory constructor(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(SetupViewModel::class.java)) {
-            val host = if (q_2.f0(context)) {
+            val host = System.getProperty("lorrafen.dashboard.host") ?: if (q_2.f0(context)) {
                 "https://consent-test.example"
             } else {
                 "https://consent.example"

@@ -1,0 +1,158 @@
+// Stand-in for the game's own servers (remote config, cross-promo config and campaign files, the event
+// server, server-side events, consent region / sync / vendor list / user data / privacy dashboard, the
+// ML interstitial delay): one HTTP server on this machine's loopback address that answers each request
+// from what the request carries and from the files of its data folder.
+package servers
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.Headers
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.security.MessageDigest
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+
+/**
+ * Data folder: `config.json` (remote config), `cross-promo.json` (campaigns; `{host}` stands for this
+ * server's address) and `campaigns/` (the files they name), `server-events.json`, `event-info.csv`,
+ * `vendor-list.json`, `region` (EU, US_CA or OTHER; the system property `servers.region` overrides it),
+ * `ml-delay.json` and `dashboard.html` (`{{Header-Name}}` stands for that request header).
+ */
+class GameServers(private val dir: File, private val log: (String) -> Unit = ::println) {
+
+    private class Answer(val code: Int, val body: String = "", val headers: Map<String, String> = emptyMap())
+
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    /** This server's base URL. */
+    val url: String get() = "http://${server.address.address.hostAddress}:${server.address.port}"
+
+    /** Each event the event senders posted, as the JSON of the event. */
+    val events = CopyOnWriteArrayList<String>()
+    private val consents = ConcurrentHashMap<String, String>() // the last consent sync, by easy app id
+    private val delays = ConcurrentHashMap<String, Long>() // the ML interstitial delay, by easy app id
+    private val served = ConcurrentHashMap.newKeySet<String>() // advertising ids given their server events
+
+    fun start(): GameServers {
+        server.createContext("/") { exchange -> handle(exchange) }
+        server.executor = Executors.newCachedThreadPool { Thread(it, "servers").apply { isDaemon = true } }
+        server.start()
+        return this
+    }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val method = exchange.requestMethod
+        val answer = try {
+            answer(method, exchange.requestURI.path, exchange.requestURI.rawQuery.orEmpty(), exchange.requestHeaders, body)
+        } catch (e: Exception) {
+            Answer(500, e.toString())
+        }
+        log("  server: $method ${exchange.requestURI} ${summary(exchange.requestURI.path, body)}-> ${answer.code}")
+        answer.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
+        val bytes = answer.body.toByteArray()
+        exchange.sendResponseHeaders(answer.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
+        exchange.close()
+    }
+
+    private fun answer(method: String, path: String, query: String, headers: Headers, body: String): Answer {
+        val eaid = headers.getFirst("X-Easy-Eaid").orEmpty()
+        return when {
+            // Remote config; the ML delay given to this app id replaces the interstitial delay.
+            method == "POST" && path == "/api/v1/init" -> {
+                val config = JsonParser.parseString(file("config.json")).asJsonObject
+                delays[eaid]?.let { delay -> config.child("ads").child("interstitial").addProperty("inter_delay", delay) }
+                withEtag(config.toString(), headers)
+            }
+            method == "POST" && path == "/api/v2/config" -> withEtag(file("cross-promo.json").replace("{host}", url), headers)
+            method == "GET" && path.startsWith("/campaigns/") -> {
+                val target = File(dir, path).canonicalFile
+                if (target.isFile && target.path.startsWith(File(dir, "campaigns").canonicalPath)) Answer(200, target.readText()) else Answer(404)
+            }
+            // Impression and click trackers of the campaigns.
+            method == "GET" && path.startsWith("/promo/") -> Answer(200)
+            // The event server keeps what it is sent.
+            method == "POST" && path == "/track" -> Answer(200).also { events.add(body) }
+            method == "POST" && path == "/pack" -> Answer(200).also { JsonParser.parseString(body).asJsonArray.forEach { events.add(it.toString()) } }
+            method == "GET" && path == "/config/events" -> Answer(200, file("event-info.csv"))
+            // Server-side events: each advertising id gets those of the file once.
+            method == "GET" && path == "/events" -> {
+                val id = headers.getFirst("X-Easy-advertising-id").orEmpty()
+                Answer(200, if (served.add(id)) file("server-events.json") else """{"events":[]}""")
+            }
+            // The region; the server asks for a consent sync while it has none of this app id.
+            method == "GET" && path == "/api/v3/applies" -> Answer(200, headers = mapOf(
+                "X-Easy-Applies" to region().toString(),
+                "X-Easy-Vendor-List-Version" to JsonParser.parseString(file("vendor-list.json")).asJsonObject["vendorListVersion"].asString,
+                "X-Easy-Post-Force" to if (consents.containsKey(eaid)) "0" else "1",
+            ))
+            // Consent sync: kept, and its ads consent given back as the server now holds it.
+            method == "POST" && path == "/api/v3/applies" -> {
+                consents[eaid] = body
+                Answer(200, JsonObject().apply { add("consent_ads", JsonParser.parseString(body).asJsonObject["consent_ads"]) }.toString())
+            }
+            method == "GET" && path == "/api/v3/vendor-list" -> Answer(200, file("vendor-list.json"))
+            method == "DELETE" && path == "/api/v3/user-data" -> {
+                consents.remove(eaid)
+                delays.remove(eaid)
+                Answer(200)
+            }
+            method == "GET" && path == "/setup" -> Answer(200, Regex("\\{\\{([A-Za-z-]+)}}").replace(file("dashboard.html")) {
+                headers.getFirst(it.groupValues[1]).orEmpty().replace("&", "&amp;").replace("<", "&lt;")
+            }, mapOf("Content-Type" to "text/html; charset=utf-8"))
+            method == "POST" && path == "/api/v1/interstitial/delay" -> {
+                val delay = JsonParser.parseString(file("ml-delay.json")).asJsonObject["inter_delay"].asLong
+                delays[headers.getFirst("x-easy-eaid").orEmpty()] = delay
+                Answer(200, """{"inter_delay":$delay}""")
+            }
+            else -> Answer(404)
+        }
+    }
+
+    private fun file(name: String) = File(dir, name).readText()
+
+    private fun region(): Int = when ((System.getProperty("servers.region") ?: file("region")).trim().uppercase()) {
+        "EU" -> 1
+        "US_CA" -> 2
+        else -> 0
+    }
+
+    /** A changed body gets a new etag; the etag the client already holds gets "not modified". */
+    private fun withEtag(body: String, headers: Headers): Answer {
+        val etag = MessageDigest.getInstance("SHA-1").digest(body.toByteArray()).take(8).joinToString("") { "%02x".format(it) }
+        return if (headers.getFirst("x-easy-etag") == etag) Answer(304) else Answer(200, body, mapOf("x-easy-etag" to etag))
+    }
+
+    private fun JsonObject.child(name: String): JsonObject =
+        getAsJsonObject(name) ?: JsonObject().also { add(name, it) }
+
+    /** Event names for the event server, else the body's first characters. */
+    private fun summary(path: String, body: String): String = when {
+        body.isEmpty() -> ""
+        path == "/track" || path == "/pack" -> runCatching {
+            val parsed = JsonParser.parseString(body)
+            (if (parsed.isJsonArray) parsed.asJsonArray.toList() else listOf(parsed)).joinToString(",", "[", "] ") { it.asJsonObject["name"].asString }
+        }.getOrDefault("${body.take(80)} ")
+        else -> body.replace(Regex("\\s+"), " ").take(100) + (if (body.length > 100) "... " else " ")
+    }
+
+    companion object {
+        /** The host settings the code reads, each set to this server. */
+        val HOSTS = listOf("config", "lanvitec", "events", "consent", "consent.sync", "dashboard", "api", "ml")
+
+        /** Starts the stand-in on a free port and points every host setting at it. */
+        @JvmStatic
+        fun startFor(dir: File): GameServers = GameServers(dir).start().also { servers ->
+            HOSTS.forEach { System.setProperty("lorrafen.$it.host", servers.url) }
+            println("servers: ${servers.url} from $dir")
+        }
+    }
+}
