@@ -1,0 +1,43 @@
+package servers
+
+import com.google.gson.JsonParser
+import com.unity3d.player.UnityPlayerActivity
+import consent.applies.Region
+import example.ProcessTestRunner
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The program at start asks the servers' stand-in for its region and vendor list, and keeps both. */
+@RunWith(ServersTest.WithServers::class)
+class ServersTest {
+    class WithServers(testClass: Class<*>) : ProcessTestRunner(testClass) {
+        init {
+            System.setProperty("servers", "../example/servers")
+        }
+    }
+
+    @Test
+    fun regionAndVendorListAtStartComeFromTheServers() {
+        ShadowLooper.idleMainLooper()
+        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val consent = consent3.AdsManager.getInstance().consentModule
+        val region = Region.valueOf(File("../example/servers/region").readText().trim())
+        eventually { consent.sdkProvider.region == region }
+        val stored = File(RuntimeEnvironment.getApplication().filesDir, "vendor_list.json")
+        eventually { stored.exists() }
+        val served = JsonParser.parseString(File("../example/servers/vendor-list.json").readText())
+        assertEquals(served, JsonParser.parseString(stored.readText()))
+    }
+
+    private fun eventually(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!condition() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertTrue(condition())
+    }
+}
