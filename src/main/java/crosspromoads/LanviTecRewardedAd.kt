@@ -11,7 +11,7 @@ import lanvitec.settings.LanviTecConfig
  * [CampaignPresenter].
  */
 internal class LanviTecRewardedAd(
-    val campaign: RewardedPlayableCampaignInfo,
+    campaign: RewardedPlayableCampaignInfo,
     services: ServiceBundle,
     settings: LanviTecConfig,
     controller: LanviTecControllerImpl,

@@ -26,9 +26,10 @@ import org.robolectric.shadows.ShadowStatFs
  */
 @RunWith(ProcessTestRunner::class)
 class GameExample {
-    private val classes = File("target/classes").walk()
+    // The program's classes, and the example's own stand-ins for the game's part (test-classes).
+    private val classes = listOf("target/test-classes", "target/classes").map(::File).flatMap { root -> root.walk()
         .filter { it.extension == "class" && '$' !in it.name }
-        .associate { it.nameWithoutExtension to it.relativeTo(File("target/classes")).path.removeSuffix(".class").replace('/', '.') }
+        .map { it.nameWithoutExtension to it.relativeTo(root).path.removeSuffix(".class").replace('/', '.') } }.toMap()
 
     private val handler: Any by lazy {
         val type = Class.forName("com.lorrafen.unity.JavaMessageHandler")

@@ -11,6 +11,7 @@ internal suspend inline fun checkCacheFiles(
 ): Boolean {
     // An empty content map passes. An empty file name or a missing file fails the whole check.
     resources.content.values.forEach { fileName ->
+        fileName as String
         if (fileName.isEmpty()) return false
         val file = withContext(Dispatchers.IO) {
             EntryFileResolver(
@@ -18,7 +19,7 @@ internal suspend inline fun checkCacheFiles(
                 resources.campaignId,
                 resources.cachePart,
                 fileName
-            )
+            ).resolve()
         }
         if (!file.isFile) return false
     }

@@ -1,7 +1,7 @@
 package app.cache3
 
-import app.logs.AppLogs
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.i1
+import logs.AppLogs
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.i1
 import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,7 +30,7 @@ class CacheUpdateJob(
     suspend fun run() {
         // Load the current cache state for this campaign.
         var cacheState = withContext(Dispatchers.IO) {
-            loadCacheState(cache, key)
+            CacheEntryLoader(cache, key, null)(this)
         }
 
         // Walk the three resource entries and drop any that is no longer cached.
@@ -43,7 +43,7 @@ class CacheUpdateJob(
 
             // Skip entries that are still cached.
             val isCached = withContext(Dispatchers.IO) {
-                isCachedInStorage(cache, entry)
+                checkCacheFiles(cache, entry)
             }
             // A cached entry triggers no state write and no storage call, so a campaign whose
             // entries are all cached is never rewritten.
@@ -52,7 +52,7 @@ class CacheUpdateJob(
             }
 
             // Detach the entry from the state object; the trimmed state carries over to the next entry.
-            val updatedState = cacheState.withEntry(entry.cachePart, null)
+            val updatedState = cacheState.withResources(entry.cachePart, null)
             cacheState = updatedState
 
             // Persist the trimmed state. A write failure is logged but not propagated, so the

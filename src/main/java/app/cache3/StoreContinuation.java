@@ -1,14 +1,14 @@
 package app.cache3;
 
-import coroutines.Continuation;
-import coroutines.impl.BaseContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StoreContinuation extends BaseContinuationImpl {
+public final class StoreContinuation extends ContinuationImpl {
 	public int label;
 	public Object result;
-	public final Cache this$0;
+	public final NortaBex this$0;
 
-	public StoreContinuation(Cache cache, Continuation continuation) {
+	public StoreContinuation(NortaBex cache, Continuation continuation) {
 		super(continuation);
 		this.this$0 = cache;
 	}

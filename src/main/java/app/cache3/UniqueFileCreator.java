@@ -1,18 +1,18 @@
 package app.cache3;
 
-import runtime.Unit;
-import coroutines.Continuation;
-import coroutines.impl.ContinuationImpl;
-import functions.BinaryFunction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import app.ads.render.AdRenderUtils;
+import kotlin.ResultKt;
 
-import coroutines.core.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.util.UUID;
 
-public final class UniqueFileCreator extends ContinuationImpl implements BinaryFunction {
+public final class UniqueFileCreator extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File directory;
 
     public UniqueFileCreator(File file, Continuation continuation) {
@@ -34,7 +34,7 @@ public final class UniqueFileCreator extends ContinuationImpl implements BinaryF
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AdRenderUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // A random type-4 UUID name makes collisions in the directory unlikely.
         String string = UUID.randomUUID().toString();
         File file = this.directory;

@@ -15,7 +15,6 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import lanvitec.LanviTecTypeThree
 import lanvitec.settings.LanviTecConfig
-import lanvitec.settings.incrementImpressionCount
 import logs.AppLogs
 import option.NoOption
 import promotion.CrossPromoController
@@ -23,9 +22,9 @@ import util.HashUtils
 import java.util.logging.Level
 
 public abstract class CampaignPresenter internal constructor(
-    private val campaign: CampaignInfo,
-    private val eventTracker: ServiceBundle,
-    private val settings: LanviTecConfig,
+    val campaign: CampaignInfo,
+    internal val eventTracker: ServiceBundle,
+    internal val settings: LanviTecConfig,
     controller: LanviTecControllerImpl
 ) : CampaignView {
 
@@ -86,15 +85,15 @@ public abstract class CampaignPresenter internal constructor(
                 when (campaign) {
                     is InterstitialPlayableCampaignInfo -> {
                         controllerImpl.interstitialProvider.setPageInfo(campaign, controllerImpl.sessionManager.session.id)
-                        controllerImpl.settings.incrementImpressionCount(campaign.id)
+                        controllerImpl.interstitialShowCounter.increment()
                     }
                     is MainPlayableCampaignInfo -> {
                         controllerImpl.mainProvider.setPageInfo(campaign, controllerImpl.sessionManager.session.id)
-                        controllerImpl.settings.incrementImpressionCount(campaign.id)
+                        controllerImpl.mainShowCounter.increment()
                     }
                     is RewardedPlayableCampaignInfo -> {
                         controllerImpl.rewardedProvider.setPageInfo(campaign, controllerImpl.sessionManager.session.id)
-                        controllerImpl.settings.incrementImpressionCount(campaign.id)
+                        controllerImpl.rewardedShowCounter.increment()
                     }
                     else -> {
                         if (log.isEnabled) {

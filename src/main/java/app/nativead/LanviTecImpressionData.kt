@@ -12,7 +12,7 @@ import com.lorrafen.ads.AdNetwork
  */
 data class LanviTecImpressionData(
 
-    override val analyticsAdType: String,
+    val analyticsAdType: String,
 
     override val creativeId: String?
 
@@ -36,9 +36,19 @@ data class LanviTecImpressionData(
     /**
      * Cross-promo impressions have no rank, depth or revenue, so these report zero.
      */
-    override fun rankIndex(): Long = 0
+    fun rankIndex(): Long = 0
 
-    override fun depth(): Long = 0
+    fun depth(): Long = 0
+
+    override val createdAt: Long = System.currentTimeMillis()
+
+    override val expiresAt: Long = Long.MAX_VALUE
+
+    override val isFullscreen: Boolean = false
+
+    override val adTypeName: String get() = analyticsAdType
+
+    override fun addParams(builder: EventBuilder) = fillParams(builder)
 
     /**
      * Impression revenue
@@ -48,12 +58,12 @@ data class LanviTecImpressionData(
     /**
      * Counted even though revenue is 0.0.
      */
-    override fun isCounted(): Boolean = true
+    fun isCounted(): Boolean = true
 
     /**
      * Fills impression analytics with data
      */
-    override fun fillParams(builder: EventBuilder) {
+    fun fillParams(builder: EventBuilder) {
         // A null creativeId is sent as "unknown".
         builder.putParam(creativeId ?: "unknown", "creativeId")
         builder.putParam(analyticsAdType, "ad_type")

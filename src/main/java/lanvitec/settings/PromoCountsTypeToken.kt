@@ -1,6 +1,6 @@
 package lanvitec.settings
 
-import json.GenericTypeHolder
+import com.google.gson.reflect.TypeToken as GenericTypeHolder
 import java.util.TreeMap
 
 /**

@@ -2,7 +2,7 @@ package request.model
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException as UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
@@ -82,7 +82,7 @@ public object RequestParamSerializer : KSerializer<RequestParam> {
                 4 -> appId = decodeNullableSerializableElement(descriptor, 4, String.serializer().nullable, appId)
                 5 -> placementReferenceId = decodeNullableSerializableElement(descriptor, 5, String.serializer().nullable, placementReferenceId)
                 6 -> user = decodeNullableSerializableElement(descriptor, 6, String.serializer().nullable, user)
-                else -> throw UnknownFieldException(index)
+                else -> throw UnknownFieldException("An unknown field for index $index")
             }
         }
         // Arguments are passed by position, so they must stay in the constructor's parameter

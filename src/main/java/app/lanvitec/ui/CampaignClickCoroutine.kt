@@ -1,9 +1,9 @@
 package app.lanvitec.ui
 
 import app.ads.info.EventBuilder
-import app.lanvitec.core.LanviTecModule
-import app.result.MlSuccess
-import app.util.orderTypeName
+import logs.AppLogs as LanviTecModule
+import app.http.MlSuccess
+import util.HashUtils.campaignTypeName as orderTypeName
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /**
  * Coroutine that handles the click event received when the user clicks a CTA.
  */
-class CampaignClickCoroutine(
+internal class CampaignClickCoroutine(
     private val viewModel: LanviTecViewModel
 ) {
 
@@ -24,11 +24,11 @@ class CampaignClickCoroutine(
             log.logger.log(Level.CONFIG, "Campaign clicked")
         }
 
-        val services = presenter.settings
+        val services = presenter.eventTracker
         val event = EventBuilder("ad_lanvitec_click")
         val campaign = services.store
         event.putString(campaign.id, "id")
-        event.putString(campaign.packageName, "app")
+        event.putString(campaign.appPackageName, "app")
         val id = campaign.id
         // count is the impression count for this campaign id, sent as a string.
         event.putString(services.settings.getImpressionCount(id).toString(), "count")
@@ -47,7 +47,7 @@ class CampaignClickCoroutine(
         }
         // Any non-success result sends nothing: the click is still tracked but no link opens.
         if (result is MlSuccess) {
-            viewModel.channel.send(OpenLinkEvent(result.value as String))
+            viewModel.channel.send(OpenLinkEvent(result.body as String))
         }
     }
 }

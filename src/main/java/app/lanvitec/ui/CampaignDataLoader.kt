@@ -3,13 +3,13 @@ package app.lanvitec.ui
 import android.content.res.Configuration
 import app.cache3.CacheEntryLoader
 import app.cache3.CacheStorage
-import app.cache3.CacheStorageImpl
+import app.cache3.NortaBex as CacheStorageImpl
 import app.cache3.EntryFileResolver
-import app.cache3.ResourceFileStorage
+import app.cache3.NativeAdLoader as ResourceFileStorage
 import app.campaign.PlayableCampaignInfo
-import app.campaign.cache2.CommonRequests
-import app.campaign.cache2.LandscapeRequests
-import app.campaign.cache2.PortraitRequests
+import app.campaign.cache2.CacheState.Part.Common as CommonRequests
+import app.campaign.cache2.CacheState.Part.Landscape as LandscapeRequests
+import app.campaign.cache2.CacheState.Part.Portrait as PortraitRequests
 import app.lanvitec.resources.LanviTecCacheStorage
 import app.lanvitec.screen.ContextHolder
 import app.lanvitec.screen.ScreenOrientation
@@ -34,8 +34,8 @@ internal class CampaignDataLoader(
         val cacheStorage = repository as CacheStorageImpl
         // The in-memory entry is used when present. The disk load runs only on a miss, on the IO
         // dispatcher.
-        val entry = cacheStorage.cachedEntries[id]
-            ?: withContext(Dispatchers.IO) { CacheEntryLoader(cacheStorage, id)() }
+        val entry = cacheStorage.entries[id]
+            ?: withContext(Dispatchers.IO) { CacheEntryLoader(cacheStorage, id, null)(this) }
         if (!entry.isComplete) return null
 
         // With both orientations cached, follow the current screen orientation.
@@ -74,15 +74,15 @@ internal class CampaignDataLoader(
                 val fileStorage = cacheStorage.storage as ResourceFileStorage
                 val file = withContext(Dispatchers.IO) {
                     EntryFileResolver(
-                        storage = fileStorage,
-                        campaignId = resources.campaignId,
-                        cachePart = resources.cachePart,
-                        resourceHash = hash
-                    )()
+                        fileStorage,
+                        resources.campaignId,
+                        resources.cachePart,
+                        hash as String
+                    ).resolve()
                 }
 
                 if (file != null) {
-                    filesMap[key] = file
+                    filesMap[key as String] = file
                 } else {
                     return null
                 }
@@ -96,7 +96,7 @@ internal class CampaignDataLoader(
             map.apply { putAll(files) }
         }
 
-        val baseUrlFile = allFiles[campaign.baseUrl]
+        val baseUrlFile = allFiles[campaign.campaignUrl]
         if (baseUrlFile != null) {
             // The base URL's file is also stored under resumeLabel, so both keys map to the same
             // File.

@@ -2,10 +2,10 @@ package app.lanvitec.ui
 
 import androidx.core.content.edit
 import app.ads.info.EventBuilder
-import app.campaign.type.CampaignTypes
-import app.lanvitec.settings.ImpressionsStorage
+import util.HashUtils as CampaignTypes
+import lanvitec.settings.LanviTecSettings as ImpressionsStorage
 import lanvitec.tracking.TrackUrlLambda
-import app.logging.AppLogs
+import logs.AppLogs
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
@@ -37,24 +37,24 @@ internal class CampaignShowAction(private val viewModel: LanviTecViewModel) {
 
         // Count this impression for the campaign.
         val campaignId = presenter.campaign.id
-        val impressions = presenter.impressions as ImpressionsStorage
+        val impressions = presenter.settings as ImpressionsStorage
         // The key is per campaign. For example, id "abc" gives "cross_promo_abc_impressions".
         val key = "cross_promo_<campaign_id>_impressions".replace("<campaign_id>", campaignId, false)
-        val prefs = impressions.prefs
+        val prefs = impressions.preferences
         // A missing key reads as 0, so the first show stores 1.
         val count = prefs.getInt(key, 0)
         prefs.edit { putInt(key, count + 1) }
 
-        val eventLogger = presenter.eventLogger
+        val eventLogger = presenter.eventTracker
         val event = EventBuilder("ad_lanvitec_show")
-        val info = eventLogger.campaign
+        val info = eventLogger.store
         event.putString(info.id, "id")
-        event.putString(info.appId, "app")
+        event.putString(info.appPackageName, "app")
         val infoId = info.id
-        event.putString((eventLogger.impressions as ImpressionsStorage).getImpressions(infoId).toString(), "count")
+        event.putString(eventLogger.settings.getImpressionCount(infoId).toString(), "count")
         // Only type 2 is reported as rewarded (1). Every other type reports 0.
         event.putInt(if (info.type == 2) 1 else 0, "rewarded")
-        event.putString(CampaignTypes.nameOf(info.type), "type")
+        event.putString(CampaignTypes.campaignTypeName(info.type), "type")
         event.putString("lanvitec", "networkName")
         q_2.k1(event.build(), eventLogger.analytics)
 

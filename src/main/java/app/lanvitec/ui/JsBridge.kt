@@ -2,7 +2,7 @@ package app.lanvitec.ui
 
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.viewModelScope
-import app.lanvitec.core.LanviTecModule
+import logs.AppLogs as LanviTecModule
 import app.lanvitec.reward.RewardListener
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * JavascriptInterface methods run on a WebView background thread, not the main thread.
  */
-class JsBridge(val viewModel: LanviTecViewModel) {
+internal class JsBridge(val viewModel: LanviTecViewModel) {
     /**
      * Invoked when the close button is clicked.
      */
@@ -39,10 +39,9 @@ class JsBridge(val viewModel: LanviTecViewModel) {
         // Launched in viewModelScope, so the click handling is cancelled when the view model is
         // cleared.
         viewModel.viewModelScope.launch {
-            val runner = viewModel.clickRunner
             val click = CampaignClickCoroutine(viewModel)
             @Suppress("UNCHECKED_CAST")
-            val activeTask = runner.c as AtomicReference<Deferred<Unit>?>
+            val activeTask = viewModel.activeClick as AtomicReference<Deferred<Unit>?>
             // Joins a click that is still being handled, else handles this one
             val running = activeTask.get()
             if (running != null) {
@@ -79,7 +78,7 @@ class JsBridge(val viewModel: LanviTecViewModel) {
             if (log.enabled) {
                 log.logger.log(Level.CONFIG, "Campaign reward received")
             }
-            val tracker = adData.tracker
+            val tracker = adData.listener
             if (tracker is RewardListener) {
                 // A tracker that is not a RewardListener gets no reward callback.
                 tracker.onReward()

@@ -7,9 +7,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.transition.N_2
 import app.campaign.PlayableCampaignInfo
 import app.lanvitec.CampaignPresenter
+import app.lanvitec.session.PlayableSession
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Deferred
 import lanvitec.tracking.LanviTecTracker
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -39,22 +42,35 @@ internal class LanviTecViewModel(
 
     var webViewClient: WebViewClient? = null
 
-    var showPending = false
+    var showPending = true
     var isReady = false
     var isClosed = false
+
+    // The names the show, click and signal coroutines use for the members above.
+    val uiState get() = _state
+    val channel get() = eventChannel
+    var session: PlayableSession? = null
+    var isShown = false
+    var loadFailed = false
+    val activeClick = AtomicReference<Deferred<Unit>?>(null)
+    val urlResolver = ClickResolver(tracker)
+
+    fun playableInfo(): PlayableCampaignInfo = getPlayableInfo()
+
+    suspend fun showCampaign() = CampaignShowAction(this)()
 
     init {
         val playable = getPlayableInfo()
         // Uri.Builder encodes each parameter, and values are stringified with toString and
         // appended in map iteration order.
-        url = Uri.parse(playable.baseUrl).buildUpon().apply {
-            playable.queryParams.forEach { (key, value) ->
+        url = Uri.parse(playable.campaignUrl).buildUpon().apply {
+            playable.templateParams.forEach { (key, value) ->
                 appendQueryParameter(key, value.toString())
             }
         }.build().toString()
 
         val webViewCallback = WebViewCallback(this)
-        viewModelScope.launch(block = ShowCampaignCoroutine(this, webViewCallback))
+        viewModelScope.launch { ShowCampaignCoroutine(this@LanviTecViewModel, webViewCallback).run() }
     }
 
     fun showIfReady() {
@@ -62,7 +78,7 @@ internal class LanviTecViewModel(
             // isClosed is set here so onCleared skips its own close call.
             isClosed = true
             campaign.close()
-            viewModelScope.launch(block = SignalCoroutine(this))
+            viewModelScope.launch { SignalCoroutine(this@LanviTecViewModel).run() }
         }
     }
 

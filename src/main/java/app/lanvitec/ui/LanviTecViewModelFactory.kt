@@ -19,12 +19,12 @@ internal class LanviTecViewModelFactory(
         // These casts expect the defaults to hold a LanviTecComponent with a
         // LanviTecControllerImpl. Anything else throws ClassCastException when the ViewModel is
         // created.
-        val component = LanviTecComponent.defaults.get() as LanviTecComponent
-        val controller = component.controller as LanviTecControllerImpl
-        val repository = (controller.f as CacheManager).repository
+        val component = LanviTecComponent.get()
+        val controller = component.lanviTecControllerImpl
+        val repository = (controller.cacheManager as CacheManager).nortaBex
         val dataLoader = CampaignDataLoader(repository, ContextHolder(context))
         // modelClass is ignored, and a LanviTecViewModel is always returned through an unchecked
         // cast.
-        return LanviTecViewModel(campaign, dataLoader, controller.g) as T
+        return LanviTecViewModel(campaign, dataLoader, controller.tracker) as T
     }
 }

@@ -1,7 +1,7 @@
 package app.lanvitec.ui
 
 import androidx.lifecycle.viewModelScope
-import app.lanvitec.core.LanviTecModule
+import logs.AppLogs as LanviTecModule
 import java.util.logging.Level
 import kotlinx.coroutines.launch
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Action on the view model: kind 0 starts showing the campaign, any other kind calls
  * [LanviTecViewModel.showIfReady].
  */
-class ShowActionLambda(
+internal class ShowActionLambda(
     private val kind: Int,
     private val viewModel: LanviTecViewModel
 ) : () -> Unit {

@@ -1,14 +1,14 @@
 package app.lanvitec.ui
 
-import app.lanvitec.core.LanviTecModule
-import app.lanvitec.model.Orientation
+import logs.AppLogs as LanviTecModule
+import app.lanvitec.screen.ScreenOrientation as Orientation
 import app.lanvitec.session.PlayableSession
 import java.util.logging.Level
 
 /**
  * Loads the cached playable of the campaign and shows it, or shows the close button when nothing is cached.
  */
-class ShowCampaignCoroutine(
+internal class ShowCampaignCoroutine(
     private val viewModel: LanviTecViewModel,
     private val label: PlayableListener
 ) {
@@ -16,7 +16,7 @@ class ShowCampaignCoroutine(
     suspend fun run() {
         // A null result means nothing is cached; the else branch shows the close button so the
         // user can leave.
-        val cacheData = viewModel.dataLoader.load(viewModel.playableInfo(), viewModel.loadParams)
+        val cacheData = viewModel.dataLoader.loadResources(viewModel.playableInfo(), viewModel.url)
         if (cacheData != null) {
             val orientation = cacheData.orientation
             // Activity orientation: 7 is sensor portrait, 6 is sensor landscape

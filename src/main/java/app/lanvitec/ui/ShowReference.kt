@@ -3,7 +3,7 @@ package app.lanvitec.ui
 /**
  * Bound reference to [LanviTecViewModel.showIfReady].
  */
-class ShowReference(
+internal class ShowReference(
     private val viewModel: LanviTecViewModel
 ) : () -> Unit {
     /**

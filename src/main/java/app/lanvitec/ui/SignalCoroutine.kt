@@ -3,7 +3,7 @@ package app.lanvitec.ui
 /**
  * Sends [CloseEvent] to the view model's event channel.
  */
-class SignalCoroutine(val label: LanviTecViewModel) {
+internal class SignalCoroutine(val label: LanviTecViewModel) {
     /**
      * send suspends until the channel accepts the event, depending on its capacity.
      */

@@ -54,6 +54,11 @@ internal class LanviTecControllerImpl(
      */
     val events = MutableStateFlow<ImpressionData?>(null)
 
+    /** How many campaigns of each placement this process has shown. */
+    val mainShowCounter = ShowCounter()
+    val rewardedShowCounter = ShowCounter()
+    val interstitialShowCounter = ShowCounter()
+
     init {
         launcher.setInfoManager { state -> if (state == SESSION_STARTED) cacheCampaigns() }
         launcher.setCloudManager { state -> if (state == SESSION_STARTED) removeUnusedCampaigns() }
@@ -95,4 +100,11 @@ internal class LanviTecControllerImpl(
     private companion object {
         const val SESSION_STARTED = 101
     }
+}
+
+/** Counts the shows of one placement. */
+class ShowCounter {
+    val count = java.util.concurrent.atomic.AtomicInteger()
+
+    fun increment() = count.incrementAndGet()
 }

@@ -1,41 +1,63 @@
 package com.lorrafen.lanvitec.ui
 
-import android.app.Activity
-import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
-import app.campaign.PlayableCampaignInfo
-import app.lanvitec.CampaignPresenter
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.lanvitec.navigation.impl.ActivityNavigator
+import app.lanvitec.ui.EventCollector
+import app.lanvitec.ui.JsBridge
+import app.lanvitec.ui.LanviTecTracker
+import app.lanvitec.ui.LanviTecViewModel
+import app.lanvitec.ui.LanviTecViewModelFactory
+import app.lanvitec.ui.WebViewDisposeResult
+import app.lanvitec.ui.WebViewLambda
 import bratazo.LanviTecComponent
+import kotlinx.coroutines.launch
 
 /**
- * Shows the campaign of the "campaign" extra full screen, its template params added to its URL as
- * query parameters. Leaving the screen closes the presenter that is showing it.
+ * Shows the campaign that is presenting (the "campaign" extra names it) full screen: its cached page
+ * in a WebView with the JS bridge `LanviTec` (closeClick, ctaClick, getReward), in the orientation it
+ * was cached for. The view model sends the show, click and close events.
  */
-class LanviTecActivity : Activity() {
+class LanviTecActivity : ComponentActivity() {
 
-    private var presenter: CampaignPresenter? = null
+    lateinit var webView: WebView
+    private var loaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val campaign = intent.getSerializableExtra("campaign") as? PlayableCampaignInfo
-        presenter = LanviTecComponent.get().lanviTecControllerImpl.showingPresenter
-        if (campaign == null || presenter == null) {
+        val presenter = LanviTecComponent.get().lanviTecControllerImpl.showingPresenter
+        if (presenter == null || intent.getSerializableExtra("campaign") == null) {
             finish()
             return
         }
-        val url = Uri.parse(campaign.campaignUrl).buildUpon().apply {
-            campaign.templateParams.forEach { (key, value) -> appendQueryParameter(key, value.toString()) }
-        }.build().toString()
-        val webView = WebView(this)
+        val viewModel = ViewModelProvider(this, LanviTecViewModelFactory(applicationContext, presenter))[LanviTecViewModel::class.java]
+        webView = WebViewLambda(1, WebView(this))(null) as WebView
         webView.settings.javaScriptEnabled = true
-        setContentView(webView)
-        webView.loadUrl(url)
-        presenter?.listener?.onShow()
+        webView.addJavascriptInterface(JsBridge(viewModel), "LanviTec")
+        setContentView(WebViewLambda(2, webView)(this) as View)
+        lifecycleScope.launch {
+            viewModel.state.collect { state ->
+                val session = viewModel.session
+                if (session != null && !loaded) {
+                    loaded = true
+                    webView.webViewClient = session.listener
+                    webView.loadUrl(viewModel.url)
+                }
+                state.orientation?.let { requestedOrientation = it }
+                webView.visibility = if (state.webViewVisible || !state.closeButtonVisible) View.VISIBLE else View.INVISIBLE
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.events.collect { EventCollector(ActivityNavigator(this@LanviTecActivity)).emit(it as LanviTecTracker) }
+        }
     }
 
     override fun onDestroy() {
-        if (isFinishing) presenter?.close()
+        if (::webView.isInitialized) (WebViewLambda(0, webView)(null) as WebViewDisposeResult).dispose()
         super.onDestroy()
     }
 }

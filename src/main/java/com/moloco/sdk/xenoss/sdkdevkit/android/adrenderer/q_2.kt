@@ -181,6 +181,15 @@ object q_2 {
         }
     }
 
+    /** Opens [url] in the app that handles it (the store, a browser); nothing when none does. */
+    @JvmStatic
+    fun Y0(activity: Activity, url: String) {
+        try {
+            activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+        } catch (e: android.content.ActivityNotFoundException) {
+        }
+    }
+
     /** Pads the view's top by the status bar's height, so it sits below the bar. */
     @JvmStatic
     fun s(view: View) {

@@ -1,0 +1,6 @@
+package app.lanvitec.reward
+
+/** Hears the reward a rewarded playable grants. */
+interface RewardListener {
+    fun onReward()
+}
