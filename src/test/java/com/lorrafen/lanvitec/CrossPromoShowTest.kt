@@ -49,7 +49,7 @@ class CrossPromoShowTest {
         assertTrue(presenter.show(game))
         // One campaign on screen at a time.
         assertFalse(LanviTecTypeThree(campaign, ServiceBundle(campaign, controller.settings, EventTracker), controller.settings, controller).show(game))
-        assertTrue(controller.settings.preferences.getString("campaign_interstitial_impressions", "")!!.contains("puzzle"))
+        assertEquals(1, controller.interstitialShowCounter.count.get())
 
         val screen = Robolectric.buildActivity(LanviTecActivity::class.java, shadowOf(game).nextStartedActivity).setup()
         eventually { ShadowLooper.idleMainLooper(); shadowOf(screen.get().webView).lastLoadedUrl != null }
