@@ -113,6 +113,8 @@ object StartupInitializer {
             val rateManager = RateModule.getInstance(context)
             val healthModule = HealthModule.getInstance(context)
             val appUpdateChecker = AppUpdateChecker.getInstance(context)
+            // The ads manager last, as it reads the modules above; splash activities get() it.
+            app.ads.AdsManager.getInstance(context as android.app.Application)
             // Each settings emission goes to adStateRefresh. That function casts its input to
             // String, so each emitted value must be a String.
             adsManager.settingsFlow.subscribe(
