@@ -1,6 +1,8 @@
 package example
 
+import java.io.File
 import java.lang.reflect.Method
+import java.time.Duration
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
@@ -8,12 +10,17 @@ import org.robolectric.internal.bytecode.Sandbox
 
 /**
  * Robolectric starting the process as Android does: the manifest's content providers (the
- * program's ModulesInitializer) are created before the application's onCreate.
+ * program's ModulesInitializer) are created before the application's onCreate, on a device that
+ * has been up as long as this machine.
  */
 class ProcessTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        // The device has been up (SystemClock.elapsedRealtime) as long as this machine, not Robolectric's 100 ms.
+        val upSeconds = File("/proc/uptime").readText().substringBefore('.').toLong()
+        sandbox.bootstrappedClass<Any>(Class.forName("org.robolectric.shadows.ShadowSystemClock"))
+            .getMethod("simulateDeepSleep", Duration::class.java).invoke(null, Duration.ofSeconds(upSeconds))
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }
