@@ -1,6 +1,6 @@
 package app.functions
 
-import of.e_2
+import io.reactivex.functions.Consumer as e_2
 
 /**
  * Kotlin function adapted to the Rx consumer interface.

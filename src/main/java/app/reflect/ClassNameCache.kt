@@ -1,6 +1,6 @@
 package app.reflect
 
-import com.moloco.sdk.internal.publisher.nativead.i_2
+
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
 
@@ -14,7 +14,7 @@ object ClassNameCache {
 		// get the same value.
 		var name = nameCache[kc]
 		if (name == null) {
-			name = i_2.k0(kc).getName()
+			name = kc.java.name
 			nameCache[kc] = name
 		}
 		return name
