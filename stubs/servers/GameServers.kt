@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLConnection
 import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -25,7 +26,7 @@ import java.util.concurrent.Executors
  */
 class GameServers(private val dir: File, private val log: (String) -> Unit = ::println) {
 
-    private class Answer(val code: Int, val body: String = "", val headers: Map<String, String> = emptyMap())
+    private class Answer(val code: Int, val body: String = "", val headers: Map<String, String> = emptyMap(), val bytes: ByteArray = body.toByteArray())
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
@@ -55,9 +56,10 @@ class GameServers(private val dir: File, private val log: (String) -> Unit = ::p
         } catch (e: Exception) {
             Answer(500, e.toString())
         }
-        log("  server: $method ${exchange.requestURI} ${summary(exchange.requestURI.path, body)}-> ${answer.code}")
+        val given = answer.headers.filterKeys { it.startsWith("x-easy", ignoreCase = true) }.entries.joinToString("") { " ${it.key}=${it.value}" }
+        log("  server: $method ${exchange.requestURI} ${summary(exchange.requestURI.path, body)}-> ${answer.code}$given")
         answer.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
-        val bytes = answer.body.toByteArray()
+        val bytes = answer.bytes
         exchange.sendResponseHeaders(answer.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
         exchange.close()
@@ -73,9 +75,12 @@ class GameServers(private val dir: File, private val log: (String) -> Unit = ::p
                 withEtag(config.toString(), headers)
             }
             method == "POST" && path == "/api/v2/config" -> withEtag(file("cross-promo.json").replace("{host}", url), headers)
+            // The campaign files; a folder gives its index.html.
             method == "GET" && path.startsWith("/campaigns/") -> {
-                val target = File(dir, path).canonicalFile
-                if (target.isFile && target.path.startsWith(File(dir, "campaigns").canonicalPath)) Answer(200, target.readText()) else Answer(404)
+                val target = File(dir, path).canonicalFile.let { if (it.isDirectory) File(it, "index.html") else it }
+                if (target.isFile && target.path.startsWith(File(dir, "campaigns").canonicalPath + File.separator)) {
+                    Answer(200, headers = mapOf("Content-Type" to (URLConnection.guessContentTypeFromName(target.name) ?: "application/octet-stream")), bytes = target.readBytes())
+                } else Answer(404)
             }
             // Impression and click trackers of the campaigns.
             method == "GET" && path.startsWith("/promo/") -> Answer(200)
@@ -110,7 +115,7 @@ class GameServers(private val dir: File, private val log: (String) -> Unit = ::p
             }, mapOf("Content-Type" to "text/html; charset=utf-8"))
             method == "POST" && path == "/api/v1/interstitial/delay" -> {
                 val delay = JsonParser.parseString(file("ml-delay.json")).asJsonObject["inter_delay"].asLong
-                delays[headers.getFirst("x-easy-eaid").orEmpty()] = delay
+                delays[eaid] = delay
                 Answer(200, """{"inter_delay":$delay}""")
             }
             else -> Answer(404)
@@ -134,15 +139,22 @@ class GameServers(private val dir: File, private val log: (String) -> Unit = ::p
     private fun JsonObject.child(name: String): JsonObject =
         getAsJsonObject(name) ?: JsonObject().also { add(name, it) }
 
-    /** Event names for the event server, else the body's first characters. */
-    private fun summary(path: String, body: String): String = when {
-        body.isEmpty() -> ""
-        path == "/track" || path == "/pack" -> runCatching {
-            val parsed = JsonParser.parseString(body)
-            (if (parsed.isJsonArray) parsed.asJsonArray.toList() else listOf(parsed)).joinToString(",", "[", "] ") { it.asJsonObject["name"].asString }
-        }.getOrDefault("${body.take(80)} ")
-        else -> body.replace(Regex("\\s+"), " ").take(100) + (if (body.length > 100) "... " else " ")
-    }
+    /** The event names for the event server; else a JSON object's keys and plain values; else the first characters. */
+    private fun summary(path: String, body: String): String = if (body.isEmpty()) "" else runCatching {
+        val parsed = JsonParser.parseString(body)
+        if (path == "/track" || path == "/pack") {
+            (if (parsed.isJsonArray) parsed.asJsonArray.toList() else listOf(parsed)).joinToString(",", "events [", "] ") { it.asJsonObject["name"].asString }
+        } else {
+            parsed.asJsonObject.entrySet().joinToString(" ", "{", "} ") { (key, value) ->
+                key + when {
+                    value.isJsonPrimitive -> "=" + value.asString.take(24)
+                    value.isJsonArray -> "[${value.asJsonArray.size()}]"
+                    value.isJsonObject -> "{${value.asJsonObject.size()}}"
+                    else -> "=null"
+                }
+            }
+        }
+    }.getOrDefault(body.replace(Regex("\\s+"), " ").take(80) + " ")
 
     companion object {
         /** The host settings the code reads, each set to this server. */
