@@ -16,7 +16,7 @@ class LoggingCallback(private val selector: Int) : Function1<Any?, Unit> {
             0 -> {
                 // The cast throws unless the argument is a Boolean; only false is logged.
                 if (!(arg as Boolean)) {
-                    val log = WebModule.debugLogger
+                    val log = WebModule.INSTANCE
                     if (log.enabled) {
                         log.logger.log(Level.CONFIG, "No Internet connection")
                     }
@@ -25,7 +25,7 @@ class LoggingCallback(private val selector: Int) : Function1<Any?, Unit> {
             else -> {
                 // Every non-zero selector expects a Throwable; anything else fails this cast.
                 val cause = arg as Throwable
-                val log = WebModule.debugLogger
+                val log = WebModule.INSTANCE
                 if (log.enabled) {
                     log.logger.log(Level.SEVERE, "Error on getting WebViewUserAgent", cause)
                 }

@@ -2,7 +2,7 @@ package app.abtest
 
 import kotlinx.coroutines.flow.FlowCollector
 import prefstore.PreferenceKey
-import prefstore.PreferenceSnapshot
+import androidx.datastore.preferences.core.Preferences as PreferenceSnapshot
 
 class KeyFilteringCollector(
 	@JvmField val delegate: FlowCollector<Any?>,

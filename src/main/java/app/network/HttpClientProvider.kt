@@ -9,14 +9,14 @@ import app.network2.NetworkClient
 import network2.NetworkManager
 import okhttp3.OkHttpClient
 import reactive.functions.Callbacks
-import reactive.operators.CallableSource
+import io.reactivex.internal.operators.maybe.MaybeFromCallable as CallableSource
 import reactive.operators.PeekSource
 import support.ContextLambda
 
 internal class HttpClientProvider(private val deps: NetworkClient, private val context: Context) :
     Function0<OkHttpClient> {
     override fun invoke(): OkHttpClient {
-        val baseClient = (deps.connection as NetworkManager).client.newBuilder()
+        val baseClient = (deps.connection as NetworkManager).getClient().newBuilder()
         val userAgentInterceptor = CustomUserAgentInterceptor()
         val capture = ContextLambda(context, 7)
         // If the lookup throws, the system http.agent property is used, or an empty string when
@@ -29,7 +29,7 @@ internal class HttpClientProvider(private val deps: NetworkClient, private val c
         val fallbackUa = PeekSource(
             normalizedUa,
             Callbacks.EMPTY_CONSUMER,
-            ConsumerAdapter(25, LoggingCallback),
+            ConsumerAdapter(25, LoggingCallback.webViewError),
             Callbacks.EMPTY_ACTION
         ).onErrorReturnItem("")
         // the resolved value is handed to the interceptor
