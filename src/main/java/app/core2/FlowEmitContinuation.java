@@ -1,16 +1,16 @@
 package app.core2;
 
-import coroutines.Continuation;
-import coroutines.impl.BaseContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.client.Collector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class FlowEmitContinuation extends BaseContinuationImpl {
+public final class FlowEmitContinuation extends ContinuationImpl {
 	public int label;
 	public Object result;
-	public final Collector this$0;
+	public final FlowCollector this$0;
 
-	public FlowEmitContinuation(Collector collector, Continuation continuation) {
+	public FlowEmitContinuation(FlowCollector collector, Continuation continuation) {
 		super(continuation);
 		this.this$0 = collector;
 	}

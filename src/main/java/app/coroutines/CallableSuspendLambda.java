@@ -1,16 +1,16 @@
 package app.coroutines;
 
-import Ig.b_2;
+import kotlin.ResultKt;
 
-import Mf.A;
+import kotlin.Unit;
 
-import Qf.f_2;
+import kotlin.coroutines.Continuation;
 
-import Sf.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Xf.p_2;
+import kotlin.jvm.functions.Function2;
 
-import hg.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.concurrent.Callable;
 
@@ -18,17 +18,17 @@ import java.util.concurrent.Callable;
  * Suspend lambda that runs a callable and returns its value. Checked exceptions from the callable
  * pass through unwrapped.
  */
-public final class CallableSuspendLambda extends i_2 implements p_2 {
+public final class CallableSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     //use passed-in callable when invoking
     public final Callable callable;
 
-    public CallableSuspendLambda(Callable callable, f_2 completion) {
+    public CallableSuspendLambda(Callable callable, Continuation completion) {
         super(2, completion);
         this.callable = callable;
     }
 
     @Override
-    public final f_2 create(Object value, f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The incoming value is ignored. Only the callable and the new completion are kept.
         CallableSuspendLambda callableSuspendLambda = new CallableSuspendLambda(
                 callable, continuation);
@@ -37,8 +37,8 @@ public final class CallableSuspendLambda extends i_2 implements p_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // p1 must be an E_2 and p2 an f_2, otherwise the casts throw ClassCastException.
-        return ((CallableSuspendLambda) create((E_2) p1, (f_2) p2)).invokeSuspend(A.a);
+        // p1 must be an CoroutineScope and p2 an Continuation, otherwise the casts throw ClassCastException.
+        return ((CallableSuspendLambda) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class CallableSuspendLambda extends i_2 implements p_2 {
          */
         try {
             // This call is inside the try, so anything it throws also goes through rethrow.
-            b_2.e0(resumedValue);
+            ResultKt.throwOnFailure(resumedValue);
             return callable.call();
         } catch (Throwable throwable) {
             throw rethrow(throwable);

@@ -1,37 +1,37 @@
 package app.coroutines;
 
-import Ig.b_2;
+import kotlin.ResultKt;
 
-import Mf.A;
+import kotlin.Unit;
 
-import Qf.f_2;
+import kotlin.coroutines.Continuation;
 
-import Sf.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Xf.p_2;
+import kotlin.jvm.functions.Function2;
 
-import hg.E_2;
-import hg.j_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CancellableContinuation;
 
 import java.util.concurrent.Callable;
 
 /**
  * Runs a callable and hands its outcome to the stored continuation instead of returning it.
  */
-public final class CallableWithContinuation  extends i_2 implements p_2 {
+public final class CallableWithContinuation  extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Callable callable;
-    public final j_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public CallableWithContinuation(Callable callable, j_2 continuation,
-                                    f_2 completion) {
+    public CallableWithContinuation(Callable callable, CancellableContinuation continuation,
+                                    Continuation completion) {
         super(2, completion);
         this.callable = callable;
         this.continuation = continuation;
     }
 
     @Override
-    public final f_2 create(Object value,
-                            f_2 continuation) {
+    public final Continuation create(Object value,
+                            Continuation continuation) {
         // The parameter named continuation is the new completion. The target continuation is
         // copied from this instance.
         CallableWithContinuation callableWithContinuation = new CallableWithContinuation(
@@ -42,8 +42,8 @@ public final class CallableWithContinuation  extends i_2 implements p_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((CallableWithContinuation) create((E_2) p1,
-                (f_2) p2)).invokeSuspend(A.a);
+        return ((CallableWithContinuation) create((CoroutineScope) p1,
+                (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -51,16 +51,16 @@ public final class CallableWithContinuation  extends i_2 implements p_2 {
         /**
          * resumes the continuation with the callable's result or with its failure
          */
-        f_2 target = continuation;
+        Continuation target = continuation;
         // This call is outside the try, so a failure here is thrown and the target is never
         // resumed.
-        b_2.e0(resumedValue);
+        ResultKt.throwOnFailure(resumedValue);
         try {
             target.resumeWith(callable.call());
         } catch (Throwable th) {
-            target.resumeWith(b_2.B(th));
+            target.resumeWith(ResultKt.createFailure(th));
         }
-        // Always returns A.a. The callable's result travels only through resumeWith.
-        return A.a;
+        // Always returns Unit.INSTANCE. The callable's result travels only through resumeWith.
+        return Unit.INSTANCE;
     }
 }

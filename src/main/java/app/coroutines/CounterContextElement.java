@@ -2,14 +2,10 @@ package app.coroutines;
 
 import consent.ConsentState;
 
-import Pg.f_2;
 
-import Qf.h_2;
-import Qf.i_2;
-import Qf.j_2;
-import Qf.k_2;
+import kotlin.coroutines.CoroutineContext;
 
-import Xf.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -17,44 +13,44 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Context element that carries a delegate context and a counter. Every instance reports the same
  * static key.
  */
-public final class CounterContextElement implements i_2 {
+public final class CounterContextElement implements CoroutineContext.Element {
 
     public static final ConsentState key = new ConsentState();
 
-    public final h_2 delegate;
+    public final CoroutineContext delegate;
     /**
      * Starts at zero. It is atomic, so updates from several threads are not lost.
      */
     public final AtomicInteger count;
 
-    public CounterContextElement(h_2 coroutineContext) {
+    public CounterContextElement(CoroutineContext coroutineContext) {
         this.delegate = coroutineContext;
         this.count = new AtomicInteger(0);
     }
 
     // fold: applies the operation to the initial value and this element
     @Override
-    public final Object fold(Object initial, p_2 operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return operation.invoke(initial, this);
     }
 
     @Override
-    public final i_2 get(j_2 key) {
-        return f_2.y0(this, key);
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
-    public final j_2 getKey() {
+    public final CoroutineContext.Key getKey() {
         return key;
     }
 
     @Override
-    public final k_2 minusKey(j_2 key) {
-        return f_2.H0(this, key);
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public final k_2 plus(k_2 context) {
-        return f_2.J0(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 }

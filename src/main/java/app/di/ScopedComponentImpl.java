@@ -15,7 +15,7 @@ import app.tracking.AdEventTrackerImpl;
 
 import analytics.tracker.TrackingTimeouts;
 
-import consent.state.ConsentState;
+import app.consent.ConsentState;
 
 import network2.NetworkManager;
 

@@ -1,15 +1,15 @@
 package app.holder;
 
-import Xf.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Base for objects that carry one a_2 value, fixed once at construction.
+ * Base for objects that carry one Function0 value, fixed once at construction.
  */
 public abstract class ConfigHolder {
 
-    public final a_2 config;
+    public final Function0 config;
 
-    public ConfigHolder(a_2 config) {
+    public ConfigHolder(Function0 config) {
         this.config = config;
     }
 }

@@ -1,13 +1,13 @@
 package app.holder;
 
-import Xf.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Concrete holder that adds nothing to the base; the config field stays final.
  */
 public final class DefaultConfigHolder extends ConfigHolder {
 
-    public DefaultConfigHolder(a_2 config) {
+    public DefaultConfigHolder(Function0 config) {
         super(config);
     }
 }

@@ -40,7 +40,7 @@ class AbAutoDistributor(
             .launchIn(ScopeHolder.ioScope)
     }
 
-    internal suspend fun distribute(
+    suspend fun distribute(
         groups: Map<String, String>,
         config: AbConfig,
         elapsedTime: Long

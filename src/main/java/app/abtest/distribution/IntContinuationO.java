@@ -1,8 +1,8 @@
 package app.abtest.distribution;
 
 import app.flow.collect.StateCollector;
-import runtime.coroutines.Continuation2;
-import runtime.coroutines.jvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for StateCollector.emit; result receives the value the call resumes with.
@@ -12,7 +12,7 @@ public final class IntContinuationO extends ContinuationImpl {
     public int stateBits;
     public final StateCollector this$0;
 
-    public IntContinuationO(StateCollector stateCollector, Continuation2 continuation) {
+    public IntContinuationO(StateCollector stateCollector, Continuation continuation) {
         super(continuation);
         this.this$0 = stateCollector;
     }

@@ -1,8 +1,8 @@
 package app.abtest.distribution;
 
-import app.abtest.config.AbConfig;
-import runtime.coroutines.Continuation2;
-import runtime.coroutines.jvm.ContinuationImpl;
+import autoconfig.AbConfig;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of one suspended AbAutoDistributor.load call; result receives the value the call
@@ -18,7 +18,7 @@ public final class LoadContinuation extends ContinuationImpl {
     public int stateBits;
     public final AbAutoDistributor this$0;
 
-    public LoadContinuation(AbAutoDistributor abAutoDistributor, Continuation2 continuation) {
+    public LoadContinuation(AbAutoDistributor abAutoDistributor, Continuation continuation) {
         super(continuation);
         this.this$0 = abAutoDistributor;
     }
@@ -28,6 +28,6 @@ public final class LoadContinuation extends ContinuationImpl {
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.stateBits |= Integer.MIN_VALUE;
-        return AbAutoDistributor.load$suspendImpl(this.this$0, null, null, 0L, this);
+        return this.this$0.distribute(null, null, 0L, this);
     }
 }

@@ -1,19 +1,19 @@
 package app.ads.config4;
 
 import app.tasks.DispatchingCollector;
-import continuation.Continuation2;
-import suspend.BaseContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for DispatchingCollector.emit. The value is always null and this object is the
  * continuation.
  */
-public final class ConfigEmitContinuation extends BaseContinuationImpl {
+public final class ConfigEmitContinuation extends ContinuationImpl {
     public int label;
     public final DispatchingCollector source;
     public Object result;
 
-    public ConfigEmitContinuation(DispatchingCollector source, Continuation2 continuation) {
+    public ConfigEmitContinuation(DispatchingCollector source, Continuation continuation) {
         super(continuation);
         this.source = source;
     }

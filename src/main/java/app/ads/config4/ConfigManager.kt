@@ -83,7 +83,7 @@ class ConfigManager(
             .launchIn(this)
     }
 
-    internal suspend fun cancelJobs() {
+    suspend fun cancelJobs() {
         // Holding the same mutex as launchConfigUpdate keeps a job from being started while the
         // jobs are being cleared.
         configMutex.withLock {
@@ -94,7 +94,7 @@ class ConfigManager(
         }
     }
 
-    internal suspend fun launchConfigUpdate(force: Boolean) {
+    suspend fun launchConfigUpdate(force: Boolean) {
         // The mutex makes the active check and the job assignment atomic, so at most one config
         // job runs at a time.
         configMutex.withLock {
@@ -118,7 +118,7 @@ class ConfigManager(
         }
     }
 
-    internal suspend fun requestConfig(force: Boolean): Boolean {
+    suspend fun requestConfig(force: Boolean): Boolean {
         val configLogger = LogHolder.configLogger
         if (configLogger.enabled) {
             configLogger.logger.log(Level.FINE, "Request config update. force: $force")
@@ -185,7 +185,7 @@ class ConfigManager(
         }
     }
 
-    private suspend fun updateLanviTecConfig(config: ConfigDto?) {
+    suspend fun updateLanviTecConfig(config: ConfigDto?) {
         val configLogger = LogHolder.configLogger
         if (configLogger.enabled) {
             configLogger.logger.log(Level.FINE, "Request LanviTec config update")

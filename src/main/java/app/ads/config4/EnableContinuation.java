@@ -1,21 +1,21 @@
 package app.ads.config4;
 
-import continuation.Continuation2;
-import suspend.BaseContinuationImpl;
-import sync.AsyncLock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Resume frame for launchConfigUpdate. enabled, owner and flow are not set in this class.
  */
-public final class EnableContinuation extends BaseContinuationImpl {
+public final class EnableContinuation extends ContinuationImpl {
     public int label;
     public boolean enabled;
     public final ConfigManager repository;
     public ConfigManager owner;
-    public AsyncLock flow;
+    public Mutex flow;
     public Object result;
 
-    public EnableContinuation(ConfigManager repository, Continuation2 continuation) {
+    public EnableContinuation(ConfigManager repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,18 +1,18 @@
 package app.ads.config4;
 
-import continuation.Continuation2;
-import suspend.BaseContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for JsonParsingCollector.emit. The value is always null and this object is the
  * continuation.
  */
-public final class FlowEmitContinuation extends BaseContinuationImpl {
+public final class FlowEmitContinuation extends ContinuationImpl {
     public int label;
     public final JsonParsingCollector source;
     public Object result;
 
-    public FlowEmitContinuation(JsonParsingCollector source, Continuation2 continuation) {
+    public FlowEmitContinuation(JsonParsingCollector source, Continuation continuation) {
         super(continuation);
         this.source = source;
     }

@@ -1,20 +1,20 @@
 package app.ads.config4;
 
-import continuation.Continuation2;
-import suspend.BaseContinuationImpl;
-import sync.AsyncLock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Resume frame for updateLanviTecConfig. owner and flow are not written in this class.
  */
-public final class FlushContinuation extends BaseContinuationImpl {
+public final class FlushContinuation extends ContinuationImpl {
     public int label;
     public final ConfigManager repository;
     public ConfigManager owner;
-    public AsyncLock flow;
+    public Mutex flow;
     public Object result;
 
-    public FlushContinuation(ConfigManager repository, Continuation2 continuation) {
+    public FlushContinuation(ConfigManager repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

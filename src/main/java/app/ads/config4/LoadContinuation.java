@@ -1,20 +1,20 @@
 package app.ads.config4;
 
-import continuation.Continuation2;
-import suspend.BaseContinuationImpl;
-import sync.AsyncLock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Resume frame for ConfigManager.cancelJobs. owner and flow are not written in this class.
  */
-public final class LoadContinuation extends BaseContinuationImpl {
+public final class LoadContinuation extends ContinuationImpl {
     public int label;
     public final ConfigManager repository;
     public ConfigManager owner;
-    public AsyncLock flow;
+    public Mutex flow;
     public Object result;
 
-    public LoadContinuation(ConfigManager repository, Continuation2 continuation) {
+    public LoadContinuation(ConfigManager repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -25,6 +25,6 @@ public final class LoadContinuation extends BaseContinuationImpl {
         label |= 0x80000000;
         // Re-enters cancelJobs with this same frame after storing result and setting the top label
         // bit.
-        return ConfigManager.cancelJobs(repository, this);
+        return repository.cancelJobs(this);
     }
 }

@@ -1,18 +1,18 @@
 package app.ads.config4;
 
-import continuation.Continuation2;
-import suspend.BaseContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for DefaultConfigEnsurer.ensureDefaultConfig. owner is not written in this class.
  */
-public final class ProcessContinuation extends BaseContinuationImpl {
+public final class ProcessContinuation extends ContinuationImpl {
     public int label;
     public final DefaultConfigEnsurer source;
     public ConfigManager owner;
     public Object result;
 
-    public ProcessContinuation(DefaultConfigEnsurer source, Continuation2 continuation) {
+    public ProcessContinuation(DefaultConfigEnsurer source, Continuation continuation) {
         super(continuation);
         this.source = source;
     }

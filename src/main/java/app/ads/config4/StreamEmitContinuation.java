@@ -1,19 +1,19 @@
 package app.ads.config4;
 
-import app.client.ClientFlowCollector;
-import continuation.Continuation2;
-import suspend.BaseContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for ClientFlowCollector.emit. It always passes null as the value and reuses this
+ * Resume frame for FlowCollector.emit. It always passes null as the value and reuses this
  * object.
  */
-public final class StreamEmitContinuation extends BaseContinuationImpl {
+public final class StreamEmitContinuation extends ContinuationImpl {
     public int label;
-    public final ClientFlowCollector source;
+    public final FlowCollector source;
     public Object result;
 
-    public StreamEmitContinuation(ClientFlowCollector source, Continuation2 continuation) {
+    public StreamEmitContinuation(FlowCollector source, Continuation continuation) {
         super(continuation);
         this.source = source;
     }

@@ -1,20 +1,20 @@
 package app.ads.config4;
 
-import app.config2.ConfigState;
-import continuation.Continuation2;
-import suspend.BaseContinuationImpl;
+import app.config2.ConfigUpdateResult;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for ConfigManager.requestConfig. owner and config are not written in this class.
  */
-public final class ToggleContinuation extends BaseContinuationImpl {
+public final class ToggleContinuation extends ContinuationImpl {
     public int label;
     public final ConfigManager repository;
     public ConfigManager owner;
-    public ConfigState config;
+    public ConfigUpdateResult config;
     public Object result;
 
-    public ToggleContinuation(ConfigManager repository, Continuation2 continuation) {
+    public ToggleContinuation(ConfigManager repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -24,6 +24,6 @@ public final class ToggleContinuation extends BaseContinuationImpl {
         this.result = result;
         label |= 0x80000000;
         // Resumes with false as the flag and this frame, after result is stored.
-        return ConfigManager.requestConfig(repository, false, this);
+        return repository.requestConfig(false, this);
     }
 }
