@@ -1,6 +1,8 @@
 package example
 
 import android.app.ActivityManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Environment
 import android.view.WindowInsets
 import com.unity3d.player.UnityPlayerActivity
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 
 /**
@@ -22,7 +25,8 @@ import org.robolectric.shadows.ShadowStatFs
  * file named by -Dcalls (or standard input), one a line: `Class.Method arg ...`, on the main
  * thread, letting the main looper run what they post. It prints what each returns and every
  * message that reaches the JavaMessageHandler handed to UnityPlugin.UnityInit.
- * `Game.background`, `Game.foreground` and `Game.wait SECONDS` move the game activity and the clock.
+ * `Game.background`, `Game.foreground` and `Game.wait SECONDS` move the game activity and the clock;
+ * `Game.offline` and `Game.online` take the device's network away and bring it back.
  */
 @RunWith(ProcessTestRunner::class)
 class GameExample {
@@ -59,6 +63,7 @@ class GameExample {
             val rest = line.substringAfter(' ', "")
             println("> $line")
             when (call) {
+                "Game.offline", "Game.online" -> network(call == "Game.online")
                 "Game.background" -> game.pause().stop()
                 "Game.foreground" -> game.restart().resume()
                 "Game.wait" -> ShadowLooper.idleMainLooper(rest.toLong(), TimeUnit.SECONDS)
@@ -71,10 +76,24 @@ class GameExample {
         }
     }
 
+    // The device's network goes away or comes back (wifi), as Android's network callbacks tell it.
+    private fun network(online: Boolean) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        shadowOf(manager).networkCallbacks.forEach { if (online) it.onCapabilitiesChanged(manager.activeNetwork!!, wifi) else it.onLost(manager.activeNetwork!!) }
+    }
+
+    // Where the game has no call, a member of the object the startup made (its class's singleton holder).
+    private fun member(type: Class<*>, name: String, rest: String): Any? {
+        val holder = type.declaredFields.first { Modifier.isStatic(it.modifiers) && it.type.superclass?.name == "singleton.SingletonHolder" }.get(null)
+        val method = type.methods.first { it.name == name && !Modifier.isStatic(it.modifiers) }
+        return method.invoke(holder.javaClass.getMethod("get").invoke(holder), *arguments(method, rest))
+    }
+
     private fun invoke(className: String, methodName: String, rest: String): Any? {
         val type = Class.forName(classes[className] ?: error("no class $className"))
         val method = type.methods.filter { it.name == methodName && Modifier.isStatic(it.modifiers) }
-            .minByOrNull { it.parameterCount } ?: error("no static method $methodName")
+            .minByOrNull { it.parameterCount } ?: return member(type, methodName, rest)
         return try {
             method.invoke(null, *arguments(method, rest)).let { if (method.returnType == Void.TYPE) "nothing" else it }
         } catch (e: java.lang.reflect.InvocationTargetException) {
