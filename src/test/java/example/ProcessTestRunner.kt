@@ -11,10 +11,12 @@ import org.robolectric.internal.bytecode.Sandbox
 /**
  * Robolectric starting the process as Android does: the manifest's content providers (the
  * program's ModulesInitializer) are created before the application's onCreate, on a device that
- * has been up as long as this machine.
+ * has been up as long as this machine. With -Dservers=<data folder>, the servers' stand-in starts
+ * first and every host setting points at it.
  */
-class ProcessTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+open class ProcessTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        standIn
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         // The device has been up (SystemClock.elapsedRealtime) as long as this machine, not Robolectric's 100 ms.
@@ -22,5 +24,9 @@ class ProcessTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) 
         sandbox.bootstrappedClass<Any>(Class.forName("org.robolectric.shadows.ShadowSystemClock"))
             .getMethod("simulateDeepSleep", Duration::class.java).invoke(null, Duration.ofSeconds(upSeconds))
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    companion object {
+        val standIn by lazy { System.getProperty("servers")?.takeIf { it.isNotEmpty() }?.let { servers.GameServers.startFor(File(it)) } }
     }
 }
