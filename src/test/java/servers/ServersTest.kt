@@ -1,5 +1,6 @@
 package servers
 
+import android.content.Context
 import com.google.gson.JsonParser
 import com.unity3d.player.UnityPlayerActivity
 import consent.applies.Region
@@ -13,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** The program at start asks the servers' stand-in for its region and vendor list, and keeps both. */
+/** The program at start asks the servers' stand-in for its region, vendor list and config, and keeps them. */
 @RunWith(ServersTest.WithServers::class)
 class ServersTest {
     class WithServers(testClass: Class<*>) : ProcessTestRunner(testClass) {
@@ -23,7 +24,7 @@ class ServersTest {
     }
 
     @Test
-    fun regionAndVendorListAtStartComeFromTheServers() {
+    fun regionVendorListAndConfigAtStartComeFromTheServers() {
         ShadowLooper.idleMainLooper()
         Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
         val consent = consent3.AdsManager.getInstance().consentModule
@@ -33,6 +34,9 @@ class ServersTest {
         eventually { stored.exists() }
         val served = JsonParser.parseString(File("../example/servers/vendor-list.json").readText())
         assertEquals(served, JsonParser.parseString(stored.readText()))
+        val config = JsonParser.parseString(File("../example/servers/config.json").readText())
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.lorrafen.config.CONFIG_SETTINGS", Context.MODE_PRIVATE)
+        eventually { prefs.getString("config", null)?.let(JsonParser::parseString) == config }
     }
 
     private fun eventually(condition: () -> Boolean) {
