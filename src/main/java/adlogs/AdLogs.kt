@@ -9,6 +9,9 @@ class AdLogs(tag: String, name: String) : DebugLogger(tag, name) {
         val DEFAULT = AdLogs("AdsLogs", "com.lorrafen.ads.logs")
 
         /** The same logger, under the names the rewarded load cycle reads it by. */
+        val log: AdLogs
+            get() = DEFAULT
+
         val logger: AdLogs
             get() = DEFAULT
 

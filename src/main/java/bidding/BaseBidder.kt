@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import common.ConsentState
 import java.util.logging.Level
 
-abstract class BaseBidder(
+abstract class BaseBidder<P>(
     val sdkContext: AdFormat,
     val provider: BidProvider,
     val calendar: ConsentState
@@ -39,7 +39,7 @@ abstract class BaseBidder(
      */
     val priority get() = provider.config().auctionConfig.priority
 
-    abstract suspend fun placeBid(priceResult: Pair<*, *>?, currency: Any?, timestamp: Long): BidResult
+    abstract suspend fun placeBid(priceResult: Pair<Double, String>?, currency: P, timestamp: Long): BidResult
 
     override suspend fun bid(bidFloor: Double?, currency: Any?, logger: BidListener): BidResult {
         // Taken before the checks and the price lookup, so the time passed to placeBid includes
@@ -80,7 +80,7 @@ abstract class BaseBidder(
         // propagating, and it is logged when logging is enabled.
         val result = runCatching {
             withContext(Dispatchers.Main) {
-                BidRequestCoroutine(bidder = this@BaseBidder, priceResult, currency, t0).run()
+                @Suppress("UNCHECKED_CAST") BidRequestCoroutine(bidder = this@BaseBidder as BaseBidder<Any?>, priceResult, currency, t0).run()
             }
         }
         result.onSuccess { bidResult ->

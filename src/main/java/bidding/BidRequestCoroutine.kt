@@ -1,8 +1,8 @@
 package bidding
 
 internal class BidRequestCoroutine(
-    private val bidder: BaseBidder,
-    private val priceResult: Pair<*, *>?,
+    private val bidder: BaseBidder<Any?>,
+    private val priceResult: Pair<Double, String>?,
     private val auctionData: Any?,
     private val startTime: Long,
 ) {

@@ -9,7 +9,7 @@ import bidding.RequestFactory
  */
 open class BidSource(providers: Collection<Any>) : RequestFactory {
     @JvmField
-    val adapters: Set<BaseBidder> = providers.filterIsInstance<BaseBidder>().toSet()
+    val adapters: Set<BaseBidder<*>> = providers.filterIsInstance<BaseBidder<*>>().toSet()
 
-    fun collectAdapters(): Set<BaseBidder> = adapters.toSet()
+    fun collectAdapters(): Set<BaseBidder<*>> = adapters.toSet()
 }

@@ -61,7 +61,7 @@ class BidTracker(
         }
     }
 
-    override fun recordBid(adapter: BaseBidder, adUnit: String) {
+    override fun recordBid(adapter: BaseBidder<*>, adUnit: String) {
         val network = adapter.adNetwork
 
         val key = Pair(network, adUnit)

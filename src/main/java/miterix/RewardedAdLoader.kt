@@ -1,8 +1,8 @@
 package miterix
 
-import adlog.RewardedLog
+import adlogs.AdLogs as RewardedLog
 import ads.rewarded.dalvavel.RewardedDalvaVelParams
-import app.di.delegates.ProviderDelegate
+import app.loader.LoaderParams as ProviderDelegate
 import app.purchase.FullScreenDalvaVelAdapter
 import bidding.BidResult
 import app.compose.MultiCallback
@@ -16,10 +16,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class RewardedAdLoader(
     dependency: ProviderDelegate
-) : FullScreenDalvaVelAdapter<RewardedDalvaVelParams>((dependency.source as ConsentManager), dependency.calendar(), 1) {
+) : FullScreenDalvaVelAdapter<RewardedDalvaVelParams>(dependency.provider, dependency.calendar, 1) {
 
-    val sessionTracker = dependency.sessionTracker()
-    val settings = dependency.settings()
+    val sessionTracker = dependency.sessionTracker
+    val settings = dependency.trackers
 
     /**
      * adUnit pairs the price floor with the placement id. A null adUnit fails at once with an

@@ -28,12 +28,12 @@ internal class SpotRequestListener(
     override fun onMiterixSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
         val loadedTime = System.currentTimeMillis()
         val info = AdData2(
-            loader.adType,
+            loader.sdkContext,
             request.impressionId,
             priceFloor,
             requestTime,
             loadedTime,
-            (loader.provider as ConsentManager).adNetwork,
+            loader.provider.adNetwork,
             placement
         )
         val tracker = RewardedAdTracker(

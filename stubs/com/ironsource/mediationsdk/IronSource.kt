@@ -1,6 +1,6 @@
 // Stand-in for ironSource's IronSource entry point (demand-only mode): keeps the app-wide
 // interstitial and rewarded listeners and the app key it was started with; loads and shows
-// interstitial instances through the interstitial listener. It contacts nothing.
+// interstitial and rewarded instances through their listeners. It contacts nothing.
 package com.ironsource.mediationsdk
 
 import android.app.Activity
@@ -65,5 +65,33 @@ object IronSource {
         }
         interstitialListener?.onInterstitialAdOpened(instanceId)
         interstitialListener?.onInterstitialAdClosed(instanceId)
+    }
+
+    private val loadedRewarded = java.util.Collections.newSetFromMap(java.util.concurrent.ConcurrentHashMap<String, Boolean>())
+
+    /** Fills every named rewarded instance once the SDK was started; answers through the rewarded listener. */
+    @JvmStatic
+    fun loadISDemandOnlyRewardedVideo(activity: Activity, instanceId: String) {
+        if (appKey == null || instanceId.isBlank()) {
+            rewardedVideoListener?.onRewardedVideoAdLoadFailed(instanceId, IronSourceError(510, "Load failed: no instance or SDK not started"))
+            return
+        }
+        loadedRewarded.add(instanceId)
+        rewardedVideoListener?.onRewardedVideoAdLoadSuccess(instanceId)
+    }
+
+    @JvmStatic
+    fun isISDemandOnlyRewardedVideoAvailable(instanceId: String): Boolean = instanceId in loadedRewarded
+
+    /** Shows a loaded rewarded instance once: opened, rewarded, then closed. */
+    @JvmStatic
+    fun showISDemandOnlyRewardedVideo(instanceId: String) {
+        if (!loadedRewarded.remove(instanceId)) {
+            rewardedVideoListener?.onRewardedVideoAdShowFailed(instanceId, IronSourceError(509, "Show failed: no ad loaded"))
+            return
+        }
+        rewardedVideoListener?.onRewardedVideoAdOpened(instanceId)
+        rewardedVideoListener?.onRewardedVideoAdRewarded(instanceId)
+        rewardedVideoListener?.onRewardedVideoAdClosed(instanceId)
     }
 }

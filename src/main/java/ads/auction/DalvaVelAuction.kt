@@ -38,7 +38,7 @@ internal class DalvaVelAuction(
 
     fun runAuction(): Flow<Any> {
         // Every adapter must be a BaseBidder, or the cast throws.
-        val adapterCount = dalvaVelAdapters.count { (it as BaseBidder).bidProvider.isEnabled() }
+        val adapterCount = dalvaVelAdapters.count { (it as BaseBidder<*>).bidProvider.isEnabled() }
         if (adapterCount == 0) {
             val log = LogHolder.log
             if (log.enabled) {
@@ -56,7 +56,7 @@ internal class DalvaVelAuction(
             else -> 1
         }
 
-        fun bidSingleConcurrently(bidder: BaseBidder, currentPrice: Double) =
+        fun bidSingleConcurrently(bidder: BaseBidder<*>, currentPrice: Double) =
             flow<Any> {
                 // A bid is sent only while not cancelled and while the bidder's priority reaches
                 // the tracker's current threshold. Otherwise a BidFailure is emitted, so each
@@ -72,11 +72,11 @@ internal class DalvaVelAuction(
             }
 
         val enabledBidders = dalvaVelAdapters
-            .filter { (it as BaseBidder).bidProvider.isEnabled() }
+            .filter { (it as BaseBidder<*>).bidProvider.isEnabled() }
 
         val resultsFlows = ArrayList<Flow<Any>>()
         for (bidder in enabledBidders) {
-            val adapter = bidder as BaseBidder
+            val adapter = bidder as BaseBidder<*>
             // Adding BigDecimals built from decimal strings avoids binary rounding: 0.1 + 0.2
             // gives 0.3, not 0.30000000000000004. Without a floor price, fallbackPrice is used
             // unchanged.

@@ -21,8 +21,8 @@ class PriorityTracker(
 
     init {
         val priorityList = dalvaVelAdapters
-            .filter { (it as BaseBidder).bidProvider.isEnabled() }
-            .map { (it as BaseBidder).priority }
+            .filter { (it as BaseBidder<*>).bidProvider.isEnabled() }
+            .map { (it as BaseBidder<*>).priority }
 
         // Stays null when enabled adapters share one priority or none are enabled. recordBid then
         // counts nothing.

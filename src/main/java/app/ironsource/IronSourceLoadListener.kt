@@ -6,7 +6,7 @@ import ads.rewarded.RewardedAdTracker
 import ads.rewarded2.RewardedAdLoader
 import ads.rewarded.dalvavel.RewardedDalvaVelParams
 import app.ads.interstitial2.InstanceRewardedVideoListener
-import app.ads.interstitial2.ListenerRegistry
+import app.ads.interstitial2.RewardedListenerRegistry as ListenerRegistry
 import com.lorrafen.ads.AdNetwork
 import com.ironsource.mediationsdk.logger.IronSourceError
 import kotlinx.coroutines.CancellableContinuation
@@ -30,7 +30,7 @@ class IronSourceLoadListener(
     override fun onRewardedVideoAdLoadSuccess(instanceId: String) = with(adLoader) {
         val impressionData = ImpressionData(
             adRequest,
-            bidder.id,
+            bidder.impressionId,
             price,
             requestTime,
             System.currentTimeMillis(),

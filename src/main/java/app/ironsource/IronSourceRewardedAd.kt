@@ -2,7 +2,7 @@ package app.ironsource
 
 import app.ads.impression.AdData2 as ImpressionData
 import ads.rewarded.RewardedAdTracker
-import app.ads.interstitial2.ListenerRegistry
+import app.ads.interstitial2.RewardedListenerRegistry as ListenerRegistry
 import android.app.Activity
 import app.session2.SessionTracker
 import com.lorrafen.ads.controller.rewarded.RewardedImpl

@@ -1,13 +1,13 @@
 package app.purchase
 
 import app.ads.AdFormat
-import app.collections.BidProvider
+import bidding.provider.BidProvider
 import bidding.BaseBidder
 import common.ConsentState
 
 // A type of 1 selects rewarded ads, any other value interstitial ads
-internal abstract class FullScreenDalvaVelAdapter(
+abstract class FullScreenDalvaVelAdapter<P>(
     bidProvider: BidProvider,
     calendar: ConsentState,
     type: Int
-) : BaseBidder(if (type != 1) AdFormat.INTERSTITIAL else AdFormat.REWARDED, bidProvider, calendar)
+) : BaseBidder<P>(if (type != 1) AdFormat.INTERSTITIAL else AdFormat.REWARDED, bidProvider, calendar)

@@ -4,7 +4,7 @@ import ads.rewarded.RewardedAdTracker
 import ads.rewarded.dalvavel.RewardedDalvaVelParams
 import app.ads.impression.AdData2
 import app.money.MoneyUtils
-import app.dalvavel.PlaceBidResult
+import bidding.BidResult as PlaceBidResult
 import com.lorrafen.ads.AdNetwork
 import io.bidmachine.rewarded.RewardedAd
 import io.bidmachine.rewarded.RewardedRequest

@@ -1,11 +1,10 @@
 package bidmachine.rewarded
 
 import ads.rewarded.dalvavel.RewardedDalvaVelParams
-import app.ads.adapter.AdapterSource
-import app.di.delegates.ProviderDelegate
+import app.loader.LoaderParams as ProviderDelegate
 import app.logging.LogHolder
 import app.money.MoneyUtils
-import app.dalvavel.PlaceBidResult
+import bidding.BidResult as PlaceBidResult
 import app.purchase.FullScreenDalvaVelAdapter
 import io.bidmachine.PriceFloorParams
 import io.bidmachine.rewarded.RewardedAd
@@ -16,10 +15,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class BidMachineRewardedLoader(
     providerDelegate: ProviderDelegate
-) : FullScreenDalvaVelAdapter(providerDelegate.source as AdapterSource, providerDelegate.metrics, 1) {
+) : FullScreenDalvaVelAdapter<RewardedDalvaVelParams>(providerDelegate.provider, providerDelegate.calendar, 1) {
 
     val sessionTracker = providerDelegate.sessionTracker
-    val adMetrics = providerDelegate.adMetrics
+    val adMetrics = providerDelegate.trackers
 
     override suspend fun placeBid(
         source: Pair<Double, String>?,

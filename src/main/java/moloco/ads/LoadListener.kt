@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import moloco.log.LogHolder
+import adlogs.AdLogs.Companion.log as LogHolder
 
 /**
  * isPending is shared with the loader's cancellation handler, which destroys the ad only while the
@@ -49,13 +49,13 @@ class LoadListener(
             LogHolder.logger.log(level, "[MolocoRewarded] ad loaded. priceFloor $priceFloor, revenue ${molocoAd.revenue}")
         }
         val data = AdData2(
-            currency = parent.closed,
+            adType = parent.sdkContext,
             impressionId = request.impressionId,
-            priceFloor = priceFloor,
-            startTime = startTimeMillis,
-            loadTime = System.currentTimeMillis(),
-            adCache = (parent.consentManager as ConsentManager).network,
-            adUnitId = adUnitId
+            revenue = priceFloor,
+            createdAt = startTimeMillis,
+            expiresAt = System.currentTimeMillis(),
+            network = parent.adNetwork,
+            networkPlacement = adUnitId
         )
         val service = RewardedAdTracker(data, true, parent.config)
         val ad = RewardedImpl2(
@@ -65,9 +65,9 @@ class LoadListener(
             sessionTracker = parent.sessionTracker
         )
         val result = parent.createSuccess(
-            id = adUnitId,
-            float = priceFloor,
-            impression = ad
+            adUnit = adUnitId,
+            price = priceFloor,
+            ad = ad
         )
         // Clearing the flag hands ownership of rewardedAd to RewardedImpl2, so a later
         // cancellation no longer destroys it. It is cleared before resuming, so the handoff is

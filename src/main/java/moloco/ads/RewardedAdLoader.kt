@@ -1,6 +1,6 @@
 package moloco.ads
 
-import app.consent8.ComponentGraphImpl
+import app.loader.LoaderParams as ComponentGraphImpl
 import app.purchase.FullScreenDalvaVelAdapter
 import ads.rewarded.dalvavel.RewardedDalvaVelParams
 import bidding.BidResult
@@ -13,21 +13,20 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import moloco.log.LogHolder
+import adlogs.AdLogs.Companion.log as LogHolder
 
 /**
  * A post-bid loader for rewarded ads. Each placeBid call creates and loads a fresh ad instance.
  */
 class RewardedAdLoader(
-    consentManager: ConsentManager,
     container: ComponentGraphImpl
 ) : FullScreenDalvaVelAdapter<RewardedDalvaVelParams>(
-    consentManager = consentManager,
-    clock = container.config.clock,
-    closer = 1
+    container.provider,
+    container.calendar,
+    1
 ) {
 
-    val config = container.config
+    val config = container.trackers
     val sessionTracker = container.sessionTracker
 
     override suspend fun placeBid(

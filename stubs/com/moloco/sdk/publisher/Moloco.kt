@@ -20,6 +20,10 @@ object Moloco {
     fun isInitialized(): Boolean = initialized
 
     @JvmStatic
+    fun createRewardedInterstitial(activity: android.app.Activity, adUnitId: String): RewardedInterstitialAd? =
+        if (initialized) RewardedInterstitialAd(adUnitId) else null
+
+    @JvmStatic
     fun initialize(params: MolocoInitParams, listener: MolocoInitializationListener?) {
         if (params.appKey.isBlank()) {
             listener?.onMolocoInitializationStatus(MolocoInitStatus(Initialization.FAILURE, "app key is blank"))

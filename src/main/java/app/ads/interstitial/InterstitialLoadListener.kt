@@ -25,7 +25,7 @@ import ads.rewarded.RewardedAdTracker
  */
 internal class InterstitialLoadListener(
     continuation: k_2,
-    @JvmField val adapter: BaseBidder,
+    @JvmField val adapter: BaseBidder<*>,
     @JvmField val bid: Any,
     @JvmField val loadTime: Long,
     @JvmField val bidPrice: Double,

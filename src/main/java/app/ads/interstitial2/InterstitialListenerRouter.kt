@@ -1,6 +1,6 @@
 package app.ads.interstitial2
 
-import app.ads3.EasyAdsLogger
+import adlogs.AdLogs as EasyAdsLogger
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener
 import com.ironsource.mediationsdk.logger.IronSourceError
 import java.util.logging.Level

@@ -1,9 +1,10 @@
 package app.ads.interstitial2
 
-import app.ads3.EasyAdsLogger
+import adlogs.AdLogs as EasyAdsLogger
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener
 import com.ironsource.mediationsdk.logger.IronSourceError
 import java.util.logging.Level
+import app.ads.interstitial2.RewardedListenerRegistry as ListenerRegistry
 
 /**
  * Routes IronSource demand-only rewarded callbacks to the post-bid listener bound to the instance,

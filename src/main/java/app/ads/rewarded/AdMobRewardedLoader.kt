@@ -1,15 +1,14 @@
 package app.ads.rewarded
 
 import app.purchase.FullScreenDalvaVelAdapter
-import bidding.DalvaVelResult
-import bidlog.DalvaVelLog
+import bidding.BidResult as DalvaVelResult
+import adlogs.AdLogs as DalvaVelLog
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
-import app.di.delegates.ProviderDelegate
+import app.loader.LoaderParams as ProviderDelegate
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ads.rewarded.dalvavel.RewardedDalvaVelParams
-import ads.listener.AdSourceAdapter
 
 /**
  * Requests AdMob rewarded ads for a particular adUnit.
@@ -17,13 +16,13 @@ import ads.listener.AdSourceAdapter
 class AdMobRewardedLoader(
     baseParams: ProviderDelegate,
 ) : FullScreenDalvaVelAdapter<RewardedDalvaVelParams>(
-    baseParams.source as AdSourceAdapter,
-    baseParams.adapterConfig,
+    baseParams.provider,
+    baseParams.calendar,
     1
 ) {
 
-    val eventTracker = baseParams.eventTracker
-    val auctionTracker = baseParams.auctionTracker
+    val eventTracker = baseParams.sessionTracker
+    val auctionTracker = baseParams.trackers
 
     override suspend fun placeBid(bid: Pair<Double, String>?, params: RewardedDalvaVelParams, timeStamp: Long): DalvaVelResult {
         // A null bid fails at once without any network request.

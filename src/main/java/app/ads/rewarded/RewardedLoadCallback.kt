@@ -1,11 +1,11 @@
 package app.ads.rewarded
 
-import bidding.DalvaVelResult
+import bidding.BidResult as DalvaVelResult
 import com.lorrafen.ads.AdNetwork
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import impression.AdData
+import app.ads.impression.AdData2 as AdData
 import kotlinx.coroutines.CancellableContinuation
 import ads.rewarded.dalvavel.RewardedDalvaVelParams
 import ads.rewarded.RewardedAdTracker
@@ -28,7 +28,7 @@ class RewardedLoadCallback(
      */
     override fun onAdLoaded(ad: RewardedAd) {
         val adData =
-            AdData(loader.adFormat, request.impressionId, priceFloor, startTime, System.currentTimeMillis(),
+            AdData(loader.sdkContext, request.impressionId, priceFloor, startTime, System.currentTimeMillis(),
                 AdNetwork.ADMOB_DALVAVEL, adUnitId, ad.responseInfo.responseId)
         val tracker: RewardedAdTracker = RewardedAdTracker(adData, true, loader.auctionTracker)
         val result = loader.createSuccess(adUnitId, priceFloor, AdMobRewardedAd(adData, tracker, ad, loader.eventTracker))

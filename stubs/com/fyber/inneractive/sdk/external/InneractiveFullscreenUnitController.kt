@@ -22,6 +22,8 @@ class InneractiveFullscreenUnitController : InneractiveUnitController {
         eventsListener = listener as? InneractiveFullscreenAdEventsListenerAdapter
     }
 
+    fun addContentController(controller: InneractiveFullscreenVideoContentController) {}
+
     fun setRewardedListener(listener: InneractiveFullScreenAdRewardedListener?) {
         rewardedListener = listener
     }

@@ -1,0 +1,43 @@
+// Stand-in for com.moloco.sdk.publisher.RewardedInterstitialAd: a Moloco rewarded ad for one ad
+// unit. show displays it, rewards and hides it, on the main thread; a second show, or a show after
+// destroy, fails. It contacts nothing.
+package com.moloco.sdk.publisher
+
+import android.os.Handler
+import android.os.Looper
+
+interface RewardedInterstitialAdShowListener : AdShowListener {
+    fun onRewardedVideoStarted(molocoAd: MolocoAd)
+    fun onRewardedVideoCompleted(molocoAd: MolocoAd)
+    fun onUserRewarded(molocoAd: MolocoAd)
+}
+
+class RewardedInterstitialAd(override val adUnitId: String) : AdLoad {
+    private var shown = false
+    private var destroyed = false
+
+    fun show(listener: RewardedInterstitialAdShowListener?) {
+        val failure = when {
+            destroyed -> "ad destroyed"
+            shown -> "ad already shown"
+            else -> null
+        }
+        shown = true
+        Handler(Looper.getMainLooper()).post {
+            if (failure != null) {
+                listener?.onAdShowFailed(MolocoAdError(adUnitId, failure))
+            } else {
+                val ad = createAdInfo(adUnitId)
+                listener?.onAdShowSuccess(ad)
+                listener?.onRewardedVideoStarted(ad)
+                listener?.onRewardedVideoCompleted(ad)
+                listener?.onUserRewarded(ad)
+                listener?.onAdHidden(ad)
+            }
+        }
+    }
+
+    fun destroy() {
+        destroyed = true
+    }
+}
