@@ -114,7 +114,7 @@ class AdsManager(
         EasyAdsSilentLogger.DEFAULT.setLevel(Level.OFF)
 
         // Init pipeline: init action, then consent state combined with the "disable_ads_purchased" flag
-        val initCompletable = Completable.fromAction(InitAction(this, 0)).subscribeOn(Schedulers.computation())
+        val initCompletable = Completable.fromAction(TaskRunnable(this, 0)).subscribeOn(Schedulers.computation())
         val consentChanges = component.adsManager.consentModule.consentSettings.settings.observeInitialCheckPassed().asObservable()
         val consentFiltered = consentChanges.filter(RxFunctionAdapter(26, ConsentPredicate.INSTANCE))
         val afterConsent = initCompletable.andThen(consentFiltered.firstOrError().ignoreElement())

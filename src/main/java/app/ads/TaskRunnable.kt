@@ -7,7 +7,6 @@ import ads.cacheconfig.model.CacheConfigImpl
 import ads.cacheconfig.policy.CacheConfigLogger
 import ads.cacheconfig.policy.CacheConfigPolicy
 import ads.cacheconfig.policy.NetworkMonitor
-import ads.consent.ConsentApiImpl
 import ads.consent.ConsentStateEngine
 import app.subscriptions.AdController
 import ads.events.EventQueue
@@ -24,7 +23,6 @@ import ads.splash.SplashFlow
 import ads.sync.SyncController
 import app.lifecycle.OneTimeTimer
 import app.ads.info.EventBuilder
-import analytics.service.AnalyticsService
 import com.lorrafen.ads.analytics.AnalyticsControllerImpl
 import com.lorrafen.ads.fragmentation.MiterixFragment
 import com.google.firebase.messaging.FirebaseMessaging
@@ -32,21 +30,21 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.functions.Action
 import java.util.logging.Level
 import kotlinx.coroutines.launch
-import session.SessionTrackerImpl
-import settings.SettingsImpl
-import tracking.activity.ActivityEventTracker
 import analytics.session.AdEventTracker
-import tracking.adapter.TrackerAdapter
-import tracking.application.ApplicationEventTracker
 import tracking.basic.DefaultTracker
-import tracking.context.ContextInfoProvider
-import tracking.device.DeviceInfo
-import tracking.dispatch.EventDispatcher
-import tracking.params.ParamsProvider
 import tracking.session.SessionEventTracker
 import tracking.set.AnalyticsTrackers
-import tracking.stability.StabilityEventLogger
-import tracking.stability.StabilityTracker
+import analytics.tracker.EventTracker
+import app.abtest.AbTestManager
+import app.analytics3.AnalyticsAttributeProvider
+import app.analytics5.ScreenEventReporter
+import app.analytics6.EventCacheStore
+import app.events.EventHandler
+import app.session2.Session
+import app.settings2.AdSettings2
+import ads.repository.AdRepository
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
+import health.HealthModule
 
 /**
  * kind picks the branch, and target must have the type that branch casts to, or run() throws
@@ -60,29 +58,28 @@ class TaskRunnable(val target: Any, val kind: Int) : Action {
                 val manager = target as AdsManager
                 with(manager) {
                     val context = component.application
-                    val configApi = component.configApi
-                    val calendar = component.calendar
-                    val analytics = AnalyticsService
-                    val applicationTracker = component.applicationTracker
+                    val calendar = component.consentState
+                    val analytics = EventTracker
                     val activityTracker = component.activityTracker
                     val sessionTracker = component.sessionTracker
-                    val abTest = component.abTest
-                    val settings = component.settings
-                    val consent = component.consent
-                    val stability = component.stability
-                    val adControllerInfoProviders = adControllerInfoProviderProxy.values.toList()
-                    val contentResolver = context.contentResolver
-                    val applicationEventTracker =
-                        ApplicationEventTracker(applicationTracker, contentResolver, EventDispatcher(analytics))
-                    val sessionEventTracker = SessionEventTracker(sessionTracker, settings, EventDispatcher(analytics))
-                    val activityEventTracker =
-                        ActivityEventTracker(applicationTracker, activityTracker, EventDispatcher(analytics))
-                    val contextParams = ParamsProvider(context)
-                    val contextInfo = ContextInfoProvider(context)
-                    val adsConsent = (consent as ConsentApiImpl).consentState().ads
-                    val abTestParams = ParamsProvider(abTest)
-                    val activityEvents = TrackerAdapter(activityEventTracker, 0)
-                    val deviceInfo = DeviceInfo(context)
+                    val abTest = component.abTestProvider
+                    val settings = component.configStore
+                    val consent = component.adsManager
+                    val adControllerInfoProviders = adTypeMap.values.toList()
+                    val sessionEventTracker = SessionEventTracker(sessionTracker, settings)
+                    // The screen time tracker is the one the health module runs, so screens are counted once.
+                    val activityEventTracker = (HealthModule.get() as HealthModule).screenTimeTracker
+                    val contextParams = AnalyticsAttributeProvider(context)
+                    val contextInfo = AdRepository(context)
+                    // The ads consent attributes: the easy, GDPR, CCPA and AGAP consent states.
+                    val consentModules = consent.consentModule.modules
+                    val adsConsent = AnalyticsAttributeProvider(
+                        setOf<EventHandler>(consentModules.b, consentModules.c, consentModules.g, consentModules.h)
+                    )
+                    // The cast throws unless the A/B test provider is the AbTestManager.
+                    val abTestParams = AnalyticsAttributeProvider(abTest as AbTestManager)
+                    val activityEvents = ScreenEventReporter(activityEventTracker, 0)
+                    val deviceInfo = EventCacheStore(context)
                     val adEventTracker = AdEventTracker(
                         contextInfo,
                         adsConsent,
@@ -96,55 +93,38 @@ class TaskRunnable(val target: Any, val kind: Int) : Action {
                         calendar,
                         deviceInfo
                     )
-                    // The same activityEventTracker is wrapped again, this time with mode 1, to
-                    // feed stability logging.
-                    val stabilityEvents = TrackerAdapter(activityEventTracker, 1)
-                    val stabilityEventLogger = StabilityEventLogger(stabilityEvents, contextParams, analytics, stability)
-                    val stabilityTracker = StabilityTracker(
-                        configApi,
-                        applicationTracker,
-                        adControllerInfoProviders,
-                        settings,
-                        stabilityEventLogger,
-                        calendar,
-                        stability
-                    )
                     val defaultTracker = DefaultTracker()
 
                     // Reports an app update once, when the stored app version differs from the current one
-                    val prefs = (settings as SettingsImpl).prefs
+                    val prefs = (settings as AdSettings2).prefs
                     // A null result means no version has been stored yet.
                     val lastAppVersion = prefs.getString("last_app_version", null)
-                    val appVersion = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.w0(context)
+                    val appVersion = q_2.w0(context)
                     if (lastAppVersion != appVersion) {
-                        val session = (sessionTracker as SessionTrackerImpl).session
-                        // With no stored version, the event is still sent when this is not the
-                        // first session. In that case old_app_version is sent as an empty string.
-                        // In the first session of a fresh install, the version is only stored.
-                        if (lastAppVersion != null || session.id != session.firstId) {
+                        val session = sessionTracker.session as Session
+                        // With no stored version, the event is still sent when this is not the first
+                        // session (the first session has id 1). In that case old_app_version is sent as an
+                        // empty string. In the first session of a fresh install, the version is only stored.
+                        if (lastAppVersion != null || session.sessionId != 1) {
                             val oldAppVersion = lastAppVersion ?: ""
                             val event = EventBuilder("ad_app_update")
-                            event.param(oldAppVersion, "old_app_version")
-                            event.param(appVersion, "app_version")
-                            analytics.send(event.build())
+                            event.put(oldAppVersion, "old_app_version")
+                            event.put(appVersion, "app_version")
+                            q_2.k1(event.build(), analytics)
                         }
-                        // The version is stored whenever it differs, even if no event was sent. A
-                        // later run with the same version sends nothing. For example, with "1.2"
-                        // stored and "1.3" current, one event carries 1.2 and 1.3, then "1.3"
-                        // replaces "1.2".
+                        // The version is stored whenever it differs, even if no event was sent. A later
+                        // run with the same version sends nothing.
                         prefs.edit().putString("last_app_version", appVersion).apply()
                     }
 
                     val trackers = AnalyticsTrackers()
-                    trackers.applicationEvents = applicationEventTracker
                     trackers.sessionEvents = sessionEventTracker
                     trackers.defaultEvents = defaultTracker
                     trackers.activityEvents = activityEventTracker
                     trackers.adEvents = adEventTracker
-                    trackers.stabilityEvents = stabilityTracker
                     analyticsController = AnalyticsControllerImpl(trackers)
-                    // Set only after analyticsController is assigned, so code that sees state 2
-                    // also finds the controller.
+                    // Set only after analyticsController is assigned, so code that sees state 2 also finds
+                    // the controller.
                     analyticsInitState = 2
                 }
             }

@@ -16,12 +16,15 @@ import io.reactivex.internal.observers.CallbackCompletableObserver
  */
 class OneTimeTimer(
     remainingMillis: Long,
-    private val log: AdsLogging,
+    internal val log: AdsLogging,
     private val listener: () -> Any?
 ) : Lifecycle {
 
     private val started = AtomicBoolean()
     private val completed = AtomicBoolean()
+    internal val isRunning get() = started
+    internal val isCompleted get() = completed
+    internal val onCompleted get() = listener
 
     private val subscriptions = SerialDisposable()
     private var startedAt = 0L

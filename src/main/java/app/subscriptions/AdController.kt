@@ -15,4 +15,7 @@ interface AdController {
     fun delegateEvents(): Observable<VendorListOption>?
 
     fun currentImpression(): ImpressionData?
+
+    /** Refreshes the controller; the format controllers here have nothing to refresh. */
+    fun update() {}
 }

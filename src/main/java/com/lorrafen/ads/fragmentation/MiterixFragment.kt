@@ -19,7 +19,12 @@ class MiterixFragment(context: Context) : BaseAdNetworkFragment(
 
     init {
         // Applies the consent that arrived before the SDK finished initializing
-        getInitCompletable().subscribe {
+        getInitCompletable().subscribe(app.ads.TaskRunnable(this, 5))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onAction(fragment: MiterixFragment) = with(fragment) {
             val consent = consentAds
             if (consent != null) {
                 iabConsentConsumer.invoke(consent)

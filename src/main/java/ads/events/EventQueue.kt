@@ -1,0 +1,6 @@
+package ads.events
+
+/** Queued events, sent on when drained. */
+interface EventQueue {
+    fun drain()
+}

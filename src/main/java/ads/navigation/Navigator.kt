@@ -1,0 +1,6 @@
+package ads.navigation
+
+/** Moves on to the next screen. */
+interface Navigator {
+    fun navigate()
+}

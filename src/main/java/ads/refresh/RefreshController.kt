@@ -1,0 +1,6 @@
+package ads.refresh
+
+/** Something refreshed in a coroutine. */
+interface RefreshController {
+    suspend fun refresh()
+}
