@@ -1,10 +1,10 @@
 package consent3;
 
-import Qf.f_2;
+import kotlin.coroutines.Continuation;
 
-import Sf.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SecondEmitContinuation extends c_2 {
+public final class SecondEmitContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -12,7 +12,7 @@ public final class SecondEmitContinuation extends c_2 {
 
     public final ConsentFlowFilter parent;
 
-    public SecondEmitContinuation(ConsentFlowFilter consentFlowFilter, f_2 continuation) {
+    public SecondEmitContinuation(ConsentFlowFilter consentFlowFilter, Continuation continuation) {
         super(continuation);
         this.parent = consentFlowFilter;
     }

@@ -1,18 +1,18 @@
 package consent3;
 
-import Qf.f_2;
+import kotlin.coroutines.Continuation;
 
-import Sf.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import kg.m_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class TransformEmitContinuation extends c_2 {
+public final class TransformEmitContinuation extends ContinuationImpl {
 
     /**
      * collector and currentFlow keep the emit locals across a suspension; the sign bit set on
      * resume tells emit to restore them.
      */
-    public m_2 collector;
+    public FlowCollector collector;
 
     public RegionUpdateFlow currentFlow;
 
@@ -22,7 +22,7 @@ public final class TransformEmitContinuation extends c_2 {
 
     public final RegionUpdateFlow parent;
 
-    public TransformEmitContinuation(RegionUpdateFlow regionUpdateFlow, f_2 continuation) {
+    public TransformEmitContinuation(RegionUpdateFlow regionUpdateFlow, Continuation continuation) {
         super(continuation);
         this.parent = regionUpdateFlow;
     }

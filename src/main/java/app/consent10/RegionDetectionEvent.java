@@ -2,16 +2,14 @@ package app.consent10;
 
 import app.ads.info.EventBuilder;
 
-import androidx.fragment.app.z_2;
-
 import app.events.EventHandler;
 
 import consent.applies.AppliesProvider;
 
-import consent.applies.ConsentProvider;
+import consent.applies.AppliesSource;
 
 public final class RegionDetectionEvent implements EventHandler {
-  public final ConsentProvider source;
+  public final AppliesSource source;
   public final int sourceType;
 
   /**
@@ -24,7 +22,7 @@ public final class RegionDetectionEvent implements EventHandler {
   }
 
   @Override
-  public final void track(EventBuilder builder) {
+  public final void onEvent(EventBuilder builder) {
     // Type 0 reports the numeric "applies" flag; any other type reports the "region_detection"
     // string.
     if (this.sourceType == 0) {
@@ -36,7 +34,7 @@ public final class RegionDetectionEvent implements EventHandler {
           case 1 -> applies = 1;
           case 2 -> applies = 2;
           case 3 -> applies = 0;
-          default -> throw new z_2(6);
+          default -> throw new kotlin.NoWhenBranchMatchedException();
       }
 
       builder.addInt(applies, "applies");
@@ -52,11 +50,11 @@ public final class RegionDetectionEvent implements EventHandler {
                   case 2 -> region = "ca_server";
                   case 3 -> region = "non_eu_server";
                   case 0 -> region = "";
-                  default -> throw new z_2(6);
+                  default -> throw new kotlin.NoWhenBranchMatchedException();
               }
           }
           case 0 -> region = "no_response";
-          default -> throw new z_2(6);
+          default -> throw new kotlin.NoWhenBranchMatchedException();
       }
 
       builder.addString(region, "region_detection");

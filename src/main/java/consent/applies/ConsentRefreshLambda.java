@@ -1,13 +1,12 @@
 package consent.applies;
 
-import runtime.Unit;
-import coroutines.Continuation;
-import coroutines.impl.ContinuationImpl;
-import functions.BinaryFunction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import app.ads.render.AdRenderUtils;
 
-public final class ConsentRefreshLambda extends ContinuationImpl implements BinaryFunction {
+public final class ConsentRefreshLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final AppliesProvider refresher;
 
 	public ConsentRefreshLambda(AppliesProvider refresher, Continuation continuation) {
@@ -34,7 +33,7 @@ public final class ConsentRefreshLambda extends ContinuationImpl implements Bina
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		AdRenderUtils.throwOnFailure(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		this.refresher.refresh();
 		return Unit.INSTANCE;
 	}

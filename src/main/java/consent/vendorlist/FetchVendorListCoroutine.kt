@@ -1,5 +1,7 @@
 package consent.vendorlist
 
+import kotlinx.coroutines.flow.first as G
+
 /**
  * Returns the result of G() untyped, so callers must cast it.
  */
