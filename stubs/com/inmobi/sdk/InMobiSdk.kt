@@ -25,4 +25,16 @@ object InMobiSdk {
 
     @JvmStatic
     fun isSDKInitialized(): Boolean = initialized
+
+    enum class LogLevel { ERROR, DEBUG }
+
+    /** The log level last set. */
+    @Volatile
+    var logLevel: LogLevel? = null
+        private set
+
+    @JvmStatic
+    fun setLogLevel(level: LogLevel) {
+        logLevel = level
+    }
 }

@@ -2,7 +2,7 @@ package ad.flow
 
 import android.content.Context
 import com.google.gson.Gson
-import network2.ConnectionManager
+import network2.NetworkProvider as ConnectionManager
 import network2.NetworkManager
 import org.json.JSONObject
 

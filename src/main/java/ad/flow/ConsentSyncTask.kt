@@ -2,13 +2,13 @@ package ad.flow
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import consent.dto.SyncRequestDto
-import emitter.ResultEmitter
+import io.reactivex.SingleEmitter as ResultEmitter
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import reactive.SubscribeHandler
+import io.reactivex.SingleOnSubscribe as SubscribeHandler
 
 /**
  * Sends the consent sync request as a JSON POST and reports the raw OkHttp response or any thrown
@@ -22,7 +22,7 @@ internal class ConsentSyncTask(
     private val sessionId: Int,
     private val request_: SyncRequestDto,
     private val gppSid: String)
-: SubscribeHandler {
+: SubscribeHandler<Response> {
 
     /**
      * Executes the task, passes result or error.
@@ -31,7 +31,7 @@ internal class ConsentSyncTask(
         // Any exception, including the connectivity check, reaches onError. Non-2xx responses
         // still go to onSuccess, so the receiver must check the status and close the response.
         kotlin.runCatching {
-            if (!client.connectionManager.isConnected()) {
+            if (!client.connectionManager.isConnected) {
                 throw Exception("Network not available")
             }
             client.connectionManager.getClient().newCall(createPostRequest()).execute()

@@ -17,13 +17,13 @@ internal class ConsentFunction(private val kind: Int) : Lambda<Any>(1), Function
         0 -> {
             val pair = it as Pair<*, *>
             val region = pair.first as Region
-            // GDPR and UNDEFINED use the stored flag. CCPA always yields true, and NOT_APPLICABLE
-            // always yields false.
+            // EU and UNKNOWN use the stored flag. US_CA always yields true, and OTHER always yields
+            // false.
             when (region) {
-                Region.GDPR_APPLIES -> pair.second as Boolean
-                Region.CCPA_APPLIES -> true
-                Region.NOT_APPLICABLE -> false
-                Region.UNDEFINED -> pair.second as Boolean
+                Region.EU -> pair.second as Boolean
+                Region.US_CA -> true
+                Region.OTHER -> false
+                Region.UNKNOWN -> pair.second as Boolean
             }
         }
         // Kinds 1 and 2 run the same check.

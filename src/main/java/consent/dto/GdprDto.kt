@@ -10,7 +10,7 @@ data class GdprDto(
     val purposeLegitimateInterests: String,
     val vendorConsents: String,
     val vendorLegitimateInterests: String,
-    val adsPartnerListData: Map<*, *>,
-    val analyticsPartnerListData: Map<*, *>?,
+    val adsPartnerListData: Map<String, Int>,
+    val analyticsPartnerListData: Map<String, Int>?,
     val date: String
 )

@@ -86,7 +86,7 @@ class SyncRequestSerializer : JsonSerializer<SyncRequestDto> {
                     add(
                         "ccpa", consentAds.ccpaData?.run {
                             JsonObject().apply {
-                                addProperty("state", doNotSellEnabled)
+                                addProperty("state", isDoNotSellMyDataEnabled)
                                 addProperty("date", this@run.date)
                             }
                         }
