@@ -4,7 +4,7 @@ import app.ads.admob.MultiSdkInterstitial
 import app.ads.impression.AdData2
 import app.interstitial3.InterstitialEventTracker
 import app.purchase.InterstitialDalvaVelParams
-import bidding.SdkDalvaVelLoadResult
+import bidding.BidResult as SdkDalvaVelLoadResult
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode
 import kotlinx.coroutines.CancellableContinuation
@@ -45,12 +45,12 @@ class AdSpotRequestListener(
 
     override fun onMiterixSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
         val adData = AdData2(
-            loader.adFormat,
+            loader.sdkContext,
             requestParams.impressionId,
             priceFloor,
             timeoutMillis,
             System.currentTimeMillis(),
-            (loader.bidProvider as MiterixDalvaVelProvider).adNetwork,
+            loader.bidProvider.adNetwork,
             spotId,
         )
         val eventTracker = InterstitialEventTracker(adData, true, loader.metrics)

@@ -1,26 +1,26 @@
 package ads.miterix2
 
-import ads.analytics.AdEventTracker
+import ads.di.TrackerDependencies as AdEventTracker
 import app.loader.LoaderParams
 import app.purchase.FullScreenDalvaVelAdapter
 import app.purchase.InterstitialDalvaVelParams
-import bidding.SdkDalvaVelLoadResult
+import bidding.BidResult as SdkDalvaVelLoadResult
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
 import kotlinx.coroutines.suspendCancellableCoroutine
-import dalvavel.LogHolder
+import adlogs.AdLogs.Companion.log as LogHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 
 class MiterixInterstitialLoader(params: LoaderParams) :
     FullScreenDalvaVelAdapter<InterstitialDalvaVelParams>(
-        params.sessionProvider as MiterixDalvaVelProvider,
-        params.timeoutMillis(),
+        params.provider,
+        params.calendar,
         0,
     ) {
 
-    val metrics: AdEventTracker = params.metrics()
+    val metrics: AdEventTracker = params.trackers
 
     override suspend fun placeBid(
         adUnit: Pair<Double, String>?,

@@ -1,6 +1,6 @@
 package app.interstitial2
 
-import app.interstitial4.InterstitialLogHolder
+import interstitial.InterstitialLogHolder
 import java.util.logging.Level
 import kotlin.jvm.internal.Lambda
 

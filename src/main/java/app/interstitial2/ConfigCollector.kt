@@ -6,6 +6,6 @@ class ConfigCollector(private val owner: InterstitialController) {
 
     suspend fun collectConfig() {
         // Throws ClassCastException unless statsTracker is a ForceCloseConfigHolder.
-        return (owner.statsTracker as ForceCloseConfigHolder).configFlow.b.collect(EmitAdapter(owner, 3))
+        return (owner.statsTracker as ForceCloseConfigHolder).configFlow.collect(EmitAdapter(owner, 3))
     }
 }

@@ -91,7 +91,7 @@ public class InterstitialController(
      */
     @Volatile
     private var loading: Boolean = false
-    private var mediatorJob: Job? = null
+    internal var mediatorJob: Job? = null
     private var dalvaVelJob: Job? = null
 
     @Volatile

@@ -6,7 +6,7 @@ class StateSuspendCollector(private val owner: InterstitialController) {
         // null means mediatorJob was unset; Unit means s() was called.
         owner.mediatorJob ?: return null
 
-        owner.mediatorJob!!.s()
+        owner.mediatorJob!!.join()
 
         return Unit
     }

@@ -6,7 +6,7 @@ import app.ads.impression.ImpressionId
 /**
  * Container class for interstitial ads post bid params.
  */
-internal data class InterstitialDalvaVelParams(
+data class InterstitialDalvaVelParams(
     /**
      * An instance of [Activity] used to show the ad.
      */

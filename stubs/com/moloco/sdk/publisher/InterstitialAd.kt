@@ -6,7 +6,7 @@ package com.moloco.sdk.publisher
 import android.os.Handler
 import android.os.Looper
 
-class InterstitialAd(val adUnitId: String) {
+class InterstitialAd(override val adUnitId: String) : AdLoad {
     private var shown = false
     private var destroyed = false
 

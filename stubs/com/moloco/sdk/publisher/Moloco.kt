@@ -24,6 +24,10 @@ object Moloco {
         if (initialized) RewardedInterstitialAd(adUnitId) else null
 
     @JvmStatic
+    fun createInterstitial(activity: android.app.Activity, adUnitId: String): InterstitialAd? =
+        if (initialized) InterstitialAd(adUnitId) else null
+
+    @JvmStatic
     fun initialize(params: MolocoInitParams, listener: MolocoInitializationListener?) {
         if (params.appKey.isBlank()) {
             listener?.onMolocoInitializationStatus(MolocoInitStatus(Initialization.FAILURE, "app key is blank"))

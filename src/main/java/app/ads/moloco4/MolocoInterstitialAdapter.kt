@@ -1,11 +1,12 @@
 package app.ads.moloco4
 
-import app.di.ScopedComponentImpl
+import app.loader.LoaderParams as ScopedComponentImpl
+import bidding.provider.BidProvider as MolocoDalvaVelProvider
 import app.logging.LogHolder
-import app.dalvavel.DalvaVelResult
+import bidding.BidResult as DalvaVelResult
 import app.purchase.FullScreenDalvaVelAdapter
 import app.purchase.InterstitialDalvaVelParams
-import app.tracking.AdEventTracker
+import ads.di.TrackerDependencies as AdEventTracker
 import com.applovin.mediation.adapter.MaxAdapterError
 import com.moloco.sdk.adapter.loadAd
 import com.moloco.sdk.publisher.AdFormatType
@@ -18,12 +19,12 @@ import kotlin.coroutines.resume
 class MolocoInterstitialAdapter(
     provider: MolocoDalvaVelProvider,
     component: ScopedComponentImpl
-) : FullScreenDalvaVelAdapter<InterstitialDalvaVelParams>(provider, component.eventTracker.calendar(), 0) {
+) : FullScreenDalvaVelAdapter<InterstitialDalvaVelParams>(provider, component.calendar, 0) {
     /**
      * Exposed so the load callback can give the same tracker to the event tracker of each loaded
      * ad.
      */
-    val settings: AdEventTracker = component.eventTracker
+    val settings: AdEventTracker = component.trackers
 
     override suspend fun placeBid(
         adUnit: Pair<Double, String>?,
@@ -45,7 +46,7 @@ class MolocoInterstitialAdapter(
             val pending = AtomicBoolean(true)
             // When no ad can be created, the request fails at once and neither the cancellation
             // hook nor the load is set up.
-            val ad = Moloco.createInterstitial(request.bidResponse, id) ?: run {
+            val ad = Moloco.createInterstitial(request.activity, id) ?: run {
                 val error = MaxAdapterError.INVALID_CONFIGURATION
                 if (cont.isActive) cont.resume(createFail(id, error.toString()))
                 return@suspendCancellableCoroutine
@@ -56,7 +57,7 @@ class MolocoInterstitialAdapter(
                 if (pending.get()) ad.destroy()
             }
             val callback = MolocoLoadCallback(this, request, priceFloor, timeout, adUnitId = id, ad = ad, pending = pending, continuation = cont)
-            ad.loadAd(request.bidResponse, AdFormatType.INTERSTITIAL, id, null, "MOLOCO_SDK_MAX", "2.2.0", callback)
+            ad.loadAd(request.activity, AdFormatType.INTERSTITIAL, id, null, "MOLOCO_SDK_MAX", "2.2.0", callback)
         }
     }
 }

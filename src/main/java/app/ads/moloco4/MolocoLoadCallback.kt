@@ -4,7 +4,7 @@ import app.ads.admob.MultiSdkInterstitial
 import app.ads.impression.AdData2
 import app.interstitial3.InterstitialEventTracker
 import app.logging.LogHolder
-import app.dalvavel.DalvaVelResult
+import bidding.BidResult as DalvaVelResult
 import app.purchase.InterstitialDalvaVelParams
 import com.moloco.sdk.publisher.AdLoad
 import com.moloco.sdk.publisher.InterstitialAd
@@ -45,18 +45,18 @@ class MolocoLoadCallback(
             )
         }
         val adData = AdData2(
-            adFormat = adapter.adFormat,
+            adType = adapter.sdkContext,
             impressionId = request.impressionId,
-            priceFloor = priceFloor,
-            requestTime = requestTime,
-            loadedTime = System.currentTimeMillis(),
-            networkName = (adapter.provider as MolocoDalvaVelProvider).adNetwork,
-            adUnitId = adUnitId
+            revenue = priceFloor,
+            createdAt = requestTime,
+            expiresAt = System.currentTimeMillis(),
+            network = adapter.provider.adNetwork,
+            networkPlacement = adUnitId
         )
         val logger = InterstitialEventTracker(
-            data = adData,
-            isPrecache = true,
-            storage = adapter.settings
+            adInfo = adData,
+            revenueTrackingEnabled = true,
+            di = adapter.settings
         )
         val callback = MultiSdkInterstitial(adData, logger, ad)
         val result = adapter.createSuccess(adUnitId, priceFloor, callback)
