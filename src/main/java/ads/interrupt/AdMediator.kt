@@ -65,10 +65,10 @@ abstract class AdMediator(
      */
     suspend fun startLoading() {
         loadJob?.cancel()
-        // coroutineScope returns only after the launched timeout finishes, so this call suspends
-        // for the whole timeout.
-        loadJob = kotlinx.coroutines.coroutineScope {
-            launch { MediatorTimeoutLambda(this@AdMediator).invoke(this) }
+        // The timeout job is kept while it runs, so a completed load cancels it and this call
+        // returns then.
+        kotlinx.coroutines.coroutineScope {
+            loadJob = launch { MediatorTimeoutLambda(this@AdMediator).invoke(this) }
         }
     }
 
