@@ -27,16 +27,20 @@ class RewardedAdLoader(params: LoaderParams) :
 
     override suspend fun placeBid(adUnit: Pair<Double, String>?, currency: RewardedDalvaVelParams, timestamp: Long): BidResult {
         val (price, instanceId) = adUnit ?: return createFail("", "Unable to serve ad due to missing adUnit.")
-        return suspendCancellableCoroutine { continuation ->
-            val pending = AtomicBoolean(true)
-            val listener = IronSourceLoadListener(instanceId, this, currency, price, timestamp, pending, continuation)
-            RewardedListenerRegistry.instanceIds.add(instanceId)
-            RewardedListenerRegistry.listeners.add(listener)
-            continuation.invokeOnCancellation {
-                pending.set(false)
-                RewardedListenerRegistry.listeners.remove(listener)
+        var listener: IronSourceLoadListener? = null
+        return try {
+            suspendCancellableCoroutine { continuation ->
+                val pending = AtomicBoolean(true)
+                listener = IronSourceLoadListener(instanceId, this, currency, price, timestamp, pending, continuation)
+                RewardedListenerRegistry.instanceIds.add(instanceId)
+                RewardedListenerRegistry.listeners.add(listener!!)
+                continuation.invokeOnCancellation { pending.set(false) }
+                IronSource.loadISDemandOnlyRewardedVideo(currency.activity, instanceId)
             }
-            IronSource.loadISDemandOnlyRewardedVideo(currency.activity, instanceId)
+        } finally {
+            // The load's listener leaves once the bid is answered, so the router finds the loaded
+            // ad's own listener for the show's callbacks.
+            listener?.let { RewardedListenerRegistry.listeners.remove(it) }
         }
     }
 }
