@@ -2,7 +2,7 @@ package app.config4
 
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.AdaptedFunctionReference
-import relays.ValueRelay
+import io.reactivex.subjects.Subject as ValueRelay
 
 /** Exposes the relay's onNext as a suspending callback taking a config. */
 class NextAdapter(receiver: ValueRelay<*>, val kind: Int) :
