@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package app.ads.config4
 
@@ -56,10 +56,10 @@ class JsonParsingCollector private constructor(
             1 -> {
                 val distinct = param1 as DistinctFlowImpl<Any?>
                 val previousKey = param2 as Ref.ObjectRef<Any?>
-                val current = distinct.keySelector(value)
+                val current = distinct.keySelector.invoke(value)
                 // NULL marks "no previous key"; the identity check keeps areEquivalent from ever
                 // seeing that marker.
-                if (previousKey.element === NULL || !distinct.areEquivalent(previousKey.element, current)) {
+                if (previousKey.element === NULL || !distinct.areEquivalent.invoke(previousKey.element, current)) {
                     previousKey.element = current
                     (next as FlowCollector<Any?>).emit(value)
                 }
