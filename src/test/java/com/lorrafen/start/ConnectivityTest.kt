@@ -45,5 +45,13 @@ class ConnectivityTest {
         assertTrue(network.isConnected)
         assertEquals("wifi", network.getStateFlow().value.connectionType)
         eventually { server.requests.size == 1 }
+
+        // At most once a session: another reconnect asks nothing more.
+        Thread.sleep(500)
+        callbacks.forEach { it.onLost(manager.activeNetwork!!) }
+        Thread.sleep(200)
+        callbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, wifi) }
+        Thread.sleep(500)
+        assertEquals(1, server.requests.size)
     }
 }
