@@ -109,6 +109,11 @@ public class ConsentManager internal constructor(
       val filteredSteps = steps.filter { ConsentLambdas.stepFilter(it) }
       filteredSteps.firstOrError().subscribeBy(onSuccess = { ConsentManagerCallback(this, 0)(it) })
     }
+    // Until then the steps follow the step that the consent states lead to (a first launch's
+    // consent screens read it from steps).
+    if (!initialCheckPassed) {
+      consentChanges.takeUntil(steps.filter { ConsentLambdas.stepFilter(it) }).subscribeBy(onNext = { steps.onNext(it as ConsentStep) })
+    }
 
     // Session events pass through stage variants 0, 2 and 1, in that order, before
     // ConsentStepLambda acts on each step.

@@ -52,6 +52,8 @@ class GameExample {
         ShadowLooper.idleMainLooper()
         val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
         var statusBar = ""
+        val screens = Screens()
+        var screen = ""
         val input = System.getProperty("calls")
         val lines = if (input.isNullOrEmpty() || input == "-") generateSequence(::readLine).toList() else File(input).readLines()
         for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
@@ -62,12 +64,18 @@ class GameExample {
                 "Game.background" -> game.pause().stop()
                 "Game.foreground" -> game.restart().resume()
                 "Game.wait" -> ShadowLooper.idleMainLooper(rest.toLong(), TimeUnit.SECONDS)
+                "Screen.launch" -> screens.launch(rest)
+                "Screen.tap" -> screens.tap(rest)
+                "Screen.back" -> screens.top?.onBackPressed()
                 else -> println("  returns: ${invoke(call.substringBefore('.'), call.substringAfter('.'), rest)}")
             }
             // Work that other threads post to the main thread gets a moment to arrive.
             repeat(4) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
             val shown = if (game.get().window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars())) "shown" else "hidden"
             if (shown != statusBar) println("  game: status bar $shown").also { statusBar = shown }
+            // The user's screen: the top activity's visible texts, when they change.
+            repeat(4) { screens.follow(); ShadowLooper.idleMainLooper() }
+            screens.shown().let { if (it != screen) println("  screen: $it").also { _ -> screen = it } }
         }
     }
 

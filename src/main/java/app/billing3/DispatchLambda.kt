@@ -32,7 +32,7 @@ import app.campaign.CampaignInfo
 import ads.promo.CampaignDto
 import ad.log.CampaignLog
 import ads.campaign.CampaignSelector
-import clicks.LinkClickHandler
+import app.callbacks.MultiActionLambda
 import client.AttributesFactory
 import Ke.d_2 as NetworkClient
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
@@ -184,7 +184,8 @@ class DispatchLambda(
 
                 val primaryButton = fragment.binding.acceptButton
                 val primaryButtonRes = state.positiveButtonResId
-                primaryButton.text = primaryButtonRes?.let { fragment.getString(it) }.orEmpty()
+                // A screen that names no text keeps the layout's own (the terms screen's accept).
+                primaryButtonRes?.let { primaryButton.text = fragment.getString(it) }
                 val showToolbar = state.cancelable
                 // The primary button and the button bar show only when the toolbar is hidden.
                 // Toolbar and button bar are never visible together.
@@ -200,7 +201,7 @@ class DispatchLambda(
                 val spanned = state.content.build(resourceProvider)
                 // Link taps in the message go to handler case 15, which is given this fragment and
                 // state.
-                description.text = LinkSpannable(spanned, LinkClickHandler(15, fragment, state))
+                description.text = LinkSpannable(spanned, MultiActionLambda(15, fragment, state)::invoke)
 
                 val secondaryButton = fragment.binding.secondaryButton
                 val secondaryButtonRes = state.negativeButtonResId
@@ -225,7 +226,7 @@ class DispatchLambda(
                 // TermsOptionsScreen. Passing true resolves references, and value.float needs the
                 // resource to be a float.
                 content.context.resources.getValue(
-                    if (state is TermsOptionsScreen) 2131165432 else 2131165433,
+                    if (state is TermsOptionsScreen) com.lorrafen.consent2.R.dimen.consent_content_bias_terms else com.lorrafen.consent2.R.dimen.consent_content_bias,
                     value,
                     true
                 )

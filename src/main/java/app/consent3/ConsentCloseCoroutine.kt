@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ConsentCloseCoroutine(
     val activity: ConsentActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         activity.awaitClose()

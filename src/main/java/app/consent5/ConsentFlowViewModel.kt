@@ -32,9 +32,10 @@ internal class ConsentFlowViewModel(
 ) {
 	
 	/**
-	 * Set when the ads consent page is shown; cleared by the first action after it.
+	 * The screen's resumed flag: set when the screen resumes (and when the ads consent page is
+	 * shown); cleared by the first action after it.
 	 */
-	private var pendingEasyConsent = false
+	private var pendingEasyConsent by this::resumed
 	
 	/**
 	 * Grants easy consent if the ads consent page has been shown.

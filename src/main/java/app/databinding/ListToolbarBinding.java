@@ -8,7 +8,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Holds a list and a toolbar under a ConstraintLayout root. All fields are final.
  */
-public final class ListToolbarBinding implements I1.a_2 {
+public final class ListToolbarBinding implements bindings.Binding {
      public final ConstraintLayout root;
      public final RecyclerView list;
      public final MaterialToolbar toolbar;

@@ -12,7 +12,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  * Only toggle, title and description are exposed. The other views passed in are not reachable
  * through this binding.
  */
-public final class SwitchItemBinding implements I1.a_2 {
+public final class SwitchItemBinding implements bindings.Binding {
     public final TextView description;
 
     public final TextView title;

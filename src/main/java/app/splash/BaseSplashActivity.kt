@@ -5,12 +5,13 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.ads.config4.ConfigManager
+import com.lorrafen.consent2.R
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.consent2.ui.splash.SplashConsentObserver
 import com.lorrafen.template.SplashActivity
 import com.lorrafen.template.TemplateActivity
 import com.unity3d.player.UnityPlayer
-import configlog.LogHolder
+import app.logging.LogHolder
 import consentlog.ConsentLogHolder
 import core.locator.ServiceProvider
 import java.util.logging.Level
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 abstract class BaseSplashActivity : ConsentActivity() {
 
   private val consentFlow = ConsentSource("consentFlow")
-  private val pendingFlows = mutableSetOf<ConsentSource>()
+  protected val pendingFlows = mutableSetOf<ConsentSource>()
 
   /**
    * Logs when called before the consent flow finished, but finishes anyway.
@@ -100,10 +101,10 @@ abstract class BaseSplashActivity : ConsentActivity() {
               // runtime exceptions.
               UnityPlayer.currentActivity
             } catch (e: Exception) {
-              this.overridePendingTransition(2130771999, 2130772000)
+              this.overridePendingTransition(R.anim.consent_fade_in, R.anim.consent_fade_out)
               return@launch
             } catch (e: Error) {
-              this.overridePendingTransition(2130771999, 2130772000)
+              this.overridePendingTransition(R.anim.consent_fade_in, R.anim.consent_fade_out)
               return@launch
             }
             // When UnityPlayer is reachable, the transition animation is disabled.
@@ -120,7 +121,7 @@ abstract class BaseSplashActivity : ConsentActivity() {
 
   public override fun onCreate(savedInstanceState: Bundle?) {
     // Lazy, so the ConfigManager is only resolved when a sandbox link arrives.
-    val configManager = lazy(ServiceProvider.INSTANCE)
+    val configManager = lazy(ServiceProvider)
     this.intent?.data?.let dataLambda@{ data ->
       if (data.scheme != "lorrafen") {
         return@dataLambda
@@ -135,7 +136,7 @@ abstract class BaseSplashActivity : ConsentActivity() {
         if (logger.enabled) {
           logger.delegate.log(Level.INFO, "SandboxId received: $sandboxId")
         }
-        val editor = manager.settings().preferences.edit()
+        val editor = manager.cache.prefs.edit()
         editor.putString("sandbox_id", sandboxId)
         editor.apply()
       }

@@ -17,9 +17,10 @@ class AdViewModel(
 ) : ConsentViewModel(savedState, repository, tracker, navigator, resourceProvider) {
 
     /**
-     * Goes back one page only while resumed; a call in any other state is dropped, not deferred.
+     * A back press (or the toolbar's back) goes back one page only while resumed; a call in any
+     * other state is dropped, not deferred.
      */
-    override fun navigateIfResumed() {
+    override fun onBackPressed() {
         if (resumed) {
             (navigator as BaseNavigator).navigator.popBack()
         }

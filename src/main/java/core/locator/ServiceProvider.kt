@@ -1,9 +1,9 @@
 package core.locator
 
 import app.ads.config4.ConfigManager
-import core.config.ConfigService
+import app.ads.config4.ConfigManager as ConfigService
 
 /**
  * Supplies the [ConfigService] held by [ConfigManager].
  */
-internal val ServiceProvider: () -> ConfigService = { ConfigManager.holder.get() }
+internal val ServiceProvider: () -> ConfigService = { ConfigManager.get() }

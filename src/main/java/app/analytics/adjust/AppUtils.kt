@@ -97,9 +97,8 @@ object AppUtils : UtilityProvider {
         }
     fun openConsent(activity: Activity, consent: ConsentScreen) {
         val intent = Intent(activity, ConsentActivity::class.java).apply {
-            // The extra key is the full class name of ConsentScreen, so the reader must use that
-            // same key.
-            putExtra(ConsentScreen::class.java.name, consent)
+            // The mode goes under the key that ConsentActivity reads.
+            putExtra("mode", consent)
         }
         activity.startActivity(intent, null)
     }

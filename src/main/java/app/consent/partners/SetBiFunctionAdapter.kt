@@ -1,7 +1,7 @@
 package app.consent.partners
 
 import functions.BinaryFunction
-import insets.BinaryFunctionWrapper
+import functions.BinaryFunction as BinaryFunctionWrapper
 import java.util.function.BiFunction
 
 /**
