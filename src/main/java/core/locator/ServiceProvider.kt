@@ -1,7 +1,7 @@
 package core.locator
 
 import app.ads.config4.ConfigManager
-import app.ads.config4.ConfigManager as ConfigService
+import app.ads.config4.ConfigSource as ConfigService
 
 /**
  * Supplies the [ConfigService] held by [ConfigManager].
