@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowStatFs
  * message that reaches the JavaMessageHandler handed to UnityPlugin.UnityInit.
  * `Game.background`, `Game.foreground` and `Game.wait SECONDS` move the game activity and the clock;
  * `Game.offline` and `Game.online` take the device's network away and bring it back.
+ * `Screen.launch [LINK]`, `Screen.tap TEXT`, `Screen.toggle TEXT`, `Screen.back` and `Screen.consent MODE` play the user
+ * ([Screens]); after each call the top screen's texts are printed when they change.
  */
 @RunWith(ProcessTestRunner::class)
 class GameExample {
@@ -72,6 +74,8 @@ class GameExample {
                 "Screen.launch" -> screens.launch(rest)
                 "Screen.tap" -> screens.tap(rest)
                 "Screen.back" -> screens.top?.onBackPressed()
+                "Screen.consent" -> screens.consent(rest)
+                "Screen.toggle" -> screens.toggle(rest)
                 else -> println("  returns: ${invoke(call.substringBefore('.'), call.substringAfter('.'), rest)}")
             }
             // Work that other threads post to the main thread gets a moment to arrive.

@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import app.analytics.adjust.AppUtils
+import app.consent3.ConsentScreen
+import com.unity3d.player.UnityPlayer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,8 +31,16 @@ class Screens {
     val top: Activity? get() = open.lastOrNull()?.get()
     /** The activities opened so far, by simple name. */
     val opened = mutableListOf<String>()
+    private var active = false
+
+    /** Opens the consent screens in a mode (ConsentScreen's names), as the code's AppUtils.openConsent does. */
+    fun consent(mode: String) {
+        active = true
+        AppUtils.openConsent(top ?: UnityPlayer.currentActivity!!, ConsentScreen.valueOf(mode))
+    }
 
     fun launch(link: String) {
+        active = true
         start(if (link.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName))
     }
@@ -44,7 +55,7 @@ class Screens {
 
     /** Opens what the activities started and closes the finished ones (nothing before a launch). */
     fun follow() {
-        if (open.isEmpty()) return
+        if (!active) return
         while (true) start(shadowOf(app).nextStartedActivity ?: break)
         open.filter { it.get().isFinishing }.forEach { (if (paused.remove(it)) it else it.pause()).stop().destroy(); open.remove(it) }
         open.lastOrNull()?.let { if (paused.remove(it)) it.resume() }
@@ -62,9 +73,16 @@ class Screens {
         println("  screen: no view shows \"$text\"")
     }
 
+    /** Flips the switch in the row that shows [text]. */
+    fun toggle(text: String) {
+        var row: View? = views(top?.window?.decorView ?: return).firstOrNull { it.isShown && it is TextView && it.text.toString() == text }
+        while (row != null && views(row).none { it is CompoundButton }) row = row.parent as? View
+        row?.let { views(it).first { view -> view is CompoundButton }.performClick() } ?: println("  screen: no switch by \"$text\"")
+    }
+
     fun shown(): String {
         val activity = top ?: return ""
-        val texts = views(activity.window.decorView).filter { it.isShown && it is TextView && it.text.isNotBlank() }.map {
+        val texts = views(activity.window.decorView).filter { it.isShown && it is TextView && (it.text.isNotBlank() || it is CompoundButton) }.map {
             val view = it as TextView
             when (view) {
                 is CompoundButton -> (if (view.isChecked) "[x] " else "[ ] ") + view.text

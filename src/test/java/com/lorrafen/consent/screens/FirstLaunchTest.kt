@@ -21,7 +21,7 @@ class FirstLaunchTest {
     private fun settle() = repeat(20) { Thread.sleep(50); screens.follow(); ShadowLooper.idleMainLooper() }
 
     @Test
-    fun firstLaunchAsksForConsentThenGoesIntoTheGameAndTheSecondGoesStraightThere() {
+    fun firstLaunchAsksForConsentThenGoesIntoTheGameTheSecondGoesStraightThereAndAModeOpensItsScreen() {
         ShadowLooper.idleMainLooper()
         screens.launch("lorrafen://sandbox_qa?id=42")
         settle()
@@ -47,5 +47,13 @@ class FirstLaunchTest {
         settle()
         assertEquals(TemplateActivity::class.java, screens.top!!.javaClass)
         assertEquals(listOf("SplashActivity", "TemplateActivity", "SplashActivity", "TemplateActivity"), screens.opened)
+
+        // A mode opens its screen: the terms page in the consent browser; Back closes the consent activity.
+        screens.consent("TERMS")
+        settle()
+        assertEquals("ConsentActivity: Terms of use", screens.shown())
+        screens.top!!.onBackPressed()
+        settle()
+        assertEquals(TemplateActivity::class.java, screens.top!!.javaClass)
     }
 }
