@@ -5,6 +5,7 @@ import app.money.AppLifecycleTracker
 import app.session2.SessionTracker
 import network2.NetworkManager
 import interstitialdata.InterstitialInfoProvider
+import app.di.ScopedComponent
 
 /** The interstitial mediator's bidder in the post-bid auction, with what decides whether it may load now. */
 class InterstitialMediatorProvider(
@@ -13,7 +14,14 @@ class InterstitialMediatorProvider(
     val sessionTracker: SessionTracker,
     val applicationTracker: AppLifecycleTracker,
     val info: InterstitialInfoProvider,
-) {
+) : ScopedComponent {
+    // The interstitial mediator's event dependencies, from its info provider; its state sink is the app's foreground state.
+    override val config get() = info.eventSink
+    override val analytics get() = info.metrics
+    override val network get() = info.config
+    override fun getCoreComponent() = this
+    override fun getEventSink() = applicationTracker
+
     /** A load needs a connection. */
     fun canLoad(): Boolean = connectionManager.isConnected
 }

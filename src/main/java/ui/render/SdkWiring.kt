@@ -199,7 +199,7 @@ import settings.SettingsSnapshot as Settings
 import app.analytics3.session.SessionConfig as SettingsRequest
 import settings.SettingsSource
 import app.settings2.AdSettings2 as AdsSettingsImpl
-import showregistry.ShowRegistry
+import bidding2.AdAttemptReporter as ShowRegistry
 import singles.JustSingle
 import singles.MapSingle
 import singles.PeekSingle
