@@ -62,6 +62,8 @@ class GameExample {
                 "Game.background" -> game.pause().stop()
                 "Game.foreground" -> game.restart().resume()
                 "Game.wait" -> ShadowLooper.idleMainLooper(rest.toLong(), TimeUnit.SECONDS)
+                "Game.consent" -> consent3.AdsManager.getInstance().consentModule.consentSettings.finishConsent() // the player closes the consent screen
+                "Game.ads" -> println("  ads: state ${app.ads.AdsManager.get().adsInitState}, networks initialised ${adnetwork.init.NetworkInitTracker.initializedNetworks}")
                 else -> println("  returns: ${invoke(call.substringBefore('.'), call.substringAfter('.'), rest)}")
             }
             // Work that other threads post to the main thread gets a moment to arrive.
