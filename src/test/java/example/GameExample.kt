@@ -77,6 +77,8 @@ class GameExample {
                 "Screen.back" -> screens.top?.onBackPressed()
                 "Screen.consent" -> screens.consent(rest)
                 "Screen.toggle" -> screens.toggle(rest)
+                "Game.consent" -> consent3.AdsManager.getInstance().consentModule.consentSettings.finishConsent() // the player closes the consent screen
+                "Game.ads" -> println("  ads: state ${app.ads.AdsManager.get().adsInitState}, networks initialised ${adnetwork.init.NetworkInitTracker.initializedNetworks}")
                 else -> println("  returns: ${invoke(call.substringBefore('.'), call.substringAfter('.'), rest)}")
             }
             // Work that other threads post to the main thread gets a moment to arrive.
