@@ -6,6 +6,7 @@ import app.session2.SessionTracker
 import network2.NetworkManager
 import interstitialdata.InterstitialInfoProvider
 import app.di.ScopedComponent
+import analytics.tracker.TrackingTimeouts
 
 /** The interstitial mediator's bidder in the post-bid auction, with what decides whether it may load now. */
 class InterstitialMediatorProvider(
@@ -19,6 +20,7 @@ class InterstitialMediatorProvider(
     override val config get() = info.eventSink
     override val analytics get() = info.metrics
     override val network get() = info.config
+    override val timeouts = object : TrackingTimeouts {}
     override fun getCoreComponent() = this
     override fun getEventSink() = applicationTracker
 
