@@ -28,6 +28,13 @@ object CrossPromo {
     private val controller get() = LanviTecComponent.get().lanviTecControllerImpl
     private var screen: ActivityController<LanviTecActivity>? = null
 
+    init {
+        // The cross-promo events, as the analytics pipeline receives them.
+        EventTracker.eventSubject.filter { it.getName().startsWith("ad_lanvitec") }.subscribe { event ->
+            println("  event: ${event.getName()} " + event.data.keySet().filter { it in listOf("id", "count", "statusCode", "errorCount", "type") }.sorted().associateWith { event.data.get(it) })
+        }
+    }
+
     /** The campaigns in the cross-promo cache: their folders and files, and their error counts. */
     @JvmStatic
     fun Cache(): String {
@@ -65,7 +72,7 @@ object CrossPromo {
 
     /** The page's CTA button: the bridge's ctaClick. */
     @JvmStatic
-    fun Click(): String = bridge("ctaClick")
+    fun Click(): String = bridge("ctaClick").also { shadowOf(screen!!.get()).nextStartedActivity?.let { println("  screen: opens ${it.dataString}") } }
 
     /** The page's close button: the bridge's closeClick. */
     @JvmStatic
