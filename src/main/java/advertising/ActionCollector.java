@@ -1,17 +1,16 @@
 package advertising;
 
 import app.session2.SessionBase;
-import events.AdTracker;
-import runtime.core.Unit;
-import runtime.coroutines.Continuation2;
-import runtime.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class ActionCollector implements FlowCollector {
     public final int kind;
     public final AdTracker owner;
 
     @Override
-    public final Object emit(Object obj, Continuation2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         // Both kinds refresh the owner. Kind 0 expects SessionBase values and other kinds Unit; a
         // non-null value of another type throws ClassCastException.
         switch (this.kind) {

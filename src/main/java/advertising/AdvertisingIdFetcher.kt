@@ -1,6 +1,6 @@
 package advertising
 
-import advertising.log.AppLogs
+import logs.AppLogs
 import java.util.logging.Level
 
 /**
@@ -24,7 +24,7 @@ internal class AdvertisingIdFetcher(private val provider: NativeAdHolder) {
         // blockingGet() holds the calling thread until the provider answers; any failure is logged
         // when logging is enabled and becomes null.
         val advertisingId = runCatching {
-            provider.advertisingIdProvider.advertisingId().blockingGet()
+            provider.adSource.googleAdId.blockingGet()
         }.onFailure { throwable ->
             val log = AppLogs.log
             if (log.enabled) {

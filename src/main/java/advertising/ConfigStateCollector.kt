@@ -1,7 +1,6 @@
 package advertising
 
-import cache2.TaskSink
-import events.AdTracker
+import cache2.CacheManager as TaskSink
 
 /**
  * Class responsible for collecting and processing configuration state events.

@@ -1,18 +1,17 @@
 package advertising;
 
-import app.client.ClientFlow;
-import runtime.coroutines.Continuation2;
-import runtime.coroutines.jvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resumption state for ClientFlow.emit; result receives the value the call resumes with.
+ * Resumption state for ActionCollector.emit; result receives the value the call resumes with.
  */
 public final class FlowCollectContinuation extends ContinuationImpl {
     public Object result;
     public int stateBits;
-    public final ClientFlow this$0;
+    public final ActionCollector this$0;
 
-    public FlowCollectContinuation(ClientFlow clientFlow, Continuation2 continuation) {
+    public FlowCollectContinuation(ActionCollector clientFlow, Continuation continuation) {
         super(continuation);
         this.this$0 = clientFlow;
     }

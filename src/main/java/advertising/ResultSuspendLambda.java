@@ -1,31 +1,28 @@
 package advertising;
 
 import ad.campaign.DocumentAccessor;
-import app.ads.render.AdRenderUtils;
-import app.session2.SessionManager;
-import events.AdTracker;
-import runtime.core.Unit;
-import runtime.coroutines.Continuation2;
-import runtime.coroutines.jvm.SuspendLambda;
-import runtime.flow.MutableStateFlow;
-import runtime.flow.StateFlowImpl;
-import runtime.functions.BinaryFunction;
-import runtime.scope.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * A two-argument suspend block that publishes whether the current session page is loaded into the
  * tracker's state flow, without suspending.
  */
-public final class ResultSuspendLambda extends SuspendLambda implements BinaryFunction {
+public final class ResultSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdTracker context;
 
-    public ResultSuspendLambda(AdTracker adTracker, Continuation2 continuation) {
+    public ResultSuspendLambda(AdTracker adTracker, Continuation continuation) {
         super(2, continuation);
         this.context = adTracker;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResultSuspendLambda(this.context, continuation);
     }
 
@@ -33,7 +30,7 @@ public final class ResultSuspendLambda extends SuspendLambda implements BinaryFu
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // A fresh instance per call keeps each run separate from this one.
-        ResultSuspendLambda resultSuspendLambda = (ResultSuspendLambda) create(coroutineScope, (Continuation2) obj2);
+        ResultSuspendLambda resultSuspendLambda = (ResultSuspendLambda) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         resultSuspendLambda.invokeSuspend(unit);
         return unit;
@@ -42,13 +39,13 @@ public final class ResultSuspendLambda extends SuspendLambda implements BinaryFu
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failed resume value before any state is read.
-        AdRenderUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AdTracker tracker = this.context;
-        MutableStateFlow stateFlow = (MutableStateFlow) tracker.stateFlow;
-        String str = ((SessionManager) tracker.sessionTracker).session.pageId;
+        MutableStateFlow stateFlow = tracker.getStateFlow();
+        int str = tracker.getSessionTracker().getSession().getId();
         // The page id is read on each run, so the current session's page is the one checked.
-        Boolean loaded = ((DocumentAccessor) tracker.documentAccessor).isPageLoaded(str);
-        ((StateFlowImpl) stateFlow).j(loaded);
+        Boolean loaded = ((DocumentAccessor) tracker.getDocumentAccessor()).isPageLoaded(str);
+        stateFlow.setValue(loaded);
         return Unit.INSTANCE;
     }
 }

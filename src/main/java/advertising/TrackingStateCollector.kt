@@ -1,7 +1,6 @@
 package advertising
 
 import app.session2.SessionManager
-import events.AdTracker
 import kotlinx.coroutines.flow.filterNotNull
 
 /**
@@ -25,7 +24,7 @@ internal class TrackingStateCollector(
     suspend fun collectTrackingState() {
         // Null states are dropped, and each remaining state goes to trackAction as a lambda
         // returning it; suspends until the flow completes or the coroutine is cancelled.
-        host.sessionTracker.currentState
+        host.sessionTracker.observeState()
             .filterNotNull()
             .collect { state ->
                 host.trackAction { state }

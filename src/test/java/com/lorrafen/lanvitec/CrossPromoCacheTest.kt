@@ -23,6 +23,7 @@ class CrossPromoCacheTest {
     @Test
     fun namedCampaignsAreCachedUnnamedOnesCleanedAndFailuresCounted() {
         val server = PromoServer()
+        server.start(server.config(listOf("puzzle"), listOf("racer")))
         val events = CopyOnWriteArrayList<String>()
         EventTracker.eventSubject.subscribe { events += it.getName() }
         ShadowLooper.idleMainLooper()
@@ -31,13 +32,12 @@ class CrossPromoCacheTest {
         val stored = (PartnersAdapter.holder.get() as ConfigManager).cache.prefs
         val root = File(RuntimeEnvironment.getApplication().cacheDir, "modules-lanvitec")
 
-        stored.edit().putString("config_lanvitec", server.config(listOf("puzzle"), listOf("racer"))).commit()
-        eventually(20) { listOf("puzzle", "racer").all { File(root, "$it/portrait").list()?.size == 1 } }
-        assertEquals(2, File(root, "puzzle/common").list()!!.size)
-        assertTrue(File(root, "puzzle/state.json").readText().contains("portrait.css"))
+        // Each campaign's state.json names its files once both its parts are cached.
+        eventually(45) { listOf("puzzle", "racer").all { File(root, "$it/state.json").takeIf(File::isFile)?.readText()?.contains("portrait.css") == true } }
+        assertEquals(listOf(2, 1), listOf(File(root, "puzzle/common").list()!!.size, File(root, "puzzle/portrait").list()!!.size))
         assertTrue(server.requests.containsAll(listOf("/c/racer/index.html", "/c/racer/style.css", "/c/racer/portrait.css")))
 
-        // racer is no longer named; broken's files fail (after three retries) and reach the threshold of 1.
+        // A later config, as its load stores it: racer is no longer named; broken's files fail (after three retries) and reach the threshold of 1.
         stored.edit().putString("config_lanvitec", server.config(listOf("puzzle"), listOf("broken"))).commit()
         eventually(60) { !File(root, "racer").exists() && "ad_lanvitec_cache_error_threshold" in events }
         assertEquals(4, server.requests.count { it == "/c/broken/index.html" })

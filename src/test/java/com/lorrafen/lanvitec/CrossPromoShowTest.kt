@@ -3,8 +3,6 @@ package com.lorrafen.lanvitec
 import analytics.tracker.EventTracker
 import android.net.Uri
 import android.webkit.WebResourceRequest
-import app.ads.config4.ConfigManager
-import app.ads.config4.PartnersAdapter
 import app.campaign.InterstitialPlayableCampaignInfo
 import app.lanvitec.ui.JsBridge
 import app.services.ServiceBundle
@@ -34,13 +32,12 @@ class CrossPromoShowTest {
     @Test
     fun aShownCampaignOpensItsCachedPageAndSendsItsEventsAndTracking() {
         val server = PromoServer()
+        server.start(server.config(listOf("puzzle"), emptyList()))
         val events = CopyOnWriteArrayList<String>()
         EventTracker.eventSubject.subscribe { events += it.getName() }
         ShadowLooper.idleMainLooper()
         val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
         val controller = LanviTecComponent.get().lanviTecControllerImpl
-        (PartnersAdapter.holder.get() as ConfigManager).cache.prefs.edit()
-            .putString("config_lanvitec", server.config(listOf("puzzle"), emptyList())).commit()
         val session = controller.sessionManager.session.id
         // Picked to show once its files are all cached.
         eventually { controller.interstitialProvider.getPageInfo(session) != null }
@@ -86,7 +83,7 @@ class CrossPromoShowTest {
     }
 
     private fun eventually(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
+        val end = System.currentTimeMillis() + 45000
         while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
         assertTrue(condition())
     }

@@ -6,25 +6,40 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The cross-promo files and trackers for the tests, on the loopback address: each campaign's page
- * and style under /c/<id>/ (a campaign named "broken" has no files), 200 for the trackers.
+ * The config servers for the tests, on the loopback address: a remote config with cross-promo on,
+ * the cross-promo config [promo], each campaign's files under /c/<id>/ (a campaign named "broken"
+ * has none) and 200 for the trackers. [start] points the program's config hosts at it.
  */
 class PromoServer {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     val requests = CopyOnWriteArrayList<String>()
     val url: String get() = "http://${server.address.address.hostAddress}:${server.address.port}"
 
+    @Volatile
+    var promo = "{}"
+
     init {
         server.createContext("/") { exchange ->
             val uri = exchange.requestURI.toString()
             requests += uri
-            val body = if (uri.startsWith("/c/") && !uri.startsWith("/c/broken/")) "<html>${uri}</html>".toByteArray() else null
+            val body = when {
+                uri == "/api/v1/init" -> """{"ads": {"enabled": 1, "cross_promo": {"enabled": 1}}}"""
+                uri == "/api/v2/config" -> promo
+                uri.startsWith("/c/") && !uri.startsWith("/c/broken/") -> "<html>${uri}</html>"
+                else -> null
+            }?.toByteArray()
             val code = if (body != null || uri.startsWith("/promo/")) 200 else 404
             exchange.sendResponseHeaders(code, body?.size?.toLong() ?: -1)
             body?.let { b -> exchange.responseBody.use { it.write(b) } }
             exchange.close()
         }
         server.start()
+    }
+
+    fun start(promo: String) {
+        this.promo = promo
+        System.setProperty("lorrafen.config.host", url)
+        System.setProperty("lorrafen.lanvitec.host", url)
     }
 
     fun campaign(id: String) = """{"promo_type": "playable", "promo_id": "$id", "weight": 1, "s_start": 1, "s_interval": 1, "s_count": 3,
