@@ -1,7 +1,7 @@
 package advertising;
 
 import ad.campaign.DocumentAccessor;
-import app.ads.render.AdRenderUtils;
+import kotlin.ResultKt;
 import app.session2.SessionManager;
 import events.AdTracker;
 import runtime.core.Unit;
@@ -42,7 +42,7 @@ public final class ResultSuspendLambda extends SuspendLambda implements BinaryFu
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failed resume value before any state is read.
-        AdRenderUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AdTracker tracker = this.context;
         MutableStateFlow stateFlow = (MutableStateFlow) tracker.stateFlow;
         String str = ((SessionManager) tracker.sessionTracker).session.pageId;

@@ -4,7 +4,7 @@ import base.Unit;
 import continuation.Continuation2;
 import suspending.ContinuationImpl;
 import functions.BinaryFunction;
-import app.ads.render.AdRenderUtils;
+import kotlin.ResultKt;
 import flags.FlagPair;
 
 public final class SessionUpdater extends ContinuationImpl implements BinaryFunction {
@@ -37,7 +37,7 @@ public final class SessionUpdater extends ContinuationImpl implements BinaryFunc
     @Override
     public Object invokeSuspend(Object result) {
         // A failed resume result is rethrown here, before the flag pair is read.
-        AdRenderUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         FlagPair pair = (FlagPair) value;
         owner.flags = pair;
         owner.enabled = pair.enabled;
