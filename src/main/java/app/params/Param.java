@@ -1,6 +1,6 @@
 package app.params;
 
-import http.HttpHeader;
+import kotlin.Pair;
 
 public abstract class Param {
     public final String key;
@@ -19,7 +19,7 @@ public abstract class Param {
     /**
      * Arguments go to the header in reverse order: name first, then the number.
      */
-    public static HttpHeader createPair(Integer num, String str) {
-        return new HttpHeader(str, num);
+    public static Pair createPair(Integer num, String str) {
+        return new Pair(str, num);
     }
 }

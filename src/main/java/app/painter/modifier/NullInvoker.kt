@@ -1,6 +1,6 @@
 package app.painter.modifier
 
-import Xf.a_2
+import kotlin.jvm.functions.Function0 as a_2
 import kotlin.jvm.internal.Lambda
 
 /**

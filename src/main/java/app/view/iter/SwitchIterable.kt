@@ -8,7 +8,7 @@ import java.io.BufferedReader
  * Each iterator() call casts source anew, so a source that doesn't match its type throws
  * ClassCastException when iterated, not when constructed.
  */
-internal class SwitchIterable(private val source: Any?, private val type: Int) : Sequence<Any?> {
+internal class SwitchIterable(val source: Any?, private val type: Int) : Sequence<Any?> {
 
     /**
      * Reader lines are read lazily, and a second pass continues from wherever the reader stopped.
