@@ -1,20 +1,20 @@
 package app.sync;
 
-import continuation.Continuation2;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.flow.collect.StateCollector;
 
 /**
  * Holds result and label across a suspended emit. Resuming re-enters channel.emit with this same
  * object.
  */
-public final class BooleanIntContinuation extends BaseContinuation {
+public final class BooleanIntContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final StateCollector channel;
 
-    public BooleanIntContinuation(StateCollector collector, Continuation2 continuation) {
+    public BooleanIntContinuation(StateCollector collector, Continuation continuation) {
         super(continuation);
         this.channel = collector;
     }

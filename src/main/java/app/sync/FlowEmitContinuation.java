@@ -1,20 +1,20 @@
 package app.sync;
 
-import continuation.Continuation2;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.tasks.DispatchingCollector;
 
 /**
  * Holds result and label across a suspended emit. Resuming re-enters flow.emit with this same
  * object.
  */
-public final class FlowEmitContinuation extends BaseContinuation {
+public final class FlowEmitContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final DispatchingCollector flow;
 
-    public FlowEmitContinuation(DispatchingCollector collector, Continuation2 continuation) {
+    public FlowEmitContinuation(DispatchingCollector collector, Continuation continuation) {
         super(continuation);
         this.flow = collector;
     }

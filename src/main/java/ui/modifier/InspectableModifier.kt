@@ -1,6 +1,6 @@
 package ui.modifier
 
-import androidx.compose.ui.platform.u0_2
+import androidx.compose.ui.platform.InspectorValueInfo as u0_2
 
 /**
  * IsNotInspectable tests for this type to skip these elements.
