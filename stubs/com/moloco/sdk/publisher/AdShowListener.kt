@@ -1,5 +1,5 @@
 // Stand-in for the Moloco publisher SDK's show listeners (com.moloco.sdk.publisher.AdShowListener
-// and its interstitial form).
+// and its interstitial and banner forms).
 package com.moloco.sdk.publisher
 
 interface AdShowListener {
@@ -10,3 +10,4 @@ interface AdShowListener {
 }
 
 interface InterstitialAdShowListener : AdShowListener
+interface BannerAdShowListener : AdShowListener
