@@ -1,13 +1,13 @@
 package billing2
 
 import android.app.Activity
-import app.billing6.BillingError
 import billing.BillingConnector
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import java.lang.ref.WeakReference
-import uf.b_2
+import io.reactivex.ObservableEmitter as b_2
+import app.analytics.adjust.AppUtils
 
 internal class LaunchBillingFlow(activity: Activity, private val productInfo: ProductDetails, private val offerToken: String) :
   BillingConnector() {
@@ -18,7 +18,7 @@ internal class LaunchBillingFlow(activity: Activity, private val productInfo: Pr
    */
   private val activityRef = WeakReference(activity)
 
-  override fun launchBillingFlow(callback: b_2) {
+  override fun subscribe(callback: b_2<Any>) {
     // A blank token is also skipped, so a non-INAPP product with no token is sent without an
     // offer.
     val productDetailsParamsList = listOf(
@@ -44,7 +44,7 @@ internal class LaunchBillingFlow(activity: Activity, private val productInfo: Pr
     if (result.responseCode == BillingClient.BillingResponseCode.OK) {
       callback.onComplete()
     } else {
-      callback.d(BillingError.fromResponseCode(result.responseCode))
+      callback.onError(AppUtils.billingResultFromCode(result.responseCode))
     }
   }
 }

@@ -3,13 +3,13 @@ package app.billing3
 import billing.BillingConnector
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
-import uf.b_2
+import io.reactivex.ObservableEmitter as b_2
 
 class PurchaseQuery(
   private val productType: String
 ) : BillingConnector() {
 
-  override fun queryPurchases(emitter: b_2<List<Purchase>>) {
+  override fun subscribe(emitter: b_2<Any>) {
     val params = QueryPurchasesParams.newBuilder()
         .setProductType(productType)
         .build()

@@ -1,7 +1,7 @@
 package app.billing4
 
 import com.android.billingclient.api.BillingClient
-import reactive.functions.Cancellable
+import io.reactivex.functions.Cancellable
 
 internal class BillingConnectionCanceller(
     private val client: BillingClient

@@ -1,17 +1,17 @@
 package app.billing4
 
-import app.billing6.toBillingError
+import app.analytics.adjust.AppUtils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import reactive.CompletableEmitter
+import io.reactivex.MaybeEmitter as CompletableEmitter
 
 /**
  * Passes the setup result to the emitter while it is still active
  * and ends the client connection otherwise.
  */
 internal class BillingSetupListener(
-    private val emitter: CompletableEmitter,
+    private val emitter: CompletableEmitter<BillingClient>,
     private val client: BillingClient
 ) : BillingClientStateListener {
 
@@ -23,7 +23,7 @@ internal class BillingSetupListener(
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     emitter.onSuccess(client)
                 } else {
-                    emitter.onError(billingResult.responseCode.toBillingError())
+                    emitter.onError(AppUtils.billingResultFromCode(billingResult.responseCode))
                 }
             }
             client.isReady -> {

@@ -1,11 +1,15 @@
-// Stand-in for Play Billing's com.android.billingclient.api.BillingClient. It answers unpaid: no
-// purchase is owned here, so acknowledging any token reports ITEM_NOT_OWNED, on the main thread.
+// Stand-in for Play Billing's com.android.billingclient.api.BillingClient. It answers unpaid:
+// connecting succeeds, product details come back for the ids asked, no purchase is owned and a
+// launched purchase flow never completes. Only a test's own call puts a purchase in [ownedPurchases];
+// acknowledging an owned token marks it acknowledged. Answers arrive on the main thread.
 package com.android.billingclient.api
 
+import android.app.Activity
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-open class BillingClient {
+open class BillingClient internal constructor(private val listener: PurchasesUpdatedListener?) {
 
     object BillingResponseCode {
         const val SERVICE_TIMEOUT = -3
@@ -23,8 +27,69 @@ open class BillingClient {
         const val NETWORK_ERROR = 12
     }
 
+    object ProductType {
+        const val INAPP = "inapp"
+        const val SUBS = "subs"
+    }
+
+    class Builder internal constructor() {
+        private var listener: PurchasesUpdatedListener? = null
+        fun setListener(listener: PurchasesUpdatedListener): Builder = apply { this.listener = listener }
+        fun enablePendingPurchases(): Builder = this
+        fun build(): BillingClient = BillingClient(listener)
+    }
+
+    var isReady: Boolean = false
+        private set
+
+    private val main = Handler(Looper.getMainLooper())
+
+    private fun result(code: Int, message: String = "") = BillingResult(code, message)
+
+    private fun notReady() = result(BillingResponseCode.SERVICE_DISCONNECTED, "Client is not connected")
+
+    fun startConnection(listener: BillingClientStateListener) {
+        isReady = true
+        main.post { listener.onBillingSetupFinished(result(BillingResponseCode.OK)) }
+    }
+
+    fun endConnection() {
+        isReady = false
+    }
+
+    fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
+        val answer = if (!isReady) notReady() else result(BillingResponseCode.OK)
+        val details = if (!isReady) emptyList() else params.productList.map {
+            val offers = if (it.productType == ProductType.SUBS) listOf(ProductDetails.SubscriptionOfferDetails("${it.productId}-offer")) else null
+            ProductDetails(it.productId, it.productType, offers)
+        }
+        main.post { listener.onProductDetailsResponse(answer, details) }
+    }
+
+    fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) {
+        val answer = if (!isReady) notReady() else result(BillingResponseCode.OK)
+        val owned = if (!isReady) emptyList() else synchronized(ownedPurchases) { ownedPurchases.toList() }
+        main.post { listener.onQueryPurchasesResponse(answer, owned) }
+    }
+
+    /** Opens no screen: the flow counts as launched and its purchase never completes. */
+    fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult =
+        if (isReady) result(BillingResponseCode.OK) else notReady()
+
     open fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) {
-        val result = BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "No purchase owned for ${params.purchaseToken}")
-        Handler(Looper.getMainLooper()).post { listener.onAcknowledgePurchaseResponse(result) }
+        val owned = synchronized(ownedPurchases) { ownedPurchases.firstOrNull { it.purchaseToken == params.purchaseToken } }
+        owned?.isAcknowledged = true
+        val answer = if (owned != null) result(BillingResponseCode.OK)
+        else result(BillingResponseCode.ITEM_NOT_OWNED, "No purchase owned for ${params.purchaseToken}")
+        main.post { listener.onAcknowledgePurchaseResponse(answer) }
+    }
+
+    companion object {
+        /** The purchases the store reports as owned: none, unless a test's own call adds one. */
+        @JvmStatic
+        val ownedPurchases: MutableList<Purchase> = mutableListOf()
+
+        @JvmStatic
+        fun newBuilder(context: Context): Builder = Builder()
     }
 }

@@ -2,7 +2,7 @@ package app.billing.products
 
 import billing.BillingConnector
 import com.android.billingclient.api.QueryProductDetailsParams
-import emitter.ResultEmitter
+import io.reactivex.ObservableEmitter as ResultEmitter
 
 /**
  * A task for querying product details.
@@ -12,7 +12,7 @@ internal class QueryProductDetailsTask(
     private val productType: String
 ) : BillingConnector() {
 
-    override fun queryProductDetails(listener: ResultEmitter) {
+    override fun subscribe(listener: ResultEmitter<Any>) {
         // One Product per id, all of the same type, in the ids' order; the list is presized.
         val productList = productIds.mapTo(ArrayList(productIds.size)) {
             QueryProductDetailsParams.Product.newBuilder()

@@ -30,6 +30,21 @@ object e_2 {
     @JvmField
     var c: Handler? = null
 
+    /**
+     * Whether [signature] (base64) is the SHA1withRSA signature of [signedData] under [publicKey]
+     * (a base64 X.509 RSA key); a malformed key or signature throws.
+     */
+    @JvmStatic
+    fun X0(publicKey: String, signedData: String, signature: String): Boolean {
+        val key = java.security.KeyFactory.getInstance("RSA")
+            .generatePublic(java.security.spec.X509EncodedKeySpec(android.util.Base64.decode(publicKey, android.util.Base64.DEFAULT)))
+        return java.security.Signature.getInstance("SHA1withRSA").run {
+            initVerify(key)
+            update(signedData.toByteArray())
+            verify(android.util.Base64.decode(signature, android.util.Base64.DEFAULT))
+        }
+    }
+
     /** Whether [activity] is finishing or destroyed. */
     @JvmStatic
     fun x0(activity: android.app.Activity): Boolean = activity.isFinishing || activity.isDestroyed
