@@ -12,6 +12,7 @@ import app.billing7.PurchaseValidator
 import app.billing8.HistorySyncFunction
 import app.billing8.PurchaseHistoryStore
 import billing2.BillingFlowFactory
+import billing3.TransactionFinishedEvent
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -98,6 +99,9 @@ class BillingTest {
         assertEquals(listOf<Any>("tok-1"), onClient { (PurchaseFunction.PURCHASE_MAPPER(purchase) as AcknowledgePurchaseAction).connect(it) })
         val again = owned().single()
         assertEquals(false, PurchaseFunction.PENDING_FILTER(again))
+
+        val event = TransactionFinishedEvent(purchase, 1)
+        assertEquals("ESPaymentTransactionFinished" to mapOf("productId" to "no_ads", "purchaseTime" to "1700000000000", "orderId" to "GPA.1"), event.name to event.params)
 
         val history = PurchaseHistoryStore(context)
         (HistorySyncFunction(history, 0)(listOf(purchase)) as io.reactivex.Completable).blockingAwait()
