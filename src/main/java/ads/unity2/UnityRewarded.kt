@@ -1,7 +1,7 @@
 package ads.unity2
 
 import android.app.Activity
-import app.ads.impression.AdData
+import app.ads.impression.AdData2 as AdData
 import app.session2.SessionTracker
 import ads.rewarded.RewardedAdTracker
 import com.lorrafen.ads.controller.rewarded.RewardedImpl

@@ -17,23 +17,23 @@ public final class UnityShowListener implements IUnityAdsShowListener {
 
     @Override
     public final void onUnityAdsShowClick(String placementId) {
-        this.callback.notifyEvent(5);
+        this.callback.setState(5);
     }
 
     @Override
     public final void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
         // The completion state is not inspected, so a skipped show and a finished show both send
         // 6.
-        this.callback.notifyEvent(6);
+        this.callback.setState(6);
     }
 
     @Override
     public final void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
-        this.callback.notifyEvent(4);
+        this.callback.setState(4);
     }
 
     @Override
     public final void onUnityAdsShowStart(String placementId) {
-        this.callback.notifyEvent(3);
+        this.callback.setState(3);
     }
 }

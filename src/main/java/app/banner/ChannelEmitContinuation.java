@@ -2,19 +2,19 @@ package app.banner;
 
 import app.tasks.DispatchingCollector;
 
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame for DispatchingCollector.emit; result and label carry state between suspensions.
  */
-public final class ChannelEmitContinuation extends BaseContinuationImpl {
+public final class ChannelEmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final DispatchingCollector this$0;
 
-    public ChannelEmitContinuation(DispatchingCollector dispatchingCollector, Continuation2 continuation) {
+    public ChannelEmitContinuation(DispatchingCollector dispatchingCollector, Continuation continuation) {
         super(continuation);
         this.this$0 = dispatchingCollector;
     }

@@ -2,19 +2,19 @@ package app.banner;
 
 import app.flow.collect.StateCollector;
 
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame for StateCollector.emit; result and label carry state between suspensions.
  */
-public final class FlowEmitContinuation extends BaseContinuationImpl {
+public final class FlowEmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final StateCollector this$0;
 
-    public FlowEmitContinuation(StateCollector stateCollector, Continuation2 continuation) {
+    public FlowEmitContinuation(StateCollector stateCollector, Continuation continuation) {
         super(continuation);
         this.this$0 = stateCollector;
     }
