@@ -8,7 +8,7 @@ import app.placement.BannerContainer
 import app.placement.BaseBannerController
 import app.ads.impression.AdData2
 import app.banner.tracking.BannerRequest2
-import app.util.removeFromParent
+import viewutil.removeFromParent
 
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
@@ -44,7 +44,7 @@ class MiterixBannerAd(
         return this.view
     }
 
-    override fun isAdReady(): Boolean {
+    override fun show(): Boolean {
         val frameLayout = this.view ?: return false
         val transitionResult = transitionTo(1)
         // The view is attached, bound and shown only when transitionTo(1) succeeds. Otherwise it

@@ -13,11 +13,11 @@ public final class BannerEventForwarder extends BaseBannerListener {
     @Override
     public final void onBannerClick(BannerView bannerView) {
         // Click reports 2 and shown reports 1; other callbacks keep the base class's empty bodies.
-        callback.reportEvent(2);
+        callback.transitionTo(2);
     }
 
     @Override
     public final void onBannerShown(BannerView bannerView) {
-        callback.reportEvent(1);
+        callback.transitionTo(1);
     }
 }

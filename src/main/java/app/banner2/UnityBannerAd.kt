@@ -5,7 +5,7 @@ import app.ads.impression.AdData2
 import app.banner.tracking.BannerRequest2
 import app.placement.BannerContainer
 import app.placement.BaseBannerController
-import app.view.removeFromParent
+import viewutil.removeFromParent
 import com.unity3d.services.banners.BannerView
 
 internal class UnityBannerAd(
@@ -22,7 +22,7 @@ internal class UnityBannerAd(
         listenerProxy.listener = BannerEventForwarder(this)
     }
 
-    override fun isAdReady(): Boolean {
+    override fun show(): Boolean {
         val view = bannerView ?: return false
         // The view is attached and shown only when transitionTo(1) succeeds. Otherwise nothing is
         // added and the ad reports not ready.

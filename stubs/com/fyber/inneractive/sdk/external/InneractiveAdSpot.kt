@@ -21,6 +21,7 @@ class InneractiveAdSpot(var spotId: String) {
     fun addUnitController(controller: InneractiveUnitController) {
         selectedUnitController = controller
         (controller as? InneractiveFullscreenUnitController)?.adSpot = this
+        (controller as? InneractiveAdViewUnitController)?.adSpot = this
     }
 
     fun setRequestListener(listener: RequestListener?) {
