@@ -47,7 +47,7 @@ class CrossPromoCacheTest {
 
     private fun eventually(seconds: Int, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
-        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
+        while (!condition() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         assertTrue(condition())
     }
 }

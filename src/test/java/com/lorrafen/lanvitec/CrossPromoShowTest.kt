@@ -84,7 +84,7 @@ class CrossPromoShowTest {
 
     private fun eventually(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 45000
-        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
+        while (!condition() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         assertTrue(condition())
     }
 }
