@@ -4,7 +4,7 @@ import agap.AgapManager
 import common.ConsentState
 import consent.base.BaseConsentManager
 import consentstring.ConsentStringCreator
-import gdpr.GdprConsentManager
+import app.consent9.ConsentManager as PrivacyConsentManager
 import kotlinx.coroutines.launch
 import app.consent.agap.AgapConsentSource
 import app.consent.agap.AgapConsentState
@@ -19,7 +19,7 @@ internal class ConsentManager(
     private val settings: ConsentStorage,
     gdprConsentSettings: ConsentStore,
     val repository: AgapManager,
-    consentManager: GdprConsentManager,
+    consentManager: PrivacyConsentManager,
     extractor: AdsPartnerListExtractor
 ) : BaseConsentManager(
     settings, clock

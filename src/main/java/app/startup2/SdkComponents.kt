@@ -113,7 +113,7 @@ class SdkComponents internal constructor(
         storage.agapConsent,
         storage.gdprConsent,
         AgapManager(storage.agapConsent, partnerList),
-        gdprManager,
+        privacyManager,
         partnerList,
     )
 

@@ -1,7 +1,7 @@
 package app.consent.agap
 
-import app.consent.ConsentLogHolder
-import app.privacy.ConsentState
+import consentlog.ConsentLogHolder
+import common.ConsentState
 import app.privacy.PartnerConsentMapTypeToken
 import java.util.logging.Level
 
@@ -15,7 +15,7 @@ internal class AgapConsentMergeJob(
             if (settings.consentSpec.get() == 1) {
                 val logger = ConsentLogHolder.logger
                 if (logger.isEnabled) {
-                    logger.julLogger.log(
+                    logger.logger.log(
                         Level.FINE,
                         "[AgapStringMigrator] AC String v1 found in prefs, starting the migration"
                     )
@@ -24,8 +24,8 @@ internal class AgapConsentMergeJob(
             }
 
             if (!settings.migrationDone.get()) {
-                if (settings.addtlConsent.hasValue()) {
-                    val current = settings.partnerConsent.get().toMutableMap()
+                if (settings.addtlConsent.isSet()) {
+                    val current = settings.getPartnerConsent().get().toMutableMap()
                     val agapStates = storage.getAnalyticsStateInfo()
 
                     val addtlConsent = settings.addtlConsent
@@ -40,7 +40,7 @@ internal class AgapConsentMergeJob(
                                 addtlStates[id.toInt()] = true
                             }
 
-                        chunks[2].removePrefix("").split('.')
+                        chunks[2].removePrefix("dv.").split('.')
                             .filter { it.isNotEmpty() }
                             .forEach { id ->
                                 addtlStates[id.toInt()] = false
@@ -49,7 +49,7 @@ internal class AgapConsentMergeJob(
 
                     current.putAll(addtlStates)
 
-                    val iabPartnerStates = gdprConsentSettings.objectPreference(
+                    val iabPartnerStates = gdprConsentSettings.createPreference(
                         "iabPartnerConsent",
                         gdprConsentSettings.gson,
                         PartnerConsentMapTypeToken()
@@ -64,7 +64,7 @@ internal class AgapConsentMergeJob(
                             }
                     )
 
-                    val oldPartnerStates = gdprConsentSettings.partnerConsent.get()
+                    val oldPartnerStates = gdprConsentSettings.partnerConsent().get() as Map<String, Boolean>
                     current.putAll(
                         consentData.boolPartners.filter { it.agapId != null }
                             .associate {
@@ -77,7 +77,7 @@ internal class AgapConsentMergeJob(
 
                     current.putAll(
                         agapStates
-                            .states
+                            .combinedStates
                             .filterKeys { info -> info.agapId != null }
                             .map { i -> i.key.agapId!! to i.value }
                     )
@@ -85,18 +85,18 @@ internal class AgapConsentMergeJob(
                     // convert to string
                     val serialized = ConsentState().serialize(current)
 
-                    settings.partnerConsent.set(current)
+                    settings.getPartnerConsent().set(current)
                     addtlConsent.set(serialized)
                     settings.migrationDone.set(true)
 
                     val logger = ConsentLogHolder.logger
                     if (logger.isEnabled) {
-                        logger.julLogger.log(Level.FINE, "[AgapStringMigrator] Merge consent complete")
+                        logger.logger.log(Level.FINE, "[AgapStringMigrator] Merge consent complete")
                     }
                 } else {
                     val logger = ConsentLogHolder.logger
                     if (logger.isEnabled) {
-                        logger.julLogger.log(
+                        logger.logger.log(
                             Level.FINE,
                             "[AgapStringMigrator] Skip merge consent (no agap consent)"
                         )

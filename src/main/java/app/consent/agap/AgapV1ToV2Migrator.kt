@@ -3,9 +3,9 @@ package app.consent.agap
 import agap.AgapManager
 import ads.partner.AdsPartnerListExtractor
 import consentlog.ConsentLogHolder
-import app.privacy.ConsentManager
+import app.consent9.ConsentManager
 import common.ConsentState
-import app.privacy.PrivacyConsentSource
+import app.privacy.ConsentStore as PrivacyConsentSource
 import consent4.ConsentStorage
 import java.util.logging.Level
 
@@ -18,17 +18,11 @@ internal class AgapV1ToV2Migrator(
 ) {
 
     /**
-     * Migrates a consent string of specification 1 once; a fresh install has none and only marks
-     * the migration as done.
+     * Migrates a consent string of specification 1, then merges the partners' stored consents into
+     * the AGAP string once, as soon as one is stored.
      */
     suspend fun migrate() {
-        if (settings.migrationDone.get()) {
-            return
-        }
-        if (settings.consentSpec.get() == 1 && settings.addtlConsent.isSet()) {
-            migrateV1ToV2()
-        }
-        settings.migrationDone.set(true)
+        AgapConsentMergeJob(this).run()
     }
 
     suspend fun migrateV1ToV2() {
