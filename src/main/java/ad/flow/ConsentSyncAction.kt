@@ -2,34 +2,32 @@ package ad.flow
 
 import app.adid.LatProvider
 import app.ads.info.EventBuilder
-import app.config.PreferenceStore
-import app.errors.ErrorReporter
+import prefs.PreferenceModule as PreferenceStore
+import errors.ErrorReporter
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import consent.ads.AdsConfigRepository
-import consent.ads.AdsConsent
-import consent.base.ConsentComponent
-import consent.base.ConsentRepository
-import consent.base.ConsentState
-import consent.ccpa.CcpaConsentState
+import consent4.ConsentManager as AdsConsent
+import consent.base.BaseConsentManager as ConsentComponent
+import app.consent.ccpa.CcpaConsentState
 import consent.dto.CcpaDto
 import consent.dto.ConsentAdsDto
 import consent.dto.ConsentEasyDto
 import consent.dto.GdprDto
 import consent.dto.SyncRequestDto
-import consent.easy.EasyConsentState
-import consent.gdpr.GdprConsentInfo
-import consent.gdpr.GdprConsentManager
-import consent.gdpr.GdprConsentState
-import consent.gdpr.GdprSettings
-import consent.log.ConsentLog
+import app.consent.easy.EasyConsentState
+import app.privacy.ConsentManager as GdprConsentManager
+import app.consent.gdpr.GdprConsentState
+import app.privacy.ConsentStore as GdprSettings
+import consent3.AnalyticsConsentMapper as ConsentLog
 import consent.applies.Region
-import consent.region.RegionProvider
+import consent.applies.AppliesProvider as RegionProvider
 import java.util.logging.Level
 import okhttp3.Response
 import org.json.JSONObject
-import util.BitStrings
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2 as BitStrings
+
+private typealias ConsentState = Any
 
 // kind selects which of the sync callbacks this instance performs
 class ConsentSyncAction(val state: Any, val kind: Int) : (Any?) -> Any? {
@@ -46,15 +44,15 @@ class ConsentSyncAction(val state: Any, val kind: Int) : (Any?) -> Any? {
                 if (logger.enabled) {
                     logger.delegate.log(Level.INFO, "[Sync] sync request failed: ${e.message}")
                 }
-                (state as SyncManager).settings.syncPending().set(true)
+                (state as SyncManager).settings.observeShouldSync().set(true)
             }
             else -> {
                 val eventLogger = (state as SyncManager).eventLogger
                 val issue = e.message ?: "unknown error"
                 val event = EventBuilder("gdpr_gpp_error")
-                eventLogger.paramsProvider.fill(event)
-                event.param(issue, "issue")
-                q_2.k1(event.build(), eventLogger.analytics)
+                eventLogger.applyTo(event)
+                event.put(issue, "issue")
+                q_2.l1(event.build())
             }
         }
     }
@@ -67,21 +65,21 @@ class ConsentSyncAction(val state: Any, val kind: Int) : (Any?) -> Any? {
         return when (kind) {
             5 -> {
                 val manager = state as SyncManager
-                val adsState = (manager.consents.ads as ConsentComponent).state()
-                val adsDetails = (manager.consents.ads as AdsConsent).details()
+                val adsState = (manager.consents.consentPreferences as AdsConsent).state()
+                val adsDetails = (manager.consents.consentPreferences as AdsConsent).getCurrentState()
                 Pair(adsState, adsDetails)
             }
             6 -> {
                 val manager = state as SyncManager
-                val listState = manager.consents.analyticsList.state()
-                val stateInfo = manager.consents.analyticsList.stateInfo()
+                val listState = manager.consents.privacyState.status
+                val stateInfo = manager.consents.privacyState.getAnalyticsStateInfo()
                 Pair(listState, stateInfo)
             }
             else -> {
                 val manager = state as SyncManager
-                val gdprState = (manager.consents.gdpr as GdprConsentManager).state()
-                val gdpr = manager.consents.gdpr as GdprConsentManager
-                Pair(gdprState, GdprConsentInfo(gdpr.tcfData(), gdpr.partnerConsents()))
+                val gdprState = (manager.consents.gdprState as GdprConsentManager).gdprState()
+                val gdpr = manager.consents.gdprState as GdprConsentManager
+                Pair(gdprState, Pair(gdpr.vendorListStateInfo, gdpr.adsPartnerListStateInfo))
             }
         }
     }
@@ -99,7 +97,7 @@ class ConsentSyncAction(val state: Any, val kind: Int) : (Any?) -> Any? {
                 if (logger.enabled) {
                     logger.delegate.log(Level.CONFIG, "[Sync] POST_FORCE consent change detected")
                 }
-                (state as SyncManager).settings.syncPending().set(true)
+                (state as SyncManager).settings.observeShouldSync().set(true)
                 return Unit
             }
             // Builds the sync request, or null when a precondition fails. Each skip logs its
@@ -115,7 +113,7 @@ class ConsentSyncAction(val state: Any, val kind: Int) : (Any?) -> Any? {
                     }
                     request = null
                 } else {
-                    val region = (manager.regionProvider as RegionProvider).region()
+                    val region = (manager.regionProvider as RegionProvider).region
                     if (region == Region.UNKNOWN) {
                         val logger = ConsentLog.logger
                         if (logger.enabled) {
@@ -123,72 +121,71 @@ class ConsentSyncAction(val state: Any, val kind: Int) : (Any?) -> Any? {
                         }
                         request = null
                     } else {
-                        val gdprComponent = consents.gdpr
+                        val gdprComponent = consents.gdprState
                         val gdpr = gdprComponent as GdprConsentManager
-                        val gdprState = gdpr.state() as GdprConsentState
-                        val tcfData = gdpr.tcfData()
-                        val partnerConsents = gdpr.partnerConsents()
-                        val vendorListSettings = gdpr.vendorListSettings
-                        val vendorListVersion = vendorListSettings.version()
-                        val languageSettings = (vendorListSettings.settings as GdprSettings).keyedSettings
-                        val vendorListLanguage = (languageSettings.store as PreferenceStore)
-                            .stringPreference(languageSettings.key("vendorListLanguage")).get() as String
-                        val analyticsStateInfo = consents.analyticsList.stateInfo()
+                        val gdprState = gdpr.gdprState()
+                        val tcfData = gdpr.vendorListStateInfo
+                        val partnerConsents = gdpr.adsPartnerListStateInfo
+                        val vendorListSettings = manager.vendorListSettings
+                        val vendorListVersion = vendorListSettings.preferences.intPreference(-1, "vendorListVersion").get()
+                        val languageSettings = (manager.gdprSettings as GdprSettings).mediationHolder
+                        val vendorListLanguage = languageSettings
+                            .stringPreference("vendorListLanguage").get() as String
+                        val analyticsStateInfo = consents.privacyState.getAnalyticsStateInfo()
                         // GDPR passes when its state is UNKNOWN, and the payload then omits it.
-                        // Otherwise it needs complete TCF data with status 3, partner consents, a
+                        // Otherwise it needs complete TCF data, partner consents, a
                         // vendor list version other than -1 and a non-empty language.
-                        if (gdprState == GdprConsentState.UNKNOWN ||
-                            tcfData != null && tcfData.status == 3 && partnerConsents != null &&
+                        if (gdprState == GdprConsentState.Unknown ||
+                            tcfData != null && partnerConsents != null &&
                             vendorListVersion != -1 && vendorListLanguage.length > 0
                         ) {
-                            val ccpaComponent = consents.ccpa as ConsentComponent
-                            val ccpaState = ccpaComponent.state() as CcpaConsentState
+                            val ccpaComponent = consents.advertisingState as app.consent.ccpa.CcpaManager
+                            val ccpaState = ccpaComponent.state()
                             // Unknown CCPA blocks the sync only in US_CA. In other regions the
                             // CCPA part is left out.
-                            if (ccpaState == CcpaConsentState.UNKNOWN && region == Region.US_CA) {
+                            if (ccpaState == CcpaConsentState.Unknown && region == Region.US_CA) {
                                 val logger = ConsentLog.logger
                                 if (logger.enabled) {
                                     logger.delegate.log(Level.CONFIG, "[Sync] ccpa consent not valid for sync, skipped")
                                 }
                                 request = null
                             } else {
-                                val easyComponent = consents.easyConsent
-                                val easyState = easyComponent.state() as EasyConsentState
-                                val easySettings = (easyComponent.repository as ConsentRepository).settings
-                                val easyStore = easySettings.store as PreferenceStore
-                                val easyKey = easySettings.key("lastModifiedTimestamp")
-                                val easyPreferences = easyStore.rxPreferences
+                                val easyComponent = consents.regionState
+                                val easyState = easyComponent.consentState()
+                                val easySettings = easyComponent.store.mediationHolder
+                                val easyStore = easySettings.preferences as PreferenceStore
+                                val easyKey = easySettings.prefKey("lastModifiedTimestamp")
+                                val easyPreferences = easyStore.sharedPreferences
                                 // The last-modified timestamp reads as 0 when it was never stored.
-                                val easyModified = (Q.d_2(easyPreferences.a, easyKey, 0L, hb.c_2.b, easyPreferences.b)
-                                    .f() as Number).toLong()
-                                val easyDto = if (easyState == EasyConsentState.UNKNOWN) {
+                                val easyModified = (easyPreferences.getLong(easyKey, 0L)
+                                    as Number).toLong()
+                                val easyDto = if (easyState == EasyConsentState.Unknown) {
                                     null
                                 } else {
-                                    ConsentEasyDto(easyState.code, SyncManager.formatTimestamp(easyModified))
+                                    ConsentEasyDto(easyComponent.status.code, SyncManager.formatTimestamp(easyModified))
                                 }
                                 val latFlag = if ((manager.latProvider as LatProvider).isEnabled()) 1 else 0
-                                val gdprDto = if (gdprState != GdprConsentState.UNKNOWN) {
+                                val gdprDto = if (gdprState != GdprConsentState.Unknown) {
                                     // These assertions hold because the check above requires both
                                     // values whenever the GDPR state is not UNKNOWN.
                                     val tcf = tcfData!!
                                     val partners = partnerConsents!!
-                                    val gdprSettings =
-                                        ((gdprComponent as ConsentComponent).repository as ConsentRepository).settings
-                                    val gdprStore = gdprSettings.store as PreferenceStore
-                                    val gdprKey = gdprSettings.key("lastModifiedTimestamp")
-                                    val gdprPreferences = gdprStore.rxPreferences
-                                    val gdprModified = (Q.d_2(gdprPreferences.a, gdprKey, 0L, hb.c_2.b, gdprPreferences.b)
-                                        .f() as Number).toLong()
-                                    val purposes = BitStrings.format(tcf.purposes)
-                                    val purposeInterests = BitStrings.format(tcf.purposeInterests)
-                                    val vendors = BitStrings.format(tcf.vendors)
-                                    val vendorInterests = BitStrings.format(tcf.vendorInterests)
+                                    val gdprSettings = (gdprComponent as ConsentComponent).store.mediationHolder
+                                    val gdprStore = gdprSettings.preferences as PreferenceStore
+                                    val gdprKey = gdprSettings.prefKey("lastModifiedTimestamp")
+                                    val gdprPreferences = gdprStore.sharedPreferences
+                                    val gdprModified = (gdprPreferences.getLong(gdprKey, 0L)
+                                        as Number).toLong()
+                                    val purposes = BitStrings.A1(tcf.purposes)
+                                    val purposeInterests = BitStrings.A1(tcf.legIntPurposes)
+                                    val vendors = BitStrings.A1(tcf.vendors)
+                                    val vendorInterests = BitStrings.A1(tcf.legIntVendors)
                                     // Partner consent booleans are sent as 1 or 0.
-                                    val purposeConsents = partners.consents.mapValues { if (it.value) 1 else 0 }
+                                    val purposeConsents = partners.boolPartnersConsent.mapValues { if (it.value) 1 else 0 }
                                     // If two analytics entries share an id, the later one wins.
-                                    val analyticsConsents = AnalyticsData.analyticsList.associateBy(
-                                        { it.analytics.id },
-                                        { q_2.w1(it, analyticsStateInfo) }
+                                    val analyticsConsents = AnalyticsData.entries.associateBy(
+                                        { it.id },
+                                        { if (q_2.w1(it, analyticsStateInfo)) 1 else 0 }
                                     )
                                     GdprDto(
                                         vendorListVersion,
@@ -204,28 +201,27 @@ class ConsentSyncAction(val state: Any, val kind: Int) : (Any?) -> Any? {
                                 } else {
                                     null
                                 }
-                                val ccpaDto = if (ccpaState != CcpaConsentState.UNKNOWN) {
-                                    val ccpaSettings = (ccpaComponent.repository as ConsentRepository).settings
-                                    val ccpaStore = ccpaSettings.store as PreferenceStore
-                                    val ccpaKey = ccpaSettings.key("lastModifiedTimestamp")
-                                    val ccpaPreferences = ccpaStore.rxPreferences
-                                    val ccpaModified = (Q.d_2(ccpaPreferences.a, ccpaKey, 0L, hb.c_2.b, ccpaPreferences.b)
-                                        .f() as Number).toLong()
-                                    CcpaDto(if (ccpaState.isAccepted) 1 else 0, SyncManager.formatTimestamp(ccpaModified))
+                                val ccpaDto = if (ccpaState != CcpaConsentState.Unknown) {
+                                    val ccpaSettings = ccpaComponent.store.mediationHolder
+                                    val ccpaStore = ccpaSettings.preferences as PreferenceStore
+                                    val ccpaKey = ccpaSettings.prefKey("lastModifiedTimestamp")
+                                    val ccpaPreferences = ccpaStore.sharedPreferences
+                                    val ccpaModified = (ccpaPreferences.getLong(ccpaKey, 0L)
+                                        as Number).toLong()
+                                    CcpaDto(if (ccpaComponent.status == datasharing.DataSharingState.ACCEPTED) 1 else 0, SyncManager.formatTimestamp(ccpaModified))
                                 } else {
                                     null
                                 }
-                                val adsVersion = ((consents.ads as AdsConsent).configRepository as AdsConfigRepository)
-                                    .version.get() as String
+                                val adsVersion = manager.agapSettings.addtlConsent.get() as String
                                 val consentAds = ConsentAdsDto(gdprDto, ccpaDto, adsVersion, region.code, latFlag)
                                 val deviceInfo = manager.deviceInfo
                                 request = SyncRequestDto(
                                     easyDto,
                                     consentAds,
-                                    deviceInfo.platform,
-                                    deviceInfo.deviceId,
-                                    deviceInfo.instanceId,
-                                    deviceInfo.languageCode
+                                    deviceInfo.appVersionName,
+                                    deviceInfo.appVersionCode.toString(),
+                                    deviceInfo.osVersion,
+                                    deviceInfo.moduleVersionName
                                 )
                             }
                         } else {
@@ -254,22 +250,22 @@ class ConsentSyncAction(val state: Any, val kind: Int) : (Any?) -> Any? {
                 val manager = state as SyncManager
                 val eventLogger = manager.eventLogger
                 val consents = manager.consents
-                val stateInfo = consents.analyticsList.stateInfo()
+                val stateInfo = consents.privacyState.getAnalyticsStateInfo()
                 val event = EventBuilder("gdpr_consent_sent")
-                eventLogger.paramsProvider.fill(event)
+                eventLogger.applyTo(event)
                 // The id=state pairs are joined with no separator, so the ids must keep them
                 // apart.
-                event.param(
-                    AnalyticsData.analyticsList.joinToString("") { it.analytics.id + "=" + q_2.w1(it, stateInfo) },
+                event.put(
+                    AnalyticsData.entries.joinToString("") { it.id + "=" + q_2.w1(it, stateInfo) },
                     "consent_analytics_state"
                 )
-                q_2.k1(event.build(), eventLogger.analytics)
+                q_2.l1(event.build())
 
                 val errorHandler = ConsentSyncAction(manager, 3)
-                val gdpr = consents.gdpr as GdprConsentManager
-                val tcfData = gdpr.tcfData()
+                val gdpr = consents.gdprState as GdprConsentManager
+                val tcfData = gdpr.vendorListStateInfo
                 if (tcfData != null) {
-                    gdpr.applyTcfData(tcfData)
+                    gdpr.saveIabSettings(tcfData)
                 }
 
                 // Missing keys become empty strings. Values are trimmed before parsing.
@@ -277,11 +273,11 @@ class ConsentSyncAction(val state: Any, val kind: Int) : (Any?) -> Any? {
                 val gppSid = responseMap["IABGPP_GppSID"]?.toString()?.trim() ?: ""
                 // If GPP parsing fails, nothing from the response is stored. The error is logged
                 // and passed to the kind-3 handler as a "gdpr_gpp_error" event.
-                val sections = runCatching { GdprConsentManager.parseGpp(gppString, gppSid) }
+                val sections = runCatching { GdprConsentManager.mapConsentStrings(gppString, gppSid) }
                 if (sections.isSuccess) {
                     val parsed = sections.getOrThrow()
-                    val gdprSettings = gdpr.settings as GdprSettings
-                    val editor = gdprSettings.rxPreferences.a.edit()
+                    val gdprSettings = manager.gdprSettings
+                    val editor = gdprSettings.preferences.sharedPreferences.edit()
                     for ((key, value) in responseMap) {
                         // Blank keys are skipped.
                         if (!key.isBlank()) {
@@ -312,16 +308,16 @@ class ConsentSyncAction(val state: Any, val kind: Int) : (Any?) -> Any? {
                     // sections below are saved.
                     editor.commit()
                     for ((key, value) in parsed) {
-                        val sectionKey = gdpr.sectionKeys[key]
+                        val sectionKey = gdpr.nameMap[key]
                         if (sectionKey != null) {
-                            gdpr.saveString(sectionKey, value)
+                            gdpr.saveValue(sectionKey, value)
                         }
                         // Every section is also saved under "IABGPP_<key>_String". For example,
                         // key "7" goes to "IABGPP_7_String", whether or not it has a mapped key.
-                        gdpr.saveString("IABGPP_${key}_String", value)
+                        gdpr.saveValue("IABGPP_${key}_String", value)
                     }
                     // Listeners are notified once, after all writes.
-                    gdpr.notifyChanged()
+                    gdpr.refresh()
                 }
                 val error = sections.exceptionOrNull()
                 if (error != null) {
@@ -329,7 +325,7 @@ class ConsentSyncAction(val state: Any, val kind: Int) : (Any?) -> Any? {
                     if (gppLogger.enabled) {
                         gppLogger.delegate.log(
                             Level.INFO,
-                            "${gdpr.tag} Error processing GPP string: CODE: ${error.message}"
+                            "[${GdprConsentManager::class.java.simpleName}] Error processing GPP string: CODE: ${error.message}"
                         )
                     }
                     errorHandler.invoke(error)
@@ -338,11 +334,11 @@ class ConsentSyncAction(val state: Any, val kind: Int) : (Any?) -> Any? {
             }
             5 -> return buildSyncResult(input as Unit)
             6 -> return buildSyncResult(input as Unit)
-            7 -> return ((state as SyncManager).consents.ccpa as ConsentComponent).state() as CcpaConsentState
-            8 -> return (state as SyncManager).consents.easyConsent.state() as EasyConsentState
+            7 -> return ((state as SyncManager).consents.advertisingState as app.consent.ccpa.CcpaManager).state()
+            8 -> return (state as SyncManager).consents.regionState.consentState()
             9 -> return buildSyncResult(input as Unit)
             // This is true while the analytics list is still unconfirmed.
-            10 -> return !(state as SyncManager).consents.analyticsList.isConfirmed()
+            10 -> return (state as SyncManager).consents.privacyState.status == app.consent9.ConsentState.UNKNOWN
             else -> {
                 val response = input as Response
                 // A non-2xx status throws with its code and message before the body is read.
@@ -357,7 +353,7 @@ class ConsentSyncAction(val state: Any, val kind: Int) : (Any?) -> Any? {
                     // A missing "consent_ads" object or a parse failure is rethrown as "Invalid
                     // JSON" carrying the raw body text.
                     val json = JSONObject(bodyText).getJSONObject("consent_ads")
-                    return VendorListManager.parseConsentAds(state as VendorListManager, json)
+                    return SyncManager.parseConsentAds(state as SyncManager, json)
                 } catch (e: Exception) {
                     throw Exception("Response (Invalid JSON): $bodyText")
                 }

@@ -69,7 +69,7 @@ internal class ConsentManager(
     /**
      * Consent string ids mapped to their IAB storage keys
      */
-    private val nameMap = mapOf(
+    val nameMap = mapOf(
         "2" to "IABTCF_TCString",
         "6" to "IABUSPrivacy_String",
     )
@@ -229,9 +229,10 @@ internal class ConsentManager(
         updateStatus(newStatus)
     }
 
-    /** Saves ACCEPTED with every purpose and vendor of the freshly loaded [vendorList] consented. */
+    /** Saves ACCEPTED with every purpose and vendor of the freshly loaded [vendorList] and every ads partner consented. */
     fun applyVendorList(vendorList: VendorData) {
-        saveState(ConsentStatus.ACCEPTED, vendorList, vendorListFactory.createState(vendorList, true, true, true, true), null)
+        val partners = AdsPartnerListStateInfo(partnerList.boolPartners.associate { it.name to true })
+        saveState(ConsentStatus.ACCEPTED, vendorList, vendorListFactory.createState(vendorList, true, true, true, true), partners)
     }
 
     /**

@@ -24,6 +24,7 @@ import com.google.gson.Gson
 import consent.ConsentState
 import consent.applies.AppliesProvider
 import consent.applies.NetworkDependencies
+import consent.dto.SyncRequestDto
 import consent.vendorlist.VendorListManager
 import consent.vendorlist.VendorListSource
 import consent3.AdsManager
@@ -127,6 +128,10 @@ class SdkComponents internal constructor(
     @JvmField
     val dependencies: ConsentDependencies
 
+    /** The consent sync with the consent server. */
+    @JvmField
+    val syncManager: ad.flow.SyncManager
+
     init {
         val easyAttributes = AnalyticsAttributeProvider(easyManager)
         val gdprAttributes = AnalyticsAttributeProvider(gdprManager)
@@ -160,6 +165,12 @@ class SdkComponents internal constructor(
             connectionManager,
         )
         dependencies = ConsentDependencies(consentSettings.consentChanges)
+        syncManager = ad.flow.SyncManager(
+            consentSettings, sdkProvider, latProvider, allStates, storage.gdprConsent, storage.gdprConsentStore,
+            storage.agapConsent, app.device2.DeviceInfoLite(context, identification, sessionTracker), identification,
+            sessionTracker, ad.flow.ConsentApiClient(context, connectionManager, com.google.gson.GsonBuilder()
+                .registerTypeAdapter(SyncRequestDto::class.java, com.lorrafen.consent2.sync.dto.SyncRequestSerializer()).create()),
+        )
     }
 
     /** What the consent module hands to the parts that wait for consent changes. */

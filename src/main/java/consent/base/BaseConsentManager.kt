@@ -8,7 +8,7 @@ import io.reactivex.subjects.PublishSubject
  * Reads and writes the consent state kept in [store].
  */
 abstract class BaseConsentManager(
-    private val store: BaseConsentStore,
+    val store: BaseConsentStore,
     val clock: Any,
 ) {
 
