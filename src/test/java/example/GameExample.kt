@@ -1,6 +1,8 @@
 package example
 
 import android.app.ActivityManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Environment
 import android.view.WindowInsets
 import com.unity3d.player.UnityPlayerActivity
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 
 /**
@@ -22,7 +25,10 @@ import org.robolectric.shadows.ShadowStatFs
  * file named by -Dcalls (or standard input), one a line: `Class.Method arg ...`, on the main
  * thread, letting the main looper run what they post. It prints what each returns and every
  * message that reaches the JavaMessageHandler handed to UnityPlugin.UnityInit.
- * `Game.background`, `Game.foreground` and `Game.wait SECONDS` move the game activity and the clock.
+ * `Game.background`, `Game.foreground` and `Game.wait SECONDS` move the game activity and the clock;
+ * `Game.offline` and `Game.online` take the device's network away and bring it back.
+ * `Screen.launch [LINK]`, `Screen.tap TEXT`, `Screen.toggle TEXT`, `Screen.back` and `Screen.consent MODE` play the user
+ * ([Screens]); after each call the top screen's texts are printed when they change.
  */
 @RunWith(ProcessTestRunner::class)
 class GameExample {
@@ -52,6 +58,8 @@ class GameExample {
         ShadowLooper.idleMainLooper()
         val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
         var statusBar = ""
+        val screens = Screens()
+        var screen = ""
         val input = System.getProperty("calls")
         val lines = if (input.isNullOrEmpty() || input == "-") generateSequence(::readLine).toList() else File(input).readLines()
         for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
@@ -59,22 +67,45 @@ class GameExample {
             val rest = line.substringAfter(' ', "")
             println("> $line")
             when (call) {
+                "Game.offline", "Game.online" -> network(call == "Game.online")
                 "Game.background" -> game.pause().stop()
                 "Game.foreground" -> game.restart().resume()
                 "Game.wait" -> ShadowLooper.idleMainLooper(rest.toLong(), TimeUnit.SECONDS)
+                "Screen.launch" -> screens.launch(rest)
+                "Screen.tap" -> screens.tap(rest)
+                "Screen.back" -> screens.top?.onBackPressed()
+                "Screen.consent" -> screens.consent(rest)
+                "Screen.toggle" -> screens.toggle(rest)
                 else -> println("  returns: ${invoke(call.substringBefore('.'), call.substringAfter('.'), rest)}")
             }
             // Work that other threads post to the main thread gets a moment to arrive.
             repeat(4) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
             val shown = if (game.get().window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars())) "shown" else "hidden"
             if (shown != statusBar) println("  game: status bar $shown").also { statusBar = shown }
+            // The user's screen: the top activity's visible texts, when they change.
+            repeat(4) { screens.follow(); ShadowLooper.idleMainLooper() }
+            screens.shown().let { if (it != screen) println("  screen: $it").also { _ -> screen = it } }
         }
+    }
+
+    // The device's network goes away or comes back (wifi), as Android's network callbacks tell it.
+    private fun network(online: Boolean) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        shadowOf(manager).networkCallbacks.forEach { if (online) it.onCapabilitiesChanged(manager.activeNetwork!!, wifi) else it.onLost(manager.activeNetwork!!) }
+    }
+
+    // Where the game has no call, a member of the object the startup made (its class's singleton holder).
+    private fun member(type: Class<*>, name: String, rest: String): Any? {
+        val holder = type.declaredFields.first { Modifier.isStatic(it.modifiers) && it.type.superclass?.name == "singleton.SingletonHolder" }.get(null)
+        val method = type.methods.first { it.name == name && !Modifier.isStatic(it.modifiers) }
+        return method.invoke(holder.javaClass.getMethod("get").invoke(holder), *arguments(method, rest))
     }
 
     private fun invoke(className: String, methodName: String, rest: String): Any? {
         val type = Class.forName(classes[className] ?: error("no class $className"))
         val method = type.methods.filter { it.name == methodName && Modifier.isStatic(it.modifiers) }
-            .minByOrNull { it.parameterCount } ?: error("no static method $methodName")
+            .minByOrNull { it.parameterCount } ?: return member(type, methodName, rest)
         return try {
             method.invoke(null, *arguments(method, rest)).let { if (method.returnType == Void.TYPE) "nothing" else it }
         } catch (e: java.lang.reflect.InvocationTargetException) {
