@@ -17,10 +17,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 
 /**
  * The consent sync: after each consent change (and when the region answer asks for it with
- * Post-Force, or the consent flow first finishes) the consent state is POSTed to the consent server, whose answer is stored.
+ * Post-Force, or the consent flow first finishes, or the stored TCF data change) the consent state is POSTed to the consent server, whose answer is stored.
  * [ConsentSyncAction] builds the request (kind 2), reads the answer (the last kind), stores it
  * (kind 4) and handles failures (kinds 0 and 3).
  */
@@ -44,9 +45,12 @@ class SyncManager internal constructor(
 
     init {
         regionProvider.refreshTrigger.subscribe { ConsentSyncAction(this, 1)(it) }
-        // Also when the consent flow first finishes (the initial check passes).
-        Observable.merge(consents.consentChanges, regionProvider.refreshTrigger, settings.observeInitialCheckPassed().asObservable())
-            .subscribe { sync() }
+        // Also when the consent flow first finishes (the initial check passes) and when the stored
+        // TCF data change (the vendor list's consents are written after the status).
+        Observable.merge(
+            listOf(consents.consentChanges, regionProvider.refreshTrigger, settings.observeInitialCheckPassed().asObservable(),
+                gdprSettings.preferences.keyChanges)
+        ).debounce(100L, TimeUnit.MILLISECONDS).subscribe { sync() }
     }
 
     /** Sends the consent state when it differs from the last one sent or a sync is pending. */
