@@ -24,6 +24,7 @@ import com.google.gson.Gson
 import consent.ConsentState
 import consent.applies.AppliesProvider
 import consent.applies.NetworkDependencies
+import consent.dto.SyncRequestDto
 import consent.vendorlist.VendorListManager
 import consent.vendorlist.VendorListSource
 import consent3.AdsManager
@@ -113,7 +114,7 @@ class SdkComponents internal constructor(
         storage.agapConsent,
         storage.gdprConsent,
         AgapManager(storage.agapConsent, partnerList),
-        gdprManager,
+        privacyManager,
         partnerList,
     )
 
@@ -126,6 +127,10 @@ class SdkComponents internal constructor(
     /** The consent module's change stream: each change of a consent state, debounced. */
     @JvmField
     val dependencies: ConsentDependencies
+
+    /** The consent sync with the consent server. */
+    @JvmField
+    val syncManager: ad.flow.SyncManager
 
     init {
         val easyAttributes = AnalyticsAttributeProvider(easyManager)
@@ -160,6 +165,12 @@ class SdkComponents internal constructor(
             connectionManager,
         )
         dependencies = ConsentDependencies(consentSettings.consentChanges)
+        syncManager = ad.flow.SyncManager(
+            consentSettings, sdkProvider, latProvider, allStates, storage.gdprConsent, storage.gdprConsentStore,
+            storage.agapConsent, app.device2.DeviceInfoLite(context, identification, sessionTracker), identification,
+            sessionTracker, ad.flow.ConsentApiClient(context, connectionManager, com.google.gson.GsonBuilder()
+                .registerTypeAdapter(SyncRequestDto::class.java, com.lorrafen.consent2.sync.dto.SyncRequestSerializer()).create()),
+        )
     }
 
     /** What the consent module hands to the parts that wait for consent changes. */
