@@ -5,14 +5,14 @@ import adnetwork.init.AdNetworkWrapper;
 import app.ads.moloco.MolocoInitListener;
 import app.ads.moloco.MolocoNetwork;
 
-import app.ads.postbid.PostBidConfig;
+import app.ads.dalvavel.MolocoDalvaVelConfigImpl;
 
 import com.lorrafen.ads.AdNetwork;
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2;
+import provider.PostBidProvider;
 
 import java.util.SortedMap;
 
-public abstract class MolocoBaseAdapter extends e_2 {
+public abstract class MolocoBaseAdapter extends PostBidProvider {
 
 	public final MolocoInitListener config;
 
@@ -30,21 +30,21 @@ public abstract class MolocoBaseAdapter extends e_2 {
 	@Override
 	public final boolean isEnabled() {
 		// The enabled flag and the ad unit ids both come from the subclass's a() config.
-		return a().enabled;
+		return a().isEnabled();
 	}
 
 	@Override
 	public final boolean isInitialized() {
 		// The network passed in must also be an AdNetworkWrapper, or this cast throws
 		// ClassCastException.
-		return ((AdNetworkWrapper)config).isInitialized1();
+		return ((AdNetworkWrapper)config).isInitialized();
 	}
 
 	@Override
 	public final SortedMap m0() {
-		return a().adUnitIds;
+		return a().getAdUnitIds();
 	}
 
 	@Override
-	public abstract PostBidConfig a();
+	public abstract MolocoDalvaVelConfigImpl a();
 }
