@@ -5,14 +5,14 @@ import adnetwork.init.AdNetworkWrapper;
 import app.ads.moloco.MolocoInitListener;
 import app.ads.moloco.MolocoNetwork;
 
-import app.ads.dalvavel.MolocoDalvaVelConfigImpl;
+import app.ads.dalvavel.DalvaVelConfig;
 
 import com.lorrafen.ads.AdNetwork;
-import provider.PostBidProvider;
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2;
 
 import java.util.SortedMap;
 
-public abstract class MolocoBaseAdapter extends PostBidProvider {
+public abstract class MolocoBaseAdapter extends provider.PostBidProvider {
 
 	public final MolocoInitListener config;
 
@@ -42,9 +42,9 @@ public abstract class MolocoBaseAdapter extends PostBidProvider {
 
 	@Override
 	public final SortedMap m0() {
-		return a().getAdUnitIds();
+		return ((app.ads.dalvavel.MolocoDalvaVelConfigImpl) a()).getAdUnitIds();
 	}
 
 	@Override
-	public abstract MolocoDalvaVelConfigImpl a();
+	public abstract DalvaVelConfig a();
 }

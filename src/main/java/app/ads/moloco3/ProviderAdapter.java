@@ -23,7 +23,7 @@ public final class ProviderAdapter extends MolocoBaseAdapter {
     }
 
     @Override
-    public final DalvaVelConfig getDalvaVelConfig() {
+    public final DalvaVelConfig a() {
         // Assumes the source is an AdNetworkWrapper holding a MolocoConfigImpl; anything else
         // throws ClassCastException.
         return ((MolocoConfigImpl) ((AdNetworkWrapper) this.source).getConfig()).dalvaVelBannerConfig;

@@ -2,7 +2,7 @@ package app.ads.moloco4;
 
 import adnetwork.init.AdNetworkWrapper;
 
-import app.ads.moloco.AdNetwork;
+import app.ads.moloco.MolocoInitListener;
 import app.ads.moloco.MolocoNetwork;
 import app.ads.moloco2.MolocoConfigImpl;
 import app.ads.dalvavel.DalvaVelConfig;
@@ -13,7 +13,7 @@ import moloco.MolocoBaseAdapter;
  * Adapter whose post-bid settings come from the interstitial config.
  */
 public final class DefaultStateHolder extends MolocoBaseAdapter {
-    public final AdNetwork source;
+    public final MolocoInitListener source;
 
     public DefaultStateHolder(MolocoNetwork molocoNetwork) {
         super(molocoNetwork);
@@ -21,9 +21,9 @@ public final class DefaultStateHolder extends MolocoBaseAdapter {
     }
 
     @Override
-    public final DalvaVelConfig dalvaVelConfig() {
+    public final DalvaVelConfig a() {
         // Throws ClassCastException if source is not an AdNetworkWrapper or its config is not a
         // MolocoConfigImpl.
-        return ((MolocoConfigImpl) ((AdNetworkWrapper) this.source).getConfig3()).dalvaVelInterstitialConfig;
+        return ((MolocoConfigImpl) ((AdNetworkWrapper) this.source).getConfig()).dalvaVelInterstitialConfig;
     }
 }
