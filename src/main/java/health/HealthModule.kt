@@ -9,7 +9,9 @@ import app.cache.CacheSizeTracker
 import app.config.CacheSizeEventConfigMapper
 import app.config.ConfigMapperFactory
 import app.config4.ActionDispatcher
+import app.screenshot.ScreenshotObserverHolder
 import app.screentime.ScreenTimeTracker
+import app.state.AppStateProvider
 import cache.CacheController
 import coroutines.CoroutineScopes
 import kotlinx.coroutines.flow.filterIsInstance
@@ -21,13 +23,20 @@ import singleton.SingletonHolder
 /**
  * The app health monitors that startup creates once: the screen time tracker, which sends
  * ad_screen_time for each screen shown longer than a second, and the cache size tracker, which
- * sends ad_cache_size on sampled sessions.
+ * sends ad_cache_size on sampled sessions, and the screenshot observer, which sends
+ * ad_screenshot_taken for each screenshot taken while the app is in the foreground.
  */
 class HealthModule(context: Context) : CacheController {
 
     val screenTimeTracker: ScreenTimeTracker = (LifecycleImpl.get() as LifecycleImpl).let { lifecycle ->
         ScreenTimeTracker(lifecycle.applicationTracker, lifecycle.activityTracker, AnalyticsHolder())
     }
+
+    internal val screenshotObserver = ScreenshotObserverHolder(
+        (LifecycleImpl.get() as LifecycleImpl).applicationTracker as AppStateProvider,
+        context.contentResolver,
+        AnalyticsHolder(),
+    )
 
     /** Starts disabled (the config defaults); each config the ConfigManager maps replaces its config. */
     override val cacheSizeTracker: CacheSizeTracker = CacheSizeTracker(

@@ -1,17 +1,17 @@
 package app.batch2;
 
-import app.coroutines.Database;
+import androidx.room.RoomDatabase;
 
 public final class EventSqlQuery extends androidx.appcompat.view.menu.d_2 {
     public final int kind;
 
-    public EventSqlQuery(Database database, int query) {
+    public EventSqlQuery(RoomDatabase database, int query) {
         super(database);
         this.kind = query;
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // Kind 0 empties the table. Kind 1 clears every immediate flag. Any other kind deletes
         // rows whose time is below the bound value.
         switch (kind) {

@@ -46,7 +46,7 @@ internal class MlEventsRepository(
     /**
      * Any failure is logged and yields an empty list, so callers never see an exception.
      */
-    suspend fun loadEvents(): List<Pair<String, Int>> = loadEventsWrapInResult()
+    suspend fun loadEvents(): List<Pair<String, Int>> = readEvents()
         .onFailure {
             val log = MlLog.logger
             if (log.isEnabled) {
@@ -55,7 +55,8 @@ internal class MlEventsRepository(
         }
         .getOrDefault(emptyList())
 
-    private suspend fun loadEventsWrapInResult(): Result<List<Pair<String, Int>>> = runCatching {
+    @JvmName("readEvents")
+    suspend fun readEvents(): Result<List<Pair<String, Int>>> = runCatching {
         // Without both flags set, no counts are read or reported.
         if (!consentFlow.isBothSet()) {
             emptyList()

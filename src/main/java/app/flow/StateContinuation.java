@@ -1,12 +1,12 @@
 package app.flow;
 
-import Qf.f_2;
+import kotlin.coroutines.Continuation;
 
-import Sf.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Set;
 
-public final class StateContinuation extends c_2 {
+public final class StateContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -16,7 +16,7 @@ public final class StateContinuation extends c_2 {
 
     public final MlEventsRepository owner;
 
-    public StateContinuation(MlEventsRepository mlEventsRepository, f_2 continuation) {
+    public StateContinuation(MlEventsRepository mlEventsRepository, Continuation continuation) {
         super(continuation);
         this.owner = mlEventsRepository;
     }

@@ -6,10 +6,10 @@ import com.lorrafen.ads.controller.rewarded.RewardedImpl
 /**
  * kind only selects a branch; an unknown kind falls to else and still calls function.
  */
-class FunctionConsumer<T : Any>(private val kind: Int, private val function: Function1<T, Unit>): of.e_2<T> {
+class FunctionConsumer<T : Any>(private val kind: Int, private val function: Function1<T, Unit>): io.reactivex.functions.Consumer<T> {
 
     override fun accept(p1: T) {
-        // Every branch calls function; kinds 13, 21 and 22 first touch RewardedImpl.list or
+        // Every branch calls function; kinds 13, 21 and 22 first touch RewardedImpl or
         // EventTracker, which can trigger their class initialisation.
         when (kind) {
             0 -> function(p1)
@@ -26,7 +26,7 @@ class FunctionConsumer<T : Any>(private val kind: Int, private val function: Fun
             11 -> function(p1)
             12 -> function(p1)
             13 -> {
-                RewardedImpl.list
+                RewardedImpl
                 function(p1)
             }
             14 -> function(p1)

@@ -6,11 +6,11 @@ import coroutineutil.FlowUtils
 
 import asyncflow.CatchFlow
 
-import appstate.AppStateProvider
+import app.state.AppStateProvider
 
 import app.money.AppLifecycleTracker
 
-import ad.impression.AnalyticsHub
+import app.cache.AnalyticsHolder as AnalyticsHub
 
 import dispatchers.CoroutineDispatchers
 
@@ -33,7 +33,7 @@ internal class ScreenshotObserverHolder(
 
     init {
         // startObserving runs for each state from the lifecycle flow.
-        val states = (appState as AppLifecycleTracker).stateFlow(true)
+        val states = (appState as AppLifecycleTracker).createStateFlow(true)
         val observedStates = FlowUtils.transformLatest(
             { state: Int -> startObserving(this@ScreenshotObserverHolder, state) },
             states

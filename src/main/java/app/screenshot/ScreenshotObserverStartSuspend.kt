@@ -2,7 +2,7 @@ package app.screenshot
 
 import android.net.Uri
 
-import com.adjust.sdk.a_2
+import com.adjust.sdk.LambdaConsumer as a_2
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 
@@ -42,7 +42,7 @@ internal fun startObserving(holder: ScreenshotObserverHolder, value: Int) {
             }
             // The job is kept so unregisterObserver can pass it to the registry later.
             holder.subscription = events.launchWith(
-                a_2(11, onScreenshot),
+                a_2(11, onScreenshot as (Any?) -> Any?),
                 FlowOptions.DEFAULT_ERROR_HANDLER,
                 FlowOptions.EMPTY_ACTION
             ) as ScopedJob

@@ -1,0 +1,8 @@
+package screenshotlogs
+
+import logging.DebugLogger
+
+/** The screenshot observer's logger. */
+object ScreenshotLoggers {
+    val channel = DebugLogger("Screenshot", "com.lorrafen.screenshot")
+}
