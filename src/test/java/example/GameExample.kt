@@ -1,8 +1,14 @@
 package example
 
+import android.app.Activity
 import android.app.ActivityManager
+import android.net.Uri
 import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
 import android.view.WindowInsets
+import android.widget.TextView
 import com.unity3d.player.UnityPlayerActivity
 import java.io.File
 import java.lang.reflect.Method
@@ -14,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 
@@ -62,14 +69,25 @@ class GameExample {
                 "Game.background" -> game.pause().stop()
                 "Game.foreground" -> game.restart().resume()
                 "Game.wait" -> ShadowLooper.idleMainLooper(rest.toLong(), TimeUnit.SECONDS)
+                "Game.hold" -> Thread.sleep(rest.toLong() * 1000) // the main thread answers nothing
+                "Game.screenshot" -> game.get().contentResolver.notifyChange(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rest), null)
                 else -> println("  returns: ${invoke(call.substringBefore('.'), call.substringAfter('.'), rest)}")
             }
             // Work that other threads post to the main thread gets a moment to arrive.
             repeat(4) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
             val shown = if (game.get().window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars())) "shown" else "hidden"
             if (shown != statusBar) println("  game: status bar $shown").also { statusBar = shown }
+            // An activity the game's call started opens over the game, with the dialog it shows.
+            shadowOf(game.get()).nextStartedActivity?.let { started ->
+                println("  game: starts ${started.component?.className}")
+                Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup()
+                ShadowDialog.getLatestDialog()?.window?.decorView?.let { println("  screen: " + texts(it).joinToString(" | ")) }
+            }
         }
     }
+
+    private fun texts(view: View): List<String> = if (view is TextView) listOf(view.text.toString()).filter { it.isNotEmpty() && view.isShown }
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
 
     private fun invoke(className: String, methodName: String, rest: String): Any? {
         val type = Class.forName(classes[className] ?: error("no class $className"))
