@@ -9,6 +9,7 @@ import ids.IdProvider
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.function.Supplier
 import singleton.SingletonHolder
@@ -43,11 +44,11 @@ internal class AdsManager(context: Context) : Identification, AdvertisingIdSourc
     init {
         adsLoader.subscribe({ }, { })
         googleAdId.subscribe { id -> identification.trySetResult(id) }
-        // The Adjust id goes to the cache once Adjust has one; until then each try waits the
-        // next retry delay.
+        // The Adjust id goes to the cache once Adjust has one; Adjust starts only when analytics
+        // consent allows it, which may be long after, so it is looked for again each second.
         Single.fromCallable { Adjust.getAdid() ?: throw IllegalStateException("AdjustId not ready") }
             .subscribeOn(Schedulers.io())
-            .retryWhen(RetryHandler(RetryDelays.delays, 0))
+            .retryWhen { errors -> errors.delay(1, TimeUnit.SECONDS) }
             .subscribe(cache.input::accept) { }
     }
 
