@@ -5,6 +5,7 @@ import app.ads.config4.PartnersAdapter
 import app.config.ConfigMapperFactory
 import app.state.AppStateProvider
 import ad.config.BatteryMonitor
+import app.battery2.BatteryConfig
 import battery.config.BatteryConsumptionConfig
 import battery.config.ConsumptionConfig
 import battery.logging.ConsumptionLoggerRegistry
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import java.util.logging.Level
 
@@ -52,7 +54,8 @@ class BatteryConsumptionTracker(
     init {
         val mapper = ConfigMapperFactory(0)
         val lanviTec = (configManager as ConfigManager).createLanviTecAd(mapper)
-        val emitter = lanviTec.filterIsInstance<ConsumptionConfig>()
+        // The config's battery section, as its consumption config.
+        val emitter = lanviTec.filterIsInstance<BatteryConfig>().map { it.batteryConsumptionConfig }
         // Each config read replaces the one the intervals use.
         val stateRecord = emitter.onEach { config = it }
         val appState = applicationTracker.createStateFlow(true)
