@@ -1,10 +1,16 @@
 package example
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
 import android.view.WindowInsets
+import android.widget.TextView
 import com.unity3d.player.UnityPlayerActivity
 import java.io.File
 import java.lang.reflect.Method
@@ -16,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
@@ -79,6 +86,8 @@ class GameExample {
                 "Screen.toggle" -> screens.toggle(rest)
                 "Game.consent" -> consent3.AdsManager.getInstance().consentModule.consentSettings.finishConsent() // the player closes the consent screen
                 "Game.ads" -> println("  ads: state ${app.ads.AdsManager.get().adsInitState}, networks initialised ${adnetwork.init.NetworkInitTracker.initializedNetworks}")
+                "Game.hold" -> Thread.sleep(rest.toLong() * 1000) // the main thread answers nothing
+                "Game.screenshot" -> game.get().contentResolver.notifyChange(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rest), null)
                 else -> println("  returns: ${invoke(call.substringBefore('.'), call.substringAfter('.'), rest)}")
             }
             // Work that other threads post to the main thread gets a moment to arrive.
@@ -88,6 +97,12 @@ class GameExample {
             // The user's screen: the top activity's visible texts, when they change.
             repeat(4) { screens.follow(); ShadowLooper.idleMainLooper() }
             screens.shown().let { if (it != screen) println("  screen: $it").also { _ -> screen = it } }
+            // An activity the game's call started opens over the game, with the dialog it shows.
+            shadowOf(game.get()).nextStartedActivity?.let { started ->
+                println("  game: starts ${started.component?.className}")
+                Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup()
+                ShadowDialog.getLatestDialog()?.window?.decorView?.let { println("  screen: " + texts(it).joinToString(" | ")) }
+            }
         }
     }
 
@@ -104,6 +119,9 @@ class GameExample {
         val method = type.methods.first { it.name == name && !Modifier.isStatic(it.modifiers) }
         return method.invoke(holder.javaClass.getMethod("get").invoke(holder), *arguments(method, rest))
     }
+
+    private fun texts(view: View): List<String> = if (view is TextView) listOf(view.text.toString()).filter { it.isNotEmpty() && view.isShown }
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
 
     private fun invoke(className: String, methodName: String, rest: String): Any? {
         val type = Class.forName(classes[className] ?: error("no class $className"))

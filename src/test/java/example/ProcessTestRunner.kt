@@ -6,6 +6,7 @@ import java.time.Duration
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 
 /**
@@ -25,6 +26,11 @@ open class ProcessTestRunner(testClass: Class<*>) : RobolectricTestRunner(testCl
             .getMethod("simulateDeepSleep", Duration::class.java).invoke(null, Duration.ofSeconds(upSeconds))
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
+
+    // The program has a class in a kotlin.* package (builtins.a_2, a flow step); Robolectric leaves kotlin.* to the
+    // JVM's loader, where that class meets a second FlowCollector. In the sandbox, as on a device, there is one.
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).apply { packagesToNotAcquire.remove("kotlin.") }.build()
 
     companion object {
         val standIn by lazy { System.getProperty("servers")?.takeIf { it.isNotEmpty() }?.let { servers.GameServers.startFor(File(it)) } }
