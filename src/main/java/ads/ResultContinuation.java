@@ -4,13 +4,13 @@ package ads;
  * Continuation for owner.mediate; it keeps the resumed result and calls mediate again with itself
  * and null arguments.
  */
-public final class ResultContinuation extends Sf.c_2 {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final InterstitialMediator owner;
     public Object result;
     public int state;
 
-    public ResultContinuation(InterstitialMediator owner, Qf.f_2 continuation) {
+    public ResultContinuation(InterstitialMediator owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -20,7 +20,7 @@ public final class ResultContinuation extends Sf.c_2 {
         this.result = result;
         // Flag the call as a resumption
         state |= (1 << 31);
-        return owner.mediate(null, null, null, null, this);
+        return owner.mediate$program(null, null, null, null, this);
     }
 
 }

@@ -1,19 +1,19 @@
 package app.ads;
 
 import app.flow.collect.StateCollector;
-import continuation.Continuation2;
-import suspend.BaseContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for StateCollector.emit. The value argument is always null here, so emit gets only
  * this frame.
  */
-public final class EmitContinuationOne extends BaseContinuationImpl {
+public final class EmitContinuationOne extends ContinuationImpl {
     public int label;
     public final StateCollector source;
     public Object result;
 
-    public EmitContinuationOne(StateCollector source, Continuation2 continuation) {
+    public EmitContinuationOne(StateCollector source, Continuation continuation) {
         super(continuation);
         this.source = source;
     }

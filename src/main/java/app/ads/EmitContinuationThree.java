@@ -1,19 +1,19 @@
 package app.ads;
 
 import app.flow.collect.StateCollector;
-import continuation.Continuation2;
-import suspend.BaseContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for StateCollector.emit. It always passes null as the value and this object as the
  * continuation.
  */
-public final class EmitContinuationThree extends BaseContinuationImpl {
+public final class EmitContinuationThree extends ContinuationImpl {
     public int label;
     public final StateCollector source;
     public Object result;
 
-    public EmitContinuationThree(StateCollector source, Continuation2 continuation) {
+    public EmitContinuationThree(StateCollector source, Continuation continuation) {
         super(continuation);
         this.source = source;
     }

@@ -1,19 +1,19 @@
 package app.ads;
 
 import app.flow.collect.StateCollector;
-import continuation.Continuation2;
-import suspend.BaseContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for StateCollector.emit. Its body matches EmitContinuationOne's, so changes to one
  * may apply to both.
  */
-public final class EmitContinuationTwo extends BaseContinuationImpl {
+public final class EmitContinuationTwo extends ContinuationImpl {
     public int label;
     public final StateCollector source;
     public Object result;
 
-    public EmitContinuationTwo(StateCollector source, Continuation2 continuation) {
+    public EmitContinuationTwo(StateCollector source, Continuation continuation) {
         super(continuation);
         this.source = source;
     }

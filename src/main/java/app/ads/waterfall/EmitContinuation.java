@@ -1,20 +1,20 @@
 package app.ads.waterfall;
 
-import Qf.f_2;
+import kotlin.coroutines.Continuation;
 
-import Sf.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.flow.collect.StateCollector;
 
 /**
  * Keeps the state of emit across a suspension.
  */
-public final class EmitContinuation extends c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final StateCollector collector;
 
-    public EmitContinuation(StateCollector collector, f_2 completion) {
+    public EmitContinuation(StateCollector collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }
