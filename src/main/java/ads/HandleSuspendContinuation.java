@@ -4,14 +4,14 @@ package ads;
  * Continuation for owner.runBidding; it stores the resumed result and calls runBidding again with
  * itself.
  */
-public final class HandleSuspendContinuation extends Sf.c_2 {
+public final class HandleSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MaxBiddingInterstitialLoader owner;
     public MaxBiddingInterstitialLoader handler;
     public Object result;
     public int state;
 
-    public HandleSuspendContinuation(MaxBiddingInterstitialLoader owner, Qf.f_2 completion) {
+    public HandleSuspendContinuation(MaxBiddingInterstitialLoader owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -21,7 +21,7 @@ public final class HandleSuspendContinuation extends Sf.c_2 {
         this.result = result;
         // Flag the call as a resumption
         state |= (1 << 31);
-        return owner.runBidding(null, this);
+        return owner.runBidding$program(null, this);
     }
 
 }

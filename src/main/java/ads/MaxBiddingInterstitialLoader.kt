@@ -84,7 +84,7 @@ internal class MaxBiddingInterstitialLoader(
         }
     }
 
-    private suspend fun runBidding(impressionId: ImpressionId) {
+    internal suspend fun runBidding(impressionId: ImpressionId) {
         // With bidding disabled the loader finishes at once, and no attempt is started or tracked.
         if (!biddingConfig.isEnabled) {
             onLoadFinished(false)
