@@ -39,6 +39,11 @@ open class DebugLogger(val tag: String, name: String) {
         if (logger.isLoggable(Level.INFO)) logger.log(Level.INFO, message())
     }
 
+    /** Logs the message at WARNING; it is built only when that level is on. */
+    inline fun warning(message: () -> String) {
+        if (logger.isLoggable(Level.WARNING)) logger.log(Level.WARNING, message())
+    }
+
     /** Same as [fine]: debug output goes out at FINE. */
     inline fun debug(message: () -> String) = fine(message)
 

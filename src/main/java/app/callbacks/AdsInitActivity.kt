@@ -3,10 +3,10 @@ package app.callbacks
 import android.os.Bundle
 import app.ads.AdsManager
 import app.splash.BaseSplashActivity
-import app.splash.FlowItem
+import app.splash.ConsentSource as FlowItem
 import lf.a_2
-import sf.f_2
-import splashlog.SplashLogger
+import io.reactivex.internal.observers.CallbackCompletableObserver as f_2
+import consentlog.ConsentLogHolder.log as SplashLogger
 
 abstract class AdsInitActivity : BaseSplashActivity() {
 
@@ -23,12 +23,12 @@ abstract class AdsInitActivity : BaseSplashActivity() {
                 "[SplashConsentActivity] ObservableBoolean already registered"
             }
         } else {
-            flowItem.listener = this::onNext
+            flowItem.listener = app.splash.FlowListener(this)
         }
 
         val adsManager = AdsManager.get() as AdsManager
         val observer = f_2 { flowItem.set(true) }
-        adsManager.initSignal.i(observer)
+        adsManager.initSignal.completable.subscribe(observer)
         // Kept in disposables so onDestroy releases the observer together with the activity.
         disposables.a(observer)
     }

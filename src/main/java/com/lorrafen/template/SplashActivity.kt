@@ -1,6 +1,6 @@
 package com.lorrafen.template
 
-import app.splash.BaseSplashActivity
+import app.callbacks.AdsInitActivity
 
-/** The launcher activity: the splash with the consent flow, then the game's [TemplateActivity]. */
-class SplashActivity : BaseSplashActivity()
+/** The launcher activity: the splash with the consent flow and the ads init, then the game's [TemplateActivity]. */
+class SplashActivity : AdsInitActivity()
