@@ -1,5 +1,6 @@
 package consent
 
+import example.eventually
 import analytics.FirebaseState
 import analytics.tracker.TrackerType
 import consent3.AdsManager
@@ -42,14 +43,5 @@ class ConsentUmbrellaTest {
         consent.finishConsent()
         eventually { seen.last().isConsentFlowCompleted }
         assertTrue(consent.isInitialCheckPassed())
-    }
-
-    private fun eventually(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 }

@@ -1,5 +1,6 @@
 package consent
 
+import example.eventually
 import android.content.Context
 import com.unity3d.player.UnityPlayerActivity
 import consent.applies.ConsentSource
@@ -34,14 +35,5 @@ class RegionTest {
         assertEquals(Region.EU, applies.region)
         assertEquals(ConsentSource.SERVER, applies.regionSource)
         assertEquals("1", stored.getString("applies_region", null))
-    }
-
-    private fun eventually(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 }

@@ -1,5 +1,6 @@
 package consent
 
+import example.eventually
 import com.unity3d.player.UnityPlayerActivity
 import consent3.AdsManager
 import example.ProcessTestRunner
@@ -41,14 +42,5 @@ class VendorListTest {
         val asked = requests.size
         vendorLists.refreshVendorList(false).blockingAwait()
         assertEquals(asked, requests.size)
-    }
-
-    private fun eventually(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 }

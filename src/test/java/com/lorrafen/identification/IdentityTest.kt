@@ -1,5 +1,6 @@
 package com.lorrafen.identification
 
+import example.eventually
 import android.app.Application
 import app.ads2.AdsManager
 import app.ads2.Identification
@@ -55,14 +56,6 @@ class IdentityTest {
         eventually { lat.isLatEnabled() }
     }
 
-    private fun eventually(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 }
 
 /** A test's own identification, with Rx's clocks in the test's hands. */
