@@ -4,7 +4,7 @@ import analytics.tracker.EventTracker
 import consent.applies.Region
 import app.ads.info.BidInfo
 import com.unity3d.player.UnityPlayerActivity
-import example.ProcessTestRunner
+import example.ServersTestRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,14 +15,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Accepting all through the umbrella is sent to the consent server (the servers' stand-in) by startup's sync. */
-@RunWith(ConsentSyncTest.WithServers::class)
+@RunWith(ServersTestRunner::class)
 class ConsentSyncTest {
-    class WithServers(testClass: Class<*>) : ProcessTestRunner(testClass) {
-        init {
-            System.setProperty("servers", "../example/servers")
-        }
-    }
-
     @Test
     fun acceptAllIsSyncedAndItsAnswerChecked() {
         ShadowLooper.idleMainLooper()

@@ -36,3 +36,10 @@ open class ProcessTestRunner(testClass: Class<*>) : RobolectricTestRunner(testCl
         val standIn by lazy { System.getProperty("servers")?.takeIf { it.isNotEmpty() }?.let { servers.GameServers.startFor(File(it)) } }
     }
 }
+
+/** The same, with the servers' stand-in of example/servers. */
+open class ServersTestRunner(testClass: Class<*>) : ProcessTestRunner(testClass) {
+    init {
+        System.setProperty("servers", "../example/servers")
+    }
+}

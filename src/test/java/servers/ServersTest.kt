@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.JsonParser
 import com.unity3d.player.UnityPlayerActivity
 import consent.applies.Region
-import example.ProcessTestRunner
+import example.ServersTestRunner
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,14 +15,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /** The program at start asks the servers' stand-in for its region, vendor list and config, and keeps them. */
-@RunWith(ServersTest.WithServers::class)
+@RunWith(ServersTestRunner::class)
 class ServersTest {
-    class WithServers(testClass: Class<*>) : ProcessTestRunner(testClass) {
-        init {
-            System.setProperty("servers", "../example/servers")
-        }
-    }
-
     @Test
     fun regionVendorListAndConfigAtStartComeFromTheServers() {
         ShadowLooper.idleMainLooper()

@@ -4,7 +4,7 @@ import adnetwork.init.NetworkInitTracker
 import app.ads.AdsManager
 import app.ads.config4.ConfigManager
 import com.unity3d.player.UnityPlayerActivity
-import example.ProcessTestRunner
+import example.ServersTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,9 +16,8 @@ import org.robolectric.shadows.ShadowLooper
 /** The ads manager that startup made, with the servers' config (MAX, Unity and InMobi on, BidMachine off). */
 @RunWith(AdsModuleTest.WithServers::class)
 class AdsModuleTest {
-    class WithServers(testClass: Class<*>) : ProcessTestRunner(testClass) {
+    class WithServers(testClass: Class<*>) : ServersTestRunner(testClass) {
         init {
-            System.setProperty("servers", "../example/servers")
             System.setProperty("servers.region", "US_CA")
         }
     }
