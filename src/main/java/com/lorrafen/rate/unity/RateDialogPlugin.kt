@@ -7,7 +7,10 @@ object RateDialogPlugin {
     @JvmField
     val rateModule: RateModule = RateModule.instance()
 
-    /** Opens the rate dialog over the resumed activity; false when none is resumed. */
+    /**
+     * Opens the rate dialog over the resumed activity when the rate config, its session gap and
+     * `rate_is_disabled` allow it ([RateModule.check]); false when it opens nothing.
+     */
     @JvmStatic
-    fun ShowRateDialog(): Boolean = rateModule.showRateDialog()
+    fun ShowRateDialog(): Boolean = rateModule.check()
 }
