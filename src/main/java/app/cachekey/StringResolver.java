@@ -1,12 +1,12 @@
 package app.cachekey;
 
-import app.request.RequestOptions;
+import coil.request.Options;
 
 public interface StringResolver {
 
     /**
      * Turns a value into a string, with request options passed on every call.
      */
-    String format(Object value, RequestOptions options);
+    String format(Object value, Options options);
 
 }

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
 
-import app.request.LoaderContext
+import coil.request.Options as LoaderContext
 
 class UriCacheKeyer : StringResolver {
     override fun format(o: Any, l: LoaderContext): String {

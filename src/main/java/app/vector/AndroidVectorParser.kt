@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.content.res.XmlResourceParser
 import android.util.AttributeSet
 import org.xmlpull.v1.XmlPullParser
-import s0.h_2
+import androidx.core.content.res.TypedArrayUtils as h_2
 
 /**
  * Reads vector attributes and accumulates the changing configurations of the typed arrays it reads.
@@ -27,7 +27,7 @@ internal class AndroidVectorParser(xmlParser: XmlResourceParser) {
      */
     fun readFloat(a: TypedArray, attr: String, index: kotlin.Int, default: Float): Float {
         // Falls back to the default when the attribute is absent from the XML
-        val defaultVal = if (h_2.x(xmlParser, attr)) {
+        val defaultVal = if (h_2.hasAttribute(xmlParser, attr)) {
             a.getFloat(index, default)
         } else {
             default
@@ -38,7 +38,7 @@ internal class AndroidVectorParser(xmlParser: XmlResourceParser) {
 
     fun readInt(a: TypedArray, attr: String, index: kotlin.Int, default: Int): Int {
         // Falls back to the default when the attribute is absent from the XML
-        val defaultVal = if (h_2.x(xmlParser, attr)) {
+        val defaultVal = if (h_2.hasAttribute(xmlParser, attr)) {
             a.getInt(index, default)
         } else {
             default
@@ -55,7 +55,7 @@ internal class AndroidVectorParser(xmlParser: XmlResourceParser) {
     ): TypedArray {
         // The array's configurations are merged before it is returned, so callers need not add
         // them.
-        val result: TypedArray = h_2.z(res, theme, set, attrs)
+        val result: TypedArray = h_2.obtainAttributes(res, theme, set, attrs)
         addChangingConfigurations(result.changingConfigurations)
         return result
     }

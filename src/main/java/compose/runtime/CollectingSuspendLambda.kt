@@ -1,5 +1,6 @@
 package compose.runtime
 
+import androidx.compose.runtime.MonotonicFrameClock as ComposeScope
 import kotlinx.coroutines.CoroutineScope
 
 /**

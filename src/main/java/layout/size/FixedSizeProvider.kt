@@ -1,11 +1,13 @@
 package layout.size
 
+import coil.size.Size
+import coil.size.SizeResolver as SizeProvider
 class FixedSizeProvider : SizeProvider {
     /**
-     * Always Size.Empty, so every instance equals every other and shares one hash.
+     * Always Size.ORIGINAL, so every instance equals every other and shares one hash.
      */
-    private val size: Size = Size.Empty
-    override suspend fun resolveSize(): Size {
+    private val size: Size = Size.ORIGINAL
+    override suspend fun size(): Size {
         return size
     }
 

@@ -1,10 +1,13 @@
 package layout.size
 
+import coil.size.Dimension
+import coil.size.Size
+import coil.size.SizeResolver as SizeProvider
 import android.content.Context
 import kotlin.math.max
 
 class ScreenSizeProvider(val context: Context) : SizeProvider {
-    override suspend fun resolveSize(): Size {
+    override suspend fun size(): Size {
         val screenSize = context
             .resources.displayMetrics.run {
                 // Uses the longer screen side for both dimensions, so the result is square in

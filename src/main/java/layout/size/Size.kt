@@ -1,9 +1,10 @@
 package layout.size
 
-import com.moloco.sdk.internal.publisher.v_2
+import coil.size.Dimension
+import coil.size.Dimension as v_2
 
 /**
- * Compared by value on width and height. Empty uses Dimension.Unspecified for both.
+ * Compared by value on width and height. Empty uses Dimension.Undefined for both.
  */
 class Size(
     val width: v_2,
@@ -30,8 +31,8 @@ class Size(
     companion object {
         val Empty =
             Size(
-                Dimension.Unspecified,
-                Dimension.Unspecified
+                Dimension.Undefined,
+                Dimension.Undefined
             )
     }
 }

@@ -1,5 +1,7 @@
 package layout.size
 
+import coil.size.Size
+import coil.size.SizeResolver as SizeProvider
 import android.view.View
 import android.view.ViewTreeObserver
 import com.moloco.sdk.internal.publisher.nativead.i_2
@@ -10,7 +12,7 @@ class ViewSizeProvider(
     val view: View,
     val awaitLayout: Boolean
 ) : SizeProvider {
-    override suspend fun resolveSize(): Size {
+    override suspend fun size(): Size {
         val cached = i_2.r0(this)
         if (cached != null) return cached
 

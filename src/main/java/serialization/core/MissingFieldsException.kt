@@ -1,6 +1,6 @@
 package serialization.core
 
-import Ve.w_2
+import kotlinx.serialization.SerializationException as w_2
 
 /**
  * Lists the names of the missing fields. The cause can only be another MissingFieldsException.

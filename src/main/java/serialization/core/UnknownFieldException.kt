@@ -1,9 +1,9 @@
 package serialization.core
 
-import Ve.w_2
+import kotlinx.serialization.SerializationException as w_2
 
 public open class UnknownFieldException : w_2 {
-    public constructor(message: String) : super(message, 1)
+    public constructor(message: String) : super(message)
 
     /**
      * Builds the message from the index, for example "An unknown field for index 3".

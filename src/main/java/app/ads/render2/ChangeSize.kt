@@ -1,10 +1,10 @@
 package app.ads.render2
 
-import animation.AnimationSpec
-import ui.modifier.Alignment
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.ui.Alignment
 
 class ChangeSize(
-    @JvmField val animationSpec: AnimationSpec,
+    @JvmField val animationSpec: AnimationSpec<*>,
     @JvmField val alignment: Alignment,
     @JvmField val size: Function1<*, *>,
     @JvmField val clip: Boolean

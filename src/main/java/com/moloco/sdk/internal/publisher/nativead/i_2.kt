@@ -110,4 +110,12 @@ object i_2 {
     /** The owner's lifecycle-bound coroutine scope. */
     @JvmStatic
     fun o0(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+
+    /** The view's laid-out size less its padding, or null while it has none yet (ViewSizeProvider). */
+    fun r0(provider: layout.size.ViewSizeProvider): coil.size.Size? {
+        val v = provider.view
+        val w = v.width - v.paddingLeft - v.paddingRight
+        val h = v.height - v.paddingTop - v.paddingBottom
+        return if (w > 0 && h > 0) coil.size.Size(coil.size.Dimension(w), coil.size.Dimension(h)) else null
+    }
 }

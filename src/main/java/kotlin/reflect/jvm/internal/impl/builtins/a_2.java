@@ -39,4 +39,9 @@ public final class a_2 {
         }
         return upstream.collect(step, continuation);
     }
+
+    /** Appends flag and end to builder and returns the text (the data classes' toString tail). */
+    public static String l(StringBuilder builder, boolean flag, char end) {
+        return builder.append(flag).append(end).toString();
+    }
 }
