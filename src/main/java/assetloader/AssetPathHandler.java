@@ -4,6 +4,7 @@ import android.util.Log;
 import android.webkit.WebResourceResponse;
 
 import androidx.compose.ui.platform.P_2;
+import androidx.webkit.WebViewAssetLoader.PathHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +16,7 @@ public final class AssetPathHandler implements PathHandler {
     public P_2 host;
 
     @Override
-    public final WebResourceResponse handleRequest(String path) {
+    public final WebResourceResponse handle(String path) {
         try {
             P_2 platform = host;
             String adjustedPath;

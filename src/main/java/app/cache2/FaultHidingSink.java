@@ -1,12 +1,10 @@
 package app.cache2;
 
-import Fg.Buffer;
-import Fg.ForwardingSink;
-import Fg.Sink;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
-import Xf.Function1;
-
-import app.ads.render2.DispatchLambda;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 
@@ -19,7 +17,7 @@ public final class FaultHidingSink extends ForwardingSink {
     public final Function1 onError;
     public boolean hasErrors;
 
-    public FaultHidingSink(Sink delegate, DispatchLambda onError) {
+    public FaultHidingSink(Sink delegate, Function1 onError) {
         super(delegate);
         this.onError = onError;
     }
@@ -49,7 +47,7 @@ public final class FaultHidingSink extends ForwardingSink {
     }
 
     @Override
-    public final void write(Buffer buffer, long byteCount) {
+    public final void write(Buffer buffer, long byteCount) throws IOException {
         // Bytes are still consumed from the buffer so the caller sees the write as done.
         if (hasErrors) {
             buffer.skip(byteCount);

@@ -1,17 +1,17 @@
 package app.di.provider;
 
-import Xf.l_2;
-import Xf.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Immutable pairing of a request and a response; neither field is checked for null.
  */
 public final class FunctionPair {
 
-    public final p_2 request;
-    public final l_2 response;
+    public final Function2 request;
+    public final Function1 response;
 
-    public FunctionPair(p_2 request, l_2 response) {
+    public FunctionPair(Function2 request, Function1 response) {
         this.request = request;
         this.response = response;
     }

@@ -2,14 +2,15 @@ package app.di.provider;
 
 import java.util.Map;
 
-import Xf.a_2;
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keyed store; listeners are registered per key through register.
  */
 public interface Store {
 
-    Registration register(String key, a_2 listener);
+    SaveableStateRegistry.Entry register(String key, Function0 listener);
 
     Map getEntries();
 

@@ -271,4 +271,11 @@ object q_2 {
     @JvmStatic
     fun V0(wrapper: ad.mediation.AdEventListener, result: ad.mediation.AdResult) =
         (wrapper as ad.mediation.AppLovinAdapter).trackImpression(result, null)
+
+    /** The first index in [start, end) of [array] that holds [target], or -1 (IntArraySlice). */
+    @JvmStatic
+    fun E0(array: IntArray, target: Int, start: Int, end: Int): Int {
+        for (i in start until end) if (array[i] == target) return i
+        return -1
+    }
 }

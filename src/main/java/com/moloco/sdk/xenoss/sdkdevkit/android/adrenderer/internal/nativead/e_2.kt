@@ -110,4 +110,17 @@ object e_2 {
     fun M0(message: String, urls: List<String>?): List<String> = urls.orEmpty().onEach { url ->
         require(Patterns.WEB_URL.matcher(url).matches()) { message + url }
     }
+
+    /** Checks that [index] is an element index of a list of [size] (IntArraySlice). */
+    @JvmStatic
+    fun G(index: Int, size: Int): Int {
+        if (index < 0 || index >= size) throw IndexOutOfBoundsException("index: $index, size: $size")
+        return index
+    }
+
+    /** Checks that [start]..[end] is a range of positions in a list of [size] (IntArraySlice). */
+    @JvmStatic
+    fun N(start: Int, end: Int, size: Int) {
+        if (start < 0 || end < start || end > size) throw IndexOutOfBoundsException("start: $start, end: $end, size: $size")
+    }
 }
