@@ -1,31 +1,31 @@
 package app.config4
 
 import app.ads.config.CustomFloorConfig
-import app.ads.config.DalvaVelConfig
+import adconfig.PostBidConfig as DalvaVelConfig
 
 abstract class StateDescriber {
 
     companion object {
 
         @JvmStatic
-        fun isEnabledLabel(enabled: Boolean) = if (enabled) "enabled" else "disabled"
+        fun stateLabel(enabled: Boolean) = if (enabled) "enabled" else "disabled"
 
         /**
          * A disabled config prints only "disabled"; floors and end cycle appear only when enabled.
          */
         @JvmStatic
-        fun describeCustomFloor(config: CustomFloorConfig) =
-            if (config.enabled) "${isEnabledLabel(config.enabled)}, floors=${config.floors}, end_cycle=${config.endCycle}"
-            else isEnabledLabel(config.enabled)
+        fun describeConfig(config: CustomFloorConfig) =
+            if (config.enabled) "${stateLabel(config.enabled)}, floors=${config.floors}, end_cycle=${config.endCycle}"
+            else stateLabel(config.enabled)
 
         /**
          * Step and priority are read only for enabled post-bid configs.
          */
         @JvmStatic
-        fun describeDalvaVel(config: DalvaVelConfig) =
-            if (config.isEnabled) "${isEnabledLabel(config.isEnabled)}, step=${config.params().step}, priority=${config.params().priority}"
-            else isEnabledLabel(config.isEnabled)
+        fun describeSession(config: DalvaVelConfig) =
+            if (config.isEnabled()) "${stateLabel(config.isEnabled())}, step=${config.getAuctionConfig().priceFloorStep}, priority=${config.getAuctionConfig().priority}"
+            else stateLabel(config.isEnabled())
     }
 
-    abstract fun onEvent(event: ConsentSource)
+    abstract fun describe(state: ConsentSource)
 }

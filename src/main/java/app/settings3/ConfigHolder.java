@@ -1,24 +1,25 @@
 package app.settings3;
 
-import functions.Function1;
-import ui.modifier.LayoutNodeLink;
-import node.ConfigProvider;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.Modifier.Node;
+import androidx.compose.ui.node.SemanticsModifierNode;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
 
-public final class ConfigHolder extends LayoutNodeLink implements ConfigProvider {
+public final class ConfigHolder extends Node implements SemanticsModifierNode {
 
-    public final ConsentManager config;
+    public final SemanticsConfiguration config;
 
     public ConfigHolder(Function1 configBlock) {
-        ConsentManager cfg = new ConsentManager();
-        cfg.merging = false;
-        cfg.clearing = false;
+        SemanticsConfiguration cfg = new SemanticsConfiguration();
+        cfg.setMergingSemanticsOfDescendants(false);
+        cfg.setClearingSemantics(false);
         // Both flags are cleared before the block runs, so the block can still turn either one on.
         configBlock.invoke(cfg);
         this.config = cfg;
     }
 
     @Override
-    public ConsentManager getConfig() {
+    public SemanticsConfiguration getSemanticsConfiguration() {
         return config;
     }
 }

@@ -1,13 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.call
 
-import app.ads.render.AdRenderUtils
-import app.helpers.AdUtils
-import httpcall.EmptyCall
-import httpcall.HttpCallBase
-import httpcall.HttpCallSource
-import httpcall.ReplyCall
-import httptypes.MediaType
-import httptypes.ProtocolVersion
+import io.ktor.client.utils.observable
+import io.ktor.http.content.OutgoingContent.NoContent as EmptyCall
+import io.ktor.http.content.OutgoingContent.ReadChannelContent as HttpCallBase
+import io.ktor.http.content.OutgoingContent as HttpCallSource
+import io.ktor.http.content.OutgoingContent.ByteArrayContent as ReplyCall
+import io.ktor.http.ContentType as MediaType
+import io.ktor.http.HttpStatusCode as ProtocolVersion
 import io.ktor.utils.io.ByteReadChannel
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
@@ -24,29 +25,29 @@ public class ObservedContent(
         // Content is captured once at construction; any other source kind throws
         // NoWhenBranchMatchedException.
         this.content = when (val it = delegate) {
-            is ReplyCall -> AdUtils.wrapBytes(it.bytes)
+            is ReplyCall -> ByteReadChannel(it.bytes())
             is EmptyCall -> ByteReadChannel.Empty
-            is HttpCallBase -> it.getContent()
+            is HttpCallBase -> it.readFrom()
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
-    public override fun getContentLength(): Long? {
-        return delegate.getContentLength()
+    public override val contentLength: Long? get() {
+        return delegate.contentLength
     }
 
-    public override fun getContentType(): MediaType? {
-        return delegate.getContentType()
+    public override val contentType: MediaType? get() {
+        return delegate.contentType
     }
 
-    public override fun getVersion(): ProtocolVersion {
-        return delegate.getVersion()
+    public override val status: ProtocolVersion? get() {
+        return delegate.status
     }
 
-    public override fun getContent(): ByteReadChannel {
+    public override fun readFrom(): ByteReadChannel {
         // The delegate's length is null when unknown; it goes with the listener to the reader,
         // which reports progress as bytes are read.
-        val length = delegate.getContentLength()
-        return AdRenderUtils.launchChannelReader(content, callContext, length, listener)
+        val length = delegate.contentLength
+        return content.observable(callContext, length, listener)
     }
 }
