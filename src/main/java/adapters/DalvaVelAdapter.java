@@ -3,23 +3,18 @@ package adapters;
 import adnetwork.init.AdNetworkWrapper;
 import adnetwork.init.NetworkCallbacks;
 
-import app.platform.AdMobAdapter;
-import app.platform.AdMobNetwork;
-import app.network.inmobi.InMobiAdapter;
-import app.network.inmobi.InMobiNetwork;
+import admob.AdMobAdapter;
+import inmobi.InMobiAdapter;
 import init.FyberAdapter;
 import init.FyberInitCallback;
-import app.ads.api.IronSourceAdapter;
-import app.ads.api.AdsCallbacks;
+import ironsource.IronSourceAdapter;
 import ads.pubnative.RenmeVanAdapter;
-import ads.pubnative.AdNetworkAdapter;
-import app.network.unity.UnityAdapter;
-import app.network.unity.UnityNetwork;
+import unity.UnityAdapter;
 import app.dalvavel.DalvaVelConfigImpl;
-import ads.postbid.PostBidConfig;
+import ads.postbid.AdMobPostBidConfig;
 import app.ads.brivitra.PubnativeDalvaVelConfigImpl;
 import ad.dalvavel.UnityDalvaVelConfigImpl;
-import inmobi.InMobiDalvaVelConfig;
+import inmobi.InMobiDalvaVelConfigImpl;
 import app.brivitra.MiterixDalvaVelConfig;
 
 import com.lorrafen.ads.AdNetwork;
@@ -31,7 +26,7 @@ import java.util.SortedMap;
  * One base class serves six post-bid networks, and kind selects the config and adapter that each
  * switch reads.
  */
-public abstract class DalvaVelAdapter extends e_2 {
+public abstract class DalvaVelAdapter extends provider.PostBidProvider {
 
     /**
      * 0 AdMob, 1 InMobi, 2 Miterix, 3 ironSource, 4 Pubnative, 5 Unity; any other value takes
@@ -52,26 +47,26 @@ public abstract class DalvaVelAdapter extends e_2 {
     }
 
     @Override
-    public ad.config.BidConfig a() {
+    public app.ads.dalvavel.DalvaVelConfig a() {
         return getMiteRixConfig();
     }
 
-    public abstract PubnativeDalvaVelConfigImpl getPubNativeConfig();
+    public PubnativeDalvaVelConfigImpl getPubNativeConfig() { return null; }
 
-    public abstract DalvaVelConfigImpl getIronSourceConfig();
+    public DalvaVelConfigImpl getIronSourceConfig() { return null; }
 
-    public abstract PostBidConfig getAdMobConfig();
+    public AdMobPostBidConfig getAdMobConfig() { return null; }
 
-    public abstract UnityDalvaVelConfigImpl getUnityConfig();
+    public UnityDalvaVelConfigImpl getUnityConfig() { return null; }
 
     @Override
     public AdNetwork getAdNetwork() {
         return adNetwork;
     }
 
-    public abstract InMobiDalvaVelConfig getInMobiConfig();
+    public InMobiDalvaVelConfigImpl getInMobiConfig() { return null; }
 
-    public abstract MiterixDalvaVelConfig getMiteRixConfig();
+    public MiterixDalvaVelConfig getMiteRixConfig() { return null; }
 
     /**
      * AdMob reports enabled through a method, while the other networks use a public field.
@@ -82,13 +77,13 @@ public abstract class DalvaVelAdapter extends e_2 {
             case 0:
                 return getAdMobConfig().isEnabled();
             case 1:
-                return getInMobiConfig().enabled;
+                return getInMobiConfig().isEnabled();
             case 2:
                 return getMiteRixConfig().enabled;
             case 3:
                 return getIronSourceConfig().enabled;
             case 4:
-                return getPubNativeConfig().enabled;
+                return getPubNativeConfig().isEnabled();
             default:
                 return getUnityConfig().enabled;
         }
@@ -104,17 +99,17 @@ public abstract class DalvaVelAdapter extends e_2 {
         NetworkCallbacks adapter = this.adapter;
         switch (num) {
             case 0:
-                return ((AdNetworkWrapper) (AdMobNetwork) adapter).isInitialized();
+                return ((AdNetworkWrapper) (AdMobAdapter) adapter).isInitialized();
             case 1:
-                return ((AdNetworkWrapper) (InMobiNetwork) adapter).isInitialized();
+                return ((AdNetworkWrapper) (InMobiAdapter) adapter).isInitialized();
             case 2:
                 return ((AdNetworkWrapper) (FyberInitCallback) adapter).isInitialized();
             case 3:
-                return ((AdNetworkWrapper) (AdsCallbacks) adapter).isInitialized();
+                return ((AdNetworkWrapper) (IronSourceAdapter) adapter).isInitialized();
             case 4:
-                return ((AdNetworkWrapper) (AdNetworkAdapter) adapter).isInitialized();
+                return ((AdNetworkWrapper) (RenmeVanAdapter) adapter).isInitialized();
             default:
-                return ((AdNetworkWrapper) (UnityNetwork) adapter).isInitialized();
+                return ((AdNetworkWrapper) (UnityAdapter) adapter).isInitialized();
         }
     }
 
@@ -128,13 +123,13 @@ public abstract class DalvaVelAdapter extends e_2 {
             case 0:
                 return getAdMobConfig().getAdUnitIds();
             case 1:
-                return getInMobiConfig().placementIds;
+                return getInMobiConfig().getPlacementIds();
             case 2:
                 return getMiteRixConfig().placementIds;
             case 3:
                 return getIronSourceConfig().instanceIds;
             case 4:
-                return getPubNativeConfig().zoneIds;
+                return getPubNativeConfig().getZoneIds();
             default:
                 return getUnityConfig().placements;
         }

@@ -12,7 +12,7 @@ import bidding.BidSuccess
 import com.lorrafen.ads.AdNetwork
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import common.ConsentState
+import app.consent.ConsentState
 import app.ads.info.EventBuilder
 import app.ads.impression.ImpressionId
 import money.asMoney
@@ -67,7 +67,7 @@ class BidTracker(
         val key = Pair(network, adUnit)
         pendingBids[key] = PendingBid(
             network = network.value.lowercase(),
-            cpm = adapter.bidProvider.request().response().price.asMoney(),
+            cpm = adapter.bidProvider.priceOf(adUnit).asMoney(),
             priority = adapter.priority,
         ).apply {
             startTimestamp = System.currentTimeMillis()
@@ -128,7 +128,7 @@ class BidTracker(
             )
             // The event carries ad type, tmax and the whole attempt list as JSON under "auction".
             val event = EventBuilder("ad_attempt_dalvavel")
-            auction.impressionId.applyTo(event)
+            auction.impressionId.addParams(event)
             event.put(auction.adType, "ad_type")
             event.bundle.putLong("tmax", auction.auctionTimeout)
             event.put(

@@ -10,6 +10,6 @@ import java.util.SortedMap
  */
 data class InMobiDalvaVelConfigImpl(
     override val auctionConfig: AuctionConfig,
-    private val placementIds: SortedMap<Double, String>,
+    val placementIds: SortedMap<Double, String>,
     override val isEnabled: Boolean,
 ) : DalvaVelConfig

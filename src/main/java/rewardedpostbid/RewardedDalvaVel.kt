@@ -4,7 +4,7 @@ import ads.auction.Success
 import app.ads.AdFormat
 import bidding.BidLoaderBase
 import bidsource.BidSource
-import dalvavel.AuctionTimer
+import brivitra.BidListener
 import dalvavel.config.DalvaVelConfig
 import postbidlist.ProviderSet
 import postbidstate.DalvaVelLoaded
@@ -14,7 +14,7 @@ import postbidstate.DalvaVelLoaded
  * [type], its [timer] (the auction's bid listener), its bidders, and the post-bid [config] of the
  * rewarded ads config, set before the first auction.
  */
-class RewardedDalvaVel(type: AdFormat, timer: AuctionTimer, providers: ProviderSet) :
+class RewardedDalvaVel(type: AdFormat, timer: BidListener, providers: ProviderSet) :
     BidLoaderBase(type, timer, BidSource(providers.providers)) {
 
     override lateinit var config: DalvaVelConfig

@@ -86,6 +86,7 @@ class GameExample {
                 "Screen.toggle" -> screens.toggle(rest)
                 "Game.consent" -> consent3.AdsManager.getInstance().consentModule.consentSettings.finishConsent() // the player closes the consent screen
                 "Game.ads" -> println("  ads: state ${app.ads.AdsManager.get().adsInitState}, networks initialised ${adnetwork.init.NetworkInitTracker.initializedNetworks}")
+                "Game.auction" -> println("  auction: ${Auctions.run(game.get(), rest.toDoubleOrNull())}") // the interstitial post-bid auction above a floor (none: the config's min price)
                 "Game.hold" -> Thread.sleep(rest.toLong() * 1000) // the main thread answers nothing
                 "Game.screenshot" -> game.get().contentResolver.notifyChange(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rest), null)
                 else -> println("  returns: ${invoke(call.substringBefore('.'), call.substringAfter('.'), rest)}")

@@ -12,7 +12,7 @@ public final class SessionProvider extends DalvaVelAdapter {
 	public final MiterixDalvaVelConfig getMiteRixConfig() {
 		// Assumes the adapter is an AdNetworkWrapper and FyberInitCallback with an
 		// MiterixConfigImpl config; otherwise ClassCastException.
-		return ((MiterixConfigImpl) ((FyberInitCallback) ((AdNetworkWrapper) this.adapter)).getConfig()).dalvaVelInterstitialConfig;
+		return ((MiterixConfigImpl) ((AdNetworkWrapper) ((FyberInitCallback) this.adapter)).getConfig()).getDalvaVelInterstitialConfig();
 	}
 
 	public SessionProvider(FyberAdapter fyberInit) {

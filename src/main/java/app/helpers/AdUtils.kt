@@ -27,7 +27,7 @@ open class AdUtils {
                 AdFormat.INTERSTITIAL -> networkConfig?.interPriority
                 AdFormat.REWARDED -> networkConfig?.rewardedPriority
             }
-            return AuctionConfig(step ?: 0.0, priority ?: 0)
+            return AuctionConfig(app.money.MoneyUtils.fromMinorUnits(step ?: 0.0), priority ?: 0)
         }
     }
 }

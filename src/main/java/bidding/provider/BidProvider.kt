@@ -24,4 +24,7 @@ interface BidProvider {
 
     /** Up to [count] ad units from [price] upwards, each as its name and price. */
     fun pricesFrom(price: Double, count: Int): List<Pair<String, Double>>
+
+    /** The price of [adUnit], 0 when none of this provider's ad units has that name. */
+    fun priceOf(adUnit: String): Double = pricesFrom(0.0, Int.MAX_VALUE).firstOrNull { it.first == adUnit }?.second ?: 0.0
 }

@@ -156,7 +156,7 @@ import molocointerstitial.MolocoInterstitialProvider
 import molocorewarded.MolocoRewardedProvider
 import observers.CallbackObserver
 import org.json.JSONObject
-import dalvavel.AuctionTimer
+import brivitra.BidTracker as AuctionTimer
 import postbidlist.DalvaVelManager
 import postbidlist.ProviderSet
 import bidsource.BidSource

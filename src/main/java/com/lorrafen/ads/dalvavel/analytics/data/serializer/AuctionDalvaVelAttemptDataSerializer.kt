@@ -1,6 +1,6 @@
 package com.lorrafen.ads.dalvavel.analytics.data.serializer
 
-import androidx.transition.N_2
+import com.google.gson.JsonSerializationContext as N_2
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray

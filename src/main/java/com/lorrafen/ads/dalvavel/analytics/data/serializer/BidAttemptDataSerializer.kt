@@ -1,6 +1,6 @@
 package com.lorrafen.ads.dalvavel.analytics.data.serializer
 
-import androidx.transition.N_2
+import com.google.gson.JsonSerializationContext as N_2
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializer

@@ -1,0 +1,69 @@
+package ads.auction
+
+import analytics.tracker.EventTracker
+import app.ads.AdsManager
+import app.ads.impression.FixedImpressionId
+import app.ads.info.BidInfo
+import app.interstitial2.InterstitialController
+import com.lorrafen.ads.AdNetwork
+import com.unity3d.player.UnityPlayerActivity
+import example.ServersTestRunner
+import example.eventually
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+
+/** The interstitial auction of the ads module that startup built, with the servers' config (moloco 30/120, miterix 40/250, min price 50). */
+@RunWith(AuctionTest.WithServers::class)
+class AuctionTest {
+    class WithServers(testClass: Class<*>) : ServersTestRunner(testClass) {
+        init {
+            System.setProperty("servers.region", "US_CA")
+        }
+    }
+
+    @Test
+    fun theConfiguredBiddersBidOnTheirStandInsAndTheBestPriceAboveTheFloorWins() {
+        ShadowLooper.idleMainLooper()
+        val activity = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
+        val ads = AdsManager.get()
+        eventually { (ads.component.configSource as app.ads.config4.ConfigManager).configUpdated }
+        consent3.AdsManager.getInstance().consentModule.consentSettings.finishConsent()
+        eventually { ads.adsInitState == 2 }
+        val controller = ads.mediationController.module.second as InterstitialController
+        eventually { adnetwork.init.NetworkInitTracker.initializedNetworks.containsAll(setOf(AdNetwork.MOLOCO, AdNetwork.MITERIX)) }
+
+        // The attempts each auction reports: network to (asked price, issue, won).
+        fun auction(floor: Double?): Pair<Any?, Map<String, Triple<Double, String?, Boolean>>> {
+            val id = FixedImpressionId("floor-$floor")
+            val run = CoroutineScope(Dispatchers.Default).async {
+                controller.auction.startPurchase(activity, id, floor)
+            }
+            eventually { run.isCompleted }
+            val event = EventTracker.eventSubject.values.map { it as BidInfo }
+                .last { it.name == "ad_attempt_dalvavel" && it.data.get("impression_id") == id.id }
+            val bids = JSONArray(event.data.getString("auction")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+            return run.getCompleted() to bids.associate {
+                it.getString("network") to Triple(it.getDouble("step"), it.optString("issue", null), it.has("successful"))
+            }
+        }
+
+        // No floor: each bids its first ad unit above the min price; the best (miterix 250) wins.
+        val (open, openBids) = auction(null)
+        assertTrue(open is Success)
+        assertEquals(mapOf("moloco_dalvavel" to Triple(120.0, null, false), "miterix_dalvavel" to Triple(250.0, null, true)), openBids)
+        // Above moloco's ad units: it fails, miterix wins; above every ad unit: no fill.
+        val (high, highBids) = auction(0.2)
+        assertTrue(high is Success)
+        assertEquals(Triple(0.0, "Unable to serve ad due to missing adUnit.", false), highBids["moloco_dalvavel"])
+        assertEquals(true, highBids["miterix_dalvavel"]?.third)
+        assertTrue(auction(0.3).first is Fail)
+    }
+}
