@@ -33,6 +33,7 @@ internal class MlController(
      */
     val updating: AtomicBoolean = AtomicBoolean(false)
 
+    @JvmName("updateConfig") // the name its hand-written continuation calls
     suspend fun updateConfig(): Result<Unit> {
         // The whole job, including its analytics event, runs on IO.
         return withContext(Dispatchers.IO) {

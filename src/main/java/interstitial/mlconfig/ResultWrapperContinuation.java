@@ -1,17 +1,16 @@
 package interstitial.mlconfig;
 
-import continuation.Continuation2;
-import intrinsics.CoroutineSingletons;
-import base.Result;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResultWrapperContinuation extends BaseContinuation {
+public final class ResultWrapperContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final MlController owner;
 
-    public ResultWrapperContinuation(MlController controller, Continuation2 continuation) {
+    public ResultWrapperContinuation(MlController controller, Continuation continuation) {
         super(continuation);
         this.owner = controller;
     }
@@ -22,10 +21,10 @@ public final class ResultWrapperContinuation extends BaseContinuation {
         // sign bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
         // Re-enters updateConfig with this object, so it continues from the saved label.
-        Object outcome = MlController.updateConfig(owner, this);
+        Object outcome = owner.updateConfig(this);
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The suspension marker passes through unwrapped so the caller suspends too. Any other
-        // outcome is wrapped in a Result.
-        return outcome == suspended ? suspended : new Result(outcome);
+        // outcome is the Result itself, a plain Object here.
+        return outcome == suspended ? suspended : outcome;
     }
 }
