@@ -158,6 +158,8 @@ public class InterstitialController(
             .subscribe { load() }
 
         AdScopes.controller.launch { load() }
+        // One ML delay round as the module starts; the delay comes with the config it refreshes.
+        AdScopes.controller.launch { interstitial.mlconfig.InterDelayUpdateJob(adTracker).execute() }
     }
 
     private val hasDalvaVelAd = BehaviorSubject.createDefault(false)
