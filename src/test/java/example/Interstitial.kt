@@ -25,6 +25,8 @@ object Interstitial {
     /** The game turns interstitials on (the controller's client switch); the controller then loads. */
     @JvmStatic
     fun Enable(): String {
+        // The load cycle's blocks as the controller reports them: mediator, post-bid, end of the cycle.
+        controller.loadEvents.subscribe { println("  load: " + (it.provider?.let { block -> "$block block" } ?: "cycle finished")) }
         controller.settings.setClientEnabled(true)
         repeat(10) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
         return State()
