@@ -23,6 +23,26 @@ import kotlinx.coroutines.Dispatchers
 import logging.BannerLog
 import mediator.MediatorManager
 import postbidlist.DalvaVelManager
+import ad.mediation.AdResult
+import android.view.View
+import app.ads.AdFormat
+import app.analytics3.AnalyticsAttributeProvider
+import app.banner.tracking.BannerRequest2
+import app.floor.CustomFloorData
+import app.placement.BaseBannerController
+import applovin.amazon.bridge.AdRevenueListener
+import applovin.amazon.bridge.BaseAdViewListener
+import banner2.BannerMediatorParams
+import com.amazon.aps.ads.util.adview.h_2
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import maxbanner.MaxBannerView
+import pricing.PriceCeilingManager
+import pricing.PriceCeilingProvider
+import ads.auction.Success
 
 /**
  * The banner's ad cycle: the mediator step first, then the post-bid auction, on the banner's timer.
@@ -44,17 +64,44 @@ internal class BannerMediatorManager(
     override val provider: MediatorManager.Provider = MediatorManager.Provider { mediator.adLoader.isSdkReady() }
 
     /**
-     * The MAX banner load. The first commit's MAX banner loader (ads/banner/MediatorRunCoroutine and
-     * BannerLoadCoroutine) is written for another shape of the cycle and is not built, so no MAX
-     * banner is loaded here yet: the step ends without a banner, for the loader's own reasons.
+     * The MAX banner load, as the first commit's ads/banner/BannerLoadCoroutine does it (that file is
+     * written for another shape of the cycle and is not built): a free view of the MAX banner manager's
+     * pool loads with the price ceiling and the custom floor; its revenue goes to the MAX adapter.
      */
     override suspend fun load(impressionId: ImpressionId, placement: String): AuctionResult {
         val loader = mediator.adLoader
+        val host = loader.bannerHost
         return when {
             !loader.isSdkReady() -> Fail("Not initialized.")
             !loader.isBannerEnabled() -> Fail("Disabled.")
-            !loader.registered -> Fail("Not registered.")
-            else -> Fail("No Loader.")
+            !loader.registered || host == null -> Fail("Not registered.")
+            else -> withContext(Dispatchers.Main) {
+                val view = loader.banners.firstOrNull { !it.active.getAndSet(true) } ?: return@withContext Fail("No Loader.")
+                val started = System.currentTimeMillis()
+                val floor = if (floors.config.enabled) CustomFloorData(floors.nextFloor.getValue(), true) else CustomFloorData.DEFAULT
+                suspendCancellableCoroutine<AuctionResult> { continuation ->
+                    view.setRevenueListener(AdRevenueListener(loader, impressionId, started, BannerMediatorParams(floor, placement), AnalyticsAttributeProvider(4)))
+                    view.setListener(object : BaseAdViewListener() {
+                        override fun onAdLoaded(ad: MaxAd) {
+                            val result = h_2.h(ad, AdFormat.BANNER, impressionId, started, System.currentTimeMillis(), floor, null)
+                            val request = BannerRequest2(result, host.bannerPosition, placement, loader.metrics)
+                            continuation.resume(Success(MaxBanner(view, result, request, loader.clickListener)))
+                        }
+
+                        override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+                            view.setListener(null)
+                            view.active.set(false)
+                            continuation.resume(Fail(error.message))
+                        }
+                    })
+                    continuation.invokeOnCancellation { view.active.set(false) }
+                    loader.clickListener.getPrice(AdFormat.BANNER)
+                        .onSuccess { view.setExtraParameter("mCv4b", it.toString()) }
+                        .onFailure { view.setExtraParameter("mCv4b", null) }
+                    view.setExtraParameter("jC7Fp", floor.value?.toString())
+                    view.loadAd()
+                }
+            }
         }
     }
 
@@ -104,4 +151,46 @@ internal class BannerDalvaVelManager(
             views,
             views,
         )
+}
+
+/**
+ * A loaded MAX banner: the MAX side of the first commit's ads/listener/BannerAdAdapter (out of the
+ * build, its AdMob side needs AdEventForwarder's missing packages), with the click and display
+ * callbacks of applovin/amazon/bridge/BannerClickListener (out with it).
+ */
+internal class MaxBanner(
+    private var view: MaxBannerView?,
+    result: AdResult,
+    request: BannerRequest2,
+    priceCeiling: PriceCeilingProvider,
+) : BaseBannerController(result, request) {
+    init {
+        view?.setListener(object : BaseAdViewListener() {
+            override fun onAdClicked(ad: MaxAd) {
+                setState(STATE_CLICKED)
+            }
+
+            override fun onAdDisplayed(ad: MaxAd) {
+                (priceCeiling as PriceCeilingManager).recordImpression(AdFormat.BANNER)
+            }
+        })
+    }
+
+    override fun getBannerView(): View? = view
+
+    override fun show(): Boolean = view?.takeIf { transitionTo(STATE_SHOWING) }?.let {
+        it.visibility = View.VISIBLE
+        true
+    } ?: false
+
+    override fun destroy() {
+        view?.let {
+            it.setListener(null)
+            it.visibility = View.GONE
+            it.removeAllViews()
+            it.active.set(false)
+        }
+        view = null
+        super.destroy()
+    }
 }

@@ -66,6 +66,7 @@ class GameExample {
         ShadowLooper.idleMainLooper()
         val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
         var statusBar = ""
+        var banner = "[]"
         val screens = Screens()
         var screen = ""
         val input = System.getProperty("calls")
@@ -87,6 +88,10 @@ class GameExample {
                 "Game.consent" -> consent3.AdsManager.getInstance().consentModule.consentSettings.finishConsent() // the player closes the consent screen
                 "Game.ads" -> println("  ads: state ${app.ads.AdsManager.get().adsInitState}, networks initialised ${adnetwork.init.NetworkInitTracker.initializedNetworks}")
                 "Game.hold" -> Thread.sleep(rest.toLong() * 1000) // the main thread answers nothing
+                // No banner call of the game's is in this commit: the ads manager's loadAd shows, the module's banner controller enables and hides.
+                "Game.banner" -> rest.split(' ').let { val banner = app.ads.AdsManager.get().mediationController.bannerManager
+                    when (it[0]) { "enable" -> banner.bannerConfig.setClientEnabled(true); "hide" -> banner.hide(); else -> app.ads.AdsManager.get().loadAd(it[0], app.placement.Placement2.valueOf(it[1]), it[2].toInt()) } }
+                "Game.tapBanner" -> banners(game.get()).first().performClick() // the player taps the banner
                 "Game.screenshot" -> game.get().contentResolver.notifyChange(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rest), null)
                 else -> println("  returns: ${invoke(call.substringBefore('.'), call.substringAfter('.'), rest)}")
             }
@@ -94,6 +99,7 @@ class GameExample {
             repeat(4) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
             val shown = if (game.get().window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars())) "shown" else "hidden"
             if (shown != statusBar) println("  game: status bar $shown").also { statusBar = shown }
+            banners(game.get()).map { "${it.javaClass.simpleName} ${(it as? com.applovin.mediation.ads.MaxAdView)?.adUnitId ?: ""} #${(it.parent as ViewGroup).indexOfChild(it) + 1}" }.toString().let { if (it != banner) println("  game: banners shown $it").also { _ -> banner = it } }
             // The user's screen: the top activity's visible texts, when they change.
             repeat(4) { screens.follow(); ShadowLooper.idleMainLooper() }
             screens.shown().let { if (it != screen) println("  screen: $it").also { _ -> screen = it } }
@@ -119,6 +125,10 @@ class GameExample {
         val method = type.methods.first { it.name == name && !Modifier.isStatic(it.modifiers) }
         return method.invoke(holder.javaClass.getMethod("get").invoke(holder), *arguments(method, rest))
     }
+
+    // What the program put over the game in its content (the game's own view is the first child): the shown ad views.
+    private fun banners(activity: Activity): List<View> = activity.findViewById<ViewGroup>(android.R.id.content)!!.let { c -> (1 until c.childCount).mapNotNull { c.getChildAt(it) as? ViewGroup } }
+        .flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.filter { it.isShown }
 
     private fun texts(view: View): List<String> = if (view is TextView) listOf(view.text.toString()).filter { it.isNotEmpty() && view.isShown }
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()

@@ -171,6 +171,8 @@ class AdCycleManager(
      * @return [Boolean] if load is successful
      */
     fun load(): Boolean {
+        // The cycle whose banner is on screen keeps it: the next ad loads in the other cycle.
+        if (adCycles[activeCycle]?.banner?.isShowingOrClicked() == true) swapActiveCycle()
         val adCycle = adCycles[activeCycle]
         if (adCycle == null) {
             val log = AdsLogging.log

@@ -164,7 +164,8 @@ class SdkComponents internal constructor(
             consent,
             connectionManager,
         )
-        dependencies = ConsentDependencies(consentSettings.consentChanges)
+        // Each subscriber gets the consent as the ad networks take it now, then at each change.
+        dependencies = ConsentDependencies(consentSettings.consentChanges.startWith(Unit).map { consent3.ConsentState.of(this) })
         syncManager = ad.flow.SyncManager(
             consentSettings, sdkProvider, latProvider, allStates, storage.gdprConsent, storage.gdprConsentStore,
             storage.agapConsent, app.device2.DeviceInfoLite(context, identification, sessionTracker), identification,

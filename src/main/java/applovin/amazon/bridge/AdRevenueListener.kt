@@ -9,7 +9,7 @@ import com.amazon.aps.ads.util.adview.h_2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 
-class AdRevenueListener(
+internal class AdRevenueListener(
     val manager: BannerMediatorManager,
     val adRequest: ImpressionId,
     val timestamp: Long,
