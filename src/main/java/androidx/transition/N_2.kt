@@ -94,12 +94,11 @@ class N_2(
     constructor(c1: WorkCallbackRegistry) : this(c1, 6)
 
     /**
-     * Subscribes to consent updates as soon as it is constructed; value holds the ads consent.
+     * Subscribes to state updates as soon as it is constructed, with value left null.
      */
     constructor(adsManager: AdsManager) : this(null, 8) {
         val updates = adsManager.consentModule.dependencies.updates
-        // The updates only signal a change: the value is the ads consent read then (and now).
-        updates.startWith(Unit).subscribe { value = consent3.ConsentState.of(adsManager.consentModule) }
+        updates.subscribe { value = it }
     }
 
     constructor(context: Context) : this(AnalyticsPartnerSets.preferences(context, "session_relay"), 11)
