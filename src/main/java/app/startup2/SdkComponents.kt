@@ -164,7 +164,8 @@ class SdkComponents internal constructor(
             consent,
             connectionManager,
         )
-        dependencies = ConsentDependencies(consentSettings.consentChanges)
+        // The state the ads take after each change; the latest is kept for parts made later (the ads module).
+        dependencies = ConsentDependencies(consentSettings.consentChanges.map<Any> { consent3.ConsentState.of(this) }.replay(1).autoConnect(0))
         syncManager = ad.flow.SyncManager(
             consentSettings, sdkProvider, latProvider, allStates, storage.gdprConsent, storage.gdprConsentStore,
             storage.agapConsent, app.device2.DeviceInfoLite(context, identification, sessionTracker), identification,

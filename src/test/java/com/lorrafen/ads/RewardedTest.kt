@@ -1,0 +1,60 @@
+package com.lorrafen.ads
+
+import adnetwork.init.NetworkInitTracker
+import ads.mediation.RewardedLoader
+import analytics.tracker.EventTracker
+import app.ads.AdsManager
+import app.ads.config4.ConfigManager
+import com.unity3d.player.UnityPlayerActivity
+import example.ServersTestRunner
+import example.eventually
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The rewarded ad of the ads module that startup built, with the servers' config (MAX rewarded with
+ * custom floors 20 then 5 under a price ceiling of 10).
+ */
+@RunWith(RewardedTest.WithServers::class)
+class RewardedTest {
+    class WithServers(testClass: Class<*>) : ServersTestRunner(testClass) {
+        init {
+            System.setProperty("servers.region", "US_CA")
+        }
+    }
+
+    @Test
+    fun rewardedAdLoadsAfterARetryThenShowsRewardsAndCloses() {
+        ShadowLooper.idleMainLooper()
+        val ads = AdsManager.get()
+        val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val events = mutableListOf<String>()
+        EventTracker.eventSubject.filter { it.getName().startsWith("ad_rewarded") }.subscribe { synchronized(events) { events += it.getName() } }
+        eventually { (ads.component.configSource as ConfigManager).configUpdated }
+        consent3.AdsManager.getInstance().consentModule.consentSettings.finishConsent()
+        eventually { ads.adsInitState == 2 && AdNetwork.APPLOVIN in NetworkInitTracker.initializedNetworks }
+        val rewarded = ads.mediationController.module.third as RewardedLoader
+
+        // The game turns rewarded ads on: floor 20 is above the ceiling, so the first cycle fails
+        // and the load retries at once with floor 5, which MAX fills.
+        rewarded.adSettings.setClientEnabled(true)
+        eventually { rewarded.currentRewarded != null }
+        assertEquals(listOf("ad_rewarded_request", "ad_rewarded_failed", "ad_rewarded_request", "ad_rewarded_cached"), synchronized(events) { events.toList() })
+        val ad = rewarded.currentRewarded!!
+        assertEquals(AdNetwork.APPLOVIN, ad.impressionData.network)
+        assertEquals(0.005, ad.impressionData.revenue, 1e-9)
+
+        // Shown on the game activity: the reward reaches the game through the rewarded states, then
+        // the close, and the next ad loads.
+        val states = mutableListOf<Int>()
+        rewarded.stateRelay.asObservable().subscribe { states += it }
+        assertTrue(ad.show(game.get(), "level_reward"))
+        eventually { 7 in states && rewarded.currentRewarded != null && rewarded.currentRewarded !== ad }
+        assertEquals(listOf(3, 6, 7), states.filter { it in 3..7 })
+        assertTrue(synchronized(events) { events.containsAll(listOf("ad_rewarded_impression", "ad_rewarded_finished", "ad_rewarded_closed")) })
+    }
+}
