@@ -18,9 +18,9 @@ object Rewarded {
     private val names = mapOf(0 to "ready", 1 to "expired", 2 to "show requested", 3 to "shown", 4 to "show failed", 5 to "clicked", 6 to "rewarded", 7 to "closed")
 
     init {
-        // The rewarded events, as the analytics pipeline receives them.
-        EventTracker.eventSubject.filter { it.getName().startsWith("ad_rewarded") }.subscribe { event ->
-            println("  event: ${event.getName()} " + event.data.keySet().filter { it in listOf("networkName", "revenue", "placement", "custom_floor") }.sorted().associateWith { event.data.get(it) })
+        // The rewarded events, as the analytics pipeline receives them, and each load cycle's providers.
+        EventTracker.eventSubject.filter { it.getName().startsWith("ad_rewarded") || it.getName() == "ad_attempt_controller" && it.data.get("ad_type") == "rewarded" }.subscribe { event ->
+            println("  event: ${event.getName()} " + event.data.keySet().filter { it in listOf("networkName", "revenue", "placement", "custom_floor", "cycle") }.sorted().associateWith { event.data.get(it) })
         }
     }
 

@@ -154,6 +154,8 @@ import modifierlocal.ModifierLocalNode
 import app.ads.moloco.MolocoNetwork as MolocoAdapter
 import molocointerstitial.MolocoInterstitialProvider
 import molocorewarded.MolocoRewardedProvider
+import moloco.ads.RewardedAdLoader as MolocoRewardedLoader
+import app.loader.LoaderParams
 import observers.CallbackObserver
 import org.json.JSONObject
 import dalvavel.AuctionTimer
@@ -1338,7 +1340,7 @@ class SdkWiring : o_2 {
         val inmobiRewarded = InMobiDalvaVelProvider(inmobi, 2)
         val gamRewarded = GoogleAdManagerRewardedProvider(gam)
         val miterixRewarded = MiterixRewardedProvider(miterix)
-        val molocoRewarded = MolocoRewardedProvider(moloco)
+        val molocoRewarded = MolocoRewardedLoader(LoaderParams(MolocoRewardedProvider(moloco), common.ConsentState(), sessionTracker, rewardedInfoProvider))
         val rewardedProviders = ProviderSet(
             rewardedMediatorProvider,
             admobRewarded,

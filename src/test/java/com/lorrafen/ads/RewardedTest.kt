@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The rewarded ad of the ads module that startup built, with the servers' config (MAX rewarded with
- * custom floors 20 then 5 under a price ceiling of 10).
+ * custom floors 20 then 5 under a price ceiling of 10, Moloco post-bid).
  */
 @RunWith(RewardedTest.WithServers::class)
 class RewardedTest {
@@ -40,13 +40,14 @@ class RewardedTest {
         val rewarded = ads.mediationController.module.third as RewardedLoader
 
         // The game turns rewarded ads on: floor 20 is above the ceiling, so the first cycle fails
-        // and the load retries at once with floor 5, which MAX fills.
+        // and the load retries at once with floor 5, which MAX fills at 0.005; Moloco's post-bid
+        // above that floor bids more, so its ad is kept.
         rewarded.adSettings.setClientEnabled(true)
-        eventually { rewarded.currentRewarded != null }
+        eventually { synchronized(events) { "ad_rewarded_cached" in events } }
         assertEquals(listOf("ad_rewarded_request", "ad_rewarded_failed", "ad_rewarded_request", "ad_rewarded_cached"), synchronized(events) { events.toList() })
         val ad = rewarded.currentRewarded!!
-        assertEquals(AdNetwork.APPLOVIN, ad.impressionData.network)
-        assertEquals(0.005, ad.impressionData.revenue, 1e-9)
+        assertEquals(AdNetwork.MOLOCO_DALVAVEL, ad.impressionData.network)
+        assertEquals(0.1, ad.impressionData.revenue, 1e-9)
 
         // Shown on the game activity: the reward reaches the game through the rewarded states, then
         // the close, and the next ad loads.
