@@ -102,7 +102,9 @@ class GameServers(private val dir: File, private val log: (String) -> Unit = ::p
             // Consent sync: kept, and its ads consent given back as the server now holds it.
             method == "POST" && path == "/api/v3/applies" -> {
                 consents[eaid] = body
-                Answer(200, JsonObject().apply { add("consent_ads", JsonParser.parseString(body).asJsonObject["consent_ads"]) }.toString())
+                val ads = JsonParser.parseString(body).asJsonObject["consent_ads"].asJsonObject
+                val gdpr = ads["gdpr"]?.takeIf { it.isJsonObject }?.asJsonObject
+                Answer(200, JsonObject().apply { add("consent_ads", ads.deepCopy().apply { gdpr?.let { tcf(it).forEach { (key, value) -> addProperty(key, value) } } }) }.toString())
             }
             method == "GET" && path == "/api/v3/vendor-list" -> Answer(200, file("vendor-list.json"))
             method == "DELETE" && path == "/api/v3/user-data" -> {
@@ -123,6 +125,36 @@ class GameServers(private val dir: File, private val log: (String) -> Unit = ::p
     }
 
     private fun file(name: String) = File(dir, name).readText()
+
+    /**
+     * The TCF v2 core string (IAB TCF v2.2 format) of a sync's GDPR consent, and the GPP string
+     * (header, then that string as section 2) that a consent server answers with.
+     */
+    private fun tcf(gdpr: JsonObject): Map<String, String> {
+        val bits = StringBuilder()
+        fun put(value: Long, size: Int) = bits.append(java.lang.Long.toBinaryString(value).padStart(size, '0').takeLast(size))
+        fun flags(value: String, size: Int) = bits.append(value.padEnd(size, '0').take(size))
+        fun encode(): String = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(
+            bits.toString().padEnd((bits.length + 7) / 8 * 8, '0').chunked(8).map { it.toInt(2).toByte() }.toByteArray()
+        ).also { bits.setLength(0) }
+        val deciseconds = java.time.Instant.parse(gdpr["date"].asString).toEpochMilli() / 100
+        put(2, 6); put(deciseconds, 36); put(deciseconds, 36)
+        put(350, 12); put(330, 12); put(1, 6) // this CMP's id and version, consent screen 1
+        gdpr["consent_language"].asString.uppercase().take(2).forEach { put((it - 'A').toLong(), 6) }
+        put(gdpr["vendor_list_version"].asLong, 12)
+        put(JsonParser.parseString(file("vendor-list.json")).asJsonObject["tcfPolicyVersion"].asLong, 6)
+        put(1, 1); put(0, 1); put(0, 12) // service-specific, standard texts, no special feature opt-ins
+        flags(gdpr["purpose_consents"].asString, 24); flags(gdpr["purpose_legitimate_interests"].asString, 24)
+        put(0, 1); put(0, 12) // no purpose one treatment, publisher country "AA"
+        for (key in listOf("vendor_consents", "vendor_legitimate_interests")) {
+            val vendors = gdpr[key].asString.trimEnd('0')
+            put(vendors.length.toLong(), 16); put(0, 1); flags(vendors, vendors.length) // max vendor id, bit field
+        }
+        put(0, 12) // no publisher restrictions
+        val tcString = encode()
+        put(3, 6); put(1, 6); put(1, 12); put(0, 1); bits.append("011") // GPP header v1: one section id, 2 (Fibonacci)
+        return mapOf("IABGPP_HDR_GppString" to encode() + "~" + tcString, "IABGPP_GppSID" to "2")
+    }
 
     private fun region(): Int = when ((System.getProperty("servers.region") ?: file("region")).trim().uppercase()) {
         "EU" -> 1

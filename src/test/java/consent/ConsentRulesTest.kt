@@ -37,8 +37,8 @@ class ConsentRulesTest {
     }
 
     @Test
-    fun gppSectionsPairIdsWithValuesAndSectionThreeLast() {
-        assertEquals(mapOf("2" to "a", "6" to "b", "3" to "c"), ConsentManager.mapConsentStrings("a~b~c", "2_3_6"))
+    fun gppSectionsPairIdsWithValuesAfterTheHeader() {
+        assertEquals(mapOf("3" to "a", "2" to "b", "6" to "c"), ConsentManager.mapConsentStrings("a~b~c", "2_3_6"))
         fun code(values: String, ids: String) = runCatching { ConsentManager.mapConsentStrings(values, ids) }.exceptionOrNull()?.message
         assertEquals("3", code("", ""))
         assertEquals("4", code("", "2"))

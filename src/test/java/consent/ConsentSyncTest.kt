@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(ServersTestRunner::class)
 class ConsentSyncTest {
     @Test
-    fun acceptAllIsSyncedAndItsAnswerChecked() {
+    fun acceptAllIsSyncedAndTheAnswersTcfStringStored() {
         ShadowLooper.idleMainLooper()
         Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
         val module = consent3.AdsManager.getInstance().consentModule
@@ -36,10 +36,14 @@ class ConsentSyncTest {
         consent.privacyState.acceptAnalyticsList()
         consent.finishConsent()
 
-        // The stand-in answers with the ads consent it now holds, which carries no GPP string.
-        eventually { events.any { it.startsWith("gdpr_gpp_error") } }
+        // The stand-in answers with the GPP string it built, header first, its section 2 the TCF string.
+        val iab = org.robolectric.RuntimeEnvironment.getApplication().let { it.getSharedPreferences(it.packageName + "_preferences", 0) }
+        eventually { iab.getString("IABTCF_TCString", null) != null }
         assertTrue(events.any { it.startsWith("gdpr_consent_sent") })
-        assertEquals("gdpr_gpp_error 3", events.first { it.startsWith("gdpr_gpp_error") })
+        val tcString = iab.getString("IABTCF_TCString", "")!!
+        assertTrue(tcString, tcString.startsWith("C")) // TCF version 2
+        assertEquals("DBABMA~$tcString", iab.getString("IABGPP_HDR_GppString", ""))
+        assertTrue(events.none { it.startsWith("gdpr_gpp_error") })
     }
 
     private fun eventually(condition: () -> Boolean) {

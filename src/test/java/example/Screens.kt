@@ -7,6 +7,11 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.CompoundButton
 import android.widget.TextView
 import app.analytics.adjust.AppUtils
@@ -16,6 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.URL
 
 /**
  * The user's part: starts the app as Android's launcher does (its launcher activity, or a link it
@@ -59,17 +68,77 @@ class Screens {
         while (true) start(shadowOf(app).nextStartedActivity ?: break)
         open.filter { it.get().isFinishing }.forEach { (if (paused.remove(it)) it else it.pause()).stop().destroy(); open.remove(it) }
         open.lastOrNull()?.let { if (paused.remove(it)) it.resume() }
+        web()
     }
 
+    // The web pages the WebViews were asked to load (Robolectric fetches none): the servers' stand-in
+    // (this machine's loopback address) answers; no other host is reached from here.
+    private val pages = java.util.WeakHashMap<WebView, String>()
+
+    private fun web() {
+        for (view in open.flatMap { views(it.get().window.decorView) }.filterIsInstance<WebView>()) {
+            val shadow = shadowOf(view)
+            val url = shadow.lastLoadedUrl ?: continue
+            ReflectionHelpers.setField(shadow, "lastUrl", null) // each load is answered once
+            val client = shadow.webViewClient ?: continue
+            val connection = URL(url).takeIf { it.host == InetAddress.getLoopbackAddress().hostAddress }?.openConnection() as HttpURLConnection?
+            if (connection == null) {
+                println("  web: $url fails: no host but the servers' stand-in is reached from here")
+                client.onReceivedError(view, request(url), object : WebResourceError() {
+                    override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+                    override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+                })
+                continue
+            }
+            shadow.lastAdditionalHttpHeaders.orEmpty().forEach(connection::setRequestProperty)
+            if (connection.responseCode >= 400) {
+                println("  web: $url fails: HTTP ${connection.responseCode}")
+                client.onReceivedHttpError(view, request(url), WebResourceResponse("text/html", "utf-8", connection.responseCode, "Error", emptyMap(), null))
+                continue
+            }
+            val html = connection.inputStream.readBytes().decodeToString()
+            pages[view] = html
+            client.onPageFinished(view, url)
+            // The page's onload navigation, as its script does it.
+            Regex("onload=\"location.href='([^']+)'\"").find(html)?.let { link(view, it.groupValues[1]) }
+        }
+    }
+
+    /** Follows a link of a page the way the WebView does: its client may take it, else the WebView loads it. */
+    private fun link(view: WebView, url: String) {
+        if (shadowOf(view).webViewClient?.shouldOverrideUrlLoading(view, request(url)) != true) view.loadUrl(url)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    /** The links of the shown pages, as (WebView, url, text). */
+    private fun links() = pages.entries.filter { it.key.isShown }.flatMap { (view, html) ->
+        Regex("<a href=\"([^\"]+)\">([^<]+)</a>").findAll(html).map { Triple(view, it.groupValues[1].replace("&amp;", "&"), it.groupValues[2]) }
+    }
+
+    /** A dialog the top activity shows, else the activity's window. */
+    private val window: View? get() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top?.window?.decorView
+
     fun tap(text: String) {
-        val views = views(top?.window?.decorView ?: return println("  screen: nothing open")).filter { it.isShown }
-        views.firstOrNull { it is TextView && it.text.toString() == text }?.let { it.performClick(); return }
+        val views = views(window ?: return println("  screen: nothing open")).filter { it.isShown }
+        // A tap reaches the first view from the text outwards that takes clicks.
+        views.firstOrNull { it is TextView && it.text.toString() == text }?.let { view ->
+            (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick(); return
+        }
         for (view in views.filterIsInstance<TextView>()) {
             val spanned = view.text as? Spanned ?: continue
             spanned.getSpans(0, spanned.length, ClickableSpan::class.java)
                 .firstOrNull { spanned.subSequence(spanned.getSpanStart(it), spanned.getSpanEnd(it)).toString() == text }
                 ?.let { it.onClick(view); return }
         }
+        links().firstOrNull { it.third == text }?.let { (view, url) -> link(view, url); return }
         println("  screen: no view shows \"$text\"")
     }
 
@@ -82,7 +151,7 @@ class Screens {
 
     fun shown(): String {
         val activity = top ?: return ""
-        val texts = views(activity.window.decorView).filter { it.isShown && it is TextView && (it.text.isNotBlank() || it is CompoundButton) }.map {
+        val texts = views(window!!).filter { it.isShown && it is TextView && (it.text.isNotBlank() || it is CompoundButton) }.map {
             val view = it as TextView
             when (view) {
                 is CompoundButton -> (if (view.isChecked) "[x] " else "[ ] ") + view.text
@@ -90,7 +159,7 @@ class Screens {
                 else -> view.text.toString()
             }
         }
-        return "${activity.javaClass.simpleName}: ${texts.joinToString(" | ")}"
+        return "${activity.javaClass.simpleName}: ${(texts + links().map { "<${it.third}>" }).joinToString(" | ")}"
     }
 
     private fun views(view: View): List<View> =

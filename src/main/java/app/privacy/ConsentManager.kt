@@ -266,10 +266,10 @@ internal class ConsentManager(
                 throw IllegalArgumentException(errorCode.toString())
             }
             val valueList = values.split("~")
-            // "3" always goes last and appears once. Example: ids "2_3_6" with values "a~b~c"
-            // gives {2=a, 6=b, 3=c}. Ids "2_6" also needs three values. For other repeated ids,
-            // toMap keeps the last value.
-            val idList = ids.split("_").filter { it != "3" } + listOf("3")
+            // "3" (the GPP header, first in a GPP string) always goes first and appears once.
+            // Example: ids "2_3_6" with values "a~b~c" gives {3=a, 2=b, 6=c}. Ids "2_6" also needs
+            // three values. For other repeated ids, toMap keeps the last value.
+            val idList = listOf("3") + ids.split("_").filter { it != "3" }
             if (valueList.size != idList.size) {
                 // 1001 means more values than ids, 1002 means fewer.
                 throw IllegalArgumentException(if (valueList.size > idList.size) "1001" else "1002")
