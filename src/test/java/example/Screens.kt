@@ -119,7 +119,7 @@ class Screens {
     }
 
     /** The links of the shown pages, as (WebView, url, text). */
-    private fun links() = pages.entries.filter { it.key.isShown }.flatMap { (view, html) ->
+    private fun links() = pages.entries.filter { it.key.isShown && it.key in window?.let(::views).orEmpty() }.flatMap { (view, html) ->
         Regex("<a href=\"([^\"]+)\">([^<]+)</a>").findAll(html).map { Triple(view, it.groupValues[1].replace("&amp;", "&"), it.groupValues[2]) }
     }
 

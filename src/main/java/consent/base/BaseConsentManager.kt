@@ -25,6 +25,9 @@ abstract class BaseConsentManager(
         get() = store.statePreference().get()
 
     fun updateStatus(newStatus: Any) {
+        // When the state last changed, which the consent sync sends with it.
+        val holder = store.mediationHolder
+        (holder.preferences as prefs.PreferenceModule).sharedPreferences.edit().putLong(holder.prefKey("lastModifiedTimestamp"), System.currentTimeMillis()).apply()
         store.statePreference().set(newStatus)
     }
 
