@@ -75,7 +75,11 @@ class Screens {
     // (this machine's loopback address) answers; no other host is reached from here.
     private val pages = java.util.WeakHashMap<WebView, String>()
 
+    /** False: no page answers (a server that never replies). */
+    var pagesAnswer = true
+
     private fun web() {
+        if (!pagesAnswer) return
         for (view in open.flatMap { views(it.get().window.decorView) }.filterIsInstance<WebView>()) {
             val shadow = shadowOf(view)
             val url = shadow.lastLoadedUrl ?: continue
