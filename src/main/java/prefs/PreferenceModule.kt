@@ -34,6 +34,10 @@ class PreferenceModule(val sharedPreferences: SharedPreferences) {
     fun stringPreference(key: String): Preference<String> =
         Preference(sharedPreferences, key, "", { p, k, d -> p.getString(k, d) ?: d }, { e, k, v -> e.putString(k, v) }, keyChanges)
 
+    /** The seconds spent in active sessions (AdSpentTracker counts them up). */
+    val spentTimeInSeconds: Preference<Long> =
+        Preference(sharedPreferences, "spent_time", 0L, { p, k, d -> p.getLong(k, d) }, { e, k, v -> e.putLong(k, v) }, keyChanges)
+
     /** A preference stored as the string [converter] makes of it. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> getObject(key: String, defaultValue: T, converter: Decoder2): Preference<T> =

@@ -1,10 +1,10 @@
 package ads.spend
 
-import ad.impression.AnalyticsHub
+import app.cache.AnalyticsHolder as AnalyticsHub
 import android.os.Bundle
 import androidx.core.content.edit
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
-import coroutines.CoroutineDispatchers
+import coroutines.CoroutineScopes as CoroutineDispatchers
 import app.ads.info.EventImpl
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -15,7 +15,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.session2.SessionTracker
-import app.settings2.ConfigStore
+import app.session2.SESSION_STOPPED
+import app.settings2.AdSettings2 as ConfigStore
 
 class AdSpentTracker(
     sessionTracker: SessionTracker,
@@ -28,7 +29,7 @@ class AdSpentTracker(
         // Only changes of the active flag pass through, so repeated active states don't restart
         // the one-second ticker.
         val sessionStateFlow = sessionTracker.observeState()
-            .map { state -> state.isActive }
+            .map { state -> state != SESSION_STOPPED }
             .distinctUntilChanged()
         sessionStateFlow
             .onEach { isActive ->
@@ -41,7 +42,7 @@ class AdSpentTracker(
                     null
                 }
             }
-            .launchIn(CoroutineDispatchers.io)
+            .launchIn(CoroutineDispatchers.ioScope)
 
         // Milestones fire when the stored count is an exact multiple. For example, 1800 s sends
         // the 30-minute event, 3600 s sends the 30- and 60-minute ones, and 7200 s sends all
@@ -59,11 +60,11 @@ class AdSpentTracker(
 
     private fun incrementSpentTime() {
         // Adds one second to the persisted total, starting from 0 when nothing is stored yet.
-        val spentTime = storage.preferences.getLong("spent_time", 0L) + 1L
-        storage.preferences.edit { putLong("spent_time", spentTime) }
+        val spentTime = storage.prefs.getLong("spent_time", 0L) + 1L
+        storage.prefs.edit { putLong("spent_time", spentTime) }
     }
 
     private fun sendEvent(name: String) {
-        q_2.k1(EventImpl(name, Bundle()), analytics.tracker)
+        q_2.k1(EventImpl(name, Bundle()), analytics.analytics)
     }
 }

@@ -949,6 +949,7 @@ class SdkWiring : o_2 {
         val revenueCompanion = RevenueTracker.Companion
         val revenueConfig = adsConfigImpl.analyticsConfig
         seventh = RevenueTracker(revenueConfig, value)
+        ads.spend.AdSpentTracker(di.sessionTracker, adsSettings as AdsSettingsImpl, app.cache.AnalyticsHolder())
         val appEvents = di.adsManager
         fifth = EventTracker
         val showRelay = Relay()
