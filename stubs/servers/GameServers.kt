@@ -28,7 +28,8 @@ class GameServers(private val dir: File, private val log: (String) -> Unit = ::p
 
     private class Answer(val code: Int, val body: String = "", val headers: Map<String, String> = emptyMap(), val bytes: ByteArray = body.toByteArray())
 
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private var server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val address: InetSocketAddress = server.address
 
     /** This server's base URL. */
     val url: String get() = "http://${server.address.address.hostAddress}:${server.address.port}"
@@ -47,6 +48,9 @@ class GameServers(private val dir: File, private val log: (String) -> Unit = ::p
     }
 
     fun stop() = server.stop(0)
+
+    /** Starts again on the same address after [stop]. */
+    fun restart(): GameServers = also { server = HttpServer.create(address, 0) }.start()
 
     private fun handle(exchange: HttpExchange) {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)

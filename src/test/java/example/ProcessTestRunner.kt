@@ -33,7 +33,11 @@ open class ProcessTestRunner(testClass: Class<*>) : RobolectricTestRunner(testCl
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).apply { packagesToNotAcquire.remove("kotlin.") }.build()
 
     companion object {
-        val standIn by lazy { System.getProperty("servers")?.takeIf { it.isNotEmpty() }?.let { servers.GameServers.startFor(File(it)) } }
+        val standIn by lazy { System.getProperty("servers")?.takeIf { it.isNotEmpty() }?.let { servers.GameServers.startFor(File(it)) }?.also { s ->
+            // Servers.stop and Servers.start (calls, tests) stop it and start it again on the same address.
+            System.getProperties()["servers.stop"] = Runnable { s.stop() }
+            System.getProperties()["servers.start"] = Runnable { s.restart() }
+        } }
     }
 }
 

@@ -47,6 +47,7 @@ class AdjustInstance {
     fun trackEvent(event: AdjustEvent) {
         if (isEnabled() && event.isValid()) {
             trackedEvents.add(event)
+            println("  adjust: event ${event.eventToken}")
             activityHandler!!.activityState.eventCount++
         }
     }

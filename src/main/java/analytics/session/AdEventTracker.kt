@@ -18,6 +18,8 @@ import coroutines.CoroutineScopes
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -54,7 +56,7 @@ class AdEventTracker(
         // The cast above throws ClassCastException unless sessionTracker is a SessionManager.
         // Observers are called only when the state differs from the previous one.
         val sessionFlow = sessionTracker.sessionState.asStateFlow()
-            .distinctUntilChanged { old, new -> old == new }
+            .flatMapLatest { session -> session.stateFlow.map { session } }
         sessionFlow
             .onEach { observeSessions(this@AdEventTracker, it) }
             .launchIn(CoroutineScopes.sharedScope)

@@ -19,6 +19,7 @@ class FirebaseAnalytics private constructor() {
     fun logEvent(name: String, params: Bundle?) {
         if (collectionEnabled) {
             Log.d("FirebaseAnalytics", "event $name $params")
+            println("  firebase: event $name")
         }
     }
 

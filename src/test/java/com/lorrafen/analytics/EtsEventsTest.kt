@@ -1,41 +1,83 @@
 package com.lorrafen.analytics
 
+import analytics.tracker.AnalyticsComponent
+import android.database.sqlite.SQLiteDatabase
+import com.adjust.sdk.Adjust
+import com.lorrafen.edm.AppUtils
 import com.unity3d.player.UnityPlayerActivity
 import easyconsent.ConsentStatus
-import example.ProcessTestRunner
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** With consent given, the program's own events reach the events stand-in. */
-@RunWith(EtsEventsTest.WithServers::class)
+/** With consent given, the program's own events reach the events stand-in, Adjust, Firebase and the ML counts. */
+@RunWith(EtsServers::class)
 class EtsEventsTest {
-    class WithServers(testClass: Class<*>) : ProcessTestRunner(testClass) {
-        // The stand-in this process's hosts point at; its event list is shared with the test through the system properties.
-        init { System.getProperties()["servers.events"] = servers.GameServers.startFor(java.io.File("../example/servers")).events }
-    }
+    /** The stand-in as this class has it (other tests that need its events use it too). */
+    class WithServers(testClass: Class<*>) : EtsServers(testClass)
 
     @Test
-    fun withConsentTheProgramsEventsReachTheEventsStandIn() {
-        ShadowLooper.idleMainLooper()
-        val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
-        // The user accepts on the consent screens.
-        val consent = consent3.AdsManager.getInstance().consentModule.consentSettings
-        consent.regionState.setStatus(ConsentStatus.ACCEPTED)
-        consent.privacyState.acceptAnalyticsList()
-        consent.finishConsent()
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        game.pause().stop()
-        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
-        game.restart().resume()
-        @Suppress("UNCHECKED_CAST") val events = System.getProperties()["servers.events"] as List<String>
-        val end = System.currentTimeMillis() + 30000
-        val names = listOf("ad_start_session", "ad_app_opened", "ad_config_loaded")
-        fun sent() = names.all { name -> events.any { "\"name\":\"$name\"" in it } }
-        while (System.currentTimeMillis() < end && !sent()) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); Thread.sleep(50) }
-        assertTrue(events.toString(), sent())
+    fun withConsentTheProgramsEventsReachTheEventsStandInAdjustFirebaseAndTheMlCounts() {
+        val game = start()
+        accept(analytics = true)
+        newSession(game)
+        // The immediate session start at once on /track, the rest in batches on /pack.
+        waitFor(30) { sent("/track", "ad_start_session") && listOf("ad_app_opened", "ad_app_closed", "ad_config_loaded").all { sent("/pack", it) } }
+        assertTrue(Adjust.getDefaultInstance().trackedEvents.any { it.eventToken == "ss7k2q" })
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { "ad_start_session" in it.msg })
+        assertNotNull(AppUtils.GetAdjustId())
+        val core = AnalyticsComponent.getInstance(RuntimeEnvironment.getApplication()).core
+        waitFor(10) { runBlocking { core.cleaner.loadEvents() }.contains("ad_start_session" to 1) }
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+internal val serverLog get() = System.getProperties()["servers.log"] as List<String>
+
+/** The event server got [name] on [path]. */
+internal fun sent(path: String, name: String) =
+    serverLog.any { it.contains("POST $path events [") && Regex("[\\[,]$name[],]").containsMatchIn(it) }
+
+internal fun start(): ActivityController<UnityPlayerActivity> {
+    ShadowLooper.idleMainLooper()
+    return Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+}
+
+/** The player accepts the terms and the analytics partners on the consent screens, or closes them refusing both. */
+internal fun accept(analytics: Boolean) {
+    val consent = consent3.AdsManager.getInstance().consentModule.consentSettings
+    if (analytics) {
+        consent.regionState.setStatus(ConsentStatus.ACCEPTED)
+        consent.privacyState.acceptAnalyticsList()
+    } else consent.privacyState.updateState(app.consent9.ConsentState.REJECTED, analyticslist.AnalyticsListState(emptyMap(), emptyMap()))
+    consent.finishConsent()
+    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+}
+
+/** The game goes to the background past the session's grace time and comes back: app closed, a new session, app opened. */
+internal fun newSession(game: ActivityController<UnityPlayerActivity>) {
+    game.pause().stop()
+    // Real time for the session's observers to see it pause (they follow its latest state).
+    repeat(5) { Thread.sleep(100); ShadowLooper.idleMainLooper() }
+    ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
+    game.restart().resume()
+}
+
+internal fun waitFor(seconds: Int, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (System.currentTimeMillis() < end && !condition()) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); Thread.sleep(50) }
+    assertTrue(serverLog.joinToString("\n"), condition())
+}
+
+/** Rows of the own event server's store waiting to be sent. */
+internal fun storedEvents(): Int = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("easy_analytics_ets.db").path, null, 0)
+    .use { db -> db.rawQuery("SELECT COUNT(*) FROM events", null).use { it.moveToFirst(); it.getInt(0) } }

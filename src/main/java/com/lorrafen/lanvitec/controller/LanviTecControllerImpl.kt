@@ -3,6 +3,7 @@ package com.lorrafen.lanvitec.controller
 import ad.campaign.CampaignProvider
 import ad.campaign.CampaignProvider2
 import ads.promo.LanviTecConfigDto
+import advertising.AdTracker
 import advertising.NativeAdLauncher
 import app.session2.SessionTracker
 import cache2.CacheManager
@@ -58,6 +59,9 @@ internal class LanviTecControllerImpl(
     val mainShowCounter = ShowCounter()
     val rewardedShowCounter = ShowCounter()
     val interstitialShowCounter = ShowCounter()
+
+    /** Whether the main placement has a campaign to show in this session, after each cache task and session state. */
+    val mainTracker = AdTracker(cacheManager, sessionManager, mainProvider)
 
     init {
         launcher.setInfoManager { state -> if (state == SESSION_STARTED) cacheCampaigns() }
