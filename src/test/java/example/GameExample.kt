@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowStatFs
  * message that reaches the JavaMessageHandler handed to UnityPlugin.UnityInit.
  * `Game.background`, `Game.foreground` and `Game.wait SECONDS` move the game activity and the clock;
  * `Game.offline` and `Game.online` take the device's network away and bring it back;
- * `Servers.stop` and `Servers.start` stop the servers' stand-in and start it again.
+ * `Game.run SECONDS` lets real seconds pass while the main looper runs.
  * `Screen.launch [LINK]`, `Screen.tap TEXT`, `Screen.toggle TEXT`, `Screen.back` and `Screen.consent MODE` play the user
  * ([Screens]); after each call the top screen's texts are printed when they change.
  */
@@ -77,7 +77,7 @@ class GameExample {
             println("> $line")
             when (call) {
                 "Game.offline", "Game.online" -> network(call == "Game.online")
-                "Servers.stop", "Servers.start" -> (System.getProperties()["servers." + call.substringAfter('.')] as Runnable).run()
+                "Game.run" -> repeat(rest.toInt() * 10) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
                 "Game.background" -> game.pause().stop()
                 "Game.foreground" -> game.restart().resume()
                 "Game.wait" -> ShadowLooper.idleMainLooper(rest.toLong(), TimeUnit.SECONDS)
