@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowStatFs
  * thread, letting the main looper run what they post. It prints what each returns and every
  * message that reaches the JavaMessageHandler handed to UnityPlugin.UnityInit.
  * `Game.background`, `Game.foreground` and `Game.wait SECONDS` move the game activity and the clock;
- * `Game.offline` and `Game.online` take the device's network away and bring it back.
+ * `Game.offline` and `Game.online` take the device's network away and bring it back;
+ * `Game.run SECONDS` lets real seconds pass while the main looper runs.
  * `Screen.launch [LINK]`, `Screen.tap TEXT`, `Screen.toggle TEXT`, `Screen.back` and `Screen.consent MODE` play the user
  * ([Screens]); after each call the top screen's texts are printed when they change.
  */
@@ -77,6 +78,7 @@ class GameExample {
             println("> $line")
             when (call) {
                 "Game.offline", "Game.online" -> network(call == "Game.online")
+                "Game.run" -> repeat(rest.toInt() * 10) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
                 "Game.background" -> game.pause().stop()
                 "Game.foreground" -> game.restart().resume()
                 "Game.wait" -> ShadowLooper.idleMainLooper(rest.toLong(), TimeUnit.SECONDS)
