@@ -4,14 +4,14 @@ import app.money.MoneyUtils
 import app.purchase.FullScreenDalvaVelAdapter
 import app.purchase.InterstitialDalvaVelParams
 import bidding.BidResult
-import di.DalvaVelAdapterDi
+import app.loader.LoaderParams as DalvaVelAdapterDi
 import io.bidmachine.PriceFloorParams
 import io.bidmachine.interstitial.InterstitialAd
 import io.bidmachine.interstitial.InterstitialRequest
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.LogHolder
 import provider.PostBidProvider
-import tracking.AdEventTracker
+import ads.di.TrackerDependencies as AdEventTracker
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 
@@ -19,13 +19,13 @@ internal class BidMachineDalvaVelLoader(
     config: DalvaVelAdapterDi,
 ) : FullScreenDalvaVelAdapter<InterstitialDalvaVelParams>(
     config.provider as PostBidProvider,
-    config.settings(),
+    config.calendar,
     0,
 ) {
 
-    val adEventTracker: AdEventTracker = config.adEventTracker()
+    val adEventTracker: AdEventTracker = config.trackers
 
-    override suspend fun process(
+    override suspend fun placeBid(
         request: Pair<Double, String>?,
         urlParams: InterstitialDalvaVelParams,
         startTime: Long,

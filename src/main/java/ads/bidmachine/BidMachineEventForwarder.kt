@@ -12,14 +12,14 @@ internal class BidMachineEventForwarder(
 ) : SimpleInterstitialListener() {
 
     override fun onAdImpression(ad: InterstitialAd) {
-        handler.setState(3)
+        handler.changeState(3)
     }
 
     override fun onAdClicked(ad: InterstitialAd) {
-        handler.setState(5)
+        handler.changeState(5)
     }
 
     override fun onAdClosed(ad: InterstitialAd, closed: Boolean) {
-        handler.setState(6)
+        handler.changeState(6)
     }
 }

@@ -31,20 +31,20 @@ internal class BidMachineLoadCallback(
         // requested floor is used.
         val price = ad.auctionResult?.price?.let { MoneyUtils.fromMinorUnits(it) } ?: fallbackPrice
         val adData = AdData2(
-            adFormat = loader.adType,
+            adType = loader.sdkContext,
             impressionId = adUnit.impressionId,
-            price = price,
-            startTime = startTime,
-            endTime = System.currentTimeMillis(),
-            adNetwork = AdNetwork.BIDMACHINE_DALVAVEL,
-            placement = placement,
+            revenue = price,
+            createdAt = startTime,
+            expiresAt = System.currentTimeMillis(),
+            network = AdNetwork.BIDMACHINE_DALVAVEL,
+            networkPlacement = placement,
             creativeId = ad.auctionResult?.creativeId
         )
 
         val analytics = InterstitialEventTracker(
-            adData = adData,
-            isDalvaVel = true,
-            adEventTracker = loader.adEventTracker,
+            adInfo = adData,
+            revenueTrackingEnabled = true,
+            di = loader.adEventTracker,
         )
 
         // Wraps the ad given to the constructor, not the callback argument.
@@ -58,7 +58,7 @@ internal class BidMachineLoadCallback(
         val result = loader.createSuccess(
             adUnit = placement,
             price = price,
-            impression = interstitial,
+            ad = interstitial,
         )
 
         // Loading is cleared before resuming, so a later cancellation no longer destroys an ad now

@@ -8,9 +8,9 @@ import com.lorrafen.ads.AdNetwork
 
 internal class BidMachineConfigImpl(
     override val isEnabled: Boolean,
-    private val dalvaVelBannerConfig: DalvaVelConfigImpl,
-    private val dalvaVelInterstitialConfig: DalvaVelConfigImpl,
-    private val dalvaVelRewardedConfig: DalvaVelConfigImpl,
+    val dalvaVelBannerConfig: DalvaVelConfigImpl,
+    val dalvaVelInterstitialConfig: DalvaVelConfigImpl,
+    val dalvaVelRewardedConfig: DalvaVelConfigImpl,
 
     ) : AdConfig {
 

@@ -9,7 +9,7 @@ import adnetwork.init.AdNetworkWrapper;
 
 import app.bidmachine.BidMachineConfigImpl;
 
-import postbidapi.DalvaVelConfig;
+import app.ads.dalvavel.DalvaVelConfig;
 
 import dalvavel.DalvaVelConfigImpl;
 
@@ -22,7 +22,7 @@ public final class DalvaVelConfigAdapter extends DalvaVelAdapterBase {
     public DalvaVelConfigAdapter(BidAdapter network, int type) {
         super(network);
         this.type = type;
-        adapter = network;
+        adapter = (BidMachineNetwork) network;
     }
 
     @Override
@@ -37,11 +37,11 @@ public final class DalvaVelConfigAdapter extends DalvaVelAdapterBase {
         // is a BidMachineConfigImpl, or a cast throws ClassCastException.
         switch (type) {
             case 0:
-                return ((BidMachineConfigImpl) ((AdNetworkWrapper) this.adapter).getConfig3()).dalvaVelBannerConfig;
+                return ((BidMachineConfigImpl) ((AdNetworkWrapper) this.adapter).getConfig()).getDalvaVelBannerConfig();
             case 1:
-                return ((BidMachineConfigImpl) ((AdNetworkWrapper) this.adapter).getConfig3()).dalvaVelInterstitialConfig;
+                return ((BidMachineConfigImpl) ((AdNetworkWrapper) this.adapter).getConfig()).getDalvaVelInterstitialConfig();
             default:
-                return ((BidMachineConfigImpl) ((AdNetworkWrapper) this.adapter).getConfig3()).dalvaVelRewardedConfig;
+                return ((BidMachineConfigImpl) ((AdNetworkWrapper) this.adapter).getConfig()).getDalvaVelRewardedConfig();
         }
     }
 }

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
-/** The ads manager that startup made, with the servers' config (MAX, Unity and InMobi on, BidMachine off). */
+/** The ads manager that startup made, with the servers' config (MAX, Unity and InMobi on, Amazon off). */
 @RunWith(AdsModuleTest.WithServers::class)
 class AdsModuleTest {
     class WithServers(testClass: Class<*>) : ServersTestRunner(testClass) {
@@ -37,7 +37,7 @@ class AdsModuleTest {
         assertTrue(AdsManager.isAdsReady(ads.adsInitState))
         ads.mediationController.module
         eventually { NetworkInitTracker.initializedNetworks.containsAll(setOf(AdNetwork.APPLOVIN, AdNetwork.UNITY, AdNetwork.INMOBI)) }
-        assertFalse(AdNetwork.BIDMACHINE in NetworkInitTracker.initializedNetworks)
+        assertFalse(AdNetwork.AMAZON in NetworkInitTracker.initializedNetworks)
     }
 
     private fun eventually(condition: () -> Boolean) {
