@@ -1,9 +1,18 @@
 package inmobiproviders
 
+import app.interstitial5.InterstitialAdLoader
+import app.loader.LoaderParams
+import app.tabs.TabCounterSelector
+import bidsource.BidderFactory
 import com.lorrafen.ads.AdNetwork
+import common.ConsentState
 import inmobi.InMobiAdapter
 
 /** InMobi as a post-bid bidder of one format: [kind] 0 banner, 1 interstitial, 2 rewarded (ironSource: 0 interstitial, 1 rewarded). */
-class InMobiDalvaVelProvider(val network: InMobiAdapter, val kind: Int) {
+class InMobiDalvaVelProvider(val network: InMobiAdapter, val kind: Int) : BidderFactory {
     val adNetwork: AdNetwork get() = network.adNetwork
+
+    /** The interstitial bidder: the post-bid loader over InMobi's bid provider of this format. */
+    override fun bidder(sessionTracker: app.session2.SessionTracker, trackers: ads.di.TrackerDependencies): bidding.BaseBidder<*>? = if (kind != 1) null else
+        InterstitialAdLoader(LoaderParams(TabCounterSelector(network, kind), ConsentState(), sessionTracker, trackers), 0)
 }

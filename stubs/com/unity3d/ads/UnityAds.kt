@@ -28,6 +28,18 @@ object UnityAds {
         listener?.onInitializationComplete()
     }
 
+    enum class UnityAdsLoadError { INITIALIZE_FAILED, INVALID_ARGUMENT, NO_FILL }
+
+    /** Loads the placement's ad at once: it fills once the SDK is initialized and the placement id is not blank. */
+    @JvmStatic
+    fun load(placementId: String, listener: IUnityAdsLoadListener?) {
+        when {
+            !isInitialized -> listener?.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INITIALIZE_FAILED, "not initialized")
+            placementId.isBlank() -> listener?.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INVALID_ARGUMENT, "placement id is blank")
+            else -> listener?.onUnityAdsAdLoaded(placementId)
+        }
+    }
+
     enum class UnityAdsShowError { NOT_INITIALIZED, INVALID_ARGUMENT, INTERNAL_ERROR }
 
     enum class UnityAdsShowCompletionState { SKIPPED, COMPLETED }

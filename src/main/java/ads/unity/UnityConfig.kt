@@ -9,9 +9,9 @@ import adconfig.AdConfig
 internal data class UnityConfigImpl(
     override val isEnabled: Boolean,
     val gameId: String,
-    private val dalvaVelBannerConfig: UnityDalvaVelConfigImpl,
-    private val dalvaVelInterstitialConfig: UnityDalvaVelConfigImpl,
-    private val dalvaVelRewardedConfig: UnityDalvaVelConfigImpl,
+    @JvmField val dalvaVelBannerConfig: UnityDalvaVelConfigImpl,
+    @JvmField val dalvaVelInterstitialConfig: UnityDalvaVelConfigImpl,
+    @JvmField val dalvaVelRewardedConfig: UnityDalvaVelConfigImpl,
 ) : AdConfig {
 
     override val adNetwork: AdNetwork

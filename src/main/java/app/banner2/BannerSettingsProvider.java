@@ -1,28 +1,27 @@
 package app.banner2;
 
-import adproviders.AdAdapterHolder;
-import adproviders.CallbackContext;
+import unity.UnityAdapter;
 
 import adapters.DalvaVelAdapter;
 
-import ad.bidding.DalvaVelConfig;
+import app.ads.dalvavel.DalvaVelConfig;
 import ad.dalvavel.UnityDalvaVelConfigImpl;
 
 import adnetwork.init.AdNetworkWrapper;
 
-import ads.unity.UnityConfig;
+import ads.unity.UnityConfigImpl;
 
 public final class BannerSettingsProvider extends DalvaVelAdapter {
 
     public final int kind2;
 
-    public BannerSettingsProvider(CallbackContext context, int i) {
+    public BannerSettingsProvider(UnityAdapter context, int i) {
         super(context);
         kind2 = i;
     }
 
     @Override
-    public final DalvaVelConfig getBidState() {
+    public final DalvaVelConfig a() {
         // Every kind returns the Unity config; kind2 only matters inside getUnityConfig.
         switch (kind2) {
             case 0:
@@ -40,11 +39,11 @@ public final class BannerSettingsProvider extends DalvaVelAdapter {
         // the adapter on every call, nothing is cached here.
         switch (kind2) {
             case 0:
-                return ((UnityConfig) ((AdNetworkWrapper) (AdAdapterHolder) adapter).getSettings2()).dalvaVelBannerConfig;
+                return ((UnityConfigImpl) ((AdNetworkWrapper) (UnityAdapter) adapter).getConfig()).dalvaVelBannerConfig;
             case 1:
-                return ((UnityConfig) ((AdNetworkWrapper) (AdAdapterHolder) adapter).getSettings2()).dalvaVelInterstitialConfig;
+                return ((UnityConfigImpl) ((AdNetworkWrapper) (UnityAdapter) adapter).getConfig()).dalvaVelInterstitialConfig;
             default:
-                return ((UnityConfig) ((AdNetworkWrapper) (AdAdapterHolder) adapter).getSettings2()).dalvaVelRewardedConfig;
+                return ((UnityConfigImpl) ((AdNetworkWrapper) (UnityAdapter) adapter).getConfig()).dalvaVelRewardedConfig;
         }
     }
 }

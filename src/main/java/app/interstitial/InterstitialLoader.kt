@@ -11,17 +11,17 @@ import com.lorrafen.ads.AdNetwork
 import com.ironsource.mediationsdk.logger.IronSourceError
 import java.util.concurrent.atomic.AtomicBoolean
 
-class InterstitialLoader(
+internal class InterstitialLoader(
     instanceId: String,
     val loader: InterstitialAdLoader,
     val bidder: InterstitialDalvaVelParams,
     val price: Double,
     val timeoutMillis: Long,
     val loading: AtomicBoolean,
-    cancel: hg.k_2<Any>,
+    cancel: kotlinx.coroutines.CancellableContinuation<bidding.BidResult>,
 ) : InterstitialListenerBase(instanceId) {
 
-	val continuation: hg.j_2<Any> = cancel
+	val continuation: kotlinx.coroutines.CancellableContinuation<bidding.BidResult> = cancel
 
     override fun onInterstitialAdLoadFailed(instanceId: String, error: IronSourceError) {
         // The listener leaves the registry only while the load is still marked in progress.
@@ -38,8 +38,8 @@ class InterstitialLoader(
 
     override fun onInterstitialAdReady(instanceId: String) {
         // The load time is taken when the ad becomes ready.
-        val adData = AdData2(loader.adFormat, bidder.impressionId, price, timeoutMillis, System.currentTimeMillis(), AdNetwork.IRONSOURCE_DALVAVEL, instanceId)
-        val interstitialTracker = InterstitialEventTracker(adData, true, loader.adTracker)
+        val adData = AdData2(loader.sdkContext, bidder.impressionId, price, timeoutMillis, System.currentTimeMillis(), AdNetwork.IRONSOURCE_DALVAVEL, instanceId)
+        val interstitialTracker = InterstitialEventTracker(adData, true, loader.config)
         val interstitial = MultiSdkInterstitial(adData, interstitialTracker, instanceId, 2)
         val successResult = loader.createSuccess(instanceId, price, interstitial)
         // Clearing the flag here means a later load failure callback no longer removes this

@@ -28,7 +28,7 @@ internal class DalvaVelAdLoadCallback(
         if (!continuation.isActive) return
         val result = loader.createFail(
             adUnit = adUnitId,
-            reason = error.message
+            error = error.message
         )
         if (continuation.isActive) continuation.resume(result)
     }
@@ -36,29 +36,29 @@ internal class DalvaVelAdLoadCallback(
     override fun onAdLoaded(ad: AdManagerInterstitialAd) {
         if (!continuation.isActive) return
         val adData = AdData2(
-            adFormat = loader.adType,
+            adType = loader.sdkContext,
             impressionId = request.impressionId,
-            priceFloor = priceFloor,
-            bidTs = requestTime,
-            loadTs = System.currentTimeMillis(),
-            adNetwork = AdNetwork.GOOGLE_AD_MANAGER_DALVAVEL,
-            adUnitId = adUnitId,
+            revenue = priceFloor,
+            createdAt = requestTime,
+            expiresAt = System.currentTimeMillis(),
+            network = AdNetwork.GOOGLE_AD_MANAGER_DALVAVEL,
+            networkPlacement = adUnitId,
             creativeId = ad.responseInfo.responseId
         )
         val tracker = InterstitialEventTracker(
-            adData = adData,
-            isDalvaVel = true,
-            adEventTracker = loader.config
+            adInfo = adData,
+            revenueTrackingEnabled = true,
+            di = loader.config
         )
         val networkInterstitial = NetworkInterstitial(
-            adData = adData,
+            impressionData = adData,
             tracker = tracker,
-            ad = ad
+            interstitial = ad
         )
         val result = loader.createSuccess(
             adUnit = adUnitId,
-            bidPrice = priceFloor,
-            processedBid = networkInterstitial
+            price = priceFloor,
+            ad = networkInterstitial
         )
         if (continuation.isActive) continuation.resume(result)
     }

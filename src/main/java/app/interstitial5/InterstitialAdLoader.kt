@@ -1,15 +1,16 @@
 package app.interstitial5
 
-import app.ads.interstitial.InterstitialLoadListener
-import app.ads.interstitial.IronSourceDalvaVelProvider
+import app.interstitial.InterstitialLoader as InterstitialLoadListener
+import provider.PostBidProvider as IronSourceDalvaVelProvider
+import provider.PostBidProvider as GoogleAdManagerDalvaVelProvider
 import app.ads.interstitial2.ListenerRegistry
-import app.analytics.AdEventTracker
-import app.dalvavel.args.LoaderArgs
-import app.dalvavel.inmobi.InMobiInterstitialLoadListener
-import app.dalvavel.inmobi.provider.InMobiDalvaVelProvider
-import app.dalvavel.log.DalvaVelLogHolder
+import ads.di.TrackerDependencies as AdEventTracker
+import app.loader.LoaderParams as LoaderArgs
+import app.ads.interstitial.InterstitialLoadListener as InMobiInterstitialLoadListener
+import app.tabs.TabCounterSelector as InMobiDalvaVelProvider
+import bidding.log.BiddingLog as DalvaVelLogHolder
 import app.dalvavel.unity.UnityInterstitialLoadListener
-import app.dalvavel.unity.provider.UnityDalvaVelProvider
+import app.banner2.BannerSettingsProvider as UnityDalvaVelProvider
 import app.purchase.FullScreenDalvaVelAdapter
 import app.purchase.InterstitialDalvaVelParams
 import bidding.BidResult
@@ -22,7 +23,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 
-internal class InterstitialAdLoader : FullScreenDalvaVelAdapter<Any, InterstitialDalvaVelParams> {
+internal class InterstitialAdLoader : FullScreenDalvaVelAdapter<InterstitialDalvaVelParams> {
 
     private enum class State {
         INMOBI,
@@ -35,11 +36,11 @@ internal class InterstitialAdLoader : FullScreenDalvaVelAdapter<Any, Interstitia
         args: LoaderArgs
     ) : super(
         args.provider as GoogleAdManagerDalvaVelProvider,
-        args.params(),
+        args.calendar,
         0
     ) {
         state = State.ADS
-        config = args.tracker()
+        config = args.trackers
     }
 
     constructor(
@@ -47,23 +48,23 @@ internal class InterstitialAdLoader : FullScreenDalvaVelAdapter<Any, Interstitia
         @Suppress("UNUSED_PARAMETER") marker: Int
     ) : super(
         args.provider as InMobiDalvaVelProvider,
-        args.params(),
+        args.calendar,
         0
     ) {
         state = State.INMOBI
-        config = args.tracker()
+        config = args.trackers
     }
 
     constructor(
         args: LoaderArgs,
-        @Suppress("UNUSED_PARAMETER") marker: com.mbridge.msdk.c.b.c_2
+        @Suppress("UNUSED_PARAMETER") marker: Unit
     ) : super(
         args.provider as UnityDalvaVelProvider,
-        args.params(),
+        args.calendar,
         0
     ) {
         state = State.UNITY
-        config = args.tracker()
+        config = args.trackers
     }
 
     constructor(
@@ -71,18 +72,18 @@ internal class InterstitialAdLoader : FullScreenDalvaVelAdapter<Any, Interstitia
         @Suppress("UNUSED_PARAMETER") marker: Any?
     ) : super(
         args.provider as IronSourceDalvaVelProvider,
-        args.params(),
+        args.calendar,
         0
     ) {
         state = State.IRONSOURCE
-        config = args.tracker()
+        config = args.trackers
     }
 
     private val state: State
     val config: AdEventTracker
 
     override suspend fun placeBid(
-        bidRequest: Pair<Double, Any>?,
+        bidRequest: Pair<Double, String>?,
         request: InterstitialDalvaVelParams,
         requestTs: Long
     ): BidResult {
@@ -97,7 +98,7 @@ internal class InterstitialAdLoader : FullScreenDalvaVelAdapter<Any, Interstitia
     ------------------------------------------------------------------------------------------- */
 
     suspend fun loadAd(
-        bidRequest: Pair<Double, Any>?,
+        bidRequest: Pair<Double, String>?,
         request: InterstitialDalvaVelParams,
         requestTs: Long
     ): BidResult {
@@ -105,17 +106,17 @@ internal class InterstitialAdLoader : FullScreenDalvaVelAdapter<Any, Interstitia
             null -> {
                 createFail(
                     adUnit = "",
-                    reason = "Unable to serve ad due to missing adUnit."
+                    error = "Unable to serve ad due to missing adUnit."
                 )
             }
             else -> {
                 when (state) {
                     State.INMOBI -> {
                         val priceFloor = bidRequest.first
-                        val placementId = (bidRequest.second as Number).toLong()
-                        val logger = DalvaVelLogHolder.logger
+                        val placementId = bidRequest.second.toLong()
+                        val logger = DalvaVelLogHolder.log
                         if (logger.isEnabled) {
-                            logger.julLogger.log(
+                            logger.logger.log(
                                 Level.CONFIG,
                                 "[InMobiInterstitial] process request with priceFloor $priceFloor & placementId: $placementId"
                             )
@@ -136,9 +137,9 @@ internal class InterstitialAdLoader : FullScreenDalvaVelAdapter<Any, Interstitia
                     State.IRONSOURCE -> {
                         val priceFloor = bidRequest.first
                         val instanceId = bidRequest.second as String
-                        val logger = DalvaVelLogHolder.logger
+                        val logger = DalvaVelLogHolder.log
                         if (logger.isEnabled) {
-                            logger.julLogger.log(
+                            logger.logger.log(
                                 Level.CONFIG,
                                 "[IronSourceInterstitial] process request with priceFloor $priceFloor & instanceId: $instanceId"
                             )
@@ -165,9 +166,9 @@ internal class InterstitialAdLoader : FullScreenDalvaVelAdapter<Any, Interstitia
                     State.ADS -> {
                         val priceFloor = bidRequest.first
                         val adUnitId = bidRequest.second as String
-                        val logger = DalvaVelLogHolder.logger
+                        val logger = DalvaVelLogHolder.log
                         if (logger.isEnabled) {
-                            logger.julLogger.log(
+                            logger.logger.log(
                                 Level.CONFIG,
                                 "[GoogleAdManagerInterstitial] process request with priceFloor $priceFloor$adUnitId"
                             )
@@ -188,9 +189,9 @@ internal class InterstitialAdLoader : FullScreenDalvaVelAdapter<Any, Interstitia
                     State.UNITY -> {
                         val priceFloor = bidRequest.first
                         val placement = bidRequest.second as String
-                        val logger = DalvaVelLogHolder.logger
+                        val logger = DalvaVelLogHolder.log
                         if (logger.isEnabled) {
-                            logger.julLogger.log(
+                            logger.logger.log(
                                 Level.CONFIG,
                                 "[UnityInterstitial] process request with priceFloor $priceFloor & placement: $placement"
                             )

@@ -2,9 +2,9 @@ package app.tabs;
 
 import adapters.DalvaVelAdapter;
 
-import dalvavel.DalvaVelConfig;
+import app.ads.dalvavel.DalvaVelConfig;
 
-import inmobi.InMobiDalvaVelConfig;
+import inmobi.InMobiDalvaVelConfigImpl;
 
 import app.inmobi.config.InMobiConfig;
 
@@ -12,8 +12,7 @@ import adnetwork.init.NetworkCallbacks;
 
 import adnetwork.init.AdNetworkWrapper;
 
-import holders.AdHolder;
-import holders.AdSource;
+import inmobi.InMobiAdapter;
 
 /**
  * Selects the InMobi post-bid config that matches the ad kind.
@@ -21,23 +20,23 @@ import holders.AdSource;
 public final class TabCounterSelector extends DalvaVelAdapter {
     public final int kind;
 
-    public TabCounterSelector(AdHolder adapter, int kind) {
+    public TabCounterSelector(InMobiAdapter adapter, int kind) {
         super(adapter);
         this.kind = kind;
     }
 
     @Override
-    public final DalvaVelConfig getConfig() {
+    public final DalvaVelConfig a() {
         return getInMobiConfig();
     }
 
     @Override
-    public final InMobiDalvaVelConfig getInMobiConfig() {
+    public final InMobiDalvaVelConfigImpl getInMobiConfig() {
         int kind = this.kind;
         NetworkCallbacks adapter = super.adapter;
         // The adapter must be an AdNetworkWrapper whose network config is an InMobiConfig.
         // Otherwise the casts throw ClassCastException.
-        InMobiConfig config = (InMobiConfig) ((AdNetworkWrapper) (AdSource) adapter).getNetworkConfig();
+        InMobiConfig config = (InMobiConfig) ((AdNetworkWrapper) (InMobiAdapter) adapter).getConfig();
         // 0 selects banner and 1 selects interstitial. Every other value falls through to
         // rewarded.
         switch (kind) {

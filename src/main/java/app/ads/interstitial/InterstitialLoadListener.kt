@@ -1,14 +1,15 @@
 package app.ads.interstitial
 
-import addata.AdData
+import app.ads.impression.AdData2 as AdData
 import bidding.BaseBidder
 import com.lorrafen.ads.AdNetwork
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiInterstitial
 import com.inmobi.ads.listeners.InterstitialAdEventListener
-import hg.j_2
-import hg.k_2
+import kotlinx.coroutines.CancellableContinuation as j_2
+import kotlinx.coroutines.CancellableContinuation as k_2
+import kotlin.coroutines.resume
 import interstitial.NetworkInterstitial
 import app.interstitial5.InterstitialAdLoader
 import app.purchase.InterstitialDalvaVelParams
@@ -24,7 +25,7 @@ import ads.rewarded.RewardedAdTracker
  * RewardedAdLoader with RewardedDalvaVelParams.
  */
 internal class InterstitialLoadListener(
-    continuation: k_2,
+    continuation: k_2<bidding.BidResult>,
     @JvmField val adapter: BaseBidder<*>,
     @JvmField val bid: Any,
     @JvmField val loadTime: Long,
@@ -33,7 +34,7 @@ internal class InterstitialLoadListener(
     @JvmField val kind: Int
 ) : InterstitialAdEventListener() {
 
-    @JvmField val continuation: j_2 = continuation
+    @JvmField val continuation: j_2<bidding.BidResult> = continuation
 
     override fun onAdLoadSucceeded(ad: InMobiInterstitial, adMetaInfo: AdMetaInfo) {
         when (kind) {
@@ -44,7 +45,7 @@ internal class InterstitialLoadListener(
                     // The stored timestamp is the wall-clock time of load success, and loadTime is
                     // passed on as text.
                     val adData = AdData(
-                        (adapter as InterstitialAdLoader).format,
+                        (adapter as InterstitialAdLoader).sdkContext,
                         dalvaVel.impressionId,
                         bidPrice,
                         requestId,
@@ -54,7 +55,7 @@ internal class InterstitialLoadListener(
                         adMetaInfo.creativeID
                     )
 
-                    val adTracker = InterstitialEventTracker(adData, true, adapter.eventTracker)
+                    val adTracker = InterstitialEventTracker(adData, true, adapter.config)
                     val adObj = NetworkInterstitial(adData, adTracker, ad)
                     val result = adapter.createSuccess(
                         loadTime.toString(),
@@ -64,7 +65,7 @@ internal class InterstitialLoadListener(
                     // Checked again right before resuming, because the continuation can stop being
                     // active while the ad object is built.
                     if (continuation.isActive) {
-                        continuation.resumeWith(result)
+                        continuation.resume(result)
                     }
                 }
             }
@@ -73,7 +74,7 @@ internal class InterstitialLoadListener(
                 if (continuation.isActive) {
                     val dalvaVel = bid as RewardedDalvaVelParams
                     val adData = AdData(
-                        (adapter as RewardedAdLoader).format,
+                        (adapter as RewardedAdLoader).sdkContext,
                         dalvaVel.impressionId,
                         bidPrice,
                         requestId,
@@ -83,7 +84,7 @@ internal class InterstitialLoadListener(
                         adMetaInfo.creativeID
                     )
 
-                    val adTracker = RewardedAdTracker(adData, true, adapter.eventTracker)
+                    val adTracker = RewardedAdTracker(adData, true, adapter.rewardedLogger)
                     val adObj = InMobiRewardedAd(
                         adData,
                         adTracker,
@@ -100,7 +101,7 @@ internal class InterstitialLoadListener(
                         adObj
                     )
                     if (continuation.isActive) {
-                        continuation.resumeWith(result)
+                        continuation.resume(result)
                     }
                 }
             }
@@ -114,13 +115,13 @@ internal class InterstitialLoadListener(
                     // The request status message becomes the failure reason reported to the
                     // loader.
                     val error = status.message
-                    val result = (adapter as InterstitialAdLoader).createFailure(
+                    val result = (adapter as InterstitialAdLoader).createFail(
                         loadTime.toString(),
                         error
                     )
 
                     if (continuation.isActive) {
-                        continuation.resumeWith(result)
+                        continuation.resume(result)
                     }
                 }
             }
@@ -128,13 +129,13 @@ internal class InterstitialLoadListener(
             else -> {
                 if (continuation.isActive) {
                     val error = status.message
-                    val result = (adapter as RewardedAdLoader).createFailure(
+                    val result = (adapter as RewardedAdLoader).createFail(
                         loadTime.toString(),
                         error
                     )
 
                     if (continuation.isActive) {
-                        continuation.resumeWith(result)
+                        continuation.resume(result)
                     }
                 }
             }

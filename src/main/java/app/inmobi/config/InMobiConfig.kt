@@ -10,9 +10,9 @@ import util.HashUtils
 class InMobiConfig(
     override val isEnabled: Boolean,
     public val id: String,
-    public val dalvaVelBannerConfig: InMobiDalvaVelConfig,
-    public val dalvaVelInterstitialConfig: InMobiDalvaVelConfig,
-    public val dalvaVelRewardedConfig: InMobiDalvaVelConfig
+    @JvmField public val dalvaVelBannerConfig: InMobiDalvaVelConfig,
+    @JvmField public val dalvaVelInterstitialConfig: InMobiDalvaVelConfig,
+    @JvmField public val dalvaVelRewardedConfig: InMobiDalvaVelConfig
 ) : AdConfig {
     override val adNetwork: AdNetwork
         get() = AdNetwork.INMOBI
