@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
-/** The interstitial auction of the ads module that startup built, with the servers' config (moloco 30/120, miterix 40/250, min price 50). */
+/** The interstitial auction of the ads module that startup built, with the servers' config (moloco 30/120, miterix 40/250, unity 100/300, inmobi 200, min price 50). */
 @RunWith(AuctionTest.WithServers::class)
 class AuctionTest {
     class WithServers(testClass: Class<*>) : ServersTestRunner(testClass) {
@@ -38,7 +38,7 @@ class AuctionTest {
         consent3.AdsManager.getInstance().consentModule.consentSettings.finishConsent()
         eventually { ads.adsInitState == 2 }
         val controller = ads.mediationController.module.second as InterstitialController
-        eventually { adnetwork.init.NetworkInitTracker.initializedNetworks.containsAll(setOf(AdNetwork.MOLOCO, AdNetwork.MITERIX)) }
+        eventually { adnetwork.init.NetworkInitTracker.initializedNetworks.containsAll(setOf(AdNetwork.MOLOCO, AdNetwork.MITERIX, AdNetwork.UNITY, AdNetwork.INMOBI)) }
 
         // The attempts each auction reports: network to (asked price, issue, won).
         fun auction(floor: Double?): Pair<Any?, Map<String, Triple<Double, String?, Boolean>>> {
@@ -58,12 +58,14 @@ class AuctionTest {
         // No floor: each bids its first ad unit above the min price; the best (miterix 250) wins.
         val (open, openBids) = auction(null)
         assertTrue(open is Success)
-        assertEquals(mapOf("moloco_dalvavel" to Triple(120.0, null, false), "miterix_dalvavel" to Triple(250.0, null, true)), openBids)
-        // Above moloco's ad units: it fails, miterix wins; above every ad unit: no fill.
+        assertEquals(mapOf("moloco_dalvavel" to Triple(120.0, null, false), "miterix_dalvavel" to Triple(250.0, null, true),
+            "unity_dalvavel" to Triple(100.0, null, false), "inmobi_dalvavel" to Triple(200.0, null, false)), openBids)
+        // Above moloco's ad units: it fails, unity's 300 beats miterix's 250; above every ad unit: no fill.
         val (high, highBids) = auction(0.2)
         assertTrue(high is Success)
         assertEquals(Triple(0.0, "Unable to serve ad due to missing adUnit.", false), highBids["moloco_dalvavel"])
-        assertEquals(true, highBids["miterix_dalvavel"]?.third)
-        assertTrue(auction(0.3).first is Fail)
+        assertEquals(Triple(250.0, null, false), highBids["miterix_dalvavel"])
+        assertEquals(Triple(300.0, null, true), highBids["unity_dalvavel"])
+        assertTrue(auction(0.4).first is Fail)
     }
 }
