@@ -39,7 +39,7 @@ class MiterixRequestListener(
 
     override fun onMiterixSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
         // The layout uses the container's context. isAdReady binds it later.
-        val fLayout = FrameLayout(this.container.getContext())
+        val fLayout = FrameLayout(this.container.context)
         val adapter = this.adapter
         val data =
             AdData2(
@@ -48,7 +48,7 @@ class MiterixRequestListener(
                 priceFloor,
                 this.loadTimeMs,
                 System.currentTimeMillis(),
-                (adapter.sdkContext as MiterixSdkContext).network,
+                (adapter.provider as MiterixSdkContext).network,
                 placementId
             )
         val container = this.container

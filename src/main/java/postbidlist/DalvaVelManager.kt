@@ -1,7 +1,13 @@
 package postbidlist
 
+import ads.auction.Auction
 import ads.auction.AuctionResult
-import ads.auction.Fail
+import ads.auction.DalvaVelAuction
+import ads.auction.PriorityTracker
+import ads.auction.Success
+import app.ads.AdFormat
+import app.ads.loader.AdUnitRequest
+import bidding.BaseBidder
 import app.ads.impression.ImpressionId
 import app.placement.BannerContainer
 import dalvavel.BannerAdapterRegistry
@@ -10,8 +16,9 @@ import dalvavel.config.BannerDalvaVelConfigImpl
 
 /**
  * A banner post-bid auction: its [timer], the bidders in [providers] and the post-bid [config]. The
- * bidders that are banner loaders get the banner container. While [load] runs [isLoading] is true;
- * [auctionResult] holds its best result so far and stays until the next load.
+ * bidders that are banner loaders get the banner container. While [load] runs [isLoading] is true and
+ * [auctionResult] holds the running auction's best result so far; once load has returned its result,
+ * there is none.
  */
 class DalvaVelManager(val timer: Any, val providers: List<*>, var config: BannerDalvaVelConfigImpl) :
     BannerViewListener, BannerAdapterRegistry {
@@ -21,8 +28,10 @@ class DalvaVelManager(val timer: Any, val providers: List<*>, var config: Banner
         private set
 
     @Volatile
-    internal var auctionResult: AuctionResult? = null
-        private set
+    private var running: Auction? = null
+
+    internal val auctionResult: AuctionResult?
+        get() = running?.winner?.let { Success(it.ad) }
 
     override val registry: BannerAdapterRegistry
         get() = this
@@ -34,17 +43,25 @@ class DalvaVelManager(val timer: Any, val providers: List<*>, var config: Banner
     }
 
     /**
-     * Runs one auction above [priceFloor] for [impressionId] at [placement]. None of the [providers]
-     * places post-bid banner bids yet (they are the networks' holders, not bidders), so the auction
-     * ends without a winner.
+     * Runs one auction above [priceFloor] for [impressionId] at [placement] among the [providers] that
+     * are bidders (the networks' post-bid banner loaders; the others are the networks' holders); the
+     * best priced banner wins.
      */
     internal suspend fun load(impressionId: ImpressionId, placement: String, priceFloor: Double?): AuctionResult {
         isLoading = true
-        auctionResult = null
-        (timer as? dalvavel.AuctionTimer)?.start()
+        val bidders = providers.filterIsInstance<BaseBidder<*>>().toSet()
+        val listener = timer as? dalvavel.AuctionTimer ?: dalvavel.AuctionTimer(AdFormat.BANNER, consent.ConsentState())
         try {
-            return Fail("No fill.")
+            val tracker = PriorityTracker(AdFormat.BANNER, bidders)
+            val bids = DalvaVelAuction(
+                AdFormat.BANNER, impressionId, bidders, tracker, priceFloor, config.minPrice, config.poundConfig,
+                AdUnitRequest(impressionId, placement), listener
+            ).runAuction()
+            val auction = Auction(AdFormat.BANNER, bids, impressionId, tracker, config.auctionTimeoutMillis, listener)
+            running = auction
+            return auction.start()
         } finally {
+            running = null
             isLoading = false
         }
     }

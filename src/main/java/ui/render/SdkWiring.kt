@@ -1120,6 +1120,7 @@ class SdkWiring : o_2 {
             miterix,
             unity,
             moloco,
+            banner.MiterixBannerLoader(app.params.LoaderParams(banner.MiterixSdkContext(miterix), common.ConsentState(), bannerInfoProvider)),
         )
         val bannerDalvaVelConfig = bannerConfig.dalvaVel
         val bannerDalvaVel = DalvaVelManager(bannerAuctionTimer, bannerProviders, bannerDalvaVelConfig)
@@ -1134,6 +1135,7 @@ class SdkWiring : o_2 {
             miterix,
             unity,
             moloco,
+            banner.MiterixBannerLoader(app.params.LoaderParams(banner.MiterixSdkContext(miterix), common.ConsentState(), bannerInfoProvider)),
         )
         val secondaryDalvaVel = DalvaVelManager(secondaryCalendar, secondaryProviders, bannerDalvaVelConfig)
         val bannerMediatorManager = BannerMediatorManager(

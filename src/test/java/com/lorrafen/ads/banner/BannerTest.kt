@@ -31,7 +31,7 @@ class BannerTest {
     }
 
     @Test
-    fun aBannerShownAtTheBottomLoadsIntoTheGameContentReportsAMisclickAndHides() {
+    fun aBannerShownAtTheBottomLoadsIntoTheGameContentReportsAMisclickSwapsToAHigherPriceAndHides() {
         ShadowLooper.idleMainLooper()
         val ads = AdsManager.get()
         val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
@@ -54,6 +54,10 @@ class BannerTest {
         game.restart().resume()
         @Suppress("UNCHECKED_CAST") val events = System.getProperties()["servers.events"] as List<String>
         eventually { events.any { "ad_banner_misclick" in it } }
+
+        // After the show time (15 s) the next ad cycle's banner swaps in: its Fyber post-bid banner (0.3) beat MAX's price.
+        eventually { shown().singleOrNull().let { it != null && it !is MaxAdView } }
+        eventually { events.any { "ad_banner_impression" in it && "miterix_dalvavel" in it } }
 
         banner.hide()
         assertTrue(shown().isEmpty())
