@@ -2,6 +2,7 @@ package com.lorrafen.analytics
 
 import analytics.tracker.AnalyticsComponent
 import android.database.sqlite.SQLiteDatabase
+import app.ads.info.BidInfo
 import com.adjust.sdk.Adjust
 import com.lorrafen.edm.AppUtils
 import com.unity3d.player.UnityPlayerActivity
@@ -66,8 +67,11 @@ internal fun accept(analytics: Boolean) {
 /** The game goes to the background past the session's grace time and comes back: app closed, a new session, app opened. */
 internal fun newSession(game: ActivityController<UnityPlayerActivity>) {
     game.pause().stop()
-    // Real time for the session's observers to see it pause (they follow its latest state).
-    repeat(5) { Thread.sleep(100); ShadowLooper.idleMainLooper() }
+    // Real time for the session's observers to see it pause (they follow its latest state): on a busy
+    // machine half a second was not always enough, and a new session then replaced it unseen.
+    val gdprEvents = AnalyticsComponent.getInstance(RuntimeEnvironment.getApplication()).core.gdprEvents
+    val end = System.currentTimeMillis() + 20000
+    while (System.currentTimeMillis() < end && gdprEvents.values.none { (it as BidInfo).name == "ad_app_closed" }) { Thread.sleep(100); ShadowLooper.idleMainLooper() }
     ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
     game.restart().resume()
 }
