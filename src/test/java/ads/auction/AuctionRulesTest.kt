@@ -56,9 +56,9 @@ class AuctionRulesTest {
     }
 
     /** Runs one auction above [floor]; its reported attempts: ad unit to (issue, won). */
-    private fun run(floor: Double?, vararg bidders: Bidder): Map<String, Pair<String?, Boolean>> {
+    private fun run(floor: Double?, vararg bidders: Bidder, tmax: Long = 2000): Map<String, Pair<String?, Boolean>> {
         val flow = PurchaseFlow(AdFormat.INTERSTITIAL, BidTracker(AdFormat.INTERSTITIAL, consent.ConsentState()), BidSource(bidders.toList()))
-        flow.paymentClient = DalvaVelConfigImpl(true, 2000, 0.05, 0.0, DalvaVelPoundConfigImpl(false, 0, 0, false, 0.0, emptyList<Any>(), emptySet<Any>()))
+        flow.paymentClient = DalvaVelConfigImpl(true, tmax, 0.05, 0.0, DalvaVelPoundConfigImpl(false, 0, 0, false, 0.0, emptyList<Any>(), emptySet<Any>()))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val id = FixedImpressionId("rules-${++count}")
         val result = CoroutineScope(Dispatchers.Default).async {
@@ -89,7 +89,7 @@ class AuctionRulesTest {
     fun aBidderThatAnswersAfterTmaxFailsAndTheOtherWins() {
         val slow = Bidder(AdNetwork.MITERIX_DALVAVEL, mapOf(0.4 to "f40"), 5000)
         val quick = Bidder(AdNetwork.MOLOCO_DALVAVEL, mapOf(0.2 to "m20"), 0)
-        // tmax 2 s: the slow bidder's better price never comes; it counts as failed on tmax.
-        assertEquals(mapOf("f40" to ("Tmax Issue" to false), "m20" to (null to true)), run(0.1, slow, quick))
+        // tmax 300 ms: the slow bidder's better price never comes; it counts as failed on tmax.
+        assertEquals(mapOf("f40" to ("Tmax Issue" to false), "m20" to (null to true)), run(0.1, slow, quick, tmax = 300))
     }
 }
