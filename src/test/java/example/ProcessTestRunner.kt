@@ -47,3 +47,10 @@ open class ServersTestRunner(testClass: Class<*>) : ProcessTestRunner(testClass)
         System.setProperty("servers", "../example/servers")
     }
 }
+
+/** The same, with the stand-in answering the region US_CA, where the ads run without GDPR. */
+class UsCaServersTestRunner(testClass: Class<*>) : ServersTestRunner(testClass) {
+    init {
+        System.setProperty("servers.region", "US_CA")
+    }
+}

@@ -3,6 +3,7 @@ package pricing
 import app.ads.AdFormat
 import app.ads.AdsManager
 import com.unity3d.player.UnityPlayerActivity
+import example.UsCaServersTestRunner
 import example.ServersTestRunner
 import example.eventually
 import org.junit.Assert.assertEquals
@@ -13,14 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
 /** The price ceiling of the ads module that startup built, with the servers' config (rewarded: 10 from the 1st impression, 4 from the 3rd; interstitial: none). */
-@RunWith(PriceCeilingTest.WithServers::class)
+@RunWith(UsCaServersTestRunner::class)
 class PriceCeilingTest {
-    class WithServers(testClass: Class<*>) : ServersTestRunner(testClass) {
-        init {
-            System.setProperty("servers.region", "US_CA")
-        }
-    }
-
     @Test
     fun theCeilingFollowsTheConfigByImpressionCount() {
         ShadowLooper.idleMainLooper()

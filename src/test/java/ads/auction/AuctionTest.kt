@@ -7,6 +7,7 @@ import app.ads.info.BidInfo
 import app.interstitial2.InterstitialController
 import com.lorrafen.ads.AdNetwork
 import com.unity3d.player.UnityPlayerActivity
+import example.UsCaServersTestRunner
 import example.ServersTestRunner
 import example.eventually
 import kotlinx.coroutines.CoroutineScope
@@ -21,14 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
 /** The interstitial auction of the ads module that startup built, with the servers' config (moloco 30/120, miterix 40/250, unity 100/300, inmobi 200, bidmachine at the floor, min price 50). */
-@RunWith(AuctionTest.WithServers::class)
+@RunWith(UsCaServersTestRunner::class)
 class AuctionTest {
-    class WithServers(testClass: Class<*>) : ServersTestRunner(testClass) {
-        init {
-            System.setProperty("servers.region", "US_CA")
-        }
-    }
-
     @Test
     fun theConfiguredBiddersBidOnTheirStandInsAndTheBestPriceAboveTheFloorWins() {
         ShadowLooper.idleMainLooper()

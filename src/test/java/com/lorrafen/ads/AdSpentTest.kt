@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.Collections
 
 /** The ad spend tracker the ads module builds: seconds of active session count up, milestones send events. */
-@RunWith(AdsModuleTest.WithServers::class)
+@RunWith(example.UsCaServersTestRunner::class)
 class AdSpentTest {
     @Test
     fun activeSecondsCountUpAndTheHourMilestoneSendsItsEvents() {

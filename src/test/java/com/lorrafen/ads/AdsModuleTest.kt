@@ -4,6 +4,7 @@ import adnetwork.init.NetworkInitTracker
 import app.ads.AdsManager
 import app.ads.config4.ConfigManager
 import com.unity3d.player.UnityPlayerActivity
+import example.UsCaServersTestRunner
 import example.ServersTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,14 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
 /** The ads manager that startup made, with the servers' config (MAX, Unity and InMobi on, Amazon off). */
-@RunWith(AdsModuleTest.WithServers::class)
+@RunWith(UsCaServersTestRunner::class)
 class AdsModuleTest {
-    class WithServers(testClass: Class<*>) : ServersTestRunner(testClass) {
-        init {
-            System.setProperty("servers.region", "US_CA")
-        }
-    }
-
     @Test
     fun adsModuleIsBuiltOnceConsentPassesAndTheEnabledNetworksInitialise() {
         ShadowLooper.idleMainLooper()

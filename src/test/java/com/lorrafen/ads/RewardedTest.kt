@@ -6,6 +6,7 @@ import analytics.tracker.EventTracker
 import app.ads.AdsManager
 import app.ads.config4.ConfigManager
 import com.unity3d.player.UnityPlayerActivity
+import example.UsCaServersTestRunner
 import example.ServersTestRunner
 import example.eventually
 import org.junit.Assert.assertEquals
@@ -19,14 +20,8 @@ import org.robolectric.shadows.ShadowLooper
  * The rewarded ad of the ads module that startup built, with the servers' config (MAX rewarded with
  * custom floors 20 then 5 under a price ceiling of 10, Moloco post-bid).
  */
-@RunWith(RewardedTest.WithServers::class)
+@RunWith(UsCaServersTestRunner::class)
 class RewardedTest {
-    class WithServers(testClass: Class<*>) : ServersTestRunner(testClass) {
-        init {
-            System.setProperty("servers.region", "US_CA")
-        }
-    }
-
     @Test
     fun rewardedAdLoadsAfterARetryThenShowsRewardsAndCloses() {
         ShadowLooper.idleMainLooper()

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
 /** canShow's gates in their order, on the controller that startup built (servers' config: placement level_end, 30 s delay). */
-@RunWith(InterstitialTest.WithServers::class)
+@RunWith(example.UsCaServersTestRunner::class)
 class InterstitialGatesTest {
     @Test
     fun eachGateRefusesWithItsReasonAndAnEarlierGateWins() {

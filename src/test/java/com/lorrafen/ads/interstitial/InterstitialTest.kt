@@ -8,6 +8,7 @@ import app.interstitial2.InterstitialController
 import app.interstitial2.ShowInterstitialCallable
 import com.lorrafen.ads.AdNetwork
 import com.unity3d.player.UnityPlayerActivity
+import example.UsCaServersTestRunner
 import example.ServersTestRunner
 import example.eventually
 import interstitial.InterstitialLogHolder
@@ -19,14 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
 /** The interstitial controller of the ads module that startup built, with the servers' config (MAX mediator, level_end). */
-@RunWith(InterstitialTest.WithServers::class)
+@RunWith(UsCaServersTestRunner::class)
 class InterstitialTest {
-    class WithServers(testClass: Class<*>) : ServersTestRunner(testClass) {
-        init {
-            System.setProperty("servers.region", "US_CA")
-        }
-    }
-
     @Test
     fun anInterstitialLoadsThroughTheMediatorShowsAndWaitsOutTheMlDelay() {
         ShadowLooper.idleMainLooper()
