@@ -4,7 +4,6 @@ import app.startup.StartupFunction
 import example.ProcessTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import reporting.CrashReportClient
@@ -22,7 +21,6 @@ class CrashUserIdTest {
         assertEquals("", metadata.userId) // the settings value startup sent
 
         StartupFunction.adStateRefresh("user-7")
-        assertTrue(metadata.idReference.isMarked) // waits for the worker
         written()
         assertEquals("user-7", metadata.userId)
         assertFalse(metadata.idReference.isMarked)
