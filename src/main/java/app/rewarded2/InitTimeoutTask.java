@@ -20,6 +20,6 @@ public final class InitTimeoutTask extends TimerTask {
         IronLog.INTERNAL.verbose(manager.s(null));
         // Hands the timeout callback to AsyncTask's shared executor so the timer thread is not
         // held.
-        AsyncTask.execute(new InitTimeoutCallbackTask(manager));
+        AsyncTask.execute(new AdUnitCallbackK(manager));
     }
 }
