@@ -60,6 +60,15 @@ class CacheManager(
     private val protectedCampaigns = LinkedHashSet<String>()
     val protectedCampaignIds: MutableSet<String> get() = protectedCampaigns
 
+    /** The queued tasks, which a new config drops. */
+    val tasks: MutableCollection<ListenerRegistry> get() = pending
+
+    /** The ids of the campaigns on screen, which a clear keeps. */
+    val cache: Set<String> get() = protectedCampaigns.toSet()
+
+    /** The cache error counts and their thresholds. */
+    val errorCountManager: CacheContext get() = cacheContext
+
     /**
      * The restore task is queued first, so saved campaigns are restored before any save or clear
      * request runs.

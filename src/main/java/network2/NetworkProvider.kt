@@ -1,5 +1,6 @@
 package network2
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import net.ixrino.ConnectionInfo
 import okhttp3.OkHttpClient
@@ -11,4 +12,8 @@ interface NetworkProvider {
     fun getStateFlow(): MutableStateFlow<ConnectionInfo>
 
     val isConnected: Boolean
+
+    /** The connection state now, then each change. */
+    val flow: Flow<ConnectionInfo>
+        get() = getStateFlow()
 }

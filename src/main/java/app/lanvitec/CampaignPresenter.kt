@@ -139,6 +139,6 @@ public abstract class CampaignPresenter internal constructor(
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "Remove campaign from protected: $campaignId")
         }
-        controllerImpl.removeUnusedCampaigns()
+        controllerImpl.onPresenterReleased()
     }
 }

@@ -18,6 +18,10 @@ interface SessionTracker {
     /** The current session, then each new one. */
     fun sessionFlow(): Flow<SessionBase>
 
+    /** The current session's state, then every change (observeState). */
+    val flow: Flow<Int>
+        get() = observeState()
+
     fun isActive(): Boolean
 
     companion object {

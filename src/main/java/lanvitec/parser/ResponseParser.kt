@@ -20,7 +20,7 @@ import ui.link.AdEventHelper
 
 /**
  * Turns the stored cross-promo config into placements: a placement is on when its "enabled" is 1;
- * a campaign that does not validate is left out; a threshold is on when it is given.
+ * a campaign that does not validate is left out.
  */
 class ResponseParser(val settings: LanviTecSettings) {
 
@@ -48,10 +48,8 @@ class ResponseParser(val settings: LanviTecSettings) {
                 interstitial?.enabled == 1,
                 interstitial?.campaigns.orEmpty().mapNotNull { build(it, interstitialFactory) as? InterstitialPlayableCampaignInfo }
             ),
-            CacheConfig(
-                CacheLimit(dto?.cacheErrorAnalyticsThreshold ?: 0, dto?.cacheErrorAnalyticsThreshold != null),
-                CacheLimit(dto?.cacheErrorSkipThreshold ?: 0, dto?.cacheErrorSkipThreshold != null)
-            )
+            // The thresholds are read with the placements by IndexedFlow kind 7 (app/tasks/DispatchingCollector, 8).
+            CacheConfig(CacheLimit(0, false), CacheLimit(0, false))
         )
     }
 

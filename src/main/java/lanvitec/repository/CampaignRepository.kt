@@ -1,18 +1,20 @@
 package lanvitec.repository
 
-import ads.crosspromo.CrossPromoConfig
+import cacheconfig.CacheConfig
+import cachelimit.CacheLimit
 import lanvitec.parser.ResponseParser
 import lanvitec.settings.LanviTecSettings
 import lanvitec.tracking.ConsentSettings
 
 /**
- * The cross-promo state the cache works with: the current config, the settings (impression and
- * cache error counts) and what cache analytics reports with.
+ * The cross-promo state the cache works with: the cache error thresholds of the current config
+ * (the cache jobs' error count manager), the settings (impression and cache error counts) and what
+ * cache analytics reports with.
  */
 class CampaignRepository(val settings: LanviTecSettings, val parser: ResponseParser) {
 
     @Volatile
-    var config: CrossPromoConfig = CrossPromoConfig.createDefault()
+    var config = CacheConfig(CacheLimit(0, false), CacheLimit(0, false))
 
     val analytics = ConsentSettings(settings)
 
@@ -21,7 +23,7 @@ class CampaignRepository(val settings: LanviTecSettings, val parser: ResponsePar
 
     /** Whether the campaign failed to cache fewer times than the skip threshold (when it is on). */
     fun belowSkipThreshold(campaignId: String): Boolean {
-        val skip = config.cacheConfig.skipThreshold
+        val skip = config.skipThreshold
         return !skip.enabled || errorCount(campaignId) < skip.value
     }
 }

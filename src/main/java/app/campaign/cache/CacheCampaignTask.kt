@@ -144,7 +144,7 @@ class CacheCampaignTask(
                 )
             }
 
-            val threshold = lanviTec.config.cacheConfig.analyticsThreshold
+            val threshold = lanviTec.config.analyticsThreshold
             if (threshold.enabled) {
                 // Read again from the same preferences, so it holds the count just written.
                 val currentCount = preferences.getInt(

@@ -2,8 +2,8 @@ package app.lanvitec.cache
 
 import ads.crosspromo.CrossPromoConfig
 import cache2.CacheManager
-import app.cachetasks.CacheRecycleTask
-import app.crosspromolog.LanviTecLog
+import cachetasks.CacheClearRequest as CacheRecycleTask
+import logs.AppLogs as LanviTecLog
 import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.logging.Level
@@ -22,9 +22,9 @@ internal class CampaignCollector(
             0 -> {
                 // Throws ClassCastException if id 0 is used with a flow of non-config values.
                 val config = value as CrossPromoConfig
-                controller.mainProvider.enable(config.enabledMain)
-                controller.rewardedProvider.enable(config.enabledRewarded)
-                controller.interstitialProvider.enable(config.enabledInterstitial)
+                controller.mainProvider.setDocumentListener(config.mainConfig)
+                controller.rewardedProvider.setDocumentListener(config.rewardedConfig)
+                controller.interstitialProvider.setDocumentListener(config.interstitialConfig)
 
                 val cacheManager = controller.cacheManager as CacheManager
                 // The cache is reset and recycled only when the config really changed, so repeated
@@ -32,7 +32,7 @@ internal class CampaignCollector(
                 if (cacheManager.config != config) {
                     cacheManager.config = config
                     val errorCountManager = cacheManager.errorCountManager
-                    val errorConfig = config.cacheErrorCountConfig
+                    val errorConfig = config.cacheConfig
                     if (errorCountManager.config != errorConfig) {
                         errorCountManager.config = errorConfig
                         val log = LanviTecLog.log
@@ -51,7 +51,7 @@ internal class CampaignCollector(
                     if (log.enabled) {
                         log.logger.log(Level.FINE, "Recycling campaigns cache requested")
                     }
-                    cacheManager.execute(CacheRecycleTask(cacheManager.config, cacheManager.cache))
+                    cacheManager.enqueue(CacheRecycleTask(cacheManager.config, cacheManager.cache))
                 }
 
                 // These steps run on every config emission, even when the config was unchanged.

@@ -1,8 +1,8 @@
 package app.lanvitec.cache
 
 import cache2.CacheManager
-import app.cachetasks.CampaignTask
-import app.crosspromolog.LanviTecLog
+import cachetasks.CampaignSaveRequest as CampaignTask
+import logs.AppLogs as LanviTecLog
 import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
 import java.util.logging.Level
 
@@ -18,9 +18,9 @@ internal class InitialCacheJob(
             // A provider with no campaign for the current type gives null and is dropped, so the
             // list holds zero to three.
             val startupCampaigns = listOfNotNull(
-                rewardedProvider.getCampaign(currentType()),
-                mainProvider.getCampaign(currentType()),
-                interstitialProvider.getCampaign(currentType())
+                rewardedProvider.getPage(currentType()),
+                mainProvider.getPage(currentType()),
+                interstitialProvider.getPage(currentType())
             )
             val manager = cacheManager as CacheManager
             if (startupCampaigns.isEmpty()) {
@@ -35,7 +35,7 @@ internal class InitialCacheJob(
                 }
                 // Tasks are queued one per campaign, in rewarded, main, interstitial order.
                 for (campaign in startupCampaigns) {
-                    manager.execute(CampaignTask(campaign))
+                    manager.enqueue(CampaignTask(campaign))
                 }
             }
         }

@@ -1,13 +1,20 @@
 package com.lorrafen.lanvitec
 
 import ads.campaign.CampaignFilter
+import ads.crosspromo.CrossPromoConfig
 import ads.promo.CampaignDto
 import ads.promo.LanviTecConfigDto
 import ads.promo.PlayableCampaignDto
+import analytics.session.IndexedFlow
 import app.campaign.MainPlayableCampaignInfo
+import cacheconfig.CacheConfig
 import cachelimit.CacheLimit
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import lanvitec.parser.ResponseParser
 import lanvitec.settings.LanviTecSettings
 import org.junit.Assert.assertEquals
@@ -18,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The rules a cross-promo config is read by, and the main placement's show limit. */
+/** The rules a stored cross-promo config is read by (as the config job gets it), and the main placement's show limit. */
 @RunWith(RobolectricTestRunner::class)
 class CrossPromoRulesTest {
     private val settings = LanviTecSettings(RuntimeEnvironment.getApplication())
@@ -30,15 +37,16 @@ class CrossPromoRulesTest {
         "app_package_name": "com.example.$id", "click_url": "https://promo.example/c", "impression_url": "https://promo.example/i", "campaign_url": "$url"}"""
 
     @Test
-    fun invalidCampaignsAreLeftOutThresholdsCountOnlyWhenGivenAndMainShowsAreCapped() {
+    fun invalidCampaignsAreLeftOutMissingThresholdsTakeDefaultsAndMainShowsAreCapped() {
         val dto = gson.fromJson("""{"main": {"enabled": 1, "campaigns": [${campaign("ok", "https://promo.example/ok/index.html")},
             ${campaign("bad", "index.html")}]}, "rewarded": {"enabled": 0}, "cache_error_skip_threshold": 2}""", LanviTecConfigDto::class.java)
-        val config = ResponseParser(settings).parse(dto)
+        @Suppress("UNCHECKED_CAST")
+        val config = runBlocking { (IndexedFlow(flowOf(dto), ResponseParser(settings), 7) as Flow<CrossPromoConfig>).first() }
 
         assertEquals(listOf("ok"), config.mainConfig.campaigns().map { it.id })
         assertFalse(config.rewardedConfig.isEnabled)
-        assertFalse(config.cacheConfig.analyticsThreshold.enabled)
-        assertEquals(CacheLimit(2, true), config.cacheConfig.skipThreshold)
+        // No analytics threshold given: 5; a skip threshold counts when above 0.
+        assertEquals(CacheConfig(CacheLimit(5, true), CacheLimit(2, true)), config.cacheConfig)
 
         val main = config.mainConfig.campaigns().single()
         assertEquals(listOf(2, 3, 2), listOf(main.start, main.interval, main.count))
