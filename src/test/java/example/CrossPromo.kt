@@ -35,14 +35,14 @@ object CrossPromo {
         }
     }
 
-    /** The campaigns in the cross-promo cache: their folders and files, and their error counts. */
+    /** The campaigns in the cross-promo cache: their folders and files, their error counts, and whether the cache steps may run (session and network). */
     @JvmStatic
     fun Cache(): String {
         val root = File(RuntimeEnvironment.getApplication().cacheDir, "modules-lanvitec")
         val prefs = controller.settings.preferences.all
         return (root.listFiles()?.sortedBy { it.name } ?: emptyList()).joinToString("; ", "cached: ") { dir ->
             dir.name + " " + (dir.listFiles()?.sortedBy { it.name } ?: emptyList()).map { if (it.isDirectory) "${it.name} (${it.list()?.size} files)" else it.name }
-        } + "; error counts: " + prefs.filterKeys { it.endsWith("_error_count") }
+        } + "; error counts: " + prefs.filterKeys { it.endsWith("_error_count") } + "; cache steps enabled: ${controller.enabled}"
     }
 
     /** Shows the campaign [placement] (interstitial, rewarded or main) picks, as the ad formats do. */
