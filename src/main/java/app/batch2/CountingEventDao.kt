@@ -66,7 +66,7 @@ class CountingEventDao(
 
   override fun deleteEvent(event: EventDbo) {
     dao.deleteEvent(EventDbo.copyNonImmediate(event))
-    adjustCount(+1)
+    if (!event.isImmediate) adjustCount(-1)
   }
 
   override fun deleteOlderThan(timestamp: Long): Int {

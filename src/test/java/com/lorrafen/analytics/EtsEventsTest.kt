@@ -82,6 +82,6 @@ internal fun waitFor(seconds: Int, condition: () -> Boolean) {
     assertTrue(serverLog.joinToString("\n"), condition())
 }
 
-/** Rows of the own event server's store waiting to be sent. */
-internal fun storedEvents(): Int = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("easy_analytics_ets.db").path, null, 0)
-    .use { db -> db.rawQuery("SELECT COUNT(*) FROM events", null).use { it.moveToFirst(); it.getInt(0) } }
+/** Names of the events in the own event server's store, waiting to be sent. */
+internal fun storedNames(): List<String> = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("easy_analytics_ets.db").path, null, 0)
+    .use { db -> db.rawQuery("SELECT name FROM events", null).use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() } }

@@ -1,0 +1,26 @@
+package com.lorrafen.analytics
+
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** While the event server is down the events stay stored; once it is back they go out. */
+@RunWith(EtsServers::class)
+class EtsStoredTest {
+    @Test
+    fun eventsStayStoredWhileTheServerIsDownAndGoOutWhenItIsBack() {
+        val game = start()
+        waitFor(20) { listOf("/api/v1/init", "/api/v3/applies").all { path -> serverLog.any { path in it } } }
+        (System.getProperties()["servers.stop"] as Runnable).run()
+        accept(analytics = true)
+        newSession(game)
+        val names = listOf("ad_app_opened", "ad_app_closed", "ad_config_load_failed")
+        waitFor(30) { storedNames().containsAll(names) }
+        assertFalse(names.any { sent("/pack", it) })
+        // Back within the sender's first server timeout (30 s from its first failed send): the
+        // timeout's end lets the next batch go out.
+        (System.getProperties()["servers.start"] as Runnable).run()
+        waitFor(60) { names.all { sent("/pack", it) } }
+    }
+}
+
