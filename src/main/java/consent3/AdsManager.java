@@ -133,7 +133,8 @@ public final class AdsManager implements ConfigService, AdsComponent, app.status
         Observable<Object> merged = Observable.merge(Arrays.<Observable<?>>asList(privacyChanges, latChanges, appliesFlow.map(appliesMapper), ((BaseConsentManager) consentManager.gdprState).changes,
                 ((BaseConsentManager) consentManager.advertisingState).changes, consentManager.settings.storage.getPreferences().getKeyChanges())).startWith(Unit.INSTANCE);
         TaggedCallbackAdapter filter = new TaggedCallbackAdapter(consentManager, 12);
-        Observable<Object> throttled = merged.filter(filter).debounce(100L, TimeUnit.MILLISECONDS);
+        // The current consent reaches each subscriber even once the filter holds back the changes.
+        Observable<Object> throttled = merged.filter(filter).startWith(Unit.INSTANCE).debounce(100L, TimeUnit.MILLISECONDS);
         AnalyticsConsentMapper analyticsMapper = new AnalyticsConsentMapper(consentManager, 0);
         Observable<AnalyticsConsent> mapped = throttled.map(analyticsMapper).distinctUntilChanged();
         ConsentHandler consentHandler = new ConsentHandler(consentManager, 9);
