@@ -1,9 +1,21 @@
 package admobproviders
 
+import ads.di.TrackerDependencies
+import ads.listener.AdSourceAdapter
+import app.ads.admob.AdMobInterLoader
+import app.loader.LoaderParams
+import app.session2.SessionTracker
+import bidding.BaseBidder
+import bidsource.BidderFactory
 import com.lorrafen.ads.AdNetwork
 import admob.AdMobAdapter
+import common.ConsentState
 
 /** AdMob as a post-bid bidder of one format: [kind] 0 banner, 1 interstitial, 2 rewarded (ironSource: 0 interstitial, 1 rewarded). */
-class AdMobDalvaVelProvider(val network: AdMobAdapter, val kind: Int) {
+class AdMobDalvaVelProvider(val network: AdMobAdapter, val kind: Int) : BidderFactory {
     val adNetwork: AdNetwork get() = network.adNetwork
+
+    /** The interstitial bidder: the AdMob interstitial loader over AdMob's bid provider of this format. */
+    override fun bidder(sessionTracker: SessionTracker, trackers: TrackerDependencies): BaseBidder<*>? = if (kind != 1) null else
+        AdMobInterLoader(LoaderParams(AdSourceAdapter(network, kind), ConsentState(), sessionTracker, trackers))
 }

@@ -11,6 +11,10 @@ class ConsentState : ConsentStringCreator {
 
     fun currentTimeMillis(): Long = System.currentTimeMillis()
 
+    /** The same clock, as the AdMob interstitial loader reads it. */
+    val currentTimeMillis: Long
+        get() = currentTimeMillis()
+
     override fun create(consents: Map<Int, Boolean>): String {
         val consented = consents.filterValues { it }.keys.sorted().joinToString(".")
         val disclosed = consents.filterValues { !it }.keys.sorted().joinToString(".")

@@ -15,6 +15,9 @@ open class DebugLogger(val tag: String, name: String) {
     val delegate: Logger
         get() = logger
 
+    val javaLogger: Logger
+        get() = logger
+
     val enabled: Boolean
         get() = logger.isLoggable(Level.SEVERE)
 

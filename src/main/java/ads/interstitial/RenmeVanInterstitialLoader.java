@@ -11,8 +11,8 @@ import bidding.BidSuccess;
 
 import com.lorrafen.ads.AdNetwork;
 
-import hg.j_2;
-import hg.k_2;
+import kotlinx.coroutines.CancellableContinuation;
+
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -32,11 +32,11 @@ public final class RenmeVanInterstitialLoader extends AbstractInterstitialListen
     public final HyBidInterstitialAd ad;
     public final DelegatingInterstitialListener listenerHolder;
     public final AtomicBoolean completed;
-    public final j_2 continuation;
+    public final CancellableContinuation continuation;
 
     public RenmeVanInterstitialLoader(VerveInterstitialLoader request, InterstitialDalvaVelParams config, double price, long timeoutMillis, String placementId, HyBidInterstitialAd ad,
                                    DelegatingInterstitialListener listenerHolder, AtomicBoolean completed,
-                                   k_2 continuation) {
+                                   CancellableContinuation continuation) {
         this.request = request;
         this.config = config;
         this.price = price;
@@ -63,7 +63,7 @@ public final class RenmeVanInterstitialLoader extends AbstractInterstitialListen
             s = "";
         }
         BidFailure failure = request.createFail(this.placementId, s);
-        j_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         // Resumes only while isActive holds, so a callback that arrives after cancellation does
         // nothing.
         if (continuation.isActive()) {
@@ -75,9 +75,9 @@ public final class RenmeVanInterstitialLoader extends AbstractInterstitialListen
     public void onInterstitialLoaded() {
         VerveInterstitialLoader interstitialLoader = this.request;
         InterstitialDalvaVelParams interstitialDalvaVelParams = this.config;
-        interstitialLoader.timeSource.getClass();
+        interstitialLoader.getCalendar().getClass();
         // The load time is taken from the wall clock at the moment of success.
-        AdData2 ad = new AdData2(interstitialLoader.adFormat, interstitialDalvaVelParams.impressionId, this.price, this.timeoutMillis, System.currentTimeMillis(), AdNetwork.PUBNATIVE_DALVAVEL, this.placementId, null, 896);
+        AdData2 ad = new AdData2(interstitialLoader.getSdkContext(), interstitialDalvaVelParams.getImpressionId(), this.price, this.timeoutMillis, System.currentTimeMillis(), AdNetwork.PUBNATIVE_DALVAVEL, this.placementId, null, null, null);
         InterstitialEventTracker tracker = new InterstitialEventTracker(ad, true, interstitialLoader.factory);
 
         RenmeVanInterstitial interstitial = new RenmeVanInterstitial(ad, tracker, this.ad, this.listenerHolder);
@@ -85,7 +85,7 @@ public final class RenmeVanInterstitialLoader extends AbstractInterstitialListen
 
         // Cleared on success, so a later load failure keeps this ad instead of destroying it.
         this.completed.set(false);
-        j_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         // Same guard as on failure: an inactive waiter is not resumed.
         if (continuation.isActive()) {
             continuation.resumeWith(bidSuccess);

@@ -1,37 +1,39 @@
 package ads.interstitial
 
 import ads.pubnative.AdapterModel
-import app.renmevan.DebugLogger
+import bidding.log.BiddingLog as DebugLogger
 import app.purchase.FullScreenDalvaVelAdapter
-import app.dalvavel.FullScreenDalvaVelAdapterArgs
+import app.loader.LoaderParams as FullScreenDalvaVelAdapterArgs
 import app.purchase.InterstitialDalvaVelParams
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.pubnative.lite.sdk.interstitial.HyBidInterstitialAd
+import bidding.BidResult
+import ads.interstitial.RenmeVanInterstitialLoader as DelegateBidListener
 
 /**
  * Interstitial loader for Verve.
  */
 internal class VerveInterstitialLoader(
     args: FullScreenDalvaVelAdapterArgs,
-) : FullScreenDalvaVelAdapter(args.provider as AdapterModel, args.settings(), 0) {
+) : FullScreenDalvaVelAdapter<InterstitialDalvaVelParams>(args.provider as AdapterModel, args.settings(), 0) {
 
     /**
      * The factory and the app token are read once, when the loader is built, and reused for every
      * bid.
      */
-    private val factory = args.factory()
+    @JvmField val factory = args.factory()
     private val appToken: String = (args.provider as AdapterModel).config.get().appToken
 
     override suspend fun placeBid(
         adUnit: Pair<Double, String>?,
         params: InterstitialDalvaVelParams,
         timeoutMillis: Long,
-    ): Any? {
+    ): BidResult {
         // A null adUnit gives a no-bid result before any ad object is created.
         if (adUnit == null) {
-            return noBidError("", "Unable to serve ad due to missing adUnit.")
+            return createFail("", "Unable to serve ad due to missing adUnit.")
         }
         // The first value is the price floor and the second the zone id, e.g. (0.5, "zone") gives
         // a floor of 0.5 for "zone".

@@ -4,24 +4,23 @@ import adapters.DalvaVelAdapter;
 
 import adnetwork.init.AdNetworkWrapper;
 
-import app.ads.config2.AdMobConfig;
-import app.platform.AdPlatform;
-import app.platform.PlatformAdapter;
+import app.ads.config2.AdMobConfigImpl;
+import admob.AdMobAdapter;
+import app.ads.dalvavel.DalvaVelConfig;
 
-import ads.postbid.PostBidConfig;
+import ads.postbid.AdMobPostBidConfig;
 
-import bidding.BidConfig;
 
 public final class AdSourceAdapter extends DalvaVelAdapter {
     public final int variant;
 
-    public AdSourceAdapter(AdPlatform platform, int variant) {
+    public AdSourceAdapter(AdMobAdapter platform, int variant) {
         super(platform);
         this.variant = variant;
     }
 
     @Override
-    public final BidConfig getBidState() {
+    public final DalvaVelConfig a() {
         // Every variant returns the post-bid config, so the bid state always follows the variant
         // choice in getAdMobConfig.
         switch (variant) {
@@ -35,17 +34,17 @@ public final class AdSourceAdapter extends DalvaVelAdapter {
     }
 
     @Override
-    public final PostBidConfig getAdMobConfig() {
+    public final AdMobPostBidConfig getAdMobConfig() {
         // Variant 0 selects the banner config and 1 the interstitial config. Any other value
         // selects the rewarded config. The adapter must be an AdNetworkWrapper whose config is an
         // AdMobConfig, or the casts throw.
         switch (variant) {
             case 0:
-                return ((AdMobConfig) ((AdNetworkWrapper) (PlatformAdapter) adapter).getConfig3()).dalvaVelBannerConfig;
+                return ((AdMobConfigImpl) ((AdNetworkWrapper) (AdMobAdapter) adapter).getConfig()).dalvaVelBannerConfig;
             case 1:
-                return ((AdMobConfig) ((AdNetworkWrapper) (PlatformAdapter) adapter).getConfig3()).dalvaVelInterstitialConfig;
+                return ((AdMobConfigImpl) ((AdNetworkWrapper) (AdMobAdapter) adapter).getConfig()).dalvaVelInterstitialConfig;
             default:
-                return ((AdMobConfig) ((AdNetworkWrapper) (PlatformAdapter) adapter).getConfig3()).dalvaVelRewardedConfig;
+                return ((AdMobConfigImpl) ((AdNetworkWrapper) (AdMobAdapter) adapter).getConfig()).dalvaVelRewardedConfig;
         }
     }
 }

@@ -14,4 +14,11 @@ class LoaderParams(
     val calendar: ConsentState,
     val sessionTracker: SessionTracker,
     val trackers: TrackerDependencies,
-)
+) {
+    // The same parts under the names the AdMob and Verve interstitial loaders read them by.
+    val adapterHelper: BidProvider get() = provider
+    val dependencies: ConsentState get() = calendar
+    val cache: TrackerDependencies get() = trackers
+    fun settings(): ConsentState = calendar
+    fun factory(): TrackerDependencies = trackers
+}

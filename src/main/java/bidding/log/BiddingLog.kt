@@ -6,4 +6,8 @@ import logging.DebugLogger
 object BiddingLog {
     @JvmField
     val log = DebugLogger("Bidding", "com.lorrafen.bidding")
+
+    /** The same logger, as the Verve interstitial loader reads it. */
+    val LOGGER: DebugLogger
+        get() = log
 }

@@ -1,12 +1,12 @@
 package app.ads.admob
 
-import banneradapter.BannerWrapper
+import app.ads.wrappers.BannerWrapper
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.q_2
-import interstitialadapter.InterstitialWrapper
-import nativeadapter.NativeWrapper
+import app.ads.wrappers.InterstitialWrapper
+import app.ads.wrappers.NativeWrapper
 
 /**
  * Routes load results by kind: 0 forwards to a nullable InterstitialAdLoadCallback target, while

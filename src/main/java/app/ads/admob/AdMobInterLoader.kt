@@ -1,20 +1,18 @@
 package app.ads.admob
 
-import adunit.AdUnit
 import app.util.LogHolder
-import bidding.BidResponse
-import bidding.MediationAd
+import bidding.BidResult as BidResponse
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import kotlinx.coroutines.suspendCancellableCoroutine
-import loader.AdLoaderParams
-import dalvavel.AbsFullScreenAdMobLoader
+import app.loader.LoaderParams as AdLoaderParams
+import app.purchase.FullScreenDalvaVelAdapter as AbsFullScreenAdMobLoader
 import app.purchase.InterstitialDalvaVelParams
 import java.util.logging.Level
 
 internal class AdMobInterLoader(
     params: AdLoaderParams
-) : AbsFullScreenAdMobLoader<InterstitialDalvaVelParams, InterstitialAd>(
+) : AbsFullScreenAdMobLoader<InterstitialDalvaVelParams>(
     params.adapterHelper,
     params.dependencies,
     0
@@ -22,24 +20,24 @@ internal class AdMobInterLoader(
 
     val cache = params.cache
 
-    override suspend fun fetch(
-        adUnit: AdUnit?,
+    override suspend fun placeBid(
+        adUnit: Pair<Double, String>?,
         request: InterstitialDalvaVelParams,
         requestTime: Long
-    ): BidResponse<MediationAd> {
+    ): BidResponse {
         // Without an ad unit no load is made, and the failure carries an empty ad unit id.
         return if (adUnit == null) {
             createFail("", "Unable to serve ad due to missing adUnit.")
         } else {
-            val priceFloor = adUnit.priceFloor
-            val adUnitId = adUnit.adUnitId
+            val priceFloor = adUnit.first
+            val adUnitId = adUnit.second
 
             val logger = LogHolder.logger
             // The message is only built when logging is enabled.
             if (logger.isEnabled) {
                 logger.javaLogger.log(Level.CONFIG, "[AdMobInter] process request with priceFloor $priceFloor & adUnit: $adUnitId")
             }
-            suspendCancellableCoroutine<BidResponse<MediationAd>> { continuation ->
+            suspendCancellableCoroutine<BidResponse> { continuation ->
                 val callback = AdLoadDispatcher()
                 callback.target = BidAdLoadCallback(this, request, priceFloor, requestTime, adUnitId, continuation, callback)
 

@@ -1,9 +1,8 @@
 package app.ads.admob
 
-import app.ads.impression.ImpressionData
+import app.ads.impression.AdData2 as ImpressionData
 import app.interstitial3.InterstitialEventTracker
-import bidding.BidResponse
-import bidding.MediationAd
+import bidding.BidResult as BidResponse
 import com.lorrafen.ads.AdNetwork
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -22,7 +21,7 @@ internal class BidAdLoadCallback(
     private val price: Double,
     private val requestTime: Long,
     private val adUnitId: String,
-    private val continuation: CancellableContinuation<BidResponse<MediationAd>>,
+    private val continuation: CancellableContinuation<BidResponse>,
     private val callback: AdLoadDispatcher
 ) : InterstitialAdLoadCallback() {
 
@@ -41,7 +40,7 @@ internal class BidAdLoadCallback(
         // price is the ad unit's price floor; the load time is read from processor.calendar when
         // the ad arrives.
         val impressionData = ImpressionData(
-            processor.adType,
+            processor.sdkContext,
             request.impressionId,
             price,
             requestTime,

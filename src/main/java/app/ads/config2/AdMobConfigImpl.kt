@@ -12,10 +12,10 @@ import com.lorrafen.ads.AdNetwork
  */
 internal data class AdMobConfigImpl(
     override val isEnabled: Boolean,
-    private val dalvaVelBannerConfig: AdMobPostBidConfig,
+    @JvmField val dalvaVelBannerConfig: AdMobPostBidConfig,
     private val dalvaVelNativeBannerConfig: AdMobPostBidBannerNativeConfig,
-    private val dalvaVelInterstitialConfig: AdMobPostBidConfig,
-    private val dalvaVelRewardedConfig: AdMobPostBidConfig
+    @JvmField val dalvaVelInterstitialConfig: AdMobPostBidConfig,
+    @JvmField val dalvaVelRewardedConfig: AdMobPostBidConfig
 ) : AdConfig {
 
     override val adNetwork: AdNetwork

@@ -1,4 +1,14 @@
 package app.ads.wrappers
 
+import com.google.android.gms.ads.FullScreenContentCallback
+
 /** A Google native ad wrapped for its holder, who hears its events through [listener]. */
-class NativeWrapper(val listener: WrapperAdListener)
+class NativeWrapper(val listener: WrapperAdListener) {
+    /** Given to the ad once it has loaded. */
+    var fullScreenContentCallback: FullScreenContentCallback? = null
+
+    val adHolder = AdHolder()
+
+    /** Told when the ad has loaded (a mraid.q_2), if the holder set one. */
+    var loadListener: Any? = null
+}

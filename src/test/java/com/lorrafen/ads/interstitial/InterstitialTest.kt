@@ -34,9 +34,9 @@ class InterstitialTest {
         controller.settings.setClientEnabled(true) // the game turns interstitials on
         val events = java.util.concurrent.CopyOnWriteArrayList<String>()
         EventTracker.eventSubject.subscribe { events += it.getName() }
-        // The mediator (MAX's stand-in) fills, then post-bid above its price: InMobi's 200 (the best unit above it) wins;
+        // The mediator (MAX's stand-in) fills, then post-bid above its price: AdMob's 220 (the best unit above it) wins;
         // the ML round brings the ML server's 45 s delay.
-        eventually { controller.readyImpressionData?.network == AdNetwork.INMOBI_DALVAVEL }
+        eventually { controller.readyImpressionData?.network == AdNetwork.ADMOB_DALVAVEL }
         eventually { controller.interstitialConfig.delay == 45_000L }
         val blocked = mutableListOf<String>()
         fun canShow(placement: String) = controller.canShow(placement, InterstitialLogHolder.DEFAULT) { reason, _ -> blocked += reason }

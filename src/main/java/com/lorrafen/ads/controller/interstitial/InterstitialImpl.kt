@@ -72,6 +72,9 @@ abstract class InterstitialImpl(
         stateObservable.onNext(newState)
     }
 
+    /** The same as [changeState], as the Verve interstitial's listener calls it. */
+    fun dispatchEvent(newState: Int) = changeState(newState)
+
     /** Tells the network its ad won the mediation; false when the network takes no such notice. */
     open fun onMediationWin(): Boolean = false
 
