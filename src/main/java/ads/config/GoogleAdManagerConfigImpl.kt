@@ -12,7 +12,7 @@ import googleadmanager.GoogleAdManagerDalvaVelConfig
 internal data class GoogleAdManagerConfigImpl(
     override val isEnabled: Boolean,
     private val dalvaVelBannerConfig: GoogleAdManagerDalvaVelConfig,
-    private val dalvaVelInterstitialConfig: GoogleAdManagerDalvaVelConfig,
+    val dalvaVelInterstitialConfig: GoogleAdManagerDalvaVelConfig,
     private val dalvaVelRewardedConfig: GoogleAdManagerDalvaVelConfig,
 ) : AdConfig {
 

@@ -2,7 +2,6 @@ package app.interstitial5
 
 import app.interstitial.InterstitialLoader as InterstitialLoadListener
 import provider.PostBidProvider as IronSourceDalvaVelProvider
-import provider.PostBidProvider as GoogleAdManagerDalvaVelProvider
 import app.ads.interstitial2.ListenerRegistry
 import ads.di.TrackerDependencies as AdEventTracker
 import app.loader.LoaderParams as LoaderArgs

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
-/** The interstitial auction of the ads module that startup built, with the servers' config (moloco 30/120, miterix 40/250, unity 100/300, inmobi 200, verve 150, admob 220, bidmachine at the floor, min price 50). */
+/** The interstitial auction of the ads module that startup built, with the servers' config (moloco 30/120, miterix 40/250, unity 100/300, inmobi 200, verve 150, admob 220, google ad manager 180, bidmachine at the floor, min price 50). */
 @RunWith(UsCaServersTestRunner::class)
 class AuctionTest {
     @Test
@@ -33,7 +33,7 @@ class AuctionTest {
         consent3.AdsManager.getInstance().consentModule.consentSettings.finishConsent()
         eventually { ads.adsInitState == 2 }
         val controller = ads.mediationController.module.second as InterstitialController
-        eventually { adnetwork.init.NetworkInitTracker.initializedNetworks.containsAll(setOf(AdNetwork.MOLOCO, AdNetwork.MITERIX, AdNetwork.UNITY, AdNetwork.INMOBI, AdNetwork.BIDMACHINE, AdNetwork.ADMOB, AdNetwork.PUBNATIVE)) }
+        eventually { adnetwork.init.NetworkInitTracker.initializedNetworks.containsAll(setOf(AdNetwork.MOLOCO, AdNetwork.MITERIX, AdNetwork.UNITY, AdNetwork.INMOBI, AdNetwork.BIDMACHINE, AdNetwork.ADMOB, AdNetwork.PUBNATIVE, AdNetwork.GOOGLE_AD_MANAGER)) }
 
         // The attempts each auction reports: network to (asked price, issue, won).
         fun auction(floor: Double?): Pair<Any?, Map<String, Triple<Double, String?, Boolean>>> {
@@ -56,7 +56,7 @@ class AuctionTest {
         assertEquals(mapOf("moloco_dalvavel" to Triple(120.0, null, false), "miterix_dalvavel" to Triple(250.0, null, true),
             "unity_dalvavel" to Triple(100.0, null, false), "inmobi_dalvavel" to Triple(200.0, null, false),
             "bidmachine_dalvavel" to Triple(0.0, null, false), "pubnative_dalvavel" to Triple(150.0, null, false),
-            "admob_dalvavel" to Triple(220.0, null, false)), openBids)
+            "admob_dalvavel" to Triple(220.0, null, false), "google_ad_manager_dalvavel" to Triple(180.0, null, false)), openBids)
         // Above moloco's ad units: it fails, unity's 300 beats miterix's 250; above every ad unit: bidmachine, filling at the floor, wins.
         val (high, highBids) = auction(0.2)
         assertTrue(high is Success)
