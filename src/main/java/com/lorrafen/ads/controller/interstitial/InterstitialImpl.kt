@@ -72,8 +72,13 @@ abstract class InterstitialImpl(
         stateObservable.onNext(newState)
     }
 
-    /** The same as [changeState], as the Verve interstitial's listener calls it. */
-    fun dispatchEvent(newState: Int) = changeState(newState)
+    /** A network's show event (2 impression, 3 click, 4 dismissed, as Verve's listener reports them) as its state. */
+    fun dispatchEvent(event: Int) = when (event) {
+        2 -> changeState(SHOWN)
+        3 -> changeState(CLICKED)
+        4 -> changeState(CLOSED)
+        else -> Unit
+    }
 
     /** Tells the network its ad won the mediation; false when the network takes no such notice. */
     open fun onMediationWin(): Boolean = false
