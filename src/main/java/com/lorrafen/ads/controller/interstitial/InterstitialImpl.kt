@@ -72,6 +72,14 @@ abstract class InterstitialImpl(
         stateObservable.onNext(newState)
     }
 
+    /** A network's show event (2 impression, 3 click, 4 dismissed, as Verve's listener reports them) as its state. */
+    fun dispatchEvent(event: Int) = when (event) {
+        2 -> changeState(SHOWN)
+        3 -> changeState(CLICKED)
+        4 -> changeState(CLOSED)
+        else -> Unit
+    }
+
     /** Tells the network its ad won the mediation; false when the network takes no such notice. */
     open fun onMediationWin(): Boolean = false
 
