@@ -1,10 +1,10 @@
 package executors
 
-import androidx.appcompat.widget.ComponentContainer
-import components.ComponentFactory
-import components.Qualified
-import core.asScheduler
-import dispatching.Scheduler
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import kotlinx.coroutines.asCoroutineDispatcher as asScheduler
+import kotlinx.coroutines.CoroutineDispatcher as Scheduler
 import java.util.concurrent.Executor
 import qualifiers.FirstExecutor
 import qualifiers.FourthExecutor

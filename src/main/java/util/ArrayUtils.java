@@ -9,4 +9,9 @@ public final class ArrayUtils {
     public static String appendLong(StringBuilder builder, long value, char end) {
         return builder.append(value).append(end).toString();
     }
+
+    /** The hash of a metrics result the APS events hold as an int. */
+    public static int hashOf(int result) {
+        return Integer.hashCode(result);
+    }
 }

@@ -1,6 +1,7 @@
 package util.list
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.e_2
+import kotlinx.collections.immutable.ImmutableList as FrozenList
 
 internal class ListSlice<T>(
     private val source: FrozenList<T>, offset_: Int, size_: Int)
@@ -22,7 +23,7 @@ internal class ListSlice<T>(
         return source[offset + index]
     }
 
-    override fun subList(fromIndex: Int, toIndex: Int): List<T> {
+    override fun subList(fromIndex: Int, toIndex: Int): FrozenList<T> {
         e_2.O(fromIndex, toIndex, size)
         // Bounds are shifted by offset, so the new slice indexes the original source rather than
         // stacking views.

@@ -3,7 +3,13 @@
 // processor may rewrite the components before they are registered.
 package com.google.firebase.components
 
-interface ComponentContainer
+interface ComponentContainer {
+    /** The instance registered for [qualified]. */
+    fun <T> get(qualified: Qualified<T>): T
+}
+
+/** A type [qualifiedType] under a qualifier annotation, as components register and look them up. */
+class Qualified<T>(val qualifier: Class<out Annotation>, val qualifiedType: Class<T>)
 
 fun interface ComponentFactory {
     fun create(container: ComponentContainer): Any?

@@ -123,4 +123,12 @@ object e_2 {
     fun N(start: Int, end: Int, size: Int) {
         if (start < 0 || end < start || end > size) throw IndexOutOfBoundsException("start: $start, end: $end, size: $size")
     }
+
+    /** The element-index check of ListSlice, as [G]. */
+    @JvmStatic
+    fun H(index: Int, size: Int): Int = G(index, size)
+
+    /** The range check of ListSlice, as [N]. */
+    @JvmStatic
+    fun O(start: Int, end: Int, size: Int) = N(start, end, size)
 }
