@@ -1,11 +1,11 @@
 package com.moloco.sdk.internal.bidtoken;
 
-import hg.O_2;
-import og.c_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class BidTokenDefaults {
     /**
      * Assigned once at class load and shared by all readers.
      */
-    public static final c_2 config = O_2.c;
+    public static final CoroutineDispatcher config = Dispatchers.getIO();
 }
