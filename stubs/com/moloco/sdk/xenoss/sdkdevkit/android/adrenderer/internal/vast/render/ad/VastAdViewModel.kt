@@ -1,7 +1,7 @@
-// Stand-in for the Moloco SDK's VAST ad view model (its interface and implementation); only their
-// types are used.
+// Stand-in for the Moloco SDK's VAST ad view model under its own name (the view model a_2) and its
+// implementation; only their types are used.
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad
 
-interface VastAdViewModel
+typealias VastAdViewModel = a_2
 
-class VastAdViewModelImpl : VastAdViewModel
+class VastAdViewModelImpl : a_2
