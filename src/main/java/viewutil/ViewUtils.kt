@@ -8,3 +8,9 @@ fun View.removeFromParent(immediate: Boolean) {
     val parent = parent as? ViewGroup ?: return
     if (immediate) parent.removeView(this) else parent.post { parent.removeView(this) }
 }
+
+/** The same, under the name some banner loaders call. */
+object ViewUtils {
+    @JvmStatic
+    fun removeFromParent(view: View, immediate: Boolean) = view.removeFromParent(immediate)
+}

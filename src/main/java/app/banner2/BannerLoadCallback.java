@@ -15,12 +15,11 @@ import com.lorrafen.ads.AdNetwork;
 import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
 
-import hg.CancellableContinuation;
-import hg.k_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import adunit.AdUnitRequest;
+import app.ads.loader.AdUnitRequest;
 
 public final class BannerLoadCallback extends BaseBannerListener {
 
@@ -38,7 +37,7 @@ public final class BannerLoadCallback extends BaseBannerListener {
 
     public BannerLoadCallback(UnityBannerLoader owner, AdUnitRequest adUnit, double price, long startTime, String placement,
                               Placement2 stats, AtomicBoolean completed, BannerView bannerView, BannerContainer request,
-                              BannerListenerDelegate listenerDelegate, k_2 continuation) {
+                              BannerListenerDelegate listenerDelegate, CancellableContinuation continuation) {
         this.owner = owner;
         this.adUnit = adUnit;
         this.price = price;
@@ -86,7 +85,7 @@ public final class BannerLoadCallback extends BaseBannerListener {
 
         // End time is taken when the load callback fires; startTime comes from the caller.
         final AdData2 adData = new AdData2(
-                format, impressionId, price, startTime, System.currentTimeMillis(), AdNetwork.UNITY_DALVAVEL, placement, null, 896);
+                format, impressionId, price, startTime, System.currentTimeMillis(), AdNetwork.UNITY_DALVAVEL, placement, null, null, null);
 
         final Placement2 placement1 = stats;
         final String adUnitId = unitRequest.adUnitId;

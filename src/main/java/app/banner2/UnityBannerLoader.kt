@@ -1,11 +1,12 @@
 package app.banner2
 
 import android.app.Activity
-import app.ads.load.AdLoader2
-import app.ads.load.AdUnitRequest
-import app.ads.params.LoaderParams
-import app.logging.UnityBannerLog
-import app.view.removeFromParent
+import app.ads.loader.BannerBidder as AdLoader2
+import app.ads.loader.AdUnitRequest
+import app.params.LoaderParams
+import adslog.AdsLogging.Companion as UnityBannerLog
+import app.banner2.BannerSettingsProvider as UnityBannerSource
+import viewutil.removeFromParent
 import bidding.BidResult
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import com.unity3d.services.banners.BannerView
@@ -22,9 +23,9 @@ internal class UnityBannerLoader(
     params.getCallback()
 ) {
 
-    val bannerContainerLoader = params.getScreen()
+    @JvmField val bannerTracker = params.getScreen()
 
-    override suspend fun process(
+    override suspend fun placeBid(
         adUnit: Pair<Double, String>?,
         request: AdUnitRequest,
         timeoutMillis: Long
@@ -45,12 +46,12 @@ internal class UnityBannerLoader(
         val container = bannerContainer
             ?: return fail(zoneId, "Not registered.")
 
-        val placement = container.placement
+        val placement = container.bannerPosition
             ?: return fail(zoneId, "Not registered.")
 
         return suspendCancellableCoroutine<BidResult> { continuation ->
             val activity = container
-                .getContext() as? Activity
+                .context as? Activity
             // BannerView is built only from an Activity context; any other context fails the
             // request. The resume happens only while the coroutine is still active.
             if (activity == null) {
@@ -69,7 +70,7 @@ internal class UnityBannerLoader(
                 val isLoading = AtomicBoolean(true)
                 val listenerProxy = BannerListenerDelegate()
 
-                val callback = BannerLoadCallback(
+                val callback = bannerLoadCallback(
                     loader = this@UnityBannerLoader,
                     request = request,
                     priceFloor = priceFloor,

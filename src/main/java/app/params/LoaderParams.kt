@@ -6,10 +6,19 @@ import common.ConsentState
 
 /**
  * What a network's post-bid banner loader is built from: the network's bid provider
- * ([sdkContext]), the ads clock and the banner's event attributes.
+ * ([sdkContext], also read as [source]), the ads clock and the banner's event attributes
+ * ([screenState], also read as [getScreen] and [adSource]).
  */
 class LoaderParams(val sdkContext: BidProvider, private val calendar: ConsentState, private val screen: ScreenState) {
+    val source: BidProvider get() = sdkContext
+
     fun adUnit(): ConsentState = calendar
 
+    fun getCallback(): ConsentState = calendar
+
     fun screenState(): ScreenState = screen
+
+    fun getScreen(): ScreenState = screen
+
+    val adSource: ScreenState get() = screen
 }

@@ -1,6 +1,8 @@
 package app.placement
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -33,8 +35,9 @@ class BannerContainer(
         frameLayout.addView(layout)
     }
 
+    /** The activity the banner is on (the frame's context may wrap it, as a theme wrapper does). */
     val context: Context
-        get() = frameLayout.context
+        get() = generateSequence(frameLayout.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } ?: frameLayout.context
 
     fun addView(adView: ViewGroup) {
         // Ads are added hidden and stay GONE until something else makes them visible.
@@ -51,4 +54,6 @@ class BannerContainer(
         adView.visibility = View.GONE
         layout.addView(adView, layoutParam)
     }
+
+    fun addViewWithParams(adView: ViewGroup, layoutParam: FrameLayout.LayoutParams) = addView(adView, layoutParam)
 }

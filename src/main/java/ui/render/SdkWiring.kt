@@ -1121,6 +1121,8 @@ class SdkWiring : o_2 {
             unity,
             moloco,
             banner.MiterixBannerLoader(app.params.LoaderParams(banner.MiterixSdkContext(miterix), common.ConsentState(), bannerInfoProvider)),
+            app.banner2.UnityBannerLoader(app.params.LoaderParams(app.banner2.BannerSettingsProvider(unity, 0), common.ConsentState(), bannerInfoProvider)),
+            app.ads.moloco3.ProviderAdapter(moloco).let { app.ads.moloco3.MolocoBannerLoader(it, app.params.LoaderParams(it, common.ConsentState(), bannerInfoProvider)) },
         )
         val bannerDalvaVelConfig = bannerConfig.dalvaVel
         val bannerDalvaVel = DalvaVelManager(bannerAuctionTimer, bannerProviders, bannerDalvaVelConfig)
@@ -1136,6 +1138,8 @@ class SdkWiring : o_2 {
             unity,
             moloco,
             banner.MiterixBannerLoader(app.params.LoaderParams(banner.MiterixSdkContext(miterix), common.ConsentState(), bannerInfoProvider)),
+            app.banner2.UnityBannerLoader(app.params.LoaderParams(app.banner2.BannerSettingsProvider(unity, 0), common.ConsentState(), bannerInfoProvider)),
+            app.ads.moloco3.ProviderAdapter(moloco).let { app.ads.moloco3.MolocoBannerLoader(it, app.params.LoaderParams(it, common.ConsentState(), bannerInfoProvider)) },
         )
         val secondaryDalvaVel = DalvaVelManager(secondaryCalendar, secondaryProviders, bannerDalvaVelConfig)
         val bannerMediatorManager = BannerMediatorManager(

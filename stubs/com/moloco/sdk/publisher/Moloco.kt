@@ -1,5 +1,6 @@
 // Stand-in for Moloco's publisher SDK entry point (com.moloco.sdk.publisher): initialization for an
-// app key, completing at once through the SDK's listener, failing for a blank key. It contacts nothing.
+// app key, completing at once through the SDK's listener, failing for a blank key; its ads (interstitials,
+// banners) are made once it is initialized. It contacts nothing.
 package com.moloco.sdk.publisher
 
 import com.moloco.sdk.publisher.init.MolocoInitParams
@@ -26,6 +27,12 @@ object Moloco {
     @JvmStatic
     fun createInterstitial(activity: android.app.Activity, adUnitId: String): InterstitialAd? =
         if (initialized) InterstitialAd(adUnitId) else null
+
+    @JvmStatic
+    fun createBanner(context: android.content.Context, adUnitId: String): Banner? = if (initialized) Banner(context, adUnitId) else null
+
+    @JvmStatic
+    fun createBannerTablet(context: android.content.Context, adUnitId: String): Banner? = createBanner(context, adUnitId)
 
     @JvmStatic
     fun initialize(params: MolocoInitParams, listener: MolocoInitializationListener?) {

@@ -1,12 +1,12 @@
 package app.ads.moloco3
 
-import adloading.AdUnitRequest
+import app.ads.loader.AdUnitRequest
 import app.ads.impression.AdData2
 import app.banner.tracking.BannerRequest2
 import app.placement.BannerContainer
 import app.placement.Placement2
-import applog.LogHolder
-import bidding.BidResponse
+import adslog.AdsLogging.Companion as LogHolder
+import bidding.BidResult as BidResponse
 import com.moloco.sdk.publisher.AdLoad
 import com.moloco.sdk.publisher.Banner
 import com.moloco.sdk.publisher.MolocoAd
@@ -23,7 +23,7 @@ internal class BannerLoadListener(
     private val priceFloor: Double,
     private val timestamp: Long,
     private val adUnitId: String,
-    private val registration: Placement2?,
+    private val registration: Placement2,
     private val loading: AtomicBoolean,
     private val banner: Banner,
     private val container: BannerContainer,
@@ -40,14 +40,14 @@ internal class BannerLoadListener(
         }
         with(loader) {
             val impressionData = AdData2(
-                adFormat = adFormat,
-                id = request.id,
-                price = priceFloor,
-                networkPriceFloor = timestamp,
-                expirationTimestamp = System.currentTimeMillis(),
+                adType = adFormat,
+                impressionId = request.id,
+                revenue = priceFloor,
+                createdAt = timestamp,
+                expiresAt = System.currentTimeMillis(),
                 network = (consentManager as ConsentManager).network,
                 adUnit = adUnitId,
-                networkData = null
+                creativeId = null
             )
             val resultRequest =
                 BannerRequest2(impressionData, registration, request.adUnit, adSource)
@@ -58,7 +58,7 @@ internal class BannerLoadListener(
                 impressionData = impressionData,
                 bannerRequest = resultRequest,
                 banner = banner,
-                bannerContainer = container
+                bannerContainer = this@BannerLoadListener.container
             )
             val bidSuccess = createSuccess(
                 adUnitId,

@@ -8,6 +8,7 @@ import app.placement.BannerContainer
 import app.placement.BaseBannerController
 import com.moloco.sdk.publisher.Banner
 import viewutil.ViewUtils
+import com.lorrafen.ads.R
 
 internal class MolocoBannerAdapter(
     impressionData: AdData2,
@@ -34,15 +35,15 @@ internal class MolocoBannerAdapter(
         super.destroy()
     }
 
-    override val bannerView: View?
-        get() = banner
+    override fun getBannerView(): View?
+        = banner
 
     /**
      * This getter has side effects: the banner is attached only when transitionTo(1) succeeds, and
      * it reads false after destroy.
      */
-    override val isAdReady: Boolean
-        get() {
+    override fun show(): Boolean
+        {
             val banner = banner
             if (banner != null && transitionTo(1)) {
                 with(bannerContainer) {

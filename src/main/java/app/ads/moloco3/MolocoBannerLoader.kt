@@ -1,11 +1,11 @@
 package app.ads.moloco3
 
-import adloading.AdLoader2
-import adloading.AdUnitRequest
+import app.ads.loader.AdLoader2
+import app.ads.loader.AdUnitRequest
 import android.app.Activity
 import app.compose.MultiCallback
-import applog.LogHolder
-import bidding.BidResponse
+import adslog.AdsLogging.Companion as LogHolder
+import bidding.BidResult as BidResponse
 import com.applovin.mediation.adapter.MaxAdapterError
 import com.moloco.sdk.adapter.loadAd
 import com.moloco.sdk.publisher.AdFormatType
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import provider.ProviderParams
+import app.params.LoaderParams as ProviderParams
 
 class MolocoBannerLoader(
     consentManager: ConsentManager,
@@ -29,7 +29,7 @@ class MolocoBannerLoader(
      * consentResult pairs a price floor with an ad unit id. calendar must be an AdUnitRequest, or
      * the cast throws.
      */
-    override suspend fun requestAd(
+    override suspend fun placeBid(
         consentResult: Pair<Double, String>?,
         calendar: Any?,
         timestamp: Long,
