@@ -2,6 +2,7 @@ package app.executor
 
 import android.content.Context
 import android.content.SharedPreferences
+import viewutil.removeFromParent
 import java.util.concurrent.TimeUnit
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 
@@ -10,6 +11,10 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
  * config (1 is on, any other number off, null gives the default).
  */
 object AnalyticsPartnerSets {
+
+    /** Detaches a banner's view from its parent: at once, or on the parent's next frame. */
+    @JvmStatic
+    fun applyLayerType(view: android.view.View, immediate: Boolean) = view.removeFromParent(immediate)
 
     @JvmStatic
     fun preferences(context: Context, name: String): SharedPreferences =

@@ -6,11 +6,16 @@ import common.ConsentState
 
 /**
  * What a network's post-bid banner loader is built from: the network's bid provider
- * ([sdkContext], also read as [source]), the ads clock and the banner's event attributes
+ * ([sdkContext], also read as [source] and [adapter]), the ads clock (also read as [timeout]) and the
+ * banner's event attributes
  * ([screenState], also read as [getScreen] and [adSource]).
  */
 class LoaderParams(val sdkContext: BidProvider, private val calendar: ConsentState, private val screen: ScreenState) {
     val source: BidProvider get() = sdkContext
+
+    val adapter: BidProvider get() = sdkContext
+
+    val timeout: ConsentState get() = calendar
 
     fun adUnit(): ConsentState = calendar
 

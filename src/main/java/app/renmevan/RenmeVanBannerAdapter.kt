@@ -40,7 +40,7 @@ internal class RenmeVanBannerAdapter(
         return renmeVanAdView
     }
 
-    override fun isAdReady(): Boolean {
+    override fun show(): Boolean {
         val view = renmeVanAdView
         if (view != null) {
             // Nothing is attached or shown unless transitionTo(1) succeeds.

@@ -2,13 +2,13 @@ package app.renmevan
 
 import app.ads.config3.PubnativeConfigImpl
 import adnetwork.init.AdNetworkWrapper
-import ads.pubnative.AdNetworkAdapter
+import ads.pubnative.RenmeVanAdapter as AdNetworkAdapter
 import adapters.DalvaVelAdapter
 import app.http.HttpHeader
 import app.loader.AdLoader2
-import app.loader.AdUnitRequest
-import app.loader.LoaderParams
-import app.log.LogHolder
+import app.ads.loader.AdUnitRequest
+import app.params.LoaderParams
+import adslog.AdsLogging.Companion as LogHolder
 import app.screen.ScreenState
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.concurrent.atomic.AtomicBoolean
@@ -23,8 +23,8 @@ internal class VerveBannerProcessor(c: LoaderParams) : AdLoader2<HttpHeader, AdU
 ) {
 
     private val placementId =
-        (((c.adapter as DalvaVelAdapter).adapter as AdNetworkAdapter as AdNetworkWrapper).config3 as PubnativeConfigImpl).appToken
-    private val adConfig: ScreenState = c.screenState
+        (((c.adapter as DalvaVelAdapter).adapter as AdNetworkAdapter as AdNetworkWrapper<*>).config as PubnativeConfigImpl).appToken
+    val adConfig: ScreenState = c.screenState()
 
     override suspend fun load(
         data: HttpHeader?,

@@ -55,7 +55,7 @@ class BannerTest {
         @Suppress("UNCHECKED_CAST") val events = System.getProperties()["servers.events"] as List<String>
         eventually { events.any { "ad_banner_misclick" in it } }
 
-        // After the show time (15 s) the next ad cycle's banner swaps in: its post-bid winner, Unity's banner (0.5, over Moloco 0.4 and Fyber 0.3), beat MAX's price.
+        // After the show time (15 s) the next ad cycle's banner swaps in: its post-bid winner, Unity's banner (0.5, over Moloco 0.4, Verve 0.35 and Fyber 0.3), beat MAX's price.
         eventually { shown().singleOrNull().let { it != null && it !is MaxAdView } }
         eventually { events.any { "ad_banner_impression" in it && "unity_dalvavel" in it } }
 
