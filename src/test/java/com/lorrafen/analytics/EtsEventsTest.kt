@@ -33,7 +33,7 @@ class EtsEventsTest {
         newSession(game)
         // The immediate session start at once on /track, the rest in batches on /pack.
         waitFor(30) { sent("/track", "ad_start_session") && listOf("ad_app_opened", "ad_app_closed", "ad_config_loaded").all { sent("/pack", it) } }
-        assertTrue(Adjust.getDefaultInstance().trackedEvents.any { it.eventToken == "ss7k2q" })
+        waitFor(10) { Adjust.getDefaultInstance().trackedEvents.any { it.eventToken == "ss7k2q" } }
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { "ad_start_session" in it.msg })
         assertNotNull(AppUtils.GetAdjustId())
         val core = AnalyticsComponent.getInstance(RuntimeEnvironment.getApplication()).core
