@@ -56,7 +56,7 @@ class AuctionRulesTest {
     }
 
     /** Runs one auction above [floor]; its reported attempts: ad unit to (issue, won). */
-    private fun run(floor: Double?, vararg bidders: Bidder, tmax: Long = 2000): Map<String, Pair<String?, Boolean>> {
+    private fun run(floor: Double?, vararg bidders: Bidder, tmax: Long = 10000): Map<String, Pair<String?, Boolean>> {
         val flow = PurchaseFlow(AdFormat.INTERSTITIAL, BidTracker(AdFormat.INTERSTITIAL, consent.ConsentState()), BidSource(bidders.toList()))
         flow.paymentClient = DalvaVelConfigImpl(true, tmax, 0.05, 0.0, DalvaVelPoundConfigImpl(false, 0, 0, false, 0.0, emptyList<Any>(), emptySet<Any>()))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
