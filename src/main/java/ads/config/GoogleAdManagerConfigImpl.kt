@@ -11,7 +11,7 @@ import googleadmanager.GoogleAdManagerDalvaVelConfig
  */
 internal data class GoogleAdManagerConfigImpl(
     override val isEnabled: Boolean,
-    private val dalvaVelBannerConfig: GoogleAdManagerDalvaVelConfig,
+    val dalvaVelBannerConfig: GoogleAdManagerDalvaVelConfig,
     val dalvaVelInterstitialConfig: GoogleAdManagerDalvaVelConfig,
     private val dalvaVelRewardedConfig: GoogleAdManagerDalvaVelConfig,
 ) : AdConfig {

@@ -6,7 +6,7 @@ import com.lorrafen.ads.AdNetwork
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import app.ads.impression.AdData2
+import ads.googlebanner.googleAdData2 as AdData2
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation

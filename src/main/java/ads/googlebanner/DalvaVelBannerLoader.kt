@@ -1,12 +1,12 @@
 package ads.googlebanner
 
 import android.view.ViewGroup
-import app.ads.banner.BannerHeightController
+import ad.mediation.BannerSizeProvider as BannerHeightController
 import app.ads.BidSource
 import bidding.BidResult
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import config.LoaderParams
+import app.params.LoaderParams
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -54,7 +54,7 @@ class DalvaVelBannerLoader(
                 return createFail(adUnitId, "Not registered.")
             } else {
                 return suspendCancellableCoroutine {
-                    val context = adContext.getContext()
+                    val context = adContext.context
                     val adSize = sizeResolver.resolveAdSize(context, BidSource.DALVAVEL)
                     val adView = AdManagerAdView(context)
                     adView.setAdSizes(adSize)

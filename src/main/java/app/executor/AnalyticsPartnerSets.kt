@@ -16,6 +16,8 @@ object AnalyticsPartnerSets {
     @JvmStatic
     fun applyLayerType(view: android.view.View, immediate: Boolean) = view.removeFromParent(immediate)
 
+    fun detachView(view: android.view.View, immediate: Boolean) = view.removeFromParent(immediate)
+
     @JvmStatic
     fun preferences(context: Context, name: String): SharedPreferences =
         context.getSharedPreferences(name, Context.MODE_PRIVATE)

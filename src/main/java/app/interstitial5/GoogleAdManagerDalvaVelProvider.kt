@@ -8,13 +8,14 @@ import provider.PostBidProvider
 import java.util.SortedMap
 
 /**
- * Google Ad Manager's post-bid bid provider of interstitials: the interstitial post-bid config of the
+ * Google Ad Manager's post-bid bid provider of interstitials (of banners when [banner]): the interstitial (banner) post-bid config of the
  * network's current config, its ad unit ids by price; it bids once the network has initialized.
  */
-internal class GoogleAdManagerDalvaVelProvider(private val network: GoogleAdManagerAdapter) : PostBidProvider() {
+internal class GoogleAdManagerDalvaVelProvider(private val network: GoogleAdManagerAdapter, private val banner: Boolean = false) : PostBidProvider() {
     override val adNetwork: AdNetwork = AdNetwork.GOOGLE_AD_MANAGER_DALVAVEL
 
-    override fun a(): GoogleAdManagerDalvaVelConfig = (network.config as GoogleAdManagerConfigImpl).dalvaVelInterstitialConfig
+    override fun a(): GoogleAdManagerDalvaVelConfig =
+        (network.config as GoogleAdManagerConfigImpl).let { if (banner) it.dalvaVelBannerConfig else it.dalvaVelInterstitialConfig }
 
     override fun m0(): SortedMap<*, *> = a().priceMap
 

@@ -26,4 +26,11 @@ class LoaderParams(val sdkContext: BidProvider, private val calendar: ConsentSta
     fun getScreen(): ScreenState = screen
 
     val adSource: ScreenState get() = screen
+
+    val consent: BidProvider get() = sdkContext
+
+    fun dispatcher(): ConsentState = calendar
+
+    /** The banner size for the screen. */
+    fun heightController(): ad.mediation.BannerSizeProvider = app.consent.ConsentState()
 }

@@ -7,4 +7,10 @@ interface Ad {
     fun isLoading(): Boolean
 
     fun destroy()
+
+    /** Tells the ad it won the mediation; false when it takes no such notice. */
+    fun notifyWin(): Boolean = false
+
+    /** Tells the ad it lost the mediation; false when it takes no such notice. */
+    fun notifyLoss(): Boolean = false
 }

@@ -16,6 +16,6 @@ internal class InMobiBannerClickListener(
 
     override fun onAdClicked(inMobiBanner: InMobiBanner, map: Map<Any, Any>?) {
         // Each click reaches the wrapper, with no de-duplication.
-        callback.notifyClick(2)
+        callback.transitionTo(2)
     }
 }

@@ -1124,6 +1124,7 @@ class SdkWiring : o_2 {
             app.banner2.UnityBannerLoader(app.params.LoaderParams(app.banner2.BannerSettingsProvider(unity, 0), common.ConsentState(), bannerInfoProvider)),
             app.ads.moloco3.ProviderAdapter(moloco).let { app.ads.moloco3.MolocoBannerLoader(it, app.params.LoaderParams(it, common.ConsentState(), bannerInfoProvider)) },
             app.renmevan.VerveBannerProcessor(app.params.LoaderParams(pubnativeproviders.PubnativeBannerBidProvider(pubnative), common.ConsentState(), bannerInfoProvider)),
+            ads.googlebanner.DalvaVelBannerLoader(app.params.LoaderParams(app.interstitial5.GoogleAdManagerDalvaVelProvider(gam, true), common.ConsentState(), bannerInfoProvider)),
         )
         val bannerDalvaVelConfig = bannerConfig.dalvaVel
         val bannerDalvaVel = DalvaVelManager(bannerAuctionTimer, bannerProviders, bannerDalvaVelConfig)
@@ -1142,6 +1143,7 @@ class SdkWiring : o_2 {
             app.banner2.UnityBannerLoader(app.params.LoaderParams(app.banner2.BannerSettingsProvider(unity, 0), common.ConsentState(), bannerInfoProvider)),
             app.ads.moloco3.ProviderAdapter(moloco).let { app.ads.moloco3.MolocoBannerLoader(it, app.params.LoaderParams(it, common.ConsentState(), bannerInfoProvider)) },
             app.renmevan.VerveBannerProcessor(app.params.LoaderParams(pubnativeproviders.PubnativeBannerBidProvider(pubnative), common.ConsentState(), bannerInfoProvider)),
+            ads.googlebanner.DalvaVelBannerLoader(app.params.LoaderParams(app.interstitial5.GoogleAdManagerDalvaVelProvider(gam, true), common.ConsentState(), bannerInfoProvider)),
         )
         val secondaryDalvaVel = DalvaVelManager(secondaryCalendar, secondaryProviders, bannerDalvaVelConfig)
         val bannerMediatorManager = BannerMediatorManager(

@@ -11,7 +11,7 @@ import app.ads.impression.AdData2
 import app.placement.BaseBannerController
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.inmobi.ads.InMobiBanner
-import inmobi.InMobiBannerListener
+import app.tabs.InMobiBannerClickListener as InMobiBannerListener
 import io.bidmachine.AdRequest
 import io.bidmachine.banner.BannerRequest
 import io.bidmachine.banner.BannerView
@@ -138,7 +138,7 @@ class BannerWrapper : BaseBannerController {
         }
     }
 
-    override fun isAdReady(): Boolean {
+    override fun show(): Boolean {
         when (kind) {
             0 -> {
                 val bmBannerView = adView as BannerView?
@@ -165,7 +165,7 @@ class BannerWrapper : BaseBannerController {
                     return false
                 }
                 val container = target as BannerContainer
-                val resources = container.getContext().getResources()
+                val resources = container.context.getResources()
                 // InMobi gets an explicit size from dimension resources and its gravity from the
                 // banner position.
                 container.addViewWithParams(

@@ -11,6 +11,8 @@ class AdUnitRequest(@JvmField val impressionId: ImpressionId, @JvmField val plac
 
     val adUnit: String get() = placement
 
+    val placementId: String get() = placement
+
     @JvmField
     val adUnitId: String = placement
 }
