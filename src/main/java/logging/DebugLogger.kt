@@ -28,6 +28,8 @@ open class DebugLogger(val tag: String, name: String) {
         synchronized(all) { all.add(this) }
     }
 
+    fun config(message: String) = logger.log(Level.CONFIG, message)
+
     open fun setLevel(level: Level) {
         logger.level = level
     }

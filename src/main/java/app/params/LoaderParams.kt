@@ -29,6 +29,12 @@ class LoaderParams(val sdkContext: BidProvider, private val calendar: ConsentSta
 
     val consent: BidProvider get() = sdkContext
 
+    val selector: BidProvider get() = sdkContext
+
+    val context: ConsentState get() = calendar
+
+    val eventTracker: ScreenState get() = screen
+
     fun dispatcher(): ConsentState = calendar
 
     /** The banner size for the screen. */

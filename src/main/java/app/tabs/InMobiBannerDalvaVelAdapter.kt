@@ -25,7 +25,7 @@ internal class InMobiBannerDalvaVelAdapter(loaderParams: LoaderParams) :
     val eventTracker = loaderParams.eventTracker
 
     override suspend fun placeBid(
-        processedPrice: Pair<Double, Long>?,
+        processedPrice: Pair<Double, String>?,
         request: AdUnitRequest,
         startTime: Long
     ): BidResult {
@@ -39,7 +39,7 @@ internal class InMobiBannerDalvaVelAdapter(loaderParams: LoaderParams) :
         }
         // The first value of the pair is the price floor and the second is the placement id.
         val priceFloor: Double = processedPrice.first
-        val placementId: Long = processedPrice.second
+        val placementId: Long = processedPrice.second.toLong()
         LogHolder.logger.config(
             "[InMobiBanner] process request with priceFloor $priceFloor & placementId: $placementId"
         )

@@ -22,6 +22,8 @@ abstract class BannerBidder<R>(provider: BidProvider, calendar: Any) :
 
     val bannerContainer: BannerContainer? get() = container
 
+    val adContext: BannerContainer? get() = container
+
     val adType: AdFormat get() = sdkContext
 
     @JvmField

@@ -13,6 +13,8 @@ class AdUnitRequest(@JvmField val impressionId: ImpressionId, @JvmField val plac
 
     val placementId: String get() = placement
 
+    val position: String get() = placement
+
     @JvmField
     val adUnitId: String = placement
 }
