@@ -1125,6 +1125,7 @@ class SdkWiring : o_2 {
             app.ads.moloco3.ProviderAdapter(moloco).let { app.ads.moloco3.MolocoBannerLoader(it, app.params.LoaderParams(it, common.ConsentState(), bannerInfoProvider)) },
             app.renmevan.VerveBannerProcessor(app.params.LoaderParams(pubnativeproviders.PubnativeBannerBidProvider(pubnative), common.ConsentState(), bannerInfoProvider)),
             ads.googlebanner.DalvaVelBannerLoader(app.params.LoaderParams(app.interstitial5.GoogleAdManagerDalvaVelProvider(gam, true), common.ConsentState(), bannerInfoProvider)),
+            app.tabs.InMobiBannerDalvaVelAdapter(adloader.LoaderParams(app.tabs.TabCounterSelector(inmobi, 0), common.ConsentState(), bannerInfoProvider)),
         )
         val bannerDalvaVelConfig = bannerConfig.dalvaVel
         val bannerDalvaVel = DalvaVelManager(bannerAuctionTimer, bannerProviders, bannerDalvaVelConfig)
@@ -1144,6 +1145,7 @@ class SdkWiring : o_2 {
             app.ads.moloco3.ProviderAdapter(moloco).let { app.ads.moloco3.MolocoBannerLoader(it, app.params.LoaderParams(it, common.ConsentState(), bannerInfoProvider)) },
             app.renmevan.VerveBannerProcessor(app.params.LoaderParams(pubnativeproviders.PubnativeBannerBidProvider(pubnative), common.ConsentState(), bannerInfoProvider)),
             ads.googlebanner.DalvaVelBannerLoader(app.params.LoaderParams(app.interstitial5.GoogleAdManagerDalvaVelProvider(gam, true), common.ConsentState(), bannerInfoProvider)),
+            app.tabs.InMobiBannerDalvaVelAdapter(adloader.LoaderParams(app.tabs.TabCounterSelector(inmobi, 0), common.ConsentState(), bannerInfoProvider)),
         )
         val secondaryDalvaVel = DalvaVelManager(secondaryCalendar, secondaryProviders, bannerDalvaVelConfig)
         val bannerMediatorManager = BannerMediatorManager(

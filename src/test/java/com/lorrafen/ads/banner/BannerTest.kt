@@ -55,9 +55,9 @@ class BannerTest {
         @Suppress("UNCHECKED_CAST") val events = System.getProperties()["servers.events"] as List<String>
         eventually { events.any { "ad_banner_misclick" in it } }
 
-        // After the show time (15 s) the next ad cycle's banner swaps in: its post-bid winner, Ad Manager's banner (0.6, over Unity 0.5, Moloco 0.4, Verve 0.35 and Fyber 0.3), beat MAX's price.
+        // After the show time (15 s) the next ad cycle's banner swaps in: its post-bid winner, InMobi's banner (0.7, over Ad Manager 0.6, Unity 0.5, Moloco 0.4, Verve 0.35 and Fyber 0.3), beat MAX's price.
         eventually { shown().singleOrNull().let { it != null && it !is MaxAdView } }
-        eventually { events.any { "ad_banner_impression" in it && "google_ad_manager_dalvavel" in it } }
+        eventually { events.any { "ad_banner_impression" in it && "inmobi_dalvavel" in it } }
 
         banner.hide()
         assertTrue(shown().isEmpty())
