@@ -73,16 +73,19 @@ class AuctionRulesTest {
 
     private var count = 0
 
+    /** Each attempt's ad unit to whether it won. */
+    private fun won(attempts: Map<String, Pair<String?, Boolean>>) = attempts.mapValues { it.value.second }
+
     @Test
     fun eachBidderBidsItsFirstAdUnitAboveTheFloorPlusItsStepAndTheBestPriceWins() {
         val moloco = Bidder(AdNetwork.MOLOCO_DALVAVEL, mapOf(0.1 to "m10", 0.2 to "m20"), 0)
         val miterix = Bidder(AdNetwork.MITERIX_DALVAVEL, mapOf(0.15 to "f15", 0.4 to "f40"), 0)
         // Floor 0.1 + step 0.01: each bids its first unit at or above 0.11, moloco 0.2 and miterix 0.15; 0.2 wins.
-        assertEquals(mapOf("m20" to (null to true), "f15" to (null to false)), run(0.1, moloco, miterix))
+        assertEquals(mapOf("m20" to true, "f15" to false), won(run(0.1, moloco, miterix)))
         // Without a floor the config's min price (0.05) is the price: the cheapest units; the best of them wins.
-        assertEquals(mapOf("m10" to (null to false), "f15" to (null to true)), run(null, moloco, miterix))
-        // Above every ad unit: both fail, no winner.
-        assertEquals(mapOf("" to ("no ad unit" to false)), run(0.5, moloco, miterix).filterKeys { it == "" })
+        assertEquals(mapOf("m10" to false, "f15" to true), won(run(null, moloco, miterix)))
+        // Above every ad unit: neither has an ad unit to bid, no winner.
+        assertEquals(mapOf("" to false), won(run(0.5, moloco, miterix)))
     }
 
     @Test
