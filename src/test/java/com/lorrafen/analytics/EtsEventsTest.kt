@@ -1,5 +1,6 @@
 package com.lorrafen.analytics
 
+import analytics.ets.AnalyticsFactory
 import analytics.tracker.AnalyticsComponent
 import android.database.sqlite.SQLiteDatabase
 import app.ads.info.BidInfo
@@ -62,6 +63,8 @@ internal fun accept(analytics: Boolean) {
     } else consent.privacyState.updateState(app.consent9.ConsentState.REJECTED, analyticslist.AnalyticsListState(emptyMap(), emptyMap()))
     consent.finishConsent()
     ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    // The own event server's store takes events once the consent has reached it ("[REG] Start registering events").
+    if (analytics) waitFor(20) { runCatching { AnalyticsFactory.instance.registerEventController.events.hasObservers() }.getOrDefault(false) }
 }
 
 /** The game goes to the background past the session's grace time and comes back: app closed, a new session, app opened. */
