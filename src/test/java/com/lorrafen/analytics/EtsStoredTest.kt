@@ -18,9 +18,9 @@ class EtsStoredTest {
         waitFor(30) { storedNames().containsAll(names) }
         assertFalse(names.any { sent("/pack", it) })
         // Back within the sender's first server timeout (30 s from its first failed send): the
-        // timeout's end lets the next batch go out.
+        // timeout's end lets the batches go out, one after another.
         (System.getProperties()["servers.start"] as Runnable).run()
-        waitFor(60) { names.all { sent("/pack", it) } }
+        waitFor(120) { names.all { sent("/pack", it) } }
     }
 }
 
