@@ -1,13 +1,17 @@
 package cache
 
-import j2.Closed
+import coil.decode.DecodeResult as LoadResult
+import coil.decode.Decoder as Loader
+import coil.decode.ImageSource as Failure
+import coil.request.Options as Closed
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
 class ResultLoader(
     val cache: Failure,
     val dispatcher: Closed,
-    val job: qg.j_2,
+    val job: Semaphore,
     val retries: Int
 ) : Loader {
     /**
@@ -15,15 +19,15 @@ class ResultLoader(
      *
      * @return The result of the load.
      */
-    override suspend fun fetch(): LoadResult {
-        job.a()
+    override suspend fun decode(): LoadResult {
+        job.acquire()
 
         // c() runs whenever a() returned, even when fetchInternal throws or the coroutine is
         // cancelled.
         try {
             return withContext(EmptyCoroutineContext, { fetchInternal() })
         } finally {
-            job.c()
+            job.release()
         }
     }
 

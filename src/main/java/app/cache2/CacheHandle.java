@@ -1,20 +1,19 @@
 package app.cache2;
 
-import Fg.Path;
-import Fg.o_2;
-import Fg.w_2;
+import okio.FileSystem;
+import okio.Path;
 
-import og.CacheListener;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class CacheHandle implements CacheApi {
 
-    public final o_2 fileSystem;
+    public final FileSystem fileSystem;
     public final DiskCache diskCache;
 
     /**
      * maxSize is 0 when the builder had no positive fraction.
      */
-    public CacheHandle(long maxSize, Path directory, w_2 fileSystem, CacheListener listener) {
+    public CacheHandle(long maxSize, Path directory, FileSystem fileSystem, CoroutineDispatcher listener) {
         this.fileSystem = fileSystem;
         diskCache = new DiskCache(fileSystem, directory, listener, maxSize);
     }

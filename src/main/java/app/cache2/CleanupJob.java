@@ -1,15 +1,15 @@
 package app.cache2;
 
-import Mf.Unit;
+import kotlin.Unit;
 
-import Qf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Sf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Xf.Function2;
+import kotlin.jvm.functions.Function2;
 
-import hg.CoroutineScope;
-import hg.F_2;
+import kotlinx.coroutines.CoroutineScope;
+import okio.Okio;
 
 import java.io.IOException;
 
@@ -34,7 +34,7 @@ public final class CleanupJob extends SuspendLambda implements Function2<Object,
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ig.b_2.e0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         final var cacheInstance = cache;
         // Runs under the cache lock so trimming and rebuilding don't interleave with other
@@ -61,7 +61,7 @@ public final class CleanupJob extends SuspendLambda implements Function2<Object,
                 cacheInstance.rebuildFailed = true;
                 // On rebuild failure, rebuildFailed is set and journalWriter is replaced with a
                 // new writer.
-                cacheInstance.journalWriter = F_2.w(new Fg.f_2());
+                cacheInstance.journalWriter = Okio.buffer(Okio.blackhole());
             }
         }
         return Unit.INSTANCE;

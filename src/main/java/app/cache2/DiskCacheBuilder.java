@@ -1,11 +1,11 @@
 package app.cache2;
 
-import Fg.Path;
-import Fg.w_2;
+import okio.FileSystem;
+import okio.Path;
 
 import android.os.StatFs;
 
-import og.CacheListener;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DiskCacheBuilder {
 
@@ -13,19 +13,19 @@ public final class DiskCacheBuilder {
     public long minSize;
     public long maxSize;
     public double maxSizeFraction;
-    public CacheListener listener;
-    public w_2 fileSystem;
+    public CoroutineDispatcher listener;
+    public FileSystem fileSystem;
 
     public final CacheHandle build() {
         long maxSize = 0;
         if (directory == null) throw new IllegalStateException("directory == null".toString());
         if (maxSizeFraction > 0.0D) {
             try {
-                final var statFs = new StatFs(directory.h().getAbsolutePath());
+                final var statFs = new StatFs(directory.toFile().getAbsolutePath());
                 // Size is a fraction of the whole volume, e.g. 0.02 × 1,000,000 blocks × 4096
                 // bytes = 81,920,000 bytes, before being passed through M with both bounds.
                 maxSize = (long) (maxSizeFraction * statFs.getBlockCountLong() * statFs.getBlockSizeLong());
-                maxSize = com.moloco.sdk.internal.publisher.nativead.i_2.M(maxSize, minSize, this.maxSize);
+                maxSize = kotlin.ranges.RangesKt.coerceIn(maxSize, minSize, this.maxSize);
             } catch (Exception ignoredE) {
                 // Any failure reading the volume falls back to minSize; without a positive
                 // fraction the size stays 0.

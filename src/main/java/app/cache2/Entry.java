@@ -1,6 +1,6 @@
 package app.cache2;
 
-import Fg.Path;
+import okio.Path;
 
 import compose.runtime.CacheGuard;
 
@@ -35,9 +35,9 @@ public final class Entry {
         final var truncateTo = sb.length();
         for (int i = 0; i < 2; i++) {
             sb.append(i);
-            cleanFiles.add(this.cache.directory.g(sb.toString()));
+            cleanFiles.add(this.cache.directory.resolve(sb.toString()));
             sb.append(".tmp");
-            dirtyFiles.add(this.cache.directory.g(sb.toString()));
+            dirtyFiles.add(this.cache.directory.resolve(sb.toString()));
             sb.setLength(truncateTo);
         }
     }
@@ -52,7 +52,7 @@ public final class Entry {
             final Path it = (Path) element;
             // If the check fails for any clean file, the entry is removed and no snapshot is
             // returned.
-            if (!cache.fileSystem.f(it)) {
+            if (!cache.exists(it)) {
                 try {
                     if (false) {
                         throw (IOException) null;

@@ -1,12 +1,12 @@
 package app.imageloader;
 
-import ads.util.AdHelpers;
-import layout.size.ImageSize;
+import coil.size.Size;
+import coil.util.HardwareBitmapService;
 
 /**
  * Gives the same fixed answer to both checks, whatever the size or cache state.
  */
-public final class ConstantCachePolicy extends AdHelpers
+public final class ConstantCachePolicy implements HardwareBitmapService
 {
     public final boolean value;
 
@@ -16,13 +16,13 @@ public final class ConstantCachePolicy extends AdHelpers
     }
 
     @Override
-    public final boolean shouldSkipFormat(ImageSize size)
+    public final boolean allowHardwareMainThread(Size size)
     {
         return value;
     }
 
     @Override
-    public final boolean isCacheExpired()
+    public final boolean allowHardwareWorkerThread()
     {
         return value;
     }

@@ -2,24 +2,24 @@ package app.imageloader;
 
 import android.os.SystemClock;
 
-import ads.util.AdHelpers;
-import layout.size.ImageSize;
-import layout.size.PixelDimension;
+import coil.size.Dimension.Pixels;
+import coil.size.Size;
+import coil.util.HardwareBitmapService;
 
-public final class FileCountCachePolicy extends AdHelpers
+public final class FileCountCachePolicy implements HardwareBitmapService
 {
     @Override
-    public final boolean shouldSkipFormat(ImageSize size)
+    public final boolean allowHardwareMainThread(Size size)
     {
         // Only a PixelDimension of at most 100 counts as small. For example, 80x500 gives false
         // and 200x300 gives true.
-        boolean width = (size.width instanceof PixelDimension) && (((PixelDimension)size.width).pixels <= 100);
-        boolean height = (size.height instanceof PixelDimension) && (((PixelDimension)size.height).pixels <= 100);
+        boolean width = (size.getWidth() instanceof Pixels) && (((Pixels)size.getWidth()).px <= 100);
+        boolean height = (size.getHeight() instanceof Pixels) && (((Pixels)size.getHeight()).px <= 100);
         return !(width || height);
     }
 
     @Override
-    public final boolean isCacheExpired()
+    public final boolean allowHardwareWorkerThread()
     {
         boolean isOpen;
 
