@@ -17,7 +17,7 @@ class ValueObserver(
         return mode.let {
             when (it) {
                 0 -> {
-                    val current = state.targetState.value
+                    val current = state.targetState
                     p1 != current
                 }
                 else -> ComposeEffectHandle(state, 1)
