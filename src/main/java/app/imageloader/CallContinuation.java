@@ -1,6 +1,7 @@
 package app.imageloader;
 
-import runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import java.io.IOException;
 
@@ -8,12 +9,9 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import cancellation.CancellableContinuation;
-import cancellation.CancellableLoad;
-
-import results.ResultUtils;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Bridges an OkHttp callback to a continuation. As a function, it cancels the call when invoked.
@@ -23,7 +21,7 @@ public final class CallContinuation implements Callback, Function1
     public final Call call;
     public final CancellableContinuation continuation;
 
-    public CallContinuation(Call call, CancellableLoad continuation)
+    public CallContinuation(Call call, CancellableContinuation continuation)
     {
         this.call = call;
         this.continuation = continuation;
@@ -48,7 +46,7 @@ public final class CallContinuation implements Callback, Function1
     {
         // A failure on a call that was already cancelled is not delivered to the continuation.
         if (!call.isCanceled())
-            continuation.resumeWith(ResultUtils.wrapInException(e));
+            continuation.resumeWith(ResultKt.createFailure(e));
     }
 
     @Override

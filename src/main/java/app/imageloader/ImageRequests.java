@@ -1,32 +1,29 @@
 package app.imageloader;
 
-import app.ui.text.LogMessageBuilder;
-
-import requests.Defaults;
-import requests.ImageRequest;
-import targets.ImageTarget;
+import coil.request.DefaultRequestOptions;
+import coil.request.ImageRequest;
+import coil.size.SizeResolver;
+import coil.target.Target;
 import layout.size.ScreenSizeProvider;
-import layout.size.SizeProvider;
 import layout.size.ViewSizeProvider;
-import util.ArrayUtils;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.fragment.app.z_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import coil.target.GenericViewTarget;
 
 import com.moloco.sdk.internal.publisher.v_2;
 
 public abstract class ImageRequests {
-    public static final Defaults defaults = new Defaults();
+    public static final DefaultRequestOptions defaults = new DefaultRequestOptions();
 
     /**
      * Type 0 never needs a placeholder and type 1 always does. Type 2 needs one only when the
      * resolver has no fixed size and the provider is a ScreenSizeProvider. Any other type throws.
      */
     public static final boolean needsPlaceholder(ImageRequest request) {
-        switch (ArrayUtils.typeOf(request.kind)) {
+        switch (request.getPrecision().ordinal()) {
             case 0:
                 return false;
             case 1:
@@ -34,17 +31,17 @@ public abstract class ImageRequests {
             case 2:
                 break;
             default:
-                throw new z_2(6);
+                throw new NoWhenBranchMatchedException();
         }
 
         // A null size here means the request carries no explicit size.
-        SizeProvider widthProvider = request.sizeResolver.size;
-        SizeProvider sizeProvider = request.sizeProvider;
+        SizeResolver widthProvider = request.getDefined().getSizeResolver();
+        SizeResolver sizeProvider = request.getSizeResolver();
         if (widthProvider == null && sizeProvider instanceof ScreenSizeProvider) {
             return true;
         }
 
-        ImageTarget target = request.target;
+        Target target = request.getTarget();
         if (target instanceof GenericViewTarget && sizeProvider instanceof ViewSizeProvider) {
             // No effect; the result is false in this case as well.
             ((GenericViewTarget) target).getClass();
@@ -71,9 +68,9 @@ public abstract class ImageRequests {
             return null;
         }
         int resId2 = resId;
-        Drawable resolved = v_2.k0(request.context, resId2);
+        Drawable resolved = v_2.k0(request.getContext(), resId2);
         if (resolved == null) {
-            String message = LogMessageBuilder.format("Invalid resource ID: ", resId2);
+            String message = "Invalid resource ID: " + resId2;
             throw new IllegalStateException(message.toString());
         }
         return resolved;

@@ -1,9 +1,10 @@
 package app.image.request;
 
-import Mf.j_2;
-import Nf.s_2;
-import d2.f_2;
-import g2.a_2;
+import coil.ComponentRegistry;
+import coil.decode.Decoder;
+import coil.fetch.Fetcher;
+
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,23 +17,23 @@ public final class DecoderRegistry {
     public final ArrayList fetchers;
     public final ArrayList keyers;
 
-    public DecoderRegistry(RegistryConfig config) {
+    public DecoderRegistry(ComponentRegistry config) {
         super();
-        mappers = s_2.W0((Collection) config.mappers);
-        decoders = s_2.W0((Collection) config.decoders);
-        interceptors = s_2.W0((Collection) config.interceptors);
-        fetchers = s_2.W0((Collection) config.fetchers);
-        keyers = s_2.W0((Collection) config.keyers);
+        mappers = new ArrayList((Collection) config.getMappers());
+        decoders = new ArrayList((Collection) config.getDecoderFactories());
+        interceptors = new ArrayList((Collection) config.getInterceptors());
+        fetchers = new ArrayList((Collection) config.getFetcherFactories());
+        keyers = new ArrayList((Collection) config.getKeyers());
     }
 
-    public final void addFetcher(f_2 fetcher, Class type) {
+    public final void addFetcher(Fetcher.Factory fetcher, Class type) {
         // Each fetcher is stored together with the type it handles. New entries go after those
         // taken from config.
-        fetchers.add(new j_2(fetcher, type));
+        fetchers.add(new Pair(fetcher, type));
     }
 
-    public final void addDecoder(a_2 decoder, Class type) {
+    public final void addDecoder(Decoder.Factory decoder, Class type) {
         // Each decoder is paired with its type and appended after the configured decoders.
-        decoders.add(new j_2(decoder, type));
+        decoders.add(new Pair(decoder, type));
     }
 }

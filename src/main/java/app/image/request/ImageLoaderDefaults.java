@@ -1,8 +1,8 @@
 package app.image.request;
 
-import j2.g_2;
+import coil.request.ImageRequest;
 
-public interface ImageLoaderDefaults extends g_2 {
+public interface ImageLoaderDefaults extends ImageRequest.Listener {
 
     /**
      * Implicitly static and final, so one ImageDefaults instance is shared.

@@ -1,21 +1,22 @@
 package app.image.request;
 
-import Qf.a_2;
-import Qf.k_2;
+import coil.ImageLoader;
 
-import hg.B_2;
-import hg.C_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-public final class RequestExceptionHandler extends a_2 implements C_2 {
-    public final ImageLoaderImpl loader;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-    public RequestExceptionHandler(ImageLoaderImpl loader) {
-        super(B_2.b);
+public final class RequestExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    public final ImageLoader loader;
+
+    public RequestExceptionHandler(ImageLoader loader) {
+        super(CoroutineExceptionHandler.Key);
         this.loader = loader;
     }
 
     @Override
-    public void handleException(k_2 context, Throwable exception) {
+    public void handleException(CoroutineContext context, Throwable exception) {
         // getClass only forces a null check on loader. Nothing is done with the exception.
         loader.getClass();
     }
