@@ -1,17 +1,17 @@
 package com.moloco.sdk.internal.adcap;
 
-import Qf.f_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Frame object that carries the suspended call's state between resumptions of runStateTwo.
  */
-public final class AdCapSuspendStateTwo extends Sf.c_2 {
+public final class AdCapSuspendStateTwo extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public ListenerRegistry registry;
     public int label;
     public final /* synthetic */ ListenerRegistry owner;
 
-    public AdCapSuspendStateTwo(ListenerRegistry listenerRegistry, f_2 continuation) {
+    public AdCapSuspendStateTwo(ListenerRegistry listenerRegistry, Continuation continuation) {
         super(continuation);
         this.owner = listenerRegistry;
     }

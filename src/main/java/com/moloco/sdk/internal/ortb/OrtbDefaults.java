@@ -1,6 +1,6 @@
 package com.moloco.sdk.internal.ortb;
 
-import Mf.n_2;
+import kotlin.Lazy;
 
 import com.moloco.sdk.internal.RequirementsSource;
 import com.moloco.sdk.internal.publisher.nativead.NativeAdUtils;
@@ -9,5 +9,5 @@ public abstract class OrtbDefaults {
     /**
      * Lazy, so the requirements are built on first access, not at class load.
      */
-    public static final n_2 requirements = NativeAdUtils.lazyOf(RequirementsSource.ortb);
+    public static final Lazy requirements = NativeAdUtils.lazyOf(RequirementsSource.ortb);
 }

@@ -1,6 +1,6 @@
 package com.moloco.sdk.internal.publisher.nativead;
 
-import Mf.n_2;
+import kotlin.Lazy;
 
 import com.moloco.sdk.internal.RequirementsSource;
 import com.moloco.sdk.publisher.NativeAdOrtbRequestRequirements;
@@ -9,10 +9,10 @@ public abstract class NativeAdRequirements {
     /**
      * Each asset is built lazily on first access and reused afterwards.
      */
-    public static final n_2 titleAsset = NativeAdUtils.lazyOf(RequirementsSource.title);
-    public static final n_2 bodyAsset = NativeAdUtils.lazyOf(RequirementsSource.body);
-    public static final n_2 imageAsset = NativeAdUtils.lazyOf(RequirementsSource.image);
-    public static final n_2 ctaAsset = NativeAdUtils.lazyOf(RequirementsSource.cta);
+    public static final Lazy titleAsset = NativeAdUtils.lazyOf(RequirementsSource.title);
+    public static final Lazy bodyAsset = NativeAdUtils.lazyOf(RequirementsSource.body);
+    public static final Lazy imageAsset = NativeAdUtils.lazyOf(RequirementsSource.image);
+    public static final Lazy ctaAsset = NativeAdUtils.lazyOf(RequirementsSource.cta);
 
     /**
      * Every builder returns a new object on each call, so no two callers ever share one instance.

@@ -1,9 +1,9 @@
 package com.moloco.sdk.internal.services.usertracker
 
-import b1.e_2
+import androidx.datastore.preferences.core.stringPreferencesKey as e_2
 import com.moloco.sdk.internal.services.DataStoreService
 import com.moloco.sdk.internal.services.WriteKeyAction
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.edit
+import androidx.datastore.preferences.core.edit
 
 internal class DataStoreUserTracker(private val dataStore: DataStoreService) : UserTracker {
     override suspend fun saveKey(key: String) {

@@ -1,13 +1,13 @@
 package com.moloco.sdk.internal.publisher.nativead.ui;
 
-import hg.F_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import J.c_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public abstract class ComposableCache {
     /**
      * Held statically so every composition reuses one lambda instead of allocating a new one.
      */
-    public static final c_2 ratingStarLambda = F_2.O(1019496058,
-            NativeAdTemplateMedia2.ratingStarLambda, false);
+    public static final ComposableLambda ratingStarLambda = ComposableLambdaKt.composableLambdaInstance(1019496058,
+            false, NativeAdTemplateMedia2.ratingStarLambda);
 }

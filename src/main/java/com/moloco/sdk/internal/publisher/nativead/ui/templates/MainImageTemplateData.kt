@@ -1,6 +1,7 @@
 package com.moloco.sdk.internal.publisher.nativead.ui.templates
 
 import androidx.appcompat.widget.R1_2
+import com.moloco.sdk.internal.publisher.nativead.ui.templates.TemplateSlot as RatingData
 
 /**
  * Both constructors pass the shared fields to R1_2 unchanged and differ only in what fills media.

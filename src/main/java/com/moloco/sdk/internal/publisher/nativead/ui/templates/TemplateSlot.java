@@ -1,15 +1,15 @@
 package com.moloco.sdk.internal.publisher.nativead.ui.templates;
 
-import app.ads.render3.m_2;
+import kotlin.jvm.functions.Function0;
 
 public final class TemplateSlot {
     public final float size;
-    public final Xf.a_2 content;
+    public final Function0 content;
 
     /**
      * Both fields are set once here and never change afterwards.
      */
-    public TemplateSlot(float f, m_2 composableContent) {
+    public TemplateSlot(float f, Function0 composableContent) {
         this.size = f;
         this.content = composableContent;
     }
