@@ -118,4 +118,8 @@ object i_2 {
         val h = v.height - v.paddingTop - v.paddingBottom
         return if (w > 0 && h > 0) coil.size.Size(coil.size.Dimension(w), coil.size.Dimension(h)) else null
     }
+
+    /** An offset of x and y packed as a Long: x high, y low. */
+    @JvmStatic
+    fun f(x: Int, y: Int): Long = (x.toLong() shl 32) or (y.toLong() and 0xFFFFFFFFL)
 }

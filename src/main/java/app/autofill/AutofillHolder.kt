@@ -1,0 +1,4 @@
+package app.autofill
+
+/** Holds what a view needs to take part in autofill. */
+interface AutofillHolder

@@ -1,0 +1,3 @@
+package compose.runtime
+
+typealias ViewEvent = androidx.compose.runtime.State<*>

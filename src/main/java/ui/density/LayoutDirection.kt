@@ -1,0 +1,3 @@
+package ui.density
+
+typealias LayoutDirection = androidx.compose.ui.unit.LayoutDirection

@@ -1,0 +1,4 @@
+package ui.modifier
+
+/** Places content along the horizontal axis (each implementation has its own align). */
+interface AlignmentHorizontal
