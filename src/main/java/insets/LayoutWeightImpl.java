@@ -1,22 +1,22 @@
 package insets;
 
-import androidx.compose.ui.platform.r_2;
-import androidx.compose.ui.platform.u0_2;
+import androidx.compose.ui.platform.InspectableValueKt;
+import androidx.compose.ui.platform.InspectorValueInfo;
 
 import layout.ParentDataSupplier;
 
-import ui.density.ScreenDensity;
+import ui.density.Density;
 
 /**
  * Parent data modifier that assigns a layout weight of 1 and a fill flag.
  */
-public final class LayoutWeightImpl extends u0_2 implements ParentDataSupplier {
+public final class LayoutWeightImpl extends InspectorValueInfo implements ParentDataSupplier {
 
     public final float weight;
     public final boolean fill;
 
     public LayoutWeightImpl(final boolean fill) {
-        super(r_2.z);
+        super(InspectableValueKt.getNoInspectorInfo());
         // Weight is always 1.0, so two instances differ only by the fill flag.
         this.weight = 1.0F;
         this.fill = fill;
@@ -43,7 +43,7 @@ public final class LayoutWeightImpl extends u0_2 implements ParentDataSupplier {
     }
 
     @Override
-    public final Object applyModifier(final ScreenDensity cacheState, final Object item) {
+    public final Object applyModifier(final Density cacheState, final Object item) {
         // Reuse the incoming parent data when present.
         LayoutWeightData data = item instanceof LayoutWeightData ? (LayoutWeightData) item : null;
         // A LayoutWeightData passed in is reused and updated in place; other parent data types are
