@@ -3,6 +3,7 @@ package admobproviders
 import ads.di.TrackerDependencies
 import ads.listener.AdSourceAdapter
 import app.ads.admob.AdMobInterLoader
+import app.ads.rewarded.AdMobRewardedLoader
 import app.loader.LoaderParams
 import app.session2.SessionTracker
 import bidding.BaseBidder
@@ -15,7 +16,13 @@ import common.ConsentState
 class AdMobDalvaVelProvider(val network: AdMobAdapter, val kind: Int) : BidderFactory {
     val adNetwork: AdNetwork get() = network.adNetwork
 
-    /** The interstitial bidder: the AdMob interstitial loader over AdMob's bid provider of this format. */
-    override fun bidder(sessionTracker: SessionTracker, trackers: TrackerDependencies): BaseBidder<*>? = if (kind != 1) null else
-        AdMobInterLoader(LoaderParams(AdSourceAdapter(network, kind), ConsentState(), sessionTracker, trackers))
+    /** The interstitial or rewarded bidder: AdMob's loader of this format over AdMob's bid provider of it. */
+    override fun bidder(sessionTracker: SessionTracker, trackers: TrackerDependencies): BaseBidder<*>? {
+        val params = LoaderParams(AdSourceAdapter(network, kind), ConsentState(), sessionTracker, trackers)
+        return when (kind) {
+            1 -> AdMobInterLoader(params)
+            2 -> AdMobRewardedLoader(params)
+            else -> null
+        }
+    }
 }

@@ -4,11 +4,13 @@ import adnetwork.init.NetworkInitTracker
 import ads.mediation.RewardedLoader
 import analytics.tracker.EventTracker
 import app.ads.AdsManager
+import app.ads.info.BidInfo
 import app.ads.config4.ConfigManager
 import com.unity3d.player.UnityPlayerActivity
 import example.UsCaServersTestRunner
 import example.ServersTestRunner
 import example.eventually
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The rewarded ad of the ads module that startup built, with the servers' config (MAX rewarded with
- * custom floors 20 then 5 under a price ceiling of 10, Moloco post-bid).
+ * custom floors 20 then 5 under a price ceiling of 10, Moloco and AdMob post-bid).
  */
 @RunWith(UsCaServersTestRunner::class)
 class RewardedTest {
@@ -43,6 +45,12 @@ class RewardedTest {
         val ad = rewarded.currentRewarded!!
         assertEquals(AdNetwork.MOLOCO_DALVAVEL, ad.impressionData.network)
         assertEquals(0.1, ad.impressionData.revenue, 1e-9)
+        // AdMob's post-bid bid its 0.08 ad unit in the same auction and lost.
+        val auction = EventTracker.eventSubject.values.map { it as BidInfo }
+            .last { it.name == "ad_attempt_dalvavel" && "rewarded" in it.data.get("ad_type").toString().lowercase() }
+        val bids = JSONArray(auction.data.getString("auction")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+            .associate { it.getString("network") to (it.optString("issue", null) to it.has("successful")) }
+        assertEquals(mapOf("moloco_dalvavel" to (null to true), "admob_dalvavel" to (null to false)), bids)
 
         // Shown on the game activity: the reward reaches the game through the rewarded states, then
         // the close, and the next ad loads.
