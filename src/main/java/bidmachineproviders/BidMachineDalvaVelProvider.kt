@@ -1,6 +1,7 @@
 package bidmachineproviders
 
 import ads.bidmachine.BidMachineDalvaVelLoader
+import bidmachine.rewarded.BidMachineRewardedLoader
 import ads.di.TrackerDependencies
 import app.ads.adapter.DalvaVelConfigAdapter
 import app.loader.LoaderParams
@@ -13,12 +14,17 @@ import common.ConsentState
 
 /**
  * BidMachine as a post-bid bidder of one format: [kind] 0 banner, 1 interstitial, 2 rewarded (ironSource: 0 interstitial, 1 rewarded).
- * Its interstitial bidder reads the interstitial post-bid config; the other formats make none here.
+ * Its interstitial and rewarded bidders read that format's post-bid config; banners make none here.
  */
 class BidMachineDalvaVelProvider(val network: BidMachineNetwork, val kind: Int) : BidderFactory {
     val adNetwork: AdNetwork get() = network.adNetwork
 
-    override fun bidder(sessionTracker: SessionTracker, trackers: TrackerDependencies): BaseBidder<*>? =
-        if (kind != 1) null
-        else BidMachineDalvaVelLoader(LoaderParams(DalvaVelConfigAdapter(network, kind), ConsentState(), sessionTracker, trackers))
+    override fun bidder(sessionTracker: SessionTracker, trackers: TrackerDependencies): BaseBidder<*>? {
+        val params = LoaderParams(DalvaVelConfigAdapter(network, kind), ConsentState(), sessionTracker, trackers)
+        return when (kind) {
+            1 -> BidMachineDalvaVelLoader(params)
+            2 -> BidMachineRewardedLoader(params)
+            else -> null
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package inmobiproviders
 
 import app.interstitial5.InterstitialAdLoader
+import ads.rewarded2.RewardedAdLoader
 import app.loader.LoaderParams
 import app.tabs.TabCounterSelector
 import bidsource.BidderFactory
@@ -12,7 +13,13 @@ import inmobi.InMobiAdapter
 class InMobiDalvaVelProvider(val network: InMobiAdapter, val kind: Int) : BidderFactory {
     val adNetwork: AdNetwork get() = network.adNetwork
 
-    /** The interstitial bidder: the post-bid loader over InMobi's bid provider of this format. */
-    override fun bidder(sessionTracker: app.session2.SessionTracker, trackers: ads.di.TrackerDependencies): bidding.BaseBidder<*>? = if (kind != 1) null else
-        InterstitialAdLoader(LoaderParams(TabCounterSelector(network, kind), ConsentState(), sessionTracker, trackers), 0)
+    /** The interstitial or rewarded bidder: the post-bid loader of that format over InMobi's bid provider of it. */
+    override fun bidder(sessionTracker: app.session2.SessionTracker, trackers: ads.di.TrackerDependencies): bidding.BaseBidder<*>? {
+        val params = LoaderParams(TabCounterSelector(network, kind), ConsentState(), sessionTracker, trackers)
+        return when (kind) {
+            1 -> InterstitialAdLoader(params, 0)
+            2 -> RewardedAdLoader(params)
+            else -> null
+        }
+    }
 }

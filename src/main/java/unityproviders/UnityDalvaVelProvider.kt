@@ -2,6 +2,7 @@ package unityproviders
 
 import app.banner2.BannerSettingsProvider
 import app.interstitial5.InterstitialAdLoader
+import ads.rewarded2.RewardedAdLoader
 import app.loader.LoaderParams
 import bidsource.BidderFactory
 import com.lorrafen.ads.AdNetwork
@@ -12,7 +13,13 @@ import unity.UnityAdapter
 class UnityDalvaVelProvider(val network: UnityAdapter, val kind: Int) : BidderFactory {
     val adNetwork: AdNetwork get() = network.adNetwork
 
-    /** The interstitial bidder: the post-bid loader over Unity's bid provider of this format. */
-    override fun bidder(sessionTracker: app.session2.SessionTracker, trackers: ads.di.TrackerDependencies): bidding.BaseBidder<*>? = if (kind != 1) null else
-        InterstitialAdLoader(LoaderParams(BannerSettingsProvider(network, kind), ConsentState(), sessionTracker, trackers), Unit)
+    /** The interstitial or rewarded bidder: the post-bid loader of that format over Unity's bid provider of it. */
+    override fun bidder(sessionTracker: app.session2.SessionTracker, trackers: ads.di.TrackerDependencies): bidding.BaseBidder<*>? {
+        val params = LoaderParams(BannerSettingsProvider(network, kind), ConsentState(), sessionTracker, trackers)
+        return when (kind) {
+            1 -> InterstitialAdLoader(params, Unit)
+            2 -> RewardedAdLoader(params)
+            else -> null
+        }
+    }
 }

@@ -18,9 +18,10 @@ object Rewarded {
     private val names = mapOf(0 to "ready", 1 to "expired", 2 to "show requested", 3 to "shown", 4 to "show failed", 5 to "clicked", 6 to "rewarded", 7 to "closed")
 
     init {
-        // The rewarded events, as the analytics pipeline receives them, and each load cycle's providers.
-        EventTracker.eventSubject.filter { it.getName().startsWith("ad_rewarded") || it.getName() == "ad_attempt_controller" && it.data.get("ad_type") == "rewarded" }.subscribe { event ->
-            println("  event: ${event.getName()} " + event.data.keySet().filter { it in listOf("networkName", "revenue", "placement", "custom_floor", "cycle") }.sorted().associateWith { event.data.get(it) })
+        // The rewarded events, as the analytics pipeline receives them, each load cycle's providers
+        // and each post-bid auction's bids.
+        EventTracker.eventSubject.filter { it.getName().startsWith("ad_rewarded") || it.getName() in listOf("ad_attempt_controller", "ad_attempt_dalvavel") && "rewarded" in it.data.get("ad_type").toString().lowercase() }.subscribe { event ->
+            println("  event: ${event.getName()} " + event.data.keySet().filter { it in listOf("networkName", "revenue", "placement", "custom_floor", "cycle", "auction") }.sorted().associateWith { event.data.get(it) })
         }
     }
 

@@ -32,11 +32,11 @@ public final class UnityLoadListener implements IUnityAdsLoadListener {
 
     public final String networkAdUnit;
 
-    public final hg.j_2 continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
     public final RewardedDalvaVelParams loadStore;
 
-    public UnityLoadListener(double bidPrice, long ttl, RewardedAdLoader rewardedAdLoader, RewardedDalvaVelParams rewardedDalvaVelParams, String networkAdUnit, hg.k_2 cancellableContinuation) {
+    public UnityLoadListener(double bidPrice, long ttl, RewardedAdLoader rewardedAdLoader, RewardedDalvaVelParams rewardedDalvaVelParams, String networkAdUnit, kotlinx.coroutines.CancellableContinuation cancellableContinuation) {
         this.bidContext = rewardedAdLoader;
         this.loadStore = rewardedDalvaVelParams;
         this.bidPrice = bidPrice;
@@ -48,9 +48,9 @@ public final class UnityLoadListener implements IUnityAdsLoadListener {
     @Override
     public final void onUnityAdsAdLoaded(String placementId) {
         AdFormat adFormat = this.bidContext.adFormat;
-        ImpressionId impressionId = this.loadStore.impressionId;
+        ImpressionId impressionId = this.loadStore.getImpressionId();
         this.bidContext.monitor.getClass();
-        AdData2 adData = new AdData2(adFormat, impressionId, this.bidPrice, this.ttl, System.currentTimeMillis(), AdNetwork.UNITY_DALVAVEL, this.networkAdUnit, (String) null, 896);
+        AdData2 adData = new AdData2(adFormat, impressionId, this.bidPrice, this.ttl, System.currentTimeMillis(), AdNetwork.UNITY_DALVAVEL, this.networkAdUnit, (String) null, null, null);
         RewardedAdTracker rewardedAdTracker = new RewardedAdTracker(adData, true, this.bidContext.eventTracker);
         // Unity may report a null placement; an empty string keeps UnityRewarded from receiving
         // null.
@@ -59,7 +59,7 @@ public final class UnityLoadListener implements IUnityAdsLoadListener {
         }
         UnityRewarded unityRewarded = new UnityRewarded(adData, rewardedAdTracker, this.bidContext.sessionTracker, placementId);
         BidSuccess buildResult = this.bidContext.buildResult(this.networkAdUnit, this.bidPrice, unityRewarded);
-        hg.j_2 cancellableContinuation = this.continuation;
+        kotlinx.coroutines.CancellableContinuation cancellableContinuation = this.continuation;
         // Resume only while the continuation is active, so a callback that arrives after
         // cancellation or after an earlier resume is dropped instead of resuming twice.
         if (cancellableContinuation.isActive()) {
@@ -72,7 +72,7 @@ public final class UnityLoadListener implements IUnityAdsLoadListener {
         // A missing error type becomes an empty error name rather than null in the failure.
         String errorName = unityAdsLoadError != null ? unityAdsLoadError.name() : null;
         BidFailure createFailure = this.bidContext.createFailure(this.networkAdUnit, errorName == null ? "" : errorName);
-        hg.j_2 cancellableContinuation = this.continuation;
+        kotlinx.coroutines.CancellableContinuation cancellableContinuation = this.continuation;
         // Same guard as on success: an inactive continuation drops the failure.
         if (cancellableContinuation.isActive()) {
             cancellableContinuation.resumeWith(createFailure);

@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The rewarded ad of the ads module that startup built, with the servers' config (MAX rewarded with
- * custom floors 20 then 5 under a price ceiling of 10, Moloco and AdMob post-bid).
+ * custom floors 20 then 5 under a price ceiling of 10; Moloco, AdMob, BidMachine, Unity, ironSource,
+ * InMobi and Fyber post-bid).
  */
 @RunWith(UsCaServersTestRunner::class)
 class RewardedTest {
@@ -45,12 +46,14 @@ class RewardedTest {
         val ad = rewarded.currentRewarded!!
         assertEquals(AdNetwork.MOLOCO_DALVAVEL, ad.impressionData.network)
         assertEquals(0.1, ad.impressionData.revenue, 1e-9)
-        // AdMob's post-bid bid its 0.08 ad unit in the same auction and lost.
+        // The other post-bid networks bid their lower ad units (BidMachine the floor) in the same auction and lost.
         val auction = EventTracker.eventSubject.values.map { it as BidInfo }
             .last { it.name == "ad_attempt_dalvavel" && "rewarded" in it.data.get("ad_type").toString().lowercase() }
         val bids = JSONArray(auction.data.getString("auction")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
             .associate { it.getString("network") to (it.optString("issue", null) to it.has("successful")) }
-        assertEquals(mapOf("moloco_dalvavel" to (null to true), "admob_dalvavel" to (null to false)), bids)
+        val lost = null to false
+        assertEquals(mapOf("moloco_dalvavel" to (null to true), "admob_dalvavel" to lost, "bidmachine_dalvavel" to lost,
+            "unity_dalvavel" to lost, "ironsource_dalvavel" to lost, "inmobi_dalvavel" to lost, "miterix_dalvavel" to lost), bids)
 
         // Shown on the game activity: the reward reaches the game through the rewarded states, then
         // the close, and the next ad loads.
