@@ -1,6 +1,7 @@
 // Stand-in for com.inmobi.ads.InMobiInterstitial: an InMobi full-screen ad of one placement.
 // load answers on the main thread: a positive placement id fills, any other fails with no fill.
-// show displays the ad, then dismisses it. It contacts nothing.
+// show displays the ad, unlocks its rewards (a rewarded ad's listener takes them, an interstitial's
+// ignores them), then dismisses it. It contacts nothing.
 package com.inmobi.ads
 
 import android.content.Context
@@ -35,6 +36,7 @@ class InMobiInterstitial(context: Context, val placementId: Long, private var li
         meta = null
         main.post {
             listener?.onAdDisplayed(this, info)
+            listener?.onRewardsUnlocked(this, emptyMap())
             listener?.onAdDismissed(this)
         }
     }
