@@ -29,7 +29,7 @@ class BidTracker(
      * Keyed by network and ad unit, so a second recordBid for the same pair replaces the earlier
      * attempt.
      */
-    private val pendingBids = mutableMapOf<Pair<AdNetwork, String>, PendingBid>()
+    private val pendingBids = java.util.concurrent.ConcurrentHashMap<Pair<AdNetwork, String>, PendingBid>()
 
     override fun onBidResult(result: BidResult) {
         val adNetwork = result.adNetwork

@@ -3,6 +3,7 @@ package ironsourceproviders
 import adapters.DalvaVelAdapter
 import adnetwork.init.AdNetworkWrapper
 import ads.rewarded2.RewardedAdLoader
+import app.interstitial5.InterstitialAdLoader
 import app.ads.dalvavel.DalvaVelConfig
 import app.dalvavel.DalvaVelConfigImpl
 import app.ironsource2.IronSourceConfig
@@ -16,9 +17,15 @@ import ironsource.IronSourceAdapter
 class IronSourceDalvaVelProvider(val network: IronSourceAdapter, val kind: Int) : BidderFactory {
     val adNetwork: AdNetwork get() = network.adNetwork
 
-    /** The rewarded bidder: ironSource's post-bid rewarded loader over its bid provider of this format. */
-    override fun bidder(sessionTracker: app.session2.SessionTracker, trackers: ads.di.TrackerDependencies): bidding.BaseBidder<*>? = if (kind != 1) null else
-        RewardedAdLoader(LoaderParams(IronSourceBidProvider(network, kind), ConsentState(), sessionTracker, trackers))
+    /** The interstitial or rewarded bidder: ironSource's post-bid loader of that format over its bid provider of it. */
+    override fun bidder(sessionTracker: app.session2.SessionTracker, trackers: ads.di.TrackerDependencies): bidding.BaseBidder<*>? {
+        val params = LoaderParams(IronSourceBidProvider(network, kind), ConsentState(), sessionTracker, trackers)
+        return when (kind) {
+            0 -> InterstitialAdLoader(params, null)
+            1 -> RewardedAdLoader(params)
+            else -> null
+        }
+    }
 }
 
 /** ironSource's bid provider of one format (0 interstitial, 1 rewarded): the instance ids by price of its post-bid config. */

@@ -33,7 +33,7 @@ class AuctionTest {
         consent3.AdsManager.getInstance().consentModule.consentSettings.finishConsent()
         eventually { ads.adsInitState == 2 }
         val controller = ads.mediationController.module.second as InterstitialController
-        eventually { adnetwork.init.NetworkInitTracker.initializedNetworks.containsAll(setOf(AdNetwork.MOLOCO, AdNetwork.MITERIX, AdNetwork.UNITY, AdNetwork.INMOBI, AdNetwork.BIDMACHINE, AdNetwork.ADMOB, AdNetwork.PUBNATIVE, AdNetwork.GOOGLE_AD_MANAGER)) }
+        eventually { adnetwork.init.NetworkInitTracker.initializedNetworks.containsAll(setOf(AdNetwork.MOLOCO, AdNetwork.MITERIX, AdNetwork.UNITY, AdNetwork.INMOBI, AdNetwork.BIDMACHINE, AdNetwork.ADMOB, AdNetwork.PUBNATIVE, AdNetwork.GOOGLE_AD_MANAGER, AdNetwork.IRONSOURCE)) }
 
         // The attempts each auction reports: network to (asked price, issue, won).
         fun auction(floor: Double?): Pair<Any?, Map<String, Triple<Double, String?, Boolean>>> {
@@ -56,7 +56,8 @@ class AuctionTest {
         assertEquals(mapOf("moloco_dalvavel" to Triple(120.0, null, false), "miterix_dalvavel" to Triple(250.0, null, true),
             "unity_dalvavel" to Triple(100.0, null, false), "inmobi_dalvavel" to Triple(200.0, null, false),
             "bidmachine_dalvavel" to Triple(0.0, null, false), "pubnative_dalvavel" to Triple(150.0, null, false),
-            "admob_dalvavel" to Triple(220.0, null, false), "google_ad_manager_dalvavel" to Triple(180.0, null, false)), openBids)
+            "admob_dalvavel" to Triple(220.0, null, false), "google_ad_manager_dalvavel" to Triple(180.0, null, false),
+            "ironsource_dalvavel" to Triple(110.0, null, false)), openBids)
         // Above moloco's ad units: it fails, unity's 300 beats miterix's 250; above every ad unit: bidmachine, filling at the floor, wins.
         val (high, highBids) = auction(0.2)
         assertTrue(high is Success)
