@@ -106,7 +106,11 @@ class CacheManager(
                 // Otherwise it waits for every collector, so slow collectors pace the loop.
                 events.emit(result)
             }
-        }.invokeOnCompletion { DispatchLambda(this, 11).invoke(it) }
+        }.invokeOnCompletion {
+            DispatchLambda(this, 11).invoke(it)
+            // A task added after the loop's last check found it still running: a skipped entry starts the loop again.
+            if (pending.isNotEmpty()) enqueue(object : ListenerRegistry {})
+        }
     }
 
     fun protectCampaign(campaignId: String) {
