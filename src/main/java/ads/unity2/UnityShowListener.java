@@ -5,7 +5,7 @@ import com.unity3d.ads.UnityAds;
 
 /**
  * Maps Unity show callbacks to numeric events on the rewarded ad: 3 start, 4 failure, 5 click, 6
- * complete.
+ * complete, then 7 closed (Unity's completion is the show's last callback).
  */
 public final class UnityShowListener implements IUnityAdsShowListener {
 
@@ -25,6 +25,7 @@ public final class UnityShowListener implements IUnityAdsShowListener {
         // The completion state is not inspected, so a skipped show and a finished show both send
         // 6.
         this.callback.setState(6);
+        this.callback.setState(7);
     }
 
     @Override
