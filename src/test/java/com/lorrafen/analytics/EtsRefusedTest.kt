@@ -17,7 +17,7 @@ class EtsRefusedTest {
         accept(analytics = false)
         newSession(game)
         val end = System.currentTimeMillis() + 20000
-        waitFor(20) { System.currentTimeMillis() > end }
+        waitFor(20) { System.currentTimeMillis() >= end }
         val names = listOf("ad_start_session", "ad_app_opened", "ad_app_closed", "ad_config_loaded")
         assertFalse(serverLog.joinToString("\n"), names.any { sent("/track", it) || sent("/pack", it) })
         assertTrue(Adjust.getDefaultInstance().trackedEvents.isEmpty())

@@ -1,8 +1,10 @@
 package com.lorrafen.analytics
 
+import app.ads.config4.ConfigManager
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 
 /** While the event server is down the events stay stored; once it is back they go out. */
 @RunWith(EtsServers::class)
@@ -10,7 +12,8 @@ class EtsStoredTest {
     @Test
     fun eventsStayStoredWhileTheServerIsDownAndGoOutWhenItIsBack() {
         val game = start()
-        waitFor(20) { listOf("/api/v1/init", "/api/v3/applies").all { path -> serverLog.any { path in it } } }
+        // The servers stop once the region is answered and the program has taken the first config (the event server on).
+        waitFor(20) { listOf("/api/v2/config", "/api/v3/applies").all { path -> serverLog.any { path in it } } && ConfigManager.getInstance(RuntimeEnvironment.getApplication()).configUpdated }
         (System.getProperties()["servers.stop"] as Runnable).run()
         accept(analytics = true)
         newSession(game)
