@@ -35,7 +35,7 @@ class ConfigTest {
         game.pause().stop()
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
         game.restart().resume()
-        eventually { server.requests.size == 2 }
+        eventually { server.requests.size == 2 && events.count { it == "ad_config_loaded" } == 2 }
         assertEquals("e1", server.requests[1])
 
         // The server gone: the load fails and the stored config stays in force.
