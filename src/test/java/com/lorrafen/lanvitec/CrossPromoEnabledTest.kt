@@ -29,11 +29,12 @@ class CrossPromoEnabledTest {
         ShadowLooper.idleMainLooper()
         Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
         val controller = LanviTecComponent.get().lanviTecControllerImpl
-        eventually { controller.enabled }
+        val stored = (PartnersAdapter.holder.get() as ConfigManager).cache.prefs
+        // The served config (no campaigns) is stored first, so that it doesn't replace the one stored below.
+        eventually { controller.enabled && stored.contains("config_lanvitec") }
 
         network(false)
         eventually { !controller.enabled }
-        val stored = (PartnersAdapter.holder.get() as ConfigManager).cache.prefs
         stored.edit().putString("config_lanvitec", server.config(listOf("puzzle"), emptyList())).commit()
         eventually { controller.cacheManager.config.interstitialConfig.hasCampaigns() }
         val state = File(RuntimeEnvironment.getApplication().cacheDir, "modules-lanvitec/puzzle/state.json")

@@ -2,15 +2,21 @@ package com.lorrafen.lanvitec
 
 import analytics.tracker.EventTracker
 import android.net.Uri
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import app.campaign.InterstitialPlayableCampaignInfo
 import app.lanvitec.ui.JsBridge
 import app.services.ServiceBundle
 import bratazo.LanviTecComponent
+import cache2.CacheManager
 import com.lorrafen.lanvitec.ui.LanviTecActivity
 import com.unity3d.player.UnityPlayerActivity
 import example.ProcessTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import lanvitec.LanviTecTypeThree
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Campaign choice, the playable screen and tracking: an interstitial campaign that the cache holds
- * is picked, shown from its cached page, clicked and closed.
+ * is picked, shown from its cached page, clicked and closed; shown again once evicted, its close button leaves.
  */
 @RunWith(ProcessTestRunner::class)
 class CrossPromoShowTest {
@@ -71,6 +77,19 @@ class CrossPromoShowTest {
         eventually { ShadowLooper.idleMainLooper(); screen.get().isFinishing }
         assertTrue("ad_lanvitec_close" in events)
         assertNull(controller.showingPresenter)
+
+        // With its files gone, the screen hides the page and shows the close button, which leaves.
+        runBlocking { (controller.cacheManager as CacheManager).nortaBex.evict(campaign.id) }
+        assertTrue(LanviTecTypeThree(campaign, ServiceBundle(campaign, controller.settings, EventTracker), controller.settings, controller).show(game))
+        val empty = Robolectric.buildActivity(LanviTecActivity::class.java, shadowOf(game).nextStartedActivity).setup()
+        val close = (empty.get().webView.parent as ViewGroup).getChildAt(1)
+        eventually { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); empty.get().webView.visibility == View.INVISIBLE && close.width > 0 }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            close.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, close.width / 2f, close.height / 2f, 0))
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        }
+        eventually { ShadowLooper.idleMainLooper(); empty.get().isFinishing }
+        assertNull(shadowOf(empty.get().webView).lastLoadedUrl)
     }
 
     private fun request(url: String) = object : WebResourceRequest {

@@ -2,11 +2,19 @@ package com.lorrafen.lanvitec.ui
 
 import android.os.Bundle
 import android.webkit.WebView
+import android.view.Gravity
 import android.view.View
+import android.widget.FrameLayout
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.lanvitec.navigation.impl.ActivityNavigator
+import app.lanvitec.ui.CloseIconComposable
 import app.lanvitec.ui.EventCollector
 import app.lanvitec.ui.JsBridge
 import app.lanvitec.ui.LanviTecTracker
@@ -20,7 +28,8 @@ import kotlinx.coroutines.launch
 /**
  * Shows the campaign that is presenting (the "campaign" extra names it) full screen: its cached page
  * in a WebView with the JS bridge `LanviTec` (closeClick, ctaClick, getReward), in the orientation it
- * was cached for. The view model sends the show, click and close events.
+ * was cached for. The view model sends the show, click and close events. When nothing is cached the
+ * page is hidden and the close button shows, which leaves the screen.
  */
 class LanviTecActivity : ComponentActivity() {
 
@@ -38,7 +47,15 @@ class LanviTecActivity : ComponentActivity() {
         webView = WebViewLambda(1, WebView(this))(null) as WebView
         webView.settings.javaScriptEnabled = true
         webView.addJavascriptInterface(JsBridge(viewModel), "LanviTec")
-        setContentView(WebViewLambda(2, webView)(this) as View)
+        val root = WebViewLambda(2, webView)(this) as FrameLayout
+        setContentView(root)
+        root.addView(ComposeView(this).apply {
+            setContent {
+                if (viewModel.state.collectAsState().value.closeButtonVisible) {
+                    Box(Modifier.clickable { finish() }) { CloseIconComposable() }
+                }
+            }
+        }, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         lifecycleScope.launch {
             viewModel.state.collect { state ->
                 val session = viewModel.session
