@@ -2,34 +2,42 @@ package crosspromorewarded
 
 import adlogs.AdLogs
 import ads.rewarded.AdEventTracker
+import app.ads.info.EventBuilder
+import com.lorrafen.ads.AdNetwork
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.logging.Level
 
 /**
- * The event tracker of a cross-promo rewarded ad. The campaign screen sends the cross-promo events
- * itself (ad_lanvitec_*), so the ad's own state changes are only logged.
+ * The event tracker of a cross-promo rewarded ad: each state change is logged and sent as its
+ * ad_rewarded_* event, with the network and the placement. The campaign screen sends the
+ * cross-promo events itself (ad_lanvitec_*).
  */
 internal class LanviTecAdCallback : AdEventTracker {
 
-    private fun log(event: String) {
+    private fun track(name: String, placement: String?) {
         val log = AdLogs.logger
         if (log.enabled) {
-            log.delegate.log(Level.FINE, "[Rewarded LanviTec] $event")
+            log.delegate.log(Level.FINE, "[Rewarded LanviTec] $name: $placement")
         }
+        val event = EventBuilder("ad_rewarded_$name")
+        event.putParam(AdNetwork.LANVITEC.value, "networkName")
+        if (placement != null) event.putParam(placement, "placement")
+        q_2.l1(event.build())
     }
 
-    override fun trackClick(placement: String) = log("click: $placement")
+    override fun trackClick(placement: String) = track("click", placement)
 
-    override fun trackImpression(placement: String) = log("impression: $placement")
+    override fun trackImpression(placement: String) = track("impression", placement)
 
-    override fun trackViewFailed(placement: String) = log("view failed: $placement")
+    override fun trackViewFailed(placement: String) = track("viewFailed", placement)
 
-    override fun trackStateFix(issue: String) = log("state fix: $issue")
+    override fun trackStateFix(issue: String) = track("statefix", issue)
 
-    override fun trackClosed(placement: String) = log("closed: $placement")
+    override fun trackClosed(placement: String) = track("closed", placement)
 
     override fun trackRevenueToken(placement: String) = Unit
 
-    override fun trackFinished(placement: String) = log("finished: $placement")
+    override fun trackFinished(placement: String) = track("finished", placement)
 
-    override fun trackExpired() = log("expired")
+    override fun trackExpired() = track("expired", null)
 }

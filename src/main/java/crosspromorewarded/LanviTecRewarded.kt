@@ -1,16 +1,16 @@
 package crosspromorewarded
 
 import ads.rewarded.AdEventTracker
+import ads2.AdEventForwarder
 import android.app.Activity
 import app.ads.impression.AdData2
-import app.lanvitec.CampaignListener
 import app.session2.SessionTracker
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import crosspromoads.LanviTecRewardedAd
 
 /**
  * A cross-promo campaign held as a rewarded ad. Showing it opens the campaign screen; the screen's
- * show and close move the ad to SHOWN and CLOSED.
+ * show, the page's reward and the close move the ad to SHOWN, REWARDED and CLOSED.
  */
 internal class LanviTecRewarded(
     impressionData: AdData2,
@@ -20,11 +20,7 @@ internal class LanviTecRewarded(
 ) : RewardedImpl(impressionData, tracker, sessionTracker) {
 
     init {
-        ad.listener = object : CampaignListener {
-            override fun onShow() = setState(SHOWN)
-
-            override fun onClose() = setState(CLOSED)
-        }
+        ad.listener = AdEventForwarder(this)
     }
 
     /** The screen opens only once the base class accepts the show. */

@@ -57,6 +57,11 @@ object CrossPromo {
         } ?: return "no campaign to show"
         val game = com.unity3d.player.UnityPlayer.currentActivity ?: return "no game activity"
         if (!presenter.show(game)) return "not shown"
+        return open(game) + " ${presenter.campaign.id}"
+    }
+
+    /** Opens the campaign screen that a show started on [game], and plays the WebView's part: its page loads. */
+    internal fun open(game: android.app.Activity): String {
         val intent = shadowOf(game).nextStartedActivity
         screen = Robolectric.buildActivity(LanviTecActivity::class.java, intent).setup()
         waitFor { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
@@ -67,12 +72,16 @@ object CrossPromo {
         println("  screen: LanviTecActivity, page $url, ${if (page != null) "served from the cache (${page.mimeType})" else "not cached"}")
         webView.webViewClient.onPageFinished(webView, url)
         settle()
-        return "shown ${presenter.campaign.id}"
+        return "shown"
     }
 
     /** The page's CTA button: the bridge's ctaClick. */
     @JvmStatic
     fun Click(): String = bridge("ctaClick").also { shadowOf(screen!!.get()).nextStartedActivity?.let { println("  screen: opens ${it.dataString}") } }
+
+    /** A rewarded page's reward: the bridge's getReward. */
+    @JvmStatic
+    fun Reward(): String = bridge("getReward")
 
     /** The page's close button: the bridge's closeClick. */
     @JvmStatic

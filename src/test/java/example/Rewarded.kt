@@ -39,12 +39,17 @@ object Rewarded {
 
     /** Shows the held ad at [placement] on the game activity; its states reach the game. */
     @JvmStatic
-    fun Show(placement: String): String {
-        val ad: RewardedImpl = loader.currentRewarded ?: return "none ready"
+    fun Show(placement: String): String = loader.currentRewarded?.let { show(it, placement) } ?: "none ready"
+
+    /** Shows the cross-promo campaign that the loader holds beside it; `CrossPromo.Reward` and `CrossPromo.Close` play its page. */
+    @JvmStatic
+    fun ShowCrossPromo(placement: String): String = (loader.lanviTecAd as RewardedImpl?)?.let { show(it, placement) } ?: "none held"
+
+    private fun show(ad: RewardedImpl, placement: String): String {
         val game = com.unity3d.player.UnityPlayer.currentActivity ?: return "no game activity"
         if (states == null) states = loader.stateRelay.asObservable().subscribe { println("  game: rewarded ${names[it] ?: it}") }
         val shown = ad.show(game, placement)
         repeat(10) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
-        return if (shown) "shown" else "not shown"
+        return if (!shown) "not shown" else if (ad.impressionData.network == com.lorrafen.ads.AdNetwork.LANVITEC) CrossPromo.open(game) else "shown"
     }
 }

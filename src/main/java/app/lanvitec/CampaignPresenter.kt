@@ -1,5 +1,6 @@
 package app.lanvitec
 
+import adevents.AdEventListener
 import app.ads.info.EventBuilder
 import android.app.Activity
 import android.content.Intent
@@ -28,7 +29,7 @@ public abstract class CampaignPresenter internal constructor(
     controller: LanviTecControllerImpl
 ) : CampaignView {
 
-    public var listener: CampaignListener? = null
+    public var listener: AdEventListener? = null
 
     private val controller: CrossPromoController = controller
 

@@ -1,5 +1,6 @@
 package app.startup
 
+import com.lorrafen.billing.BillingModule
 import analytics.tracker.AnalyticsComponent
 import analytics.tracker.EventTracker
 import android.content.Context
@@ -113,6 +114,7 @@ object StartupInitializer {
             val rateManager = RateModule.getInstance(context)
             val healthModule = HealthModule.getInstance(context)
             val appUpdateChecker = AppUpdateChecker.getInstance(context)
+            BillingModule.getInstance(context)
             // The ads manager last, as it reads the modules above; splash activities get() it.
             app.ads.AdsManager.getInstance(context as android.app.Application)
             // Each settings emission goes to adStateRefresh. That function casts its input to

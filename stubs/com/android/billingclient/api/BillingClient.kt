@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's com.android.billingclient.api.BillingClient. It answers unpaid:
-// connecting succeeds, product details come back for the ids asked, no purchase is owned and a
+// connecting succeeds (unless a test's own call took the service away), product details come back for the ids asked, no purchase is owned and a
 // launched purchase flow never completes. Only a test's own call puts a purchase in [ownedPurchases];
 // acknowledging an owned token marks it acknowledged. Answers arrive on the main thread.
 package com.android.billingclient.api
@@ -49,8 +49,9 @@ open class BillingClient internal constructor(private val listener: PurchasesUpd
     private fun notReady() = result(BillingResponseCode.SERVICE_DISCONNECTED, "Client is not connected")
 
     fun startConnection(listener: BillingClientStateListener) {
-        isReady = true
-        main.post { listener.onBillingSetupFinished(result(BillingResponseCode.OK)) }
+        isReady = serviceAvailable
+        val answer = if (isReady) result(BillingResponseCode.OK) else result(BillingResponseCode.SERVICE_UNAVAILABLE, "Billing service unavailable on device")
+        main.post { listener.onBillingSetupFinished(answer) }
     }
 
     fun endConnection() {
@@ -85,6 +86,10 @@ open class BillingClient internal constructor(private val listener: PurchasesUpd
     }
 
     companion object {
+        /** Whether the device's billing service answers; only a test's or the example's own call takes it away. */
+        @JvmStatic
+        var serviceAvailable = true
+
         /** The purchases the store reports as owned: none, unless a test's own call adds one. */
         @JvmStatic
         val ownedPurchases: MutableList<Purchase> = mutableListOf()

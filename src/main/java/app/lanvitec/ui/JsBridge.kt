@@ -3,7 +3,7 @@ package app.lanvitec.ui
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.viewModelScope
 import logs.AppLogs as LanviTecModule
-import app.lanvitec.reward.RewardListener
+import adevents.AdEventListener
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
 import kotlinx.coroutines.Deferred
@@ -79,8 +79,8 @@ internal class JsBridge(val viewModel: LanviTecViewModel) {
                 log.logger.log(Level.CONFIG, "Campaign reward received")
             }
             val tracker = adData.listener
-            if (tracker is RewardListener) {
-                // A tracker that is not a RewardListener gets no reward callback.
+            if (tracker is AdEventListener) {
+                // A tracker that is not an AdEventListener gets no reward callback.
                 tracker.onReward()
             }
         }

@@ -58,6 +58,8 @@ class BannerTest {
         // After the show time (15 s) the next ad cycle's banner swaps in: its post-bid winner, InMobi's banner (0.7, over Ad Manager 0.6, Unity 0.5, Moloco 0.4, Verve 0.35 and Fyber 0.3), beat MAX's price.
         eventually { shown().singleOrNull().let { it != null && it !is MaxAdView } }
         eventually { events.any { "ad_banner_impression" in it && "inmobi_dalvavel" in it } }
+        // It was reported loaded with its network and banner size.
+        eventually { events.any { "ad_banner_loaded" in it && "inmobi_dalvavel" in it && "banner_type" in it } }
 
         banner.hide()
         assertTrue(shown().isEmpty())
