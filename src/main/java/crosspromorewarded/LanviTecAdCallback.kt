@@ -9,19 +9,19 @@ import java.util.logging.Level
 
 /**
  * The event tracker of a cross-promo rewarded ad: each state change is logged and sent as its
- * ad_rewarded_* event, with the network and the placement. The campaign screen sends the
+ * ad_rewarded_* event, with the network and the placement (a state fix: its issue). The campaign screen sends the
  * cross-promo events itself (ad_lanvitec_*).
  */
 internal class LanviTecAdCallback : AdEventTracker {
 
-    private fun track(name: String, placement: String?) {
+    private fun track(name: String, value: String?, key: String = "placement") {
         val log = AdLogs.logger
         if (log.enabled) {
-            log.delegate.log(Level.FINE, "[Rewarded LanviTec] $name: $placement")
+            log.delegate.log(Level.FINE, "[Rewarded LanviTec] $name: $value")
         }
         val event = EventBuilder("ad_rewarded_$name")
         event.putParam(AdNetwork.LANVITEC.value, "networkName")
-        if (placement != null) event.putParam(placement, "placement")
+        if (value != null) event.putParam(value, key)
         q_2.l1(event.build())
     }
 
@@ -31,7 +31,7 @@ internal class LanviTecAdCallback : AdEventTracker {
 
     override fun trackViewFailed(placement: String) = track("viewFailed", placement)
 
-    override fun trackStateFix(issue: String) = track("statefix", issue)
+    override fun trackStateFix(issue: String) = track("statefix", issue, "issue")
 
     override fun trackClosed(placement: String) = track("closed", placement)
 

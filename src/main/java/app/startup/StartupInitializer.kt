@@ -1,6 +1,5 @@
 package app.startup
 
-import com.lorrafen.billing.BillingModule
 import analytics.tracker.AnalyticsComponent
 import analytics.tracker.EventTracker
 import android.content.Context
@@ -20,6 +19,7 @@ import app.session2.SessionManager as FileStorageImpl
 import consent.ConsentState
 import app.update.AppUpdateChecker
 import com.lorrafen.battery.BatteryManager
+import com.lorrafen.billing.BillingModule
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import app.scope.ScopeHolder
 import bratazo.LanviTecComponent
