@@ -94,10 +94,12 @@ internal class AdPrefsAdapter : DiffListAdapter {
 
     /**
      * The rounded corners and dividers depend on each row's neighbours, so they are drawn again
-     * once a new list is in place.
+     * once a new list is in place. The rows change in place, which the differ cannot see, so each
+     * committed list binds them again.
      */
     fun onListCommitted(list: List<Any>) {
         recyclerView?.invalidateItemDecorations()
+        notifyItemRangeChanged(0, list.size)
     }
 
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

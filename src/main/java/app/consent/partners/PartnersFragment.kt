@@ -38,9 +38,7 @@ internal class PartnersFragment(
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
         viewModel.items.observe(viewLifecycleOwner) { items ->
-            // The rows change in place (allow-all switches them all), which the differ cannot
-            // see, so each committed list rebinds them.
-            listAdapter.differ.submitList(items) { listAdapter.onListCommitted(items); listAdapter.notifyItemRangeChanged(0, items.size) }
+            listAdapter.differ.submitList(items) { listAdapter.onListCommitted(items) }
         }
     }
 

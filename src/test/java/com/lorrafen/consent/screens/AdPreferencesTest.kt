@@ -38,13 +38,18 @@ class AdPreferencesTest {
         waitFor("Store and/or access information on a device")
         assertTrue("Features" in screens.shown())
 
+        // The header and the titles change their rows in place; the list shows it at once.
+        screens.tap("Accept all")
+        waitFor("Reject all | Purposes | [x]")
+        screens.tap("Store and/or access information on a device")
         screens.toggle("Store and/or access information on a device")
+        waitFor("Accept all | Purposes | Store and/or access information on a device. | [ ]")
         screens.tap("Save and exit")
         waitFor("Modules")
         assertEquals(TemplateActivity::class.java, screens.top!!.javaClass)
         val context = RuntimeEnvironment.getApplication()
         val purposes = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE).getString("IABTCF_PurposeConsents", "")!!
-        assertTrue(purposes, purposes.startsWith("1") && purposes.length > 1 && purposes.drop(1).all { it == '0' })
+        assertTrue(purposes, purposes.startsWith("0") && purposes.length > 1 && purposes.drop(1).all { it == '1' })
         assertTrue(EventTracker.eventSubject.values.any { (it as BidInfo).name == "gdpr_ads_preferences_action" })
     }
 }
