@@ -96,8 +96,10 @@ internal class MaxBiddingInterstitialLoader(
         // coroutineScope suspends until every child coroutine finishes, so runBidding returns only
         // once bidding is done.
         @Suppress("UNCHECKED_CAST")
-        job = coroutineScope(
-            SendBidsCoroutine(this@MaxBiddingInterstitialLoader, impressionId, null) as suspend CoroutineScope.() -> Job
-        )
+        val bidding = SendBidsCoroutine(this@MaxBiddingInterstitialLoader, impressionId, null) as suspend CoroutineScope.() -> Job
+        job = coroutineScope {
+            job = coroutineContext[Job]
+            bidding(this)
+        }
     }
 }
