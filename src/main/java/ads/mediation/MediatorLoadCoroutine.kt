@@ -7,6 +7,7 @@ import app.rewarded.RewardedResult
 import app.floor.CustomFloorController
 import app.subscriptions.Ad
 import kotlinx.coroutines.TimeoutCancellationException as H0_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import adlogs.AdLogs
 import app.rewarded.RewardedLoadResult as MediatorResult
@@ -29,6 +30,8 @@ internal suspend fun RewardedLoader.runMediatorLoad() {
     }.getOrElse { e ->
         if (e is H0_2) {
             RewardedError("tmax")
+        } else if (e is CancellationException) {
+            throw e
         } else {
             val debugLogger = AdLogs.debugLogger
             if (debugLogger.enabled) {
