@@ -515,6 +515,7 @@ internal class RewardedLoader(
     /**
      * Try to load next ad.
      */
+    @Synchronized
     fun load() {
         val log = LogEvent.logger
         if (log.enabled) {
