@@ -46,9 +46,10 @@ class AdSpentTracker(
 
         // Milestones fire when the stored count is an exact multiple. For example, 1800 s sends
         // the 30-minute event, 3600 s sends the 30- and 60-minute ones, and 7200 s sends all
-        // three. A count of 0 matches every check.
+        // three. The stored count that the preference gives first is skipped, so only a new count sends.
         storage.revenueTracker.spentTimeInSeconds
             .asObservable()
+            .skip(1)
             .observeOn(Schedulers.io())
             .share()
             .subscribe { spentSeconds ->

@@ -24,10 +24,14 @@ class AdSpentTest {
         Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
         eventually { (ads.component.configSource as ConfigManager).configUpdated }
         val settings = ads.component.configStore as app.settings2.AdSettings2
-        settings.prefs.edit().putLong("spent_time", 3598L).commit()
+        // A stored count on a milestone was spent in an earlier run, so it sends nothing again.
+        settings.prefs.edit().putLong("spent_time", 3600L).commit()
         consent3.AdsManager.getInstance().consentModule.consentSettings.finishConsent()
         eventually { ads.adsInitState == 2 }
         ads.mediationController.module
+        eventually { settings.prefs.getLong("spent_time", 0L) >= 3602L }
+        assertFalse(events.any { it.startsWith("ad_spent") })
+        settings.prefs.edit().putLong("spent_time", 3598L).commit()
         eventually { "ad_spent60mins" in events }
         assertTrue("ad_spent30mins" in events)
         assertFalse("ad_spent120mins" in events)
