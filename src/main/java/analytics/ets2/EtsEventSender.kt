@@ -73,6 +73,7 @@ class EtsEventSender(
 
         return try {
             val response = httpClient.value.newCall(request).execute()
+            response.close()
             // 4xx counts as OK, so those events are not resent. 5xx and any code outside 200..499
             // asks for a retry.
             if (response.code in 200..499) {
