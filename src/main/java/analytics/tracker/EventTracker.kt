@@ -87,6 +87,8 @@ object EventTracker : ServiceSource, AnalyticsTracker, EventProvider {
 
     fun putExtra(key: String, value: Any?) {
         // A null value is stored as the string "null".
-        extras.putString(key, value.toString())
+        synchronized(eventSubject) {
+            extras.putString(key, value.toString())
+        }
     }
 }
