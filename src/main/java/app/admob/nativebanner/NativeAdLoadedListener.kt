@@ -82,7 +82,9 @@ internal class NativeAdLoadedListener(
 
         // Rechecked before resuming, since resuming an inactive continuation throws.
         if (continuation.isActive) {
-            continuation.resume(result)
+            continuation.resume(result) { _ -> nativeAd.destroy() }
+        } else {
+            nativeAd.destroy()
         }
     }
 }
