@@ -20,7 +20,7 @@ class AutoCloseSuspend(
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "[AutoClose] Close skipped: no activity")
                 }
-            } else if (!ConsentManager.isClientActivity(activity = activity)) {
+            } else if (ConsentManager.isClientActivity(activity = activity)) {
                 val log = EasyAdsLogger.log
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "[AutoClose] Close skipped: activity is client")
