@@ -22,7 +22,7 @@ class ConfigStartup(
         }
 
         scope.launch {
-            IdentifyCoroutine(manager).invoke()
+            IdentifyCoroutine(manager).run()
         }
 
         manager.sessionState.value.sessionState.observe()
