@@ -211,7 +211,10 @@ class CallbackAdapter(var target: Any?, val kind: Int) : OnUserEarnedRewardListe
                 }
             }
 
-            else -> (target as CancellableContinuation<Response>).resume(response) { call.cancel() }
+            else -> (target as CancellableContinuation<Response>).resume(response) {
+                call.cancel()
+                response.close()
+            }
         }
 
     }
