@@ -44,7 +44,7 @@ class CountingEventDao(
 
   override fun insertEvents(events: List<EventDbo>) {
     dao.insertEvents(events)
-    adjustCount(-events.size)
+    adjustCount(events.count { !it.isImmediate })
   }
 
   override fun deleteAll() {
