@@ -175,7 +175,7 @@ class DiskCache(
         for (i in 0 until 2) {
             val dirty = entry.dirtyFiles[i] as Path
             val clean = entry.cleanFiles[i] as Path
-            if (!success || entry.committed) {
+            if (!success || entry.committed || closed) {
                 fileSystem.delete(dirty)
                 continue
             }
@@ -190,7 +190,7 @@ class DiskCache(
             return
         }
         redundantOpCount++
-        val writer = journalWriter!!
+        val writer = journalWriter ?: return
         if (success || entry.readable) {
             entry.readable = true
             writer.writeUtf8("$CLEAN ${entry.key} ${entry.lengths[0]} ${entry.lengths[1]}\n")
