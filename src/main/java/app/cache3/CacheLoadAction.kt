@@ -16,6 +16,7 @@ import java.util.UUID
 import logs.AppLogs
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2
 import java.util.logging.Level
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -115,6 +116,8 @@ internal suspend inline fun loadCacheAction(
                         } else {
                             null
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (_: Throwable) {
                         null
                     }
@@ -134,6 +137,8 @@ internal suspend inline fun loadCacheAction(
             CacheSuccess
         }
         finalResult
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Throwable) {
         CacheFailure()
     }.also { result ->
