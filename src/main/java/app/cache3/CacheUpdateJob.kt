@@ -3,6 +3,7 @@ package app.cache3
 import logs.AppLogs
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.q_2.i1
 import java.util.logging.Level
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -61,6 +62,8 @@ class CacheUpdateJob(
                 withContext(Dispatchers.IO) {
                     CacheStateWriter(cache, updatedState).write()
                 }
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (throwable: Throwable) {
                 val log = AppLogs.logger
                 if (log.enabled) {
