@@ -32,7 +32,7 @@ internal class ClientState(serverEnabled: Boolean, private val log: DebugLogger)
         // Succeeds only when the value actually flips, so a repeated call publishes nothing and
         // logs a warning instead.
         if (clientEnabled.compareAndSet(!enabled, enabled)) {
-            stateFlow.onNext(isActive)
+            synchronized(stateFlow) { stateFlow.onNext(isActive) }
         } else {
             if (log.enabled) {
                 log.logger.log(Level.WARNING, "Already ${if (enabled) "enabled" else "disabled"}")
@@ -46,7 +46,7 @@ internal class ClientState(serverEnabled: Boolean, private val log: DebugLogger)
             if (log.enabled) {
                 log.logger.log(Level.INFO, "Server ${if (enabled) "enable" else "disable"} called")
             }
-            stateFlow.onNext(isActive)
+            synchronized(stateFlow) { stateFlow.onNext(isActive) }
         }
     }
 }
