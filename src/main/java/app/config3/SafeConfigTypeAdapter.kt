@@ -51,13 +51,13 @@ class SafeConfigTypeAdapter(private val delegate: TypeAdapter<Any?>,
 
           JsonToken.BEGIN_ARRAY -> {
             reader.beginArray()
-            skipValue(reader)
+            while (reader.hasNext()) skipValue(reader)
             reader.endArray()
           }
 
           JsonToken.BEGIN_OBJECT -> {
             reader.beginObject()
-            skipValue(reader)
+            while (reader.hasNext()) skipValue(reader)
             reader.endObject()
           }
 
