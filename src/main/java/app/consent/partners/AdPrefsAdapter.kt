@@ -476,6 +476,7 @@ internal class AdPrefsAdapter : DiffListAdapter {
                         // With no legitimate-interest purposes, the whole switch layout is hidden
                         // instead of bound.
                         if (analyticsData.legIntPurposes.isNotEmpty()) {
+                            (binding.divider as FrameLayout).visibility = View.VISIBLE
                             val legIntSwitch = binding.switchPrimary
                             legIntSwitch.setOnCheckedChangeListener(null)
                             legIntSwitch.isChecked = item.legIntSelected
