@@ -1,6 +1,7 @@
 package app.consent2
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.view.View
 import android.widget.ImageView
@@ -50,14 +51,20 @@ abstract class ExpandableViewHolder(view: View) : RecyclerView.ViewHolder(view) 
                 }
             } else {
                 // Detaching ends a running animation so it stops resizing a view that may be
-                // recycled; the listener removes itself.
-                itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                // recycled; the listener is removed on detach or when the animation ends.
+                val attachListener = object : View.OnAttachStateChangeListener {
                     override fun onViewAttachedToWindow(v: View) = Unit
                     override fun onViewDetachedFromWindow(v: View) {
                         itemView.removeOnAttachStateChangeListener(this)
                         if (animator.isRunning) {
                             animator.end()
                         }
+                    }
+                }
+                itemView.addOnAttachStateChangeListener(attachListener)
+                animator.addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        itemView.removeOnAttachStateChangeListener(attachListener)
                     }
                 })
             }
@@ -70,6 +77,9 @@ abstract class ExpandableViewHolder(view: View) : RecyclerView.ViewHolder(view) 
             runningAnimator?.cancel()
             runningAnimator = animator
             animator.start()
+            if (!ViewCompat.isAttachedToWindow(itemView)) {
+                animator.end()
+            }
         } else {
             if (dataChanged) {
                 detailsView.isVisible = expandable.isExpanded
