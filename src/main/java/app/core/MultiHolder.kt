@@ -225,7 +225,7 @@ class MultiHolder : ScrollChangeListener, ContentInfoImpl, BackgroundExecutor,
             }
             val target = request.target
             if (target is GenericViewTarget<*>) {
-                throw NullPointerException()
+                if (target.view.isAttachedToWindow && !target.view.isHardwareAccelerated) return false
             }
             return true
         }
