@@ -485,6 +485,7 @@ public class InterstitialController(
      * loadState unchanged. The foreground, mediator and connection failures record their reason in
      * loadState. Only the thread limit schedules a retry.
      */
+    @Synchronized
     public fun load() {
         val log = InterstitialLog
         if (log.isEnabled) {
