@@ -84,7 +84,5 @@ internal class JsBridge(val viewModel: LanviTecViewModel) {
                 tracker.onReward()
             }
         }
-        // Set on both branches, including the non-rewarded one that only logs.
-        viewModel.isClosed = true
     }
 }

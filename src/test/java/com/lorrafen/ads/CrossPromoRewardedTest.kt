@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The cross-promo campaign that the rewarded loader holds: shown, its page's reward call rewards, and its close closes. */
+/** The cross-promo campaign that the rewarded loader holds: shown, its page's reward call rewards, and leaving its page closes. */
 @RunWith(UsCaServersTestRunner::class)
 class CrossPromoRewardedTest {
     @Test
@@ -41,13 +41,15 @@ class CrossPromoRewardedTest {
         val states = CopyOnWriteArrayList<Int>()
         rewarded.stateRelay.asObservable().subscribe { states += it }
         assertTrue((rewarded.lanviTecAd as RewardedImpl).show(game, "bonus"))
-        val screen = Robolectric.buildActivity(LanviTecActivity::class.java, shadowOf(game).nextStartedActivity).setup().get()
+        val screenController = Robolectric.buildActivity(LanviTecActivity::class.java, shadowOf(game).nextStartedActivity).setup()
+        val screen = screenController.get()
         eventually { shadowOf(screen.webView).lastLoadedUrl != null }
         screen.webView.webViewClient.onPageFinished(screen.webView, shadowOf(screen.webView).lastLoadedUrl)
         eventually { 3 in states }
         val bridge = shadowOf(screen.webView).getJavascriptInterface("LanviTec") as JsBridge
         bridge.getReward()
-        bridge.closeClick()
+        // Leaving the page without its close button still closes the campaign.
+        screenController.pause().stop().destroy()
         eventually { 7 in states }
         assertEquals(listOf(3, 6, 7), states.filter { it in 3..7 })
         assertEquals(listOf("ad_rewarded_impression", "ad_rewarded_finished", "ad_rewarded_closed"), events)
