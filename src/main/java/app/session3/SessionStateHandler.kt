@@ -50,6 +50,7 @@ class SessionStateHandler(private val relay: SessionRelay) {
                     if (log.enabled) log.logger.log(Level.CONFIG, "[SessionRelay] start heartbeat (${relay.heartbeatInterval} ms)")
                     // Cancelling the end timer stops a quick resume from emitting STOPPED.
                     relay.sessionEndJob.getAndSet(null)?.cancel()
+                    relay.heartbeatJob.getAndSet(null)?.cancel()
                     val job = ServiceScope.defaultScope.launch { HeartbeatLoop(relay).run() }
                     while (true) {
                         if (relay.heartbeatJob.compareAndSet(null, job)) break
