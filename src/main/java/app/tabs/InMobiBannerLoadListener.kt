@@ -101,6 +101,10 @@ internal class InMobiBannerLoadListener(
         if (continuation.isActive) {
             continuation.resumeWith(Result.success(result))
         }
+        // A banner whose bid was cancelled never reaches the caller, so it is destroyed here.
+        if (continuation.isCancelled) {
+            banner.destroy()
+        }
     }
 
     override fun onAdLoadFailed(
