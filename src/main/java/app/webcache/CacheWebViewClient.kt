@@ -20,7 +20,7 @@ class CacheWebViewClient(
      * Filled only after a disk hit and never cleared, so bytes stay in memory for this client's
      * lifetime. Network misses are not stored and are looked up on disk again.
      */
-    val memoryCache = mutableMapOf<String, ByteArray?>()
+    val memoryCache = java.util.Collections.synchronizedMap(mutableMapOf<String, ByteArray?>())
 
     fun cache(url: String): ByteArray? {
         return if (memoryCache.containsKey(url)) {
@@ -133,11 +133,11 @@ class CacheWebViewClient(
             val mimeType = mimeTypeFor(url)
 
             // For rangeLow 100 and 1000 bytes this gives "bytes 100-999/1000" and a length of
-            // 1000.
+            // 900.
             val headers = mapOf(
                 "Content-Range" to "bytes $rangeLow-${length - 1}/$length",
                 "Content-Type" to mimeType,
-                "Content-Length" to "$length"
+                "Content-Length" to "${length - rangeLow}"
             )
 
             return WebResourceResponse(
