@@ -65,6 +65,8 @@ class MiterixRequestListener(
         // Cancellation may already have completed the continuation. Resuming again would throw.
         if (this.continuation.isActive) {
             this.continuation.resume(loadAdResult)
+        } else {
+            adSpot.destroy()
         }
     }
 
