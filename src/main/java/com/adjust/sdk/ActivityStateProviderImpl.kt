@@ -17,7 +17,9 @@ internal class ActivityStateProviderImpl(
     private val logger: DebugLogger,
 ) : ActivityStateProvider {
 
+    @Volatile
     private var activityHandler: ActivityHandler? = null
+    @Volatile
     private var state: ActivityStateProxy = ActivityStateProxy(ActivityState())
 
     /**
