@@ -36,7 +36,7 @@ abstract class RewardedImpl(
     open fun show(activity: Activity, placement: String): Boolean {
         if (state != NONE) return false
         this.placement = placement
-        state = SHOW_REQUESTED
+        setState(SHOW_REQUESTED)
         return true
     }
 
