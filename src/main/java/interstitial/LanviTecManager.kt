@@ -63,7 +63,7 @@ class LanviTecManager(initialConfig: LanviTecConfig, val provider: ListenerRegis
                         logger5.logger.log(level5, "[LanviTecManager] can't show LanviTec: impression count is not reached")
                     }
                     return false
-                } else if (c1.prefs.getInt("interstitial_lanvitec_impressions", 0) > d1.userCap) {
+                } else if (c1.prefs.getInt("interstitial_lanvitec_impressions", 0) >= d1.userCap) {
                     val logger6 = InterstitialLogHolder.debugLogger
                     val level6 = Level.FINE
                     if (logger6.enabled) {
