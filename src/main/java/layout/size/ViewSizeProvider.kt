@@ -25,7 +25,7 @@ class ViewSizeProvider(
                     if (size != null) {
                         // Removed before resuming so the listener stops firing. The isAlive check
                         // matters because a dead observer throws on access.
-                        if (observer.isAlive) observer.removeOnPreDrawListener(this)
+                        removePreDrawListener(observer, this)
                         if (continuation.isActive) continuation.resume(size)
                     }
                     // Always true, so the pending draw is never cancelled, even while still
@@ -37,8 +37,20 @@ class ViewSizeProvider(
             // Detaches the listener when the caller stops waiting, so it does not stay registered
             // on the view tree.
             continuation.invokeOnCancellation {
-                if (observer.isAlive) observer.removeOnPreDrawListener(listener)
+                removePreDrawListener(observer, listener)
             }
+        }
+    }
+
+    private fun removePreDrawListener(
+        observer: ViewTreeObserver,
+        listener: ViewTreeObserver.OnPreDrawListener
+    ) {
+        if (observer.isAlive) {
+            observer.removeOnPreDrawListener(listener)
+        } else {
+            val current = view.viewTreeObserver
+            if (current.isAlive) current.removeOnPreDrawListener(listener)
         }
     }
 
