@@ -12,7 +12,7 @@ class EuidRequestInterceptor : Interceptor {
         var request = chain.request()
         val host = request.url.host
         // The id is attached only for this host, never to other servers.
-        if (host.endsWith("gamestudio.example", false)) {
+        if (host == "gamestudio.example" || host.endsWith(".gamestudio.example", false)) {
             val builder = request.newBuilder()
             val id = euidStore as AdsManager
             val euid = id.lazyState.getCachedId().orEmpty()
