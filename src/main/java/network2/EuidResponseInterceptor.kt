@@ -18,7 +18,7 @@ class EuidResponseInterceptor : Interceptor {
         val response = chain.proceed(chain.request())
         val host = response.request.url.host
         // Only replies from this host may change the stored id.
-        if (host.endsWith("gamestudio.example", false)) {
+        if (host.equals("gamestudio.example", false) || host.endsWith(".gamestudio.example", false)) {
             val euid = response.header("x-easy-euid")
             if (euid != null) {
                 val id = euidStore as AdsManager
