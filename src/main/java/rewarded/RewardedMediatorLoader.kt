@@ -134,11 +134,11 @@ internal class RewardedMediatorLoader(
         }
         attempt = BiddingAttemptData(AdFormat.REWARDED, adRequest)
         controllerAttemptTracker.startProvider(adType,null)
-        // coroutineScope waits for both children to complete and returns the Job of the loadFloors
-        // launch.
-        job = coroutineScope {
+        // coroutineScope waits for both children to complete; the Job of the loadFloors launch is
+        // stored as soon as it starts.
+        coroutineScope {
             launch { waitForLoader(this@RewardedMediatorLoader) }
-            launch { loadFloors(this@RewardedMediatorLoader, adRequest) }
+            job = launch { loadFloors(this@RewardedMediatorLoader, adRequest) }
         }
     }
 }
