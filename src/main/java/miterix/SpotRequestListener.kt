@@ -53,6 +53,8 @@ internal class SpotRequestListener(
         isPending.set(false)
         if (continuation.isActive) {
             continuation.resume(result)
+        } else {
+            spot.destroy()
         }
     }
 

@@ -64,6 +64,8 @@ class DalvaVelAdListener(
         val result = bidder.createSuccess(adUnitId, priceFloor, BannerWrapper(adView, adData, request, adContext))
         if (continuation.isActive) {
             continuation.resume(result)
+        } else {
+            adView.destroy()
         }
     }
 }

@@ -62,6 +62,8 @@ class AdSpotRequestListener(
         completed.set(false)
         if (continuation.isActive) {
             continuation.resume(loadResult)
+        } else {
+            adSpot.destroy()
         }
     }
 }

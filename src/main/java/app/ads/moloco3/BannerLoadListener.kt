@@ -69,6 +69,8 @@ internal class BannerLoadListener(
             // every resume is guarded.
             if (continuation.isActive) {
                 continuation.resume(bidSuccess)
+            } else {
+                banner.destroy()
             }
         }
     }
