@@ -115,7 +115,7 @@ internal suspend fun ConfigRequest.executeCall(client: OkHttpClient): MlResponse
             }
 
             override fun onResponse(call: Call, response: Response) {
-                continuation.resume(response)
+                continuation.resume(response) { response.close() }
             }
         })
     }
