@@ -6,6 +6,7 @@ import app.mediator.InterstitialMediatorParams
 import app.mediator.InterstitialSuccess
 import app.interstitial3.InterstitialAdapter
 import interstitial.InterstitialLogHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import java.util.logging.Level
 
@@ -28,6 +29,8 @@ internal suspend fun InterstitialController.mediatorCoroutine() {
             adProperties.impressionId,
             adLogger,
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // A null message becomes an empty reason.
         InterstitialFailure(e.message ?: "")
