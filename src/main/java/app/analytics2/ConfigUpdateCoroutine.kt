@@ -26,7 +26,7 @@ class ConfigUpdateCoroutine(val controller: AnalyticsManager) {
             if (adSegment != null) {
                 (propertiesManager.extras as ExtraParamsImpl).putExtra("segment_ad", adSegment)
             } else {
-                ExtraParamsImpl.extras.remove("segment_ad")
+                synchronized(ExtraParamsImpl.eventSubject) { ExtraParamsImpl.extras.remove("segment_ad") }
             }
 
             // The analytics config is applied last, after properties and extras are updated.
