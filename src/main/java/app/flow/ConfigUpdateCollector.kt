@@ -19,7 +19,7 @@ internal class ConfigUpdateCollector(
         if (holder.first.compareAndSet(!enabled, enabled)) {
             // The combined state is recomputed from both flags, so a change in either one is
             // republished.
-            holder.state.value = holder.isBothSet()
+            synchronized(holder) { holder.state.value = holder.isBothSet() }
         }
     }
 

@@ -88,7 +88,7 @@ internal class MlEventsRepository(
         val holder = consentFlow
         // Succeeds only when consent actually flips; repeating the same value republishes nothing.
         if (holder.second.compareAndSet(!hasConsent, hasConsent)) {
-            holder.state.value = holder.isBothSet()
+            synchronized(holder) { holder.state.value = holder.isBothSet() }
         }
     }
 
