@@ -24,50 +24,45 @@ class LanviTecManager(initialConfig: LanviTecConfig, val provider: ListenerRegis
      * failing check logs at FINE and returns false.
      */
     fun canShow(placement: String?): Boolean {
-        val d1 = this.config as LanviTecConfigImpl
-        if (!d1.isEnabled) {
-            val logger2 = InterstitialLogHolder.debugLogger
-            val level2 = Level.FINE
-            if (logger2.enabled) {
-                logger2.logger.log(level2, "[LanviTecManager] can't show LanviTec: disabled in config")
+        val lanviTecConfig = this.config as LanviTecConfigImpl
+        if (!lanviTecConfig.isEnabled) {
+            val log = InterstitialLogHolder.debugLogger
+            if (log.enabled) {
+                log.logger.log(Level.FINE, "[LanviTecManager] can't show LanviTec: disabled in config")
             }
             return false
         } else {
             // A null placement skips the placement check.
             if (placement != null) {
-                if (!d1.placements.contains(placement)) {
-                    val logger3 = InterstitialLogHolder.debugLogger
-                    val level3 = Level.FINE
-                    if (logger3.enabled) {
-                        logger3.logger.log(level3, "[LanviTecManager] can't show LanviTec: placement is not declared in the config")
+                if (!lanviTecConfig.placements.contains(placement)) {
+                    val log = InterstitialLogHolder.debugLogger
+                    if (log.enabled) {
+                        log.logger.log(Level.FINE, "[LanviTecManager] can't show LanviTec: placement is not declared in the config")
                     }
                     return false
                 }
             }
             // With sessionCount 3, sessions 1 and 2 are rejected.
-            if ((this.sessionTracker as SessionManager).session.sessionCount < d1.sessionCount) {
-                val logger4 = InterstitialLogHolder.debugLogger
-                val level4 = Level.FINE
-                if (logger4.enabled) {
-                    logger4.logger.log(level4, "[LanviTecManager] can't show LanviTec: session count is not reached")
+            if ((this.sessionTracker as SessionManager).session.sessionCount < lanviTecConfig.sessionCount) {
+                val log = InterstitialLogHolder.debugLogger
+                if (log.enabled) {
+                    log.logger.log(Level.FINE, "[LanviTecManager] can't show LanviTec: session count is not reached")
                 }
                 return false
             } else {
-                val c1 = this.storage as AdSettings2
+                val adSettings = this.storage as AdSettings2
                 // A missing key reads as 0, so an impressionCount above 0 blocks until impressions
                 // are recorded.
-                if (c1.prefs.getInt("interstitial_impressions", 0) < d1.impressionCount) {
-                    val logger5 = InterstitialLogHolder.debugLogger
-                    val level5 = Level.FINE
-                    if (logger5.enabled) {
-                        logger5.logger.log(level5, "[LanviTecManager] can't show LanviTec: impression count is not reached")
+                if (adSettings.prefs.getInt("interstitial_impressions", 0) < lanviTecConfig.impressionCount) {
+                    val log = InterstitialLogHolder.debugLogger
+                    if (log.enabled) {
+                        log.logger.log(Level.FINE, "[LanviTecManager] can't show LanviTec: impression count is not reached")
                     }
                     return false
-                } else if (c1.prefs.getInt("interstitial_lanvitec_impressions", 0) >= d1.userCap) {
-                    val logger6 = InterstitialLogHolder.debugLogger
-                    val level6 = Level.FINE
-                    if (logger6.enabled) {
-                        logger6.logger.log(level6, "[LanviTecManager] can't show LanviTec: user cap was reached")
+                } else if (adSettings.prefs.getInt("interstitial_lanvitec_impressions", 0) >= lanviTecConfig.userCap) {
+                    val log = InterstitialLogHolder.debugLogger
+                    if (log.enabled) {
+                        log.logger.log(Level.FINE, "[LanviTecManager] can't show LanviTec: user cap was reached")
                     }
                     return false
                 }
