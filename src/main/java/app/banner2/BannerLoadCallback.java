@@ -106,6 +106,8 @@ public final class BannerLoadCallback extends BaseBannerListener {
         // Same guard as on failure, so only the first of load or failure resumes the caller.
         if (k.isActive()) {
             k.resumeWith(success);
+        } else {
+            this.bannerView.destroy();
         }
     }
 }

@@ -74,6 +74,8 @@ class BidMachineLoadListener(
             loading.set(false)
             if (continuation.isActive) {
                 continuation.resumeWith(Result.success(result))
+            } else {
+                this@BidMachineLoadListener.ad.destroy()
             }
         }
     }

@@ -75,6 +75,8 @@ class LoadListener(
         isPending.set(false)
         if (continuation.isActive) {
             continuation.resume(result)
+        } else {
+            rewardedAd.destroy()
         }
     }
 }

@@ -63,6 +63,6 @@ class MolocoLoadCallback(
         // Cleared before resuming so that a later cancellation no longer destroys the ad, which
         // the result now owns.
         pending.set(false)
-        if (continuation.isActive) continuation.resume(result)
+        if (continuation.isActive) continuation.resume(result) else ad.destroy()
     }
 }
