@@ -75,15 +75,13 @@ class MiterixRequestListener(
         errorCode: InneractiveErrorCode
     ) {
         val logger = LogHolder.debugLogger
-        val level = Level.INFO
         if (logger.enabled) {
-            logger.logger.log(level, "[MiterixBanner] Loading failed with error: $errorCode")
+            logger.logger.log(Level.INFO, "[MiterixBanner] Loading failed with error: $errorCode")
         }
-        val c1 = this.bannerSpot
         // The spot is destroyed only while it is still flagged pending. After a success cleared
         // the flag, the banner owns it.
         if (this.cancelled.get()) {
-            c1.destroy()
+            this.bannerSpot.destroy()
         }
 
         // The SDK error code's text becomes the failure message.

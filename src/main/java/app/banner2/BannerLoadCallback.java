@@ -68,11 +68,10 @@ public final class BannerLoadCallback extends BaseBannerListener {
 
         final BidFailure failure = bidder.createFail(this.placement, message);
 
-        final CancellableContinuation k = continuation;
         // Resumes only while active, so a callback arriving after cancellation or an earlier
         // resume is ignored.
-        if (k.isActive()) {
-            k.resumeWith(failure);
+        if (continuation.isActive()) {
+            continuation.resumeWith(failure);
         }
     }
 
@@ -102,10 +101,9 @@ public final class BannerLoadCallback extends BaseBannerListener {
 
         final BidSuccess success = loader.createSuccess(placement, price, bannerAd);
 
-        final CancellableContinuation k = continuation;
         // Same guard as on failure, so only the first of load or failure resumes the caller.
-        if (k.isActive()) {
-            k.resumeWith(success);
+        if (continuation.isActive()) {
+            continuation.resumeWith(success);
         } else {
             this.bannerView.destroy();
         }
