@@ -18,6 +18,7 @@ internal class AuctionLambda(
     private val continuation: CancellableContinuation<MediatorResult>)
 {
     suspend operator fun invoke(scope: CoroutineScope) {
+        continuation.invokeOnCancellation { scope.cancel() }
         // The main result is always awaited first; bidding is awaited only in some branches below.
         var result: MediatorResult = controller.mainLoader.coroutineScope.await()
 
@@ -85,6 +86,5 @@ internal class AuctionLambda(
         if (log.isEnabled) {
             log.logger.log(Level.INFO, "${controller.tag} FINAL RESULT [$result]")
         }
-        continuation.invokeOnCancellation { scope.cancel() }
     }
 }
