@@ -51,8 +51,8 @@ class RewardedAdTracker(
 
         analytics.onEvent(event)
         event.putParam(placement, "placement")
-        event.putParam(q_2.t0(ad.createdAt, startTime, 4), "time_1s")
-        event.putParam(q_2.t0(ad.expiresAt, ad.createdAt, 4), "time_request_1s")
+        event.putParam(q_2.t0(ad.expiresAt, startTime, 4), "time_1s")
+        event.putParam(q_2.t0(ad.createdAt, ad.expiresAt, 4), "time_request_1s")
         q_2.k1(event.build(), eventSink)
     }
 
@@ -62,7 +62,7 @@ class RewardedAdTracker(
 
         analytics.onEvent(event)
         event.putParam(placement, "placement")
-        event.putParam(q_2.t0(ad.createdAt, System.currentTimeMillis(), 4), "time_1s")
+        event.putParam(q_2.t0(ad.expiresAt, System.currentTimeMillis(), 4), "time_1s")
         q_2.k1(event.build(), eventSink)
     }
 
@@ -117,7 +117,7 @@ class RewardedAdTracker(
         attributeEnricher.fillEvent(event, ad)
 
         analytics.onEvent(event)
-        event.putParam(q_2.t0(ad.createdAt, System.currentTimeMillis(), 4), "time_1s")
+        event.putParam(q_2.t0(ad.expiresAt, System.currentTimeMillis(), 4), "time_1s")
         q_2.k1(event.build(), eventSink)
     }
 }

@@ -256,8 +256,8 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?
                     event.put(logger.position.label, "place")
                     event.put(logger.placement, "placement")
                     // "time_1s" spans load to now, and "time_request_1s" spans request to load.
-                    event.put(q_2.t0(impressionData.createdAt, System.currentTimeMillis(), 4), "time_1s")
-                    event.put(q_2.t0(impressionData.expiresAt, impressionData.createdAt, 4), "time_request_1s")
+                    event.put(q_2.t0(impressionData.expiresAt, System.currentTimeMillis(), 4), "time_1s")
+                    event.put(q_2.t0(impressionData.createdAt, impressionData.expiresAt, 4), "time_request_1s")
                     q_2.k1(event.build(), logger.logger)
                     val revenueLogger = controller.logger
                     // The revenue event is sent in USD only when revenue logging is enabled, after
