@@ -115,7 +115,7 @@ internal class ConsentManager(
             partnersConsent.values.none { it } -> AgapConsent.REJECTED
             else -> AgapConsent.PARTIAL
         }
-        applyState(state, ConsentStateInfo(partnersConsent, current.version))
+        applyState(state, ConsentStateInfo(partnersConsent, if (current.version == -1) 1 else current.version))
     }
 
 }

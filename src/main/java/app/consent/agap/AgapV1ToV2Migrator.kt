@@ -32,7 +32,8 @@ internal class AgapV1ToV2Migrator(
         val agap = settings.addtlConsent.get()
         val agapSpecs = agap.split('~')
 
-        val oldSpecAgapYes = agapSpecs[1].split('.')
+        val oldSpecAgapYes = agapSpecs.getOrElse(1) { "" }.split('.')
+            .filter { it.isNotEmpty() }
             .associate { i -> i.toInt() to true }
 
         val migratedStates = oldStates.associate { c ->
