@@ -41,9 +41,9 @@ internal class CachedVendorListFallback private constructor(
             val config = _fetchVendorListCoroutine.consentConfig as AppliesProvider
             val serverVersion = (config.serverVendorListVersion.get() as Number).toInt()
             val serverSpec = (config.serverVendorListSpecification.get() as Number).toInt()
-            // Rejects only when both spec and version fall below the server's. For example, spec 2
-            // vs 3 with version 50 vs 40 passes. With useEmbedded set it never throws.
-            if (!useEmbedded && list.specificationVersion < serverSpec && list.version < serverVersion) {
+            // Rejects when the spec or the version falls below the server's. With useEmbedded set it
+            // never throws.
+            if (!useEmbedded && (list.specificationVersion < serverSpec || list.version < serverVersion)) {
                 val logger = ConsentLogHolder.logger
                 if (logger.enabled) {
                     logger.delegate.log(
