@@ -7,9 +7,13 @@ import io.ktor.http.content.OutgoingContent.NoContent as EmptyCall
 import io.ktor.http.content.OutgoingContent.ReadChannelContent as HttpCallBase
 import io.ktor.http.content.OutgoingContent as HttpCallSource
 import io.ktor.http.content.OutgoingContent.ByteArrayContent as ReplyCall
+import io.ktor.http.content.OutgoingContent.WriteChannelContent
+import io.ktor.http.Headers
 import io.ktor.http.ContentType as MediaType
 import io.ktor.http.HttpStatusCode as ProtocolVersion
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.writer
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 
@@ -22,12 +26,13 @@ public class ObservedContent(
     private val content: ByteReadChannel
 
     init {
-        // Content is captured once at construction; any other source kind throws
-        // NoWhenBranchMatchedException.
+        // Content is captured once at construction; a written body is piped through a writer, and
+        // any other source kind throws NoWhenBranchMatchedException.
         this.content = when (val it = delegate) {
             is ReplyCall -> ByteReadChannel(it.bytes())
             is EmptyCall -> ByteReadChannel.Empty
             is HttpCallBase -> it.readFrom()
+            is WriteChannelContent -> GlobalScope.writer(callContext, autoFlush = true) { it.writeTo(channel) }.channel
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -38,6 +43,10 @@ public class ObservedContent(
 
     public override val contentType: MediaType? get() {
         return delegate.contentType
+    }
+
+    public override val headers: Headers get() {
+        return delegate.headers
     }
 
     public override val status: ProtocolVersion? get() {
