@@ -4,14 +4,14 @@ import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
- * Subclasses are serializable, but readResolve replaces every deserialized copy with the object
- * below.
+ * Subclasses are serializable, and readResolve replaces every deserialized copy with the shared
+ * logger of its name.
  */
 public abstract class SerializableLogger implements Ng.a_2, Serializable {
 
-	// deserialized instances resolve to the shared NOP logger
+	// deserialized instances resolve to the shared logger of the same name
 	public Object readResolve()
 	throws ObjectStreamException {
-		return Ng.b_2.d("NOP");
+		return Ng.b_2.d(getName());
 	}
 }

@@ -83,6 +83,16 @@ public final class MemoryPressureMonitor implements ComponentCallbacks2, Connect
     }
 
     @Override
+    public final void onConnectivityChange(boolean isOnline) {
+        // The state is kept only while the loader lives; once it is collected the monitor shuts down.
+        if (this.owner.get() != null) {
+            this.networkOnline = isOnline;
+        } else {
+            shutdown();
+        }
+    }
+
+    @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         // Configuration changes are used only to detect that the loader has been collected.
         ImageLoader imageLoader = this.owner.get();

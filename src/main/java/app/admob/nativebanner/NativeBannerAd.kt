@@ -31,8 +31,8 @@ class NativeBannerAd(
      * The binder supplies both the layout resource and the asset binding for the chosen template.
      */
     private val templateStyle: NativeAdBinder = when (template) {
-        NativeAssetType.REGULAR -> NativeAdBinder()
-        NativeAssetType.MEDIUM -> MediaNativeAdLayout()
+        NativeAssetType.ICON -> NativeAdBinder()
+        NativeAssetType.IMAGE -> MediaNativeAdLayout()
     }
 
     init {

@@ -47,7 +47,7 @@ public final class ConfigCollector extends LambdaContinuation implements BinaryF
         // error-handled, then moved to IO.
         ValueFlow config = (ValueFlow) owner.getCache().config.getValue();
         IndexedFlow indexedFlow = new IndexedFlow(config, mapper, 5);
-        EventFlow mapped = FlowUtils.mapFlow(new ConfigSendLogger(mapper, null), indexedFlow);
+        EventFlow mapped = FlowUtils.mapFlow(new ConfigSendLogger(mapper), indexedFlow);
         ConfigErrorLogger errorLogger = new ConfigErrorLogger(2, null);
         ErrorHandledFlow handled = new ErrorHandledFlow(mapped, errorLogger);
         // Only builds and returns the flow; this method collects nothing itself.

@@ -26,7 +26,7 @@ class ConfigStartup(
         }
 
         manager.sessionState.value.sessionState.observe()
-            .onEach(SessionStartCoroutine(manager))
+            .onEach { SessionStartCoroutine(manager).run(it) }
             .launchIn(scope)
 
         TransformingFlow(
@@ -35,7 +35,7 @@ class ConfigStartup(
                 .drop(1),
             14
         )
-            .onEach(ConnectionCoroutine(manager))
+            .onEach { ConnectionCoroutine(manager).run() }
             .launchIn(scope)
     }
 

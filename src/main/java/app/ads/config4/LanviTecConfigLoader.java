@@ -68,7 +68,7 @@ public final class LanviTecConfigLoader extends LambdaContinuation implements Bi
         // caseIndex 0 selects Gson parsing, so gson and type fill the payload and argument slots
         // in that order.
         GsonFlow parsed = new GsonFlow(rawConfig, gson, type, 0);
-        EventFlow logged = FlowUtils.mapFlow(new LanviTecConfigLogger(type, null), parsed);
+        EventFlow logged = FlowUtils.mapFlow(new LanviTecConfigLogger(type), parsed);
         ConfigErrorLogger errorLogger = new ConfigErrorLogger(3, null);
         ErrorHandledFlow handled = new ErrorHandledFlow(logged, errorLogger);
         // Only assembles the flow. Nothing is read or parsed until someone collects it.
